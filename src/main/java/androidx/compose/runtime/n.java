@@ -1,0 +1,27 @@
+package androidx.compose.runtime;
+
+import java.util.Comparator;
+
+import kotlinx.coroutines.K;
+
+public final class n implements Comparator {
+
+    public final int a;
+
+    public n(int i) {
+        this.a = i;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        // Mode 0 compares field b of the first argument against the second's; any other mode reads
+        // pair values with the arguments swapped.
+        switch (this.a) {
+            case 0:
+                return K.i(((c0) obj).b, ((c0) obj2).b);
+            default:
+                // Descending order by the pair's second value
+                return K.i((Float) ((kotlin.k) obj2).b, (Float) ((kotlin.k) obj).b);
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package androidx.core.view.inputmethod
+
+import android.content.ClipData
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.Log
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.j
+import androidx.core.view.M
+import androidx.navigation.H
+import androidx.preference.PreferenceManager
+import com.valmerix.DrawableIds
+import com.valmerix.ResourceIds
+import com.valmerix.StyleIds
+import com.valmerix.activity.OTPInputActivity
+import com.valmerix.activity.PhoneVerifyActivity
+import com.valmerix.adapter.CourseListAdapter
+import com.valmerix.adapter.TestListAdapter
+import com.valmerix.adapterk.SheetOptionClickListener
+import com.valmerix.commondialog.CommonDialog
+import com.valmerix.databinding.ItemBinding
+import com.valmerix.datamodels.Test
+import com.valmerix.fragment.CoursesForTestFragment
+import com.valmerix.fragment.OpenTestClickListener
+import com.valmerix.fragment.ResultData
+import com.valmerix.ui.activities.DiscusQuestionsActivity
+import com.valmerix.util.CommonUtil
+import com.facebook.FacebookException
+import com.facebook.internal.WebDialog
+import com.facebook.internal.k
+import com.facebook.login.LoginClient
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.hbb20.CountryCodePicker
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * target is cast inside each callback, so an instance supports only the callback that matches its
+ * target's type.
+ */
+class d : CommonDialog.Callback, CountryCodePicker.k, CourseListAdapter.OnCourseClickListener,
+    TestListAdapter.OnTestClickListener, WebDialog.OnCompleteListener, LoginClient.c, ReadOnlyProperty<Any, Any> {
+    val target: Any
+
+    constructor(target: Any) {
+        this.target = target
+    }
+
+    override fun getValue(thisRef: Any, property: KProperty<*>): Any {
+        return target
+    }
+
+    override fun onCourseClick(position: Int) {
+        val it = target as CoursesForTestFragment
+        // Negative and out-of-range positions are ignored. Any exception while selecting or
+        // navigating is only printed.
+        if (-1 < position) {
+            val mCourseArrayList = it.courseList
+            try {
+                if (position < mCourseArrayList.size) {
+                    (it.requireContext() as DiscusQuestionsActivity).selectCourse(
+                        mCourseArrayList[position].getTitle(),
+                        mCourseArrayList[position]
+                    )
+                    it.firebaseAnalytics.logEvent("Discuss_hdrQues_Course_Course_click", null)
+                    val cid = mCourseArrayList[position].getCourseId()
+                    val obj = H.a(it.requireView())
+                    val bundle = Bundle()
+                    bundle.putString("courseId", cid)
+                    obj.k(ResourceIds.chapterWiseTestsFragment, bundle)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Hands committed IME content to the view as a receive-content request.
+     */
+    fun commitContent(inputContentInfo: g, flags: Int, opts: Bundle?): Boolean {
+        var extras = opts
+        // When flag bit 1 is set on API 25 and later, the permission request runs first. If it
+        // fails, nothing is committed and false is returned.
+        if (Build.VERSION.SDK_INT >= 25 && flags and 1 != 0) {
+            try {
+                inputContentInfo.a.b()
+            } catch (e: Exception) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
+                return false
+            }
+            val linkUri = inputContentInfo.a.e() as Parcelable
+            // opts is copied rather than mutated before the content-info extra is added.
+            extras = if (opts == null) Bundle() else Bundle(opts)
+            val EXTRA_INPUT_CONTENT_INFO = "androidx.core.view.extra.INPUT_CONTENT_INFO"
+            extras.putParcelable(EXTRA_INPUT_CONTENT_INFO, linkUri)
+        }
+        val impl = inputContentInfo.a
+        val clip =
+            ClipData(impl.d(), ClipData.Item(impl.a()))
+        val builder: androidx.core.view.f.b
+        if (Build.VERSION.SDK_INT >= 31) {
+            // Both branches build the same clip with source value 2.
+            builder = androidx.core.view.f.a(clip, 2)
+        } else {
+            val compatBuilder = androidx.core.view.f.c()
+            builder = compatBuilder
+            compatBuilder.a = clip
+            compatBuilder.b = 2
+        }
+        builder.a(impl.c())
+        builder.setExtras(extras)
+        // Success means M.o returned null.
+        return M.o(target as View, builder.build()) == null
+    }
+
+    override fun b() {
+        val it = target as OTPInputActivity.OtpCallback
+        it.activity.timerView.setVisibility(View.VISIBLE)
+        // countDownTimer and resendView must already be set, because !! throws on null.
+        it.activity.countDownTimer!!.start()
+        it.activity.resendView!!.visibility = View.GONE
+    }
+
+    override fun onComplete(values: Bundle?, error: FacebookException?) {
+        val dialogFragment = this.target as k
+        dialogFragment.f(values, error)
+
+    }
+
+    override fun onTestItemSelected(position: Int) {
+        val it = target as ResultData
+        // When offline, only j.C runs; the analytics event below is skipped too.
+        if (!CommonUtil.isNetworkAvailable(it.requireActivity())) {
+            j.C(it.requireActivity())
+            return
+        }
+        // An invalid position shows no sheet, but the analytics event below still fires while an
+        // activity is attached.
+        if (it.activity != null && position != -1 && position < it.testList.size) {
+            val test: Test = it.testList[position]
+            // Both values fall back to "0" when unset.
+            val catId = PreferenceManager.getDefaultSharedPreferences(it.requireActivity()).getString("catId", "0")
+            val catName = PreferenceManager.getDefaultSharedPreferences(it.requireActivity()).getString("catName", "0")
+            val dialog =
+                BottomSheetDialog(it.requireActivity(), StyleIds.AppBottomSheetDialogTheme3)
+            val binding: ItemBinding =
+                ItemBinding.inflate(it.layoutInflater)
+            dialog.setContentView(binding.root as RelativeLayout)
+            val primaryAction = binding.primaryAction as TextView
+            // hideIcons clears all four compound drawables of the primary action.
+            if (it.hideIcons) {
+                primaryAction.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            }
+            primaryAction.setOnClickListener(OpenTestClickListener(dialog, test, it, catId, catName))
+            val clickListener = SheetOptionClickListener(dialog, it, test, 1)
+            (binding.secondaryAction as TextView).setOnClickListener(clickListener)
+            try {
+                // The sheet is not shown on a finishing or destroyed activity. Failures from
+                // show() are ignored.
+                if (!it.requireActivity().isFinishing && !it.requireActivity().isDestroyed) {
+                    dialog.show()
+                }
+            } catch (ignored: Exception) {
+            }
+        }
+        if (it.activity != null) it.firebaseAnalytics!!.logEvent("Profile_MyActivity_attempted_click", null)
+    }
+
+
+    override fun e(enabled: Boolean) {
+        // The button background tracks the enabled state: blue when enabled, grey otherwise.
+        if (enabled) (target as PhoneVerifyActivity).binding.continueButton.setBackgroundResource(DrawableIds.button_rounded_corner_blue_5dp)
+        else (target as PhoneVerifyActivity).binding.continueButton.setBackgroundResource(
+            DrawableIds.btn_common_rounded_corner_grey_4
+        )
+    }
+}

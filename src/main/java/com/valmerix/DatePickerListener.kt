@@ -1,0 +1,28 @@
+package com.valmerix
+
+import android.app.DatePickerDialog
+import android.text.TextUtils
+import android.widget.DatePicker
+import com.valmerix.databinding.PaymentCardLayoutBinding
+import com.google.android.material.textfield.TextInputEditText
+
+class DatePickerListener(
+    val activity: PaymentCardsActivity
+) : DatePickerDialog.OnDateSetListener {
+
+    /**
+     * Writes the picked values as expiry text.
+     */
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
+        val editText = activity.binding.cardLayout as PaymentCardLayoutBinding
+        val MM = month
+        val YY = day % 100
+
+        // No zero padding: month 4 and day 15 give "4/15".
+        val text = "$MM/$YY"
+        (editText.etExpiryDate as TextInputEditText).setText(text)
+
+        val input = ((activity.binding.cardLayout as PaymentCardLayoutBinding).etExpiryDate as TextInputEditText).text.toString()
+        val isEmpty = TextUtils.isEmpty(input)
+    }
+}

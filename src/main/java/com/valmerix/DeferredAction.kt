@@ -1,0 +1,82 @@
+package com.valmerix
+
+import android.widget.TextView
+import android.widget.Toast
+import com.valmerix.activity.RecommendedTestHolder
+import com.valmerix.activity.RunnableTaskHelper
+import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
+import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.fragment.CourseSubFragment
+import com.valmerix.fragment.LearnFragmentNew
+
+/**
+ * One Runnable for several posted tasks; type picks how target is cast, and a mismatched target
+ * throws ClassCastException.
+ */
+class DeferredAction(
+    val target: Any,
+    val type: Int
+) : Runnable {
+
+    override fun run() {
+        when (type) {
+            0 -> {
+                val paymentCardsActivity = target as PaymentCardsActivity
+                // Posted by PaymentCompleteResolver with a 5 s delay on API levels below 30.
+                paymentCardsActivity.onPaymentSuccess(paymentCardsActivity.transactionId)
+            }
+            1 -> {
+                val viewHolder = target as RecommendedTestHolder
+                val activity = (viewHolder).activity
+                val coins = (activity).coins
+                val id = (activity).testId
+                // loadTests takes the coin count as a string.
+                val coinsStr = coins.toString()
+                (activity).loadTests(id, coinsStr)
+            }
+            2 -> {
+                val subPayActivity = target as SubscriptionPaymentActivity_Depricated
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(subPayActivity, "StudyApp Money applied!", 1).show()
+            }
+            3 -> {
+                val docLoadTask = target as DocViewerActivity.DocLoadTask
+                docLoadTask.onPostExecute(null)
+            }
+            4 -> {
+                val courseSub = target as CourseSubFragment
+                // 8 is View.GONE: hidden and takes no layout space.
+                courseSub.binding.hintView.visibility = 8
+            }
+            5 -> {
+                val learnFragmentNew = target as LearnFragmentNew
+                val bannerTop = learnFragmentNew.binding.bannerLayout.top
+                // popupBinding must be set before this runs, or the !! throws.
+                val popupTop = learnFragmentNew.popupBinding!!.popupContainer.top
+                // Offset is the sum of both tops, e.g. banner top 120 plus popup top 40 scrolls to
+                // y = 160.
+                val totalHeight = bannerTop + popupTop
+                learnFragmentNew.binding.scrollView.scrollTo(0, totalHeight)
+                val popupInfoIcon = learnFragmentNew.popupBinding!!.infoIcon as TextView
+                // Clicked after scrolling so the icon is on screen.
+                popupInfoIcon.performClick()
+            }
+            6 -> {
+                val controller = target as com.valmerix.leaderboardgroupchat.LeaderboardGroupChatController
+                controller.refresh()
+            }
+            7 -> {
+                val bitmapWorkerTask = target as com.facebook.internal.r.a
+                bitmapWorkerTask.a()
+            }
+            8 -> {
+                val jobScheduler = target as com.google.android.datatransport.runtime.scheduling.jobscheduling.m
+                jobScheduler.d.c(RunnableTaskHelper(jobScheduler, 4))
+            }
+            else -> {
+                val tooltip = target as com.google.android.material.textfield.c
+                tooltip.t(true)
+            }
+        }
+    }
+}

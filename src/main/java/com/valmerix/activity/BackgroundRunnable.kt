@@ -1,0 +1,152 @@
+package com.valmerix.activity
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.view.animation.AnimationUtils
+import com.valmerix.AppAnimResourceIds
+import com.valmerix.AppResourceIds
+import com.valmerix.databinding.ErrorDialogBinding
+import com.valmerix.databinding.OfferBannerBinding
+import com.valmerix.home.HomeActivity
+import com.valmerix.home.OfferCountdownTimer
+import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import org.json.JSONException
+import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+
+/**
+ * Runs one job chosen by type. target and extra are cast differently in each branch, so a caller
+ * must pass the types that branch expects or the cast throws ClassCastException.
+ */
+class BackgroundRunnable(val type: Int, val target: Any, val extra: Any) : Runnable {
+    override fun run() {
+        when(type) {
+            0 -> {
+                val binding = target as PlansPurchaseFragment
+                val dialog = extra as Dialog
+                try {
+                    // The dialog is shown only while the fragment is attached and its activity is
+                    // neither finishing nor destroyed. The try also catches anything thrown by
+                    // requireActivity or show.
+                    if (binding.isAdded && !binding.requireActivity().isFinishing && !binding.requireActivity().isDestroyed) {
+                        dialog.show()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            1 -> {
+                val binding123 = target as OfferBannerBinding
+                val activity:HomeActivity = extra as HomeActivity
+                var allYouNeedText = activity.getString(AppResourceIds.all_you_need)
+                // ignoreCase is true, so "Category" in any casing is replaced by the short
+                // category name.
+                allYouNeedText = allYouNeedText.replace("Category", activity.appSession().sHortCatNAmeTitle, true)
+                binding123.tvTitle.text = allYouNeedText
+                (activity.contentBinding!!.errorIcon as ErrorDialogBinding).bannerLayout.visibility = View.VISIBLE
+                val animSideDown = AnimationUtils.loadAnimation(activity, AppAnimResourceIds.anim_slide_up)
+                (activity.contentBinding!!.errorIcon as ErrorDialogBinding).bannerLayout.startAnimation(animSideDown)
+                activity.appSession().firebaseAnalytics.logEvent("LearnTab_top_banner_activity_ad_visible", null)
+                if (!activity.hideOfferTimer) {
+                    // The countdown timer receives this same holder, so it sees whatever value is
+                    // stored in element.
+                    val activityController = Ref.LongRef()
+                    // The stored value is in seconds and is converted to milliseconds here. For
+                    // example, 172800 stored gives 172,800,000 ms.
+                    val time = activity.appSession().defaultPreferences!!.getLong("infinity_time_long", 0) * 1000
+                    activityController.element = time
+                    // Reset the offer to two days when nothing is stored or the stored time is longer than that
+                    if (activityController.element > 2 * 24 * 60 * 60 * 1000 || activityController.element == 0L) {
+                        val calendar = Calendar.getInstance()
+                        calendar.time = Date()
+                        calendar.add(Calendar.DATE, 2)
+
+                        // Locale.US keeps the 12-hour pattern and its AM/PM marker the same on
+                        // every device locale.
+                        val format1 = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
+                        val futureDate = format1.format(calendar.time)
+
+                        // 2 * 24 * 60 * 60 = 172800 seconds, the same unit the preference is read
+                        // back in.
+                        activity.infinityTimeSeconds = (2 * 24 * 60 * 60).toLong()
+                        activity.appSession().defaultPreferences!!.edit().putLong("infinity_time_long", activity.infinityTimeSeconds).apply()
+                        activity.appSession().defaultPreferences!!.edit().putString("infinity_time_date", futureDate).apply()
+                    }
+                    // The value is read again after a possible reset, so the timer always starts
+                    // from what is stored.
+                    activityController.element = activity.appSession().defaultPreferences!!.getLong("infinity_time_long", 0) * 1000
+                    androidx.compose.foundation.layout.Y.f(activity, "LearnTab_btm_banner_price_timer_visible", null)
+                    // Any earlier timer is cancelled before a new one starts, so two countdowns
+                    // never drive the same banner.
+                    activity.offerCountDownTimer?.cancel()
+                    activity.offerCountDownTimer = OfferCountdownTimer(activityController, activity, binding123)
+                    activity.offerCountDownTimer?.start()
+                }
+            }
+            2 -> {
+                val applicationId = extra as String
+                val context = target as Context
+                val sdk = com.facebook.l.a_4
+                if (!com.facebook.internal.instrument.crashshield.a.b(sdk)) {
+                    try {
+                        try {
+                            val attributionIdentifiers = com.facebook.internal.b.a.a(context)
+                            val prefs = context.getSharedPreferences("com.facebook.sdk.attributionTracking", Context.MODE_PRIVATE)
+                            // The key includes the application id, so each id keeps its own ping
+                            // time.
+                            val pingKey = "ping$applicationId"
+                            val lastPing = prefs.getLong(pingKey, 0)
+                            var publishParams: JSONObject? = null
+                            try {
+                                publishParams = com.facebook.appevents.internal.g.a(
+                                    com.facebook.appevents.internal.g.a.MOBILE_INSTALL_EVENT,
+                                    attributionIdentifiers,
+                                    com.facebook.appevents.l.a.a(context),
+                                    com.facebook.l.g(context),
+                                    context
+                                )
+                            } catch (je: JSONException) {
+                                // FacebookException is a RuntimeException, so it reaches the
+                                // surrounding catch and is ignored there like other publish
+                                // errors.
+                                throw FacebookException("An error occurred while publishing install.", je)
+                            }
+                            // For example, application id "123" gives the path "123/activities".
+                            val publishUrl = java.lang.String.format("%s/activities", applicationId)
+                            val publishRequest = GraphRequest.c.h(null, publishUrl, publishParams, null)
+                            // The install is published only once; the ping time is stored when it succeeded
+                            if (lastPing == 0L && publishRequest.c().c == null) {
+                                prefs.edit()
+                                    .putLong(pingKey, System.currentTimeMillis())
+                                    .apply()
+                            }
+                        } catch (e: Exception) {
+                            // Failures while publishing the install are ignored
+                        }
+                    } catch (th: Throwable) {
+                        com.facebook.internal.instrument.crashshield.a.a(th, sdk)
+                    }
+                }
+            }
+            else -> {
+                val iapInstance = target as com.facebook.appevents.iap.f
+                val runnable = extra as Runnable
+                if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.iap.f::class.java)) {
+                    try {
+                        // A new ArrayList copy of r is passed, so later changes to r do not alter
+                        // the list d receives.
+                        iapInstance.d(ArrayList(iapInstance.r),runnable)
+                    } catch (th: Throwable) {
+                        com.facebook.internal.instrument.crashshield.a.a(th, com.facebook.appevents.iap.f::class.java)
+                    }
+                }
+            }
+        }
+    }
+}

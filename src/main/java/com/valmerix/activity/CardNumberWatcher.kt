@@ -1,0 +1,84 @@
+package com.valmerix.activity
+
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextWatcher
+import android.util.Log
+import com.valmerix.util.CommonUtil
+import com.valmerix.util.PaymentUtil
+import com.google.android.material.textfield.TextInputEditText
+
+/**
+ * Sets the card icon, the CVV length and the number's maximum length from the network detected in
+ * the card-number field.
+ */
+class CardNumberWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
+    val paymentUtil: PaymentUtil
+    // Guards against re-entry while the formatted number is written back.
+    var isFormatting = false
+    var cardType: String? = null
+    var cardImageRes = 0
+
+    init {
+        paymentUtil = PaymentUtil(fragment.requireActivity())
+    }
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        // At six characters or fewer the network is unknown. The icon is reset, CVV is cleared,
+        // and cardType is nulled so detection runs again once more digits arrive.
+        if (s.length <= 6) {
+            cardType = null
+            fragment.binding().cardDetails.ivCardIcon.setImageResource(com.payu.payuui.R.drawable.icon_card)
+            (fragment.binding().cardDetails.etCvv as TextInputEditText).text?.clear()
+            return
+        }
+        if (cardType == null) {
+            // Spaces are stripped because the field holds formatted text. The result is reused
+            // until the length drops back to six or below.
+            cardType = PaymentUtil.detectCardType(s.toString().replace(" ", ""))
+        }
+        Log.e("sss", "isssues$cardType")
+        val type = cardType
+        // A type of one character or less counts as undetected. The icon and length filters keep
+        // their previous values.
+        if (type == null || type.length <= 1) {
+            return
+        }
+        cardImageRes = PaymentUtil.getCardIcon(type)
+        fragment.binding().cardDetails.ivCardIcon.setImageResource(cardImageRes)
+        // CVV length depends on the card network.
+        if (type == "AMEX") {
+            (fragment.binding().cardDetails.etCvv as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
+        } else {
+            (fragment.binding().cardDetails.etCvv as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
+        }
+        // Maximum length of the formatted card number, spaces included.
+        if (type == "AMEX") {
+            (fragment.binding().cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(18))
+        } else if (type == "DINR") {
+            (fragment.binding().cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(17))
+        } else if (type == "MAES" || type == "SMAE") {
+            (fragment.binding().cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(23))
+        } else {
+            (fragment.binding().cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(19))
+        }
+    }
+
+    override fun afterTextChanged(s: Editable) {
+        if (isFormatting) return
+        val original: String = s.toString()
+        val formatted: String? = CommonUtil.formatCardNumber(original)
+        // A null result leaves the typed text untouched.
+        if (formatted != null) {
+            // setText fires this watcher again. The flag makes that nested call return at once
+            // instead of reformatting endlessly.
+            isFormatting = true
+            (fragment.binding().cardDetails.etCardNumber as TextInputEditText).setText(formatted)
+            (fragment.binding().cardDetails.etCardNumber as TextInputEditText).setSelection(formatted.length)
+            isFormatting = false
+        }
+    }
+}

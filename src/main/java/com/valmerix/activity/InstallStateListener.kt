@@ -1,0 +1,78 @@
+package com.valmerix.activity
+
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.valmerix.Course.ActionClickListener3
+import com.valmerix.R
+import com.valmerix.home.HomeActivity
+import com.valmerix.home.ProfileClassUpdateClickListener
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarContentLayout
+import com.google.android.play.core.install.InstallState
+
+/**
+ * Reacts to in-app update install states. The mode decides which home activity is cast and whose
+ * drawer layout shows the snackbar.
+ */
+class InstallStateListener : com.google.android.play.core.listener.a {
+  @JvmField
+  val mode: Int
+  @JvmField
+  val activity: AppCompatActivity
+
+  constructor(activity: AppCompatActivity, mode: Int) {
+    this.mode = mode
+    this.activity = activity
+  }
+
+  override fun a(installState: Any) {
+    val activity: AppCompatActivity = activity;
+    val installState = installState as InstallState;
+    when (mode) {
+      0 -> {
+        activity as HomeActivity_Depriicated
+        // 11 is the "downloaded" install status
+        if (installState.installStatus() == 11) {
+          // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until acted on or dismissed.
+          val make = Snackbar.make(
+            activity.binding.drawerLayout as DrawerLayout,
+            "An update has just been downloaded.",
+            -2
+          )
+          make.j(ActionClickListener3(activity, 2))
+          // Child 0 of the snackbar view is the content layout holding the action button, whose
+          // text is set to white.
+          val textView =
+            (make.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
+          textView.getActionView().setTextColor(ContextCompat.getColor(
+            activity,
+            R.color.white_white
+          ));
+          make.show()
+        }
+      }
+
+      else -> {
+        // Any non-zero mode needs a HomeActivity with a non-null binding.
+        activity as HomeActivity
+        if (installState.installStatus() == 11) {
+          val snackBar = Snackbar.make(
+            activity.binding!!.drawerLayout as DrawerLayout,
+            "An update has just been downloaded.",
+            -2
+          )
+          snackBar.j(ProfileClassUpdateClickListener(activity, 2))
+          val textView =
+            (snackBar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
+          textView.getActionView().setTextColor(ContextCompat.getColor(
+            activity,
+            R.color.white_white
+          ));
+          snackBar.show()
+        }
+      }
+    }
+  }
+}

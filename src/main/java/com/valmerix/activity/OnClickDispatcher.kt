@@ -1,0 +1,213 @@
+package com.valmerix.activity
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.InsetDrawable
+import android.text.TextUtils
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import com.valmerix.R
+import com.valmerix.contentLearn.ContentLearnActionDispatcher
+import com.valmerix.contentLearn.ContentLearnClickDispatcher
+import com.valmerix.contentLearn.ContentLearnViewDispatcher
+import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.databinding.DialogShareEarnBinding
+import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.MyActivityFragment
+import com.valmerix.fragment.NavigationFragment
+import com.valmerix.fragment.ResultOverviewCallback
+import com.valmerix.fragment.VideoFragment
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.util.CommonUtil
+import com.valmerix.util.NavigationUtil
+import com.valmerix.viewmodels.FetchMyActivityBlock
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.payu.custombrowser.Bank
+import kotlinx.coroutines.launch
+
+/**
+ * Shared click listener; [type] selects the action performed on [target].
+ */
+class OnClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
+    /**
+     * type picks the branch and fixes what target must be, so a mismatched target fails the cast
+     * with ClassCastException. Any type not listed, including negative ones, treats target as
+     * Bank.
+     */
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                val ctx = target as CategoryCourseActivity
+                ctx.finish()
+            }
+            1 -> {
+                val ctx = target as RecommendedTestActivity
+                ctx.startActivity(Intent(ctx, OfflineContentActivity::class.java))
+            }
+            2 -> {
+                val activity = target as DocViewerActivity
+                if (!CommonUtil.isNetworkAvailable(activity)) {
+                    androidx.appcompat.widget.j.C(activity)
+                } else {
+                    activity.mContVModel.firebaseAnalytics.logEvent("DocScr_share_click", null)
+                    // The parity of the stored view count picks the path. Even values, including 0
+                    // when the key is unset, share at once. Odd values show the share-and-earn
+                    // popup instead.
+                    if (activity.getSharedPreferences("doc_video_view_pref", 0).getInt("doc_video_viewed", 0) % 2 == 0) {
+                        activity.shareContent()
+                    } else {
+                        val binding = DialogShareEarnBinding.inflate(activity.layoutInflater)
+                        val shareTexts = activity.resources.getStringArray(R.array.course_share_text)
+                        // The index stays in 0 until size minus 1 because the rotation below wraps
+                        // it back to 0.
+                        val index = activity.mContVModel.defaultPreferences.getInt("course_share_index", 0)
+                        val earnAmount = activity.mContVModel.defaultPreferences
+                            .getString("converted_earn_emoney", "")!!
+                        // A blank stored amount falls back to the fixed ₹50 wording.
+                        val empty = TextUtils.isEmpty(earnAmount)
+                        val tvShareText = binding.tvShareText
+                        if (!empty) {
+                            val format = shareTexts[index] + " and Earn %s\n    ValmeRix Money when a friend joins"
+                            // The earn amount fills the %s placed after the chosen share text.
+                            tvShareText.text = String.format(format, earnAmount)
+                        } else {
+                            tvShareText.text = shareTexts[index] + " and Earn \u20b950\nValmeRix Money when a friend joins"
+                        }
+                        // Rotate through the share texts on each popup
+                        if (index == shareTexts.size - 1) {
+                            // With 4 share texts, successive popups use index 0, 1, 2, 3 and then
+                            // 0 again.
+                            activity.mContVModel.defaultPreferences.edit().putInt("course_share_index", 0).apply()
+                        } else {
+                            activity.mContVModel.defaultPreferences.edit().putInt("course_share_index", index + 1).apply()
+                        }
+                        binding.tvPrimaryAction?.setOnClickListener(ContentLearnClickDispatcher(activity, 2))
+                        binding.tvSecondaryAction?.setOnClickListener(ContentLearnActionDispatcher(activity, 1))
+                        binding.ivClose?.setOnClickListener(ContentLearnViewDispatcher(activity, 1))
+                        val dialog = AlertDialog.Builder(activity).setView(binding.root)
+                            .setCancelable(true).create()
+                        activity.alertDialog = dialog
+                        try {
+                            // Show only while the activity is alive. Any exception thrown by show
+                            // is swallowed, so the click then does nothing visible.
+                            if (!activity.isFinishing && !activity.isDestroyed) {
+                                activity.alertDialog.show()
+                                // This event is logged only when the popup was actually shown.
+                                activity.mContVModel.firebaseAnalytics.logEvent("Share_popup2_view", null)
+                                activity.alertDialog
+                                if (activity.alertDialog.window != null) {
+                                    val drawable = ColorDrawable(0)
+                                    InsetDrawable(drawable, 20)
+                                }
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+            }
+            3 -> {
+                val fragment = target as MyActivityFragment
+                // The page advances before the network check, so the request below asks for the
+                // next page.
+                fragment.currentPage++
+                val activity = fragment.requireActivity()
+                if (!CommonUtil.isNetworkAvailable(activity)) {
+                    androidx.appcompat.widget.j.C(fragment.requireActivity())
+                } else {
+                    fragment.binding!!.progressBar.visibility = View.VISIBLE
+                    val builder = CommonParams.Builder()
+                    builder.add("YOUR_API_KEY", "apiKey")
+                    builder.add(fragment.userCacheManager!!.getUserId(), "UserId")
+                    builder.add(fragment.currentPage, "page")
+                    builder.add(fragment.userCacheManager!!.getToken(), "token")
+                    val params = CommonParams(builder)
+                    val viewModel = fragment.viewModel
+                    val map = params.getMap()
+                    // The fetch runs in the view model's scope, and the result arrives through
+                    // myActivityData rather than as a return value.
+                    viewModel.viewModelScope.launch(block = FetchMyActivityBlock(map, viewModel, null))
+                    val myActivityData = fragment.viewModel.myActivityData
+                    val viewLifecycleOwner = fragment.viewLifecycleOwner
+                    val onMyActivityLoaded = androidx.compose.animation.core.U(fragment, 2)
+                    // The observer is tied to the fragment's view lifecycle, so it stops receiving
+                    // updates once that view is destroyed.
+                    myActivityData.observe(viewLifecycleOwner, onMyActivityLoaded)
+                }
+            }
+            4 -> {
+                val fragment = target as LearnFragmentNew
+                fragment.viewModel.firebaseAnalytics.logEvent("Sub_courses_viewmore_click", null)
+                // Expand only when the adapter, the course list and a positive size are all
+                // present. Otherwise the click is only logged.
+                if (fragment.includedCoursesAdapter != null && fragment.viewModel.includedCourses != null &&
+                    fragment.viewModel.includedCourseSize > 0
+                ) {
+                    android.support.v4.media.a.c(fragment).viewMore.visibility = View.GONE
+                    val bindInfinityOption = fragment.viewModel.bindInfinityOption!!
+                    bindInfinityOption.expandedContent.visibility = View.VISIBLE
+                    val adapter = fragment.includedCoursesAdapter!!
+                    // Setting displayCount to the full size makes the adapter show every included
+                    // course.
+                    adapter.displayCount = fragment.viewModel.includedCourseSize
+                    fragment.includedCoursesAdapter!!.notifyDataSetChanged()
+                    fragment.viewModel.firebaseAnalytics.logEvent("Sub_view_more_btn", null)
+                }
+            }
+            5 -> {
+                val fragment = (target as ResultOverviewCallback).fragment
+                fragment.resultDialog.dismiss()
+                // When the fragment is detached the dialog is still dismissed, but the pager stays
+                // where it is.
+                if (fragment.activity != null) {
+                    (fragment.activity as TestResultActivity).binding.viewPager.currentItem = 1
+                }
+            }
+            6 -> {
+                val fragment = target as NavigationFragment
+                fragment.clicked = true
+                val activity = fragment.requireActivity()
+                NavigationUtil.open(1, activity, fragment.firebaseAnalytics!!, "")
+            }
+            7 -> {
+                val fragment = target as VideoFragment
+                // This is a toggle. The first click selects the viewed filter and clears unviewed.
+                // The next click clears both, restores the full list and hides the empty state.
+                if (!fragment.binding.viewedFilter.isSelected) {
+                    fragment.binding.viewedFilter.isSelected = true
+                    fragment.binding.unviewedFilter.isSelected = false
+                    fragment.firebaseAnalytics.logEvent("SubCourse_vid_fltr_viewed_click", null)
+                    val adapter = fragment.videoAdapter
+                    adapter.VideoFilter().filter("1")
+                } else {
+                    fragment.binding.viewedFilter.isSelected = false
+                    fragment.binding.unviewedFilter.isSelected = false
+                    fragment.videoAdapter.updateList(fragment.videoList)
+                    fragment.binding.rvVideos.visibility = View.VISIBLE
+                    fragment.binding.emptyState.llEmpty.visibility = View.GONE
+                }
+            }
+            8 -> {
+                val dialog = target as BottomSheetDialog
+                dialog.dismiss()
+            }
+            9 -> {
+                val activity = target as MyPurchasesActivityK
+                val currentTimeMillis = System.currentTimeMillis()
+                // Ignore repeated clicks within one second
+                if (currentTimeMillis - activity.lastClickTime > 1000L) {
+                    // Only accepted clicks move lastClickTime. After an accept at 5000 ms, a click
+                    // at 5900 or at exactly 6000 is ignored, and one at 6001 passes.
+                    activity.lastClickTime = currentTimeMillis
+                    activity.clickCount++
+                    activity.showPurchaseDetails(activity.selectedPosition, activity.selectedPurchasesData)
+                }
+            }
+            else -> {
+                val bank = target as Bank
+                Bank.x(bank, v)
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.valmerix.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.valmerix.datamodels.Category;
+
+/**
+ * Click on a category tile in search: shows results, logs the category name, then opens it.
+ */
+public final class SearchCategoryClickListener implements View.OnClickListener {
+    public final SearchActivity.CategoryHolder parent;
+    public final SearchActivity.CategoryHolder.CategoryItemHolder holder;
+    public final Category category;
+
+    public SearchCategoryClickListener(
+        SearchActivity.CategoryHolder parent,
+        SearchActivity.CategoryHolder.CategoryItemHolder holder,
+        Category category
+    ) {
+        this.parent = parent;
+        this.holder = holder;
+        this.category = category;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // examType is set for entrance holders but never reset here.
+        if (parent.isEntrance) {
+            parent.this$0.examType = "Entrance Exams";
+        }
+        parent.this$0.resultsView.setVisibility(View.VISIBLE);
+        // Results are cleared only when holder.d() differs from the adapter's selectedPosition, so
+        // tapping the same category again keeps them.
+        if (holder.d() != parent.this$0.categoryAdapter.selectedPosition) {
+            parent.this$0.results.clear();
+            parent.this$0.resultsAdapter.f();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("Cat_Name", category.getName());
+        parent.this$0.analytics.logEvent("SearchScr_category_click", bundle);
+        // At top level, the subcategory opens by id. Otherwise openCategory gets both id and name.
+        if (parent.this$0.isTopLevel) {
+            String categoryId = category.getId();
+            category.getName();
+            SearchActivity.openSubCategory(parent.this$0, categoryId, holder.d());
+        } else {
+            parent.this$0.openCategory(
+                holder.d(),
+                category.getId(),
+                category.getName()
+            );
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package com.valmerix.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
+import com.valmerix.AppResourceIds
+import com.valmerix.adapter.AttemptedTestAdapter
+import com.valmerix.adapter.CourseListAdapter2
+import com.valmerix.adapter.ItemListAdapter
+import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.customViews.LoadingDialog
+import com.valmerix.databinding.FeedbackDialogBinding
+import com.valmerix.databinding.ItemBinding
+import com.valmerix.databinding.RelatedQuestionDialogBinding
+import com.valmerix.ui.AnalysisFragNewKot
+import com.valmerix.ui.activities.EditProfileActivityKot
+import com.valmerix.ui.activities.NewCompProfileActivity
+import com.valmerix.util.DialogHelper
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Shared click listener; [kind] selects the handler, [target] and [extra] are its captured values.
+ */
+class ViewClickDispatcher(
+    val kind: Int,
+    val target: Any,
+    val extra: Any?
+) : View.OnClickListener {
+
+    /**
+     * Each kind casts target and extra to fixed types. A pairing that doesn't match throws
+     * ClassCastException.
+     */
+    override fun onClick(view: View) {
+        val extraDialog = extra
+        val self = target
+        when (kind) {
+
+
+            0 -> {
+                ContentDisplayActivity.onBottomSheetOptionClick(self as ContentDisplayActivity, extraDialog as BottomSheetDialog, view)
+            }
+
+            1 -> {
+                ContentDisplayActivity.onRelatedQuestionClick(self as kotlin.jvm.internal.z, extraDialog as RelatedQuestionDialogBinding, view)
+            }
+
+            2 -> {
+                val self = self as PlansPurchaseFragment
+                val dialog = extraDialog as BottomSheetDialog
+                // Any other open dialog is dismissed along with the tapped sheet before the dialer
+                // opens.
+                if (self.currentDialog?.isShowing == true) {
+                    self.currentDialog!!.dismiss()
+                }
+                dialog.dismiss()
+                val intent = Intent(Intent.ACTION_DIAL)
+                // Falls back to a default number when no contact number is available
+                intent.data = Uri.parse("tel:" + (if (!TextUtils.isEmpty(self.requireViewModel().getPaymentData()?.getPhoneNumber())) self.requireViewModel().getPaymentData()?.getPhoneNumber() else "5550100000"))
+                // resolveActivity returns null when no app handles ACTION_DIAL. Skipping
+                // startActivity then avoids ActivityNotFoundException.
+                if (intent.resolveActivity(self.requireActivity().packageManager) != null) {
+                    self.startActivity(intent)
+                }
+            }
+
+            3 -> {
+                val targetVal = self as AttemptedTestAdapter
+                // clickCount stops at 2. From then on, every click repeats the hide step and
+                // stores 2 again.
+                if (targetVal.clickCount < 2) {
+                    targetVal.clickCount += 1
+                }
+                if (targetVal.clickCount == 2) {
+                    val holder = extraDialog as AttemptedTestAdapter.MyCourseViewHolder
+                    // A running animation is cancelled before the view is hidden.
+                    if ((holder.binding.animationView as LottieAnimationView).h.f()) {
+                        (holder.binding.animationView as LottieAnimationView).c()
+                    }
+                    (holder.binding.animationView as LottieAnimationView).visibility = View.GONE
+                }
+                // The count is persisted on every click, even after it has reached the cap.
+                targetVal.prefs.edit().putInt("my_course_list_click_count", targetVal.clickCount).apply()
+                targetVal.itemClickListener.onItemClick((extraDialog as RecyclerView.ViewHolder).d(), view)
+            }
+
+            4 -> {
+                val targetVal = self as ItemListAdapter
+                val holder = extraDialog as ItemListAdapter.ItemViewHolder
+                targetVal.itemClickListener.onItemClick(holder.f(), view)
+            }
+
+            5 -> {
+                val self = self as CourseListAdapter2
+                val holder = extraDialog as CourseListAdapter2.CourseViewHolder
+                self.itemClickListener.onItemClick(holder.f(), holder.itemLayout)
+            }
+
+            6 -> {
+                val self = self as DocViewerActivity
+                val dialog = extraDialog as BottomSheetDialog
+                // The event is logged before the sheet closes and sharing starts.
+                self.mContVModel.getFirebaseAnalytics().logEvent("Share_popup1_whatsapp", null)
+                dialog.dismiss()
+                self.shareContent(1, 50)
+            }
+
+            7 -> {
+                val targetVal = self as DocViewerActivity
+                val binding = extraDialog as ItemBinding
+                targetVal.textZoom = 100
+                (binding.sizeLabel as TextView).setText("(Default)")
+                (binding.sizeSeekBar as SeekBar).progress = 1
+                targetVal.textSizeLevel = 1
+                targetVal.mContVModel.firebaseAnalytics.logEvent("DocScr_txt_size_reset", null)
+                targetVal.applyTextSize()
+            }
+
+            8 -> {
+                AnalysisFragNewKot.onBottomSheetActionClick(self as AnalysisFragNewKot, extraDialog as BottomSheetDialog, view)
+            }
+            9 -> {
+                val targetVal = self as EditProfileActivityKot
+                val dialog = extraDialog as BottomSheetDialog
+                Toast.makeText(targetVal, "Thanks for letting us know.", Toast.LENGTH_LONG).show()
+                dialog.dismiss()
+            }
+            10 -> {
+                val targetRef = self as Ref.BooleanRef
+                val v = extraDialog as NewCompProfileActivity
+
+                // The flag flips before the coroutine starts, so the next tap runs the opposite
+                // action. Both branches show the loading dialog and launch on Dispatchers.Main.
+                if (targetRef.element) {
+                    targetRef.element = false
+                    LoadingDialog.show(v, "Loading...")
+                    v.lifecycleScope.launch(Dispatchers.Main, block = NewCompProfileActivity.ShowViewLessCoroutine(v))
+                } else {
+                    targetRef.element = true
+                    LoadingDialog.show(v, "Loading...")
+                    v.lifecycleScope.launch(Dispatchers.Main, block = NewCompProfileActivity.ShowViewMoreListCoroutine(v))
+                }
+            }
+            11 -> {
+                val binding = self as FeedbackDialogBinding
+                val activity = extraDialog as Activity
+                DialogHelper.handleFeedbackOption(4, activity, binding)
+            }
+
+            else -> {
+                // Any kind not listed above lands here and expects an Activity with a
+                // BottomSheetDialog.
+                val targetRef = self as Activity
+                val dialog = extraDialog as BottomSheetDialog
+                Toast.makeText(targetRef, targetRef.getString(AppResourceIds.thank_you_confirmation), Toast.LENGTH_LONG).show()
+                dialog.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.valmerix.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.databinding.HomeContentBinding2
+import com.valmerix.util.CommonUtil
+
+/**
+ * action 0 opens the side drawer. 1 opens support. Any other value opens the payment screen, only
+ * when online.
+ */
+class SideBarClickListener(val activity: HomeActivity, val action: Int) :
+    View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> {
+                (activity.getAppServices()
+                    .firebaseAnalytics).logEvent("SideBar_Button_Click", null)
+                (activity.binding!!.retryNumberText as DrawerLayout).r()
+            }
+
+            1 -> {
+                (activity.getAppServices()
+                    .firebaseAnalytics).logEvent("sb_Support_Click", null)
+                activity.openSupport()
+            }
+
+            else -> {
+                // When offline, returns before the event is logged or the payment screen opens.
+                if (!CommonUtil.isConnected(activity)) {
+                   androidx.appcompat.widget.j.C(activity)
+                    return
+                }
+                activity.eventName = "sb_upgrade_new"
+                activity.getAppServices().firebaseAnalytics.logEvent(activity.eventName!!, null)
+                // Stored as a string. An empty value or "0" means no balance, while "0.0" still
+                // counts as a balance.
+                val total = (activity.getAppServices().defaultPreferences!!).getString(
+                    "total_emoney",
+                    ""
+                )
+                // Apply the stored e-money only when there is a non-zero balance
+                if (!TextUtils.isEmpty(total) && !total.equals(
+                        "0", ignoreCase = true
+                    )
+                ) {
+                    CommonUtil.trackSource(activity, "Sidebar Total EMoney")
+                    val bundle = Bundle()
+                    // Both branches open the payment screen with courseId "0". Only this one
+                    // passes the home ad text and apply_emoney true.
+                    bundle.putString("courseId", "0")
+                    bundle.putString("source", "StudyApp Money SideBar")
+                    bundle.putString(
+                        "ad_text", (activity.binding!!.loginOtpText as HomeContentBinding2).adText
+                            .text.toString()
+                    )
+                    bundle.putBoolean("apply_emoney", true)
+                    val intent = Intent(activity, PaymentBaseActivity::class.java)
+                    intent.putExtras(bundle)
+                    activity.startActivity(intent)
+                } else {
+                    CommonUtil.trackSource(activity, "Sidebar Total EMoney")
+                    val bundle = Bundle()
+                    bundle.putString("source", "StudyApp Money SideBar")
+                    bundle.putBoolean("apply_emoney", false)
+                    bundle.putString("courseId", "0")
+                    val intent = Intent(activity, PaymentBaseActivity::class.java)
+                    intent.putExtras(bundle)
+                    activity.startActivity(intent)
+                }
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.valmerix.ui.activities
+
+import com.valmerix.databinding.EditProfileBinding
+
+class LocateMeObserver(private val activity: EditProfileActivityKot) :
+        io.reactivex.rxjava3.core.Observer<Any> {
+    /**
+     * The disposable is not kept, so this subscription cannot be cancelled from here.
+     */
+    override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {}
+
+    override fun onNext(objects: Any) {
+        // Other item types throw ClassCastException.
+        val obj = objects as com.valmerix.retrofit2.CommonResponse
+        // A null message leaves the spinner visible until onComplete or onError.
+        if (obj.getMessage() != null) {
+            val binding = activity.binding as EditProfileBinding
+            binding.etLocation.setText("" + obj.getMessage())
+            binding.locateProgress.hide()
+            androidx.compose.animation.core.r.L(binding.tvLocateMe)
+        }
+    }
+
+    /**
+     * On error, the field text is left as it was.
+     */
+    override fun onError(e: Throwable?) {
+        val binding = activity.binding as EditProfileBinding
+        androidx.compose.animation.core.r.S(binding.tvLocateMe)
+        binding.locateProgress.hide()
+    }
+
+    override fun onComplete() {
+        (activity.binding as EditProfileBinding).locateProgress.hide()
+    }
+}

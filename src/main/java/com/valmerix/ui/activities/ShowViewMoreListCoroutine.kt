@@ -1,0 +1,20 @@
+package com.valmerix.ui.activities
+
+import com.valmerix.databinding.CompProfileBinding
+
+class ShowViewMoreListCoroutine(private val activity: NewCompProfileActivity) {
+    suspend fun run() {
+        kotlinx.coroutines.delay(200L)
+        com.valmerix.customViews.LoadingDialog.hide()
+        // take(5) keeps at most five items. A shorter list passes whole, and a null list passes
+        // null.
+        activity.ratedAdapter.t(activity.rated5StarList?.take(5))
+        val viewMore = activity.getString(com.valmerix.AppResourceIds.view_more)
+        val binding = activity.binding as CompProfileBinding
+        // The label and arrow flip back to the collapsed state.
+        binding.tvViewMoreRated.apply {
+            text = viewMore
+            setCompoundDrawablesWithIntrinsicBounds(0, 0, com.valmerix.DrawableIds.ic_arrow_down, 0)
+        }
+    }
+}
