@@ -14,6 +14,11 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.valmerix'
+# The code reads the app's R under these names too: each is R's class of that resource type, written
+# out again under the holder's name from the R.java that aapt makes.
+HOLDERS = {'AppResourceIds': 'string', 'StringIds': 'string', 'ResourceIds': 'id', 'ViewIds': 'id',
+           'LayoutIds': 'layout', 'StyleIds': 'style', 'DrawableIds': 'drawable', 'ColorIds': 'color',
+           'AnimationIds': 'anim', 'AppAnimResourceIds': 'anim', 'ResIds': 'anim'}
 
 
 def fix_res(src, dst):
@@ -94,7 +99,13 @@ def link(libs):
     if r.returncode:
         sys.stderr.write(r.stderr[-20000:])
         sys.exit('aapt failed')
-    sources = glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True)
+    app_r = open(os.path.join(gen, *APP_PACKAGE.split('.'), 'R.java')).read()
+    for holder, kind in HOLDERS.items():
+        body = re.search(r'public static final class %s \{(.*?)\n    \}' % kind, app_r, re.S)
+        open(os.path.join(gen, *APP_PACKAGE.split('.'), holder + '.java'), 'w').write(
+            'package %s;\n\n/** R.%s under the name the code reads. */\npublic final class %s {%s\n}\n'
+            % (APP_PACKAGE, kind, holder, body.group(1) if body else ''))
+    sources = glob.glob(os.path.join(gen, '**', '*.java'), recursive=True)
     r = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '--release', '17',
                         '-d', os.path.join(T, 'classes')] + sources, capture_output=True, text=True)
     if r.returncode:
