@@ -18,7 +18,7 @@ import com.valmerix.util.CommonUtil
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The meaning of b depends on which constructor ran, and a picks the branch in dispatchClick, so
+ * The meaning of b depends on which constructor ran, and a picks the branch in onItemClick, so
  * the two fields must stay paired.
  */
 class e : ItemClickListener, com.google.android.play.core.appupdate.internal.c, ActionListener {
@@ -29,7 +29,7 @@ class e : ItemClickListener, com.google.android.play.core.appupdate.internal.c, 
 
     constructor(application: Application) {
         b = application.getSharedPreferences("CLARITY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-        // Fixed tag for the preferences form; it never matches a dispatchClick case, so a click
+        // Fixed tag for the preferences form; it never matches an onItemClick case, so a click
         // would reach the cast to FilterFragment.
         a = 7
     }
@@ -53,7 +53,7 @@ class e : ItemClickListener, com.google.android.play.core.appupdate.internal.c, 
         return b as l
     }
 
-    override fun dispatchClick(i: Int, view: View) {
+    override fun onItemClick(i: Int, view: View) {
         when(a) {
             2 -> {
                 (b as SubscriptionPaymentActivity_Depricated).apply {

@@ -91,7 +91,7 @@ class MultiActionClickListener(
                 Log.e("llllll req removeEnr", "" + params.getMap())
                 // The loader is shown before the request is enqueued, and nothing in this branch
                 // dismisses it.
-                LoadingDialog.showDialog(
+                LoadingDialog.show(
                     learnFragment.activity,
                     "Updating your account..."
                 )

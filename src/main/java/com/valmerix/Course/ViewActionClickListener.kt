@@ -231,7 +231,7 @@ class ViewActionClickListener(val target: Any, val caseId: Int) : View.OnClickLi
             11 -> {
                 val emailAlertDialog =
                     CommonDialog(target as EditProfileActivityKot)
-                emailAlertDialog.showAlert(
+                emailAlertDialog.show(
                     null,
                     "Please verify your email before you change it",
                     "Okay",

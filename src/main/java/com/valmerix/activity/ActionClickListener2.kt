@@ -70,7 +70,7 @@ class ActionClickListener2(val target: Any?, val action: Int) : View.OnClickList
                 val commonDialog = target as CommonDialog2
                 // The listener runs before the dialog is dismissed, so it still sees the dialog
                 // showing.
-                commonDialog.listener.onAction()
+                commonDialog.listener.onNegativeClick()
                 commonDialog.dialog.dismiss()
             }
             6 -> (target as CourseSubFragment.ItemHolder).outer.onItemAction()

@@ -244,12 +244,12 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
                     });
                 }
             } else {
-                LoadingDialog.showLoading(joinNewCourseActivity, "Setting things up...");
+                LoadingDialog.show(joinNewCourseActivity, "Setting things up...");
                 // canEnroll is read when the runnable fires, not when it is posted.
                 joinNewCourseActivity.handler.postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        LoadingDialog.hideLoading();
+                        LoadingDialog.dismiss();
                         JoinNewCourseActivity joinNewCourseActivity2 = CourseListResolver.this.activity;
                         if (joinNewCourseActivity2.canEnroll) {
                             JoinNewCourseActivity.signUpAndEnroll(joinNewCourseActivity2, CourseListResolver.this.catId, CourseListResolver.this.catName, CourseListResolver.this.catExtra);

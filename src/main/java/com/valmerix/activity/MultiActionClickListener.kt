@@ -44,7 +44,7 @@ class MultiActionClickListener(
       2 -> {
         val commonDialog = target as CommonDialog2
         // The callback runs before the dialog is dismissed.
-        commonDialog.callback.onAction()
+        commonDialog.listener.onPositiveClick()
         commonDialog.dialog.dismiss()
       }
 

@@ -33,7 +33,7 @@ public final class PlanFooterClickListener implements View.OnClickListener {
             String catName = holder.activity.catName;
             String planName = holder.activity.planName;
             // The loading dialog appears before the request is queued.
-            LoadingDialog.showLoading(holder.activity, "Loading");
+            LoadingDialog.show(holder.activity, "Loading");
             CommonParams.Builder builder = new CommonParams.Builder();
             androidx.compose.foundation.text.w.k(holder.activity.userCache, builder, "token", "apiKey",
                     "YOUR_API_KEY");

@@ -64,7 +64,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any> {
                 // The cast allows null. The loading dialog is hidden either way, but the sheet is
                 // built only for a non-null model.
                 val dashboard: EarnPointsModel? = o1 as EarnPointsModel?
-                LoadingDialog.hide()
+                LoadingDialog.dismiss()
                 if (dashboard != null) {
                     val mAnalysisFragment = target as AnalysisFragment
                     val bottomSheetBinding = EarnEmoneyBottomSheetBinding.inflate(mAnalysisFragment.layoutInflater)

@@ -23,7 +23,7 @@ public final class CreateWebUrlResolver extends ResponseResolver<FeedbackRespons
 	@Override
 	public void success(FeedbackResponse data) {
 		// The dialog is dismissed first, whatever the URL turns out to be.
-		LoadingDialog.dismissDialog();
+		LoadingDialog.dismiss();
 		// A null or empty URL shows a long error toast instead (1 is Toast.LENGTH_LONG).
 		if (!TextUtils.isEmpty(data.getUrl())) {
 

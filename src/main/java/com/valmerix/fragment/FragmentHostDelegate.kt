@@ -55,7 +55,7 @@ class FragmentHostDelegate<T : Any> : ItemClickListener,
      * Requires the SearchTestsFragment-and-dialog constructor, since host and value are cast to
      * those types here.
      */
-    override fun onFilterClick(pos: Int, view: View?) {
+    override fun onItemClick(pos: Int, view: View?) {
         val searchTestsFragment = host as SearchTestsFragment
         searchTestsFragment.firebaseAnalytics.logEvent("SearchScr_all_tab_cat_filter_click", null)
         val searchTestsFragment2 = host as SearchTestsFragment

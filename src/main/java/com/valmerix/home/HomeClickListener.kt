@@ -59,7 +59,7 @@ class HomeClickListener(private val activity: HomeActivity, val from: Int): View
                     }
                 } else {
                     val dlg = CommonDialog2(activity)
-                    dlg.showDialog(
+                    dlg.show(
                             null,
                             "This feature is only available on the main Studora app. Please switch to access",
                             "Switch App",

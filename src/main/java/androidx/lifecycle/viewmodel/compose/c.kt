@@ -140,7 +140,7 @@ class c(val delegate: Any?, val type: Int) : kotlin.properties.b<Any?, Any?>, An
         }
     }
 
-    override fun onDeepLink(url: String?) {
+    override fun onInviteLinkClicked(url: String?) {
         val fragment = this.delegate as PlansPurchaseFragment
         fragment.firebaseAnalytics!!.logEvent("Sub_halfScr_popup_3_bnr_click", null)
         // Only a URL with an invite query parameter triggers applyInviteCode. Otherwise only the

@@ -5,7 +5,7 @@ import com.valmerix.databinding.CompProfileBinding
 class ShowViewLessGridCoroutine(private val activity: NewCompProfileActivity) {
     suspend fun run() {
         kotlinx.coroutines.delay(200L)
-        com.valmerix.customViews.LoadingDialog.hide()
+        com.valmerix.customViews.LoadingDialog.dismiss()
         val binding = activity.binding as CompProfileBinding
         val viewLess = activity.getString(com.valmerix.AppResourceIds.view_less2)
         binding.tvViewMoreCourses.apply {

@@ -7,7 +7,7 @@ class ShowViewMoreCoroutine(private val activity: NewCompProfileActivity) {
         // Waits 200 ms before touching views; the caller must run this on the main thread, because
         // it edits views after the delay.
         kotlinx.coroutines.delay(200L)
-        com.valmerix.customViews.LoadingDialog.hide()
+        com.valmerix.customViews.LoadingDialog.dismiss()
         val binding = activity.binding as CompProfileBinding
         val viewMore = activity.getString(com.valmerix.AppResourceIds.view_more)
         binding.tvViewMoreItems.apply {

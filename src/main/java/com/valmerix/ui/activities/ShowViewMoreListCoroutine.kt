@@ -5,7 +5,7 @@ import com.valmerix.databinding.CompProfileBinding
 class ShowViewMoreListCoroutine(private val activity: NewCompProfileActivity) {
     suspend fun run() {
         kotlinx.coroutines.delay(200L)
-        com.valmerix.customViews.LoadingDialog.hide()
+        com.valmerix.customViews.LoadingDialog.dismiss()
         // take(5) keeps at most five items. A shorter list passes whole, and a null list passes
         // null.
         activity.ratedAdapter.t(activity.rated5StarList?.take(5))

@@ -1,0 +1,8 @@
+package com.valmerix.callback;
+
+/**
+ * The screen that hosts a FlashCardAdapter; the adapter keeps it as flashCardClickListener. No
+ * member of it is called in the code so far.
+ */
+public interface FlashCardClickListener {
+}
