@@ -16,9 +16,10 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.valmerix'
 # The code reads the app's R under these names too: each is R's class of that resource type, written
 # out again under the holder's name from the R.java that aapt makes.
-HOLDERS = {'AppResourceIds': 'string', 'StringIds': 'string', 'ResourceIds': 'id', 'ViewIds': 'id',
-           'LayoutIds': 'layout', 'StyleIds': 'style', 'DrawableIds': 'drawable', 'ColorIds': 'color',
-           'AnimationIds': 'anim', 'AppAnimResourceIds': 'anim', 'ResIds': 'anim'}
+HOLDERS = {'AppResourceIds': 'string', 'StringIds': 'string', 'ResourceIds': 'id', 'ViewIds': 'id', 'K': 'id',
+           'LayoutIds': 'layout', 'StyleIds': 'style', 'ThemeIds': 'style', 'AppStyleResourceIds': 'style',
+           'DrawableIds': 'drawable', 'ColorIds': 'color', 'AnimationIds': 'anim', 'AppAnimResourceIds': 'anim',
+           'ResIds': 'anim'}
 
 
 def fix_res(src, dst):
