@@ -123,7 +123,7 @@ class ActionClickListener(
                             ContentLauncher.openContent(ac, model.contentType.toString(), model.link)
                         } else {
                             val extras = Bundle().apply {
-                                putLong("conId", model.contentId)
+                                putLong("conId", model.conId)
                                 putString("contentType", model.contentType)
                                 putString("click_src", "Discuss Tab")
                                 putString("click_src_name", "Discuss Tab")

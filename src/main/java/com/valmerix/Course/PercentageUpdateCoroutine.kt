@@ -13,9 +13,9 @@ suspend fun updateBasePercentage(viewModel: CourseViewModeln, resolver: ContentR
     val courseDetailsObject = viewModel.getCourseFromDb(resolver, viewModel.baseCourseId)
         ?: return
 
-    var courseList: ArrayList<Course>? = courseDetailsObject.courseList
+    var courseList: ArrayList<Course>? = courseDetailsObject.courses
     if ((courseList?.size ?: 0) > 0) {
-        courseList = courseDetailsObject.courseList
+        courseList = courseDetailsObject.courses
         val size = courseList?.size ?: 0
         var i = 0
         // Only the first entry whose courseId matches is updated. With no match, the list is saved
@@ -39,7 +39,7 @@ suspend fun updateBasePercentage(viewModel: CourseViewModeln, resolver: ContentR
             i++
         }
 
-        courseDetailsObject.courseList = courseList
+        courseDetailsObject.courses = courseList
         
         // The hierarchy is updated only while the course is not marked completed. The value must
         // be non-null here.

@@ -29,7 +29,7 @@ import com.valmerix.activity.ViewClickListener
 import com.valmerix.adapter.AttemptedTestAdapter
 import com.valmerix.adapter.PracticeTestAdapter
 import com.valmerix.commondialog.CommonDialog
-import com.valmerix.datamodels.CourseCompletion
+import com.valmerix.datamodels.Course as CourseCompletion
 import com.valmerix.datamodels.PracticeTests
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.UpiHelperFragment

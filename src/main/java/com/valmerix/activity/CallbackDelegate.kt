@@ -210,10 +210,10 @@ class CallbackDelegate(private val target: Any, private val kind: Int) :
                         val course = target.courseList[position]
                         // There are three separate edits, each applied asynchronously. The id is
                         // stored as a string.
-                        target.sharedPreferences.edit().putString("practiceReviseCourseId", (course.id.toString())).apply()
-                        target.sharedPreferences.edit().putString("practiceReviseCourseName", course.name).apply()
+                        target.sharedPreferences.edit().putString("practiceReviseCourseId", (course.courseId.toString())).apply()
+                        target.sharedPreferences.edit().putString("practiceReviseCourseName", course.title).apply()
                         target.sharedPreferences.edit().putString("practiceReviseCourseImage", course.image).apply()
-                        DiscussNavigator.openCourse(target.activity, (course.id.toString()))
+                        DiscussNavigator.openCourse(target.activity, (course.courseId.toString()))
                     }
                 }
             }

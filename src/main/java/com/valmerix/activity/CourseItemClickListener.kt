@@ -23,12 +23,12 @@ class CourseItemClickListener(
         // Taps within 1000 ms of the previous tap are ignored. The timestamp below is updated on
         // every tap, so a run of taps under a second apart never opens anything.
         if (elapsedRealtime - activity.mLastClickTime > 1000) {
-            activity.defaultSharedPref.edit().putString("practiceReviseCourseId", courses.element[position].id).apply()
-            activity.defaultSharedPref.edit().putString("practiceReviseCourseName", courses.element[position].name).apply()
+            activity.defaultSharedPref.edit().putString("practiceReviseCourseId", courses.element[position].courseId).apply()
+            activity.defaultSharedPref.edit().putString("practiceReviseCourseName", courses.element[position].title).apply()
             activity.defaultSharedPref.edit().putString("practiceReviseCourseImage", courses.element[position].image).apply()
             val intent = Intent(activity, PracticeReviseActivity::class.java)
-            intent.putExtra("courseId", courses.element[position].id)
-            intent.putExtra("courseName", courses.element[position].name)
+            intent.putExtra("courseId", courses.element[position].courseId)
+            intent.putExtra("courseName", courses.element[position].title)
             activity.startActivity(intent)
             bottomSheetDialog.dismiss()
         }

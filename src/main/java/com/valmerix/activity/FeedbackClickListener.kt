@@ -95,8 +95,8 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
             1 -> {
                 val mainCategoryAdapter = target as com.valmerix.adapter.CategoryAdapter
                 val category = extra as Category
-                val mainCategoryId = category.categoryId
-                val name = category.categoryName
+                val mainCategoryId = category.id
+                val name = category.name
                 mainCategoryAdapter.listener.onCategoryClick(position, mainCategoryId, name)
             }
             2 -> {

@@ -34,8 +34,8 @@ public final class ShareLinkCallback extends ResponseResolver<FeedbackResponse> 
         LoadingDialog.dismiss();
         // A null or empty web URL counts as failure and shows the generic error dialog instead of
         // sharing.
-        if (!TextUtils.isEmpty(feedbackResponse.getWebUrl())) {
-            String studyGroupUrl = feedbackResponse.getWebUrl();
+        if (!TextUtils.isEmpty(feedbackResponse.getUrl())) {
+            String studyGroupUrl = feedbackResponse.getUrl();
             String text = activity.groupName + " Study Group link: " + studyGroupUrl;
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);

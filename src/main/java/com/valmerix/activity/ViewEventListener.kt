@@ -48,12 +48,12 @@ class ViewEventListener(
                     // Each preference is committed by its own apply() call. All three are written
                     // before the activity is started.
                     p.edit().putString("practiceReviseCourseId", c.getCourseId()).apply()
-                    p.edit().putString("practiceReviseCourseName", c.getCourseName()).apply()
-                    p.edit().putString("practiceReviseCourseImage", c.getCourseImage()).apply()
+                    p.edit().putString("practiceReviseCourseName", c.getTitle()).apply()
+                    p.edit().putString("practiceReviseCourseImage", c.getImage()).apply()
 
                     val intent = Intent(self, PracticeReviseActivity::class.java)
                     intent.putExtra("courseId", c.getCourseId())
-                    intent.putExtra("courseName", c.getCourseName())
+                    intent.putExtra("courseName", c.getTitle())
                     self.startActivity(intent)
                 }
 

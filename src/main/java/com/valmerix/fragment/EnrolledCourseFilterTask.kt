@@ -29,10 +29,10 @@ class EnrolledCourseFilterTask(
                 // Index 0 means all categories. Any other index reads userCategories, which must
                 // be non-null and contain that index.
                 val selectedCategory = if (categoryIndex == 0) "all" else {
-                    userCategories!![categoryIndex].categoryName
+                    userCategories!![categoryIndex].catName
                 }
                 // A missing interest list or entry gives an empty name.
-                val interestName = learnViewModel.seggregateCategories.value?.get(interestIndex)?.categoryName ?: ""
+                val interestName = learnViewModel.seggregateCategories.value?.get(interestIndex)?.catName ?: ""
                 val filteredCourses = filterCoursesByCategoryAndSubject(selectedCategory, interestName)
                 // Keep only the first course for each id
                 val seenIds = HashSet<Any?>()
@@ -49,7 +49,7 @@ class EnrolledCourseFilterTask(
                 learnViewModel.enrolledFilterCourse.postValue(uniqueCourses)
                 checklistAdapter!!.defaultSelectedPosition = false
                 androidx.compose.foundation.layout.Y.e(1, binding.myCourses.courseList)
-                checklistAdapter!!.selectedCatName = if (categoryIndex == 0) "all" else userCategories!![categoryIndex].categoryName
+                checklistAdapter!!.selectedCatName = if (categoryIndex == 0) "all" else userCategories!![categoryIndex].catName
             }
 
             androidx.compose.foundation.gestures.d.l(this, "LearnScr_myCourse_subFltr_click", null)

@@ -17,7 +17,7 @@ import com.valmerix.databinding.LearnFragmentBinding2
 import com.valmerix.databinding.RenewAdBinding
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.ItemComparator
-import com.valmerix.datamodels.StartedBlockResponse
+import com.valmerix.datamodels.startedblock.GetStartedItem
 import com.valmerix.datamodels.Test
 import com.valmerix.datamodels.UnAttemptedTestModel
 import com.valmerix.home.HomeActivity
@@ -48,7 +48,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
     var enrolledCourses: ArrayList<Course>? = null
 
     var checklistAdapter: EnrolledCoursesAdapter? = null
-    val activationItems = ArrayList<StartedBlockResponse.GetStartedItem>()
+    val activationItems = ArrayList<GetStartedItem>()
 
     val purchaseReceiver: PurchaseReceiver? = null
 
@@ -378,7 +378,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
         for (course in filtered) {
             // HashSet.add returns false for an id already seen, so the first occurrence of each id
             // is kept in its original order.
-            if (seen.add(course.getId())) {
+            if (seen.add(course.getCourseId())) {
                 result.add(course)
             }
         }
@@ -435,7 +435,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
         val seen = HashSet<Any?>()
         val result = ArrayList<Course>()
         for (course in filtered) {
-            if (seen.add(course.getId())) {
+            if (seen.add(course.getCourseId())) {
                 result.add(course)
             }
         }

@@ -33,7 +33,7 @@ import com.valmerix.datamodels.BundleIdItem
 import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CourseDictionary
-import com.valmerix.datamodels.getstarted.GetStartedItem
+import com.valmerix.datamodels.startedblock.GetStartedItem
 import com.valmerix.home.HomeActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.sqlite.LocalDataStore
@@ -165,20 +165,20 @@ class LearnFragmentNew : BaseFragment(),
                 courseResp.setCourses(courseList)
                 // Categories of interest and segment data come from JSON stored in preferences,
                 // not from the database.
-                val catofInterst: ArrayList<String?>? = Gson().fromJson(
+                val catofInterst: ArrayList<CourseDictionary.UserCategoriesOfInterest?>? = Gson().fromJson(
                     learnViewModel.defaultPreferences.getString(
                         "CAT_ARRAYLIST",
                         ""
-                    ), object : TypeToken<ArrayList<String?>?>() {
+                    ), object : TypeToken<ArrayList<CourseDictionary.UserCategoriesOfInterest?>?>() {
                     }.type
                 )
                 courseResp.setCatOfInterest(catofInterst)
-                val catSegData: ArrayList<BundleIdItem?>? =
+                val catSegData: ArrayList<CourseDictionary.CatSegrationData?>? =
                     Gson().fromJson(
                         learnViewModel.defaultPreferences.getString(
                             "CAT_SEG_DATA",
                             ""
-                        ), object : TypeToken<ArrayList<BundleIdItem?>?>() {
+                        ), object : TypeToken<ArrayList<CourseDictionary.CatSegrationData?>?>() {
                         }.type
                     )
                 courseResp.setCatSegData(catSegData)

@@ -13,7 +13,7 @@ import com.valmerix.adapter.EnrolledCourseAdapter
 import com.valmerix.adapter.EnrolledCoursesAdapter
 import com.valmerix.asynctask.UserSync
 import com.valmerix.constant.AppConstants
-import com.valmerix.datamodels.StartedBlockResponse
+import com.valmerix.datamodels.startedblock.GetStartedItem
 import com.valmerix.datamodels.UserStatsHelper
 import com.valmerix.datamodels.UserSyncHelper
 import com.valmerix.home.HomeActivity
@@ -47,7 +47,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
 
     // --- Activation Checklist ---
     var activationAdapter: EnrolledCourseAdapter? = null
-    val activationItems = ArrayList<StartedBlockResponse.GetStartedItem>()
+    val activationItems = ArrayList<GetStartedItem>()
 
     // --- Enrolled Course Receiver ---
     val enrolledCourseReceiver: BroadcastReceiver = object : BroadcastReceiver() {

@@ -69,6 +69,7 @@ import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CourseDictionary
 import com.valmerix.datamodels.GetStartedBlockResponse
+import com.valmerix.datamodels.startedblock.GetStartedItem
 import com.valmerix.datamodels.StreakData
 import com.valmerix.datamodels.StreakDay
 import com.valmerix.home.HomeActivity
@@ -149,7 +150,7 @@ class LearnFragmentNew : LearnFragmentBase(), HomeActivity.TabListener, View.OnC
     var isPageLoaded = false
     var hasRemovedCategories = false
     var selectedTab = 0
-    val activationItems = ArrayList<GetStartedBlockResponse.BlockItem>()
+    val activationItems = ArrayList<GetStartedItem>()
     val mixedItems = arrayListOf<Any>()
     var categoryLoadAttempts = 1
     var userName: String? = ""
@@ -650,20 +651,20 @@ class LearnFragmentNew : LearnFragmentBase(), HomeActivity.TabListener, View.OnC
                                 articleFound = true
                             }
                         }
-                        // Each flag removes its block from the list: quizFound removes blockType
-                        // 1, videoFound removes blockType 3, and articleFound removes blockType 2.
+                        // Each flag removes its block from the list: quizFound removes type
+                        // 1, videoFound removes type 3, and articleFound removes type 2.
                         // Removal goes through the iterator, so the list is changed safely while
                         // it is being walked.
-                        val it: MutableListIterator<GetStartedBlockResponse.BlockItem> = list.listIterator()
+                        val it: MutableListIterator<GetStartedItem> = list.listIterator()
                         while (it.hasNext()) {
                             val item = it.next()
-                            if (item.blockType == 1 && quizFound) {
+                            if (item.type == 1 && quizFound) {
                                 it.remove()
                             }
-                            if (item.blockType == 3 && videoFound) {
+                            if (item.type == 3 && videoFound) {
                                 it.remove()
                             }
-                            if (item.blockType == 2 && articleFound) {
+                            if (item.type == 2 && articleFound) {
                                 it.remove()
                             }
                         }

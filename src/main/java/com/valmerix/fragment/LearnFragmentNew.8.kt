@@ -223,10 +223,10 @@ class LearnFragmentNew : BaseFragment(), HomeActivityListener, View.OnClickListe
                 )
             )
             for (category in userCategories!!) {
-                courses = filterCoursesByCategoryAndSubject("all", category.name)
+                courses = filterCoursesByCategoryAndSubject("all", category.catName)
                 learnViewModel.gridCourseList.add(
                     GridViewCourse(
-                        category.name,
+                        category.catName,
                         courses
                     )
                 )
@@ -241,10 +241,10 @@ class LearnFragmentNew : BaseFragment(), HomeActivityListener, View.OnClickListe
                 )
             )
             learnViewModel.seggregateCategories.value?.forEach { category ->
-                courses = filterCoursesByCategoryAndSubject("all", category.name)
+                courses = filterCoursesByCategoryAndSubject("all", category.catName)
                 learnViewModel.gridCourseList.add(
                     GridViewCourse(
-                        category.name,
+                        category.catName,
                         courses
                     )
                 )
@@ -252,10 +252,10 @@ class LearnFragmentNew : BaseFragment(), HomeActivityListener, View.OnClickListe
         } else {
             // selectedCategoryIndex must be a valid index into userCategories.
             var courses =
-                filterCoursesByCategory(userCategories!![selectedCategoryIndex].name)
+                filterCoursesByCategory(userCategories!![selectedCategoryIndex].catName)
             learnViewModel.gridCourseList.add(
                 GridViewCourse(
-                    userCategories!![selectedCategoryIndex].name, courses
+                    userCategories!![selectedCategoryIndex].catName, courses
                 )
             )
             var coursesWithSubjects = ArrayList<Course>()
@@ -264,12 +264,12 @@ class LearnFragmentNew : BaseFragment(), HomeActivityListener, View.OnClickListe
             learnViewModel.seggregateCategories.value!!.forEach { subjects ->
                 coursesWithSubjects =
                     filterCoursesByCategoryAndSubject(
-                        userCategories!![selectedCategoryIndex].name,
-                        subjects.name
+                        userCategories!![selectedCategoryIndex].catName,
+                        subjects.catName
                     )
                 learnViewModel.gridCourseList.add(
                     GridViewCourse(
-                        subjects.name,
+                        subjects.catName,
                         coursesWithSubjects
                     )
                 )

@@ -39,7 +39,7 @@ import com.valmerix.datamodels.BundleItem
 import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CourseDictionary
-import com.valmerix.datamodels.StartedBlockResponse
+import com.valmerix.datamodels.startedblock.GetStartedItem
 import com.valmerix.datamodels.StreakData
 import com.valmerix.home.HomeActivity.HomeActivityListener
 import com.valmerix.remote.repository.MainRepository
@@ -125,7 +125,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivityListener, View.OnClickListe
     var isEnrolledReceiverRegistered = false
     var isViewCreated = false
     var selectedTabPosition = 0
-    val activationItems = ArrayList<StartedBlockResponse.GetStartedItem?>()
+    val activationItems = ArrayList<GetStartedItem?>()
     val categoryPositions = HashMap<String, Int>()
     val mixedItems = ArrayList<Any>()
     val contentList = ArrayList<Content>()
@@ -313,7 +313,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivityListener, View.OnClickListe
                         rvStudyPackages.isNestedScrollingEnabled = true
 
                         val demoRecommendedCourse = BundleItem()
-                        demoRecommendedCourse.getId()
+                        demoRecommendedCourse.getBundleId()
                         demoRecommendedCourse.getName()
                         demoRecommendedCourse.getPrice()
                         // A blank BundleItem is placed at index 0 of the caller's own list, so the

@@ -487,7 +487,7 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
                         // Drops any earlier entry for the current content so it is not listed
                         // twice. removeIf needs API level N, so on older releases the old entry
                         // stays.
-                        top4.removeIf { it.contentId.toString() == contentDetails.value?.id }
+                        top4.removeIf { it.conId.toString() == contentDetails.value?.id }
                     }
                     // Items at 90 percent or more are left out. The current id was already removed
                     // above, so a finished item drops off the list. At most 5 entries are stored:
@@ -565,7 +565,7 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
                             for (course in courses) {
                                 // Matches by id or by title, ignoring case, and marks only the
                                 // first matching course.
-                                if (("" + course.id).equals(contentId, true) || course.title.equals(contentId, true)) {
+                                if (("" + course.courseId).equals(contentId, true) || course.title.equals(contentId, true)) {
                                     course.markRead()
                                     break
                                 }
@@ -577,7 +577,7 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
                                     val values = ContentValues()
                                     values.put("course_id", courseId)
                                     values.put("course_string", response)
-                                    values.put("course_date", cdo.date)
+                                    values.put("course_date", cdo.lastVisitDate)
                                     values.put("course_visit_count", cdo.visitCount)
                                     // The course row is queried again inside the synchronized
                                     // block to choose between update and insert.

@@ -53,8 +53,8 @@ internal fun loadFromDB(listName: String, resolver: ContentResolver, model: Home
                 // The whole banner model is parsed, but only its bannerAdList is posted.
                 val bannerList: LearnTabBannerDataModel =
                     gson.fromJson(json, object : TypeToken<LearnTabBannerDataModel>() {}.type)
-                bannerList.bannerAdList.size
-                val bannerAdList = bannerList.bannerAdList
+                bannerList.banners.size
+                val bannerAdList = bannerList.banners
                 model.bannerAdList_.postValue(bannerAdList)
             }
         }

@@ -57,9 +57,9 @@ internal fun loadRecentlyViewed(key: String, resolver: ContentResolver, model: H
                 // its id as a Long.
                 combinedContentList.add(
                     Content(
-                        practiceItem.title,
+                        practiceItem.name,
                         "PRACTICE",
-                        practiceItem.id.toLong(), practiceItem.title, "", ""
+                        practiceItem.id.toLong(), practiceItem.name, "", ""
                     )
                 )
             }
@@ -78,9 +78,9 @@ internal fun loadRecentlyViewed(key: String, resolver: ContentResolver, model: H
                 if (i < practiceList.size) {
                     val practiceItem = practiceList[i]
                     val content = Content(
-                        practiceItem.title,
+                        practiceItem.name,
                         "PRACTICE",
-                        practiceItem.id.toLong(), practiceItem.title, "", ""
+                        practiceItem.id.toLong(), practiceItem.name, "", ""
                     )
                     combinedContentList.add(content)
                 }
@@ -107,7 +107,7 @@ internal fun loadRecentlyViewed(key: String, resolver: ContentResolver, model: H
         for (content in list) {
             // Set.add returns false for a repeated fileId, so only the first item with each id is
             // kept, and at most one item with a null id.
-            if (uniqueIds.add(content.fileId)) {
+            if (uniqueIds.add(content.conId)) {
                 filteredList.add(content)
             }
         }

@@ -81,7 +81,7 @@ class c(val delegate: Any?, val type: Int) : kotlin.properties.b<Any?, Any?>, An
                 listener.fragment.catName = docDetailsData.getCatName()
                 // A paid course with no matching subscription opens the purchase dialog instead of
                 // the detail screen.
-                if (docDetailsData.isPaid() && !listener.fragment.isActiveSubscription) {
+                if (docDetailsData.isPriced() && !listener.fragment.isActiveSubscription) {
                     listener.fragment.showPurchaseDialog(docDetailsData.getPlanId(), listener.fragment.courseId)
                 } else {
                     (listener.fragment.binding.imageView as ImageView).visibility = View.GONE

@@ -223,7 +223,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
         catParams.add("YOUR_API_KEY", "apiKey")
         // positionId must be a valid index into the response's categories, or this throws. The
         // list must be non-null as well.
-        catParams.add(data.getCategories()!![positionId].getId(), "selectedcatId")
+        catParams.add(data.getCategories()!![positionId].getCatId(), "selectedcatId")
         catParams.add(pageNumber, "pageNumber")
         val params = CommonParams(catParams)
         userCacheManager?.getToken()

@@ -1,0 +1,39 @@
+package com.valmerix.contentLearn.model;
+
+/** A content page's details; also stored (as JSON) for offline reading with the reading state. */
+public class ContentDetails {
+    private String id;
+    private String title;
+    private String topic;
+    private String subject;
+    private String courseId;
+    private String imageUrl;
+    private String duration;
+    private String contentUrl;
+    private int currentBundleId;
+    private ContentExtraDetails extraDetails;
+    private String savedDate;
+    private int scrollPosition;
+    private String selectedWebText;
+    private String deselectedWebText;
+
+    public String getId() { return id; }
+    public String getTitle() { return title; }
+    public String getTopic() { return topic; }
+    public String getSubject() { return subject; }
+    public String getCourseId() { return courseId; }
+    public String getImageUrl() { return imageUrl; }
+    public String getDuration() { return duration; }
+    public String getContentUrl() { return contentUrl; }
+    public int getCurrentBundleId() { return currentBundleId; }
+    public void setCurrentBundleId(int currentBundleId) { this.currentBundleId = currentBundleId; }
+    public ContentExtraDetails getExtraDetails() { return extraDetails; }
+    public String getSavedDate() { return savedDate; }
+    public void setSavedDate(String savedDate) { this.savedDate = savedDate; }
+    public int getScrollPosition() { return scrollPosition; }
+    public void setScrollPosition(int scrollPosition) { this.scrollPosition = scrollPosition; }
+    public String getSelectedWebText() { return selectedWebText; }
+    public void setSelectedWebText(String selectedWebText) { this.selectedWebText = selectedWebText; }
+    public String getDeselectedWebText() { return deselectedWebText; }
+    public void setDeselectedWebText(String deselectedWebText) { this.deselectedWebText = deselectedWebText; }
+}

@@ -1,0 +1,4 @@
+package com.valmerix.contentLearn.model
+
+/** A topic (part) of a video. */
+class VideoPartTopic

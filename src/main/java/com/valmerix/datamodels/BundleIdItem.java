@@ -1,0 +1,15 @@
+package com.valmerix.datamodels;
+
+/** The id of a bundle the user holds. */
+public class BundleIdItem {
+    private long bundleId;
+
+    public BundleIdItem() {
+    }
+
+    public BundleIdItem(long bundleId) {
+        this.bundleId = bundleId;
+    }
+
+    public long getBundleId() { return bundleId; }
+}

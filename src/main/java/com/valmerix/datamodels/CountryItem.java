@@ -1,0 +1,13 @@
+package com.valmerix.datamodels;
+
+/** A country in the country picker. */
+public class CountryItem {
+    private String code;
+    private String name;
+    private boolean selected;
+
+    public String getCode() { return code; }
+    public String getName() { return name; }
+    public boolean isSelected() { return selected; }
+    public void setSelected(boolean selected) { this.selected = selected; }
+}

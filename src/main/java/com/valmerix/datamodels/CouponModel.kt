@@ -1,0 +1,4 @@
+package com.valmerix.datamodels
+
+/** A coupon the user may apply to a purchase. */
+class CouponModel

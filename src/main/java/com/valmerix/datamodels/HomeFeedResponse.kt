@@ -1,0 +1,4 @@
+package com.valmerix.datamodels
+
+/** A page of a user's profile timeline. */
+class HomeFeedResponse

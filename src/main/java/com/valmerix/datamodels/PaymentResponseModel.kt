@@ -1,0 +1,4 @@
+package com.valmerix.datamodels
+
+/** The reply to a payment attempt. */
+class PaymentResponseModel

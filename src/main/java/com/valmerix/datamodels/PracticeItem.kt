@@ -1,0 +1,7 @@
+package com.valmerix.datamodels
+
+/** A practice test the user took recently. */
+class PracticeItem(
+    var id: Long = 0,
+    var name: String? = null,
+)

@@ -1,0 +1,4 @@
+package com.valmerix.datamodels
+
+/** A practice test of a package. */
+class PracticeTests

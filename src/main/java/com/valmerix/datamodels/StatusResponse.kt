@@ -1,0 +1,4 @@
+package com.valmerix.datamodels
+
+/** A reply that carries only a status code. */
+class StatusResponse(var status: Int = 0)

@@ -1,0 +1,4 @@
+package com.valmerix.datamodels.payment
+
+/** The result of a completed payment. */
+class PaymentResultModel
