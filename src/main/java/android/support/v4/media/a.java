@@ -1,0 +1,37 @@
+package android.support.v4.media;
+
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import io.reactivex.rxjava3.core.Observable;
+
+/** App helpers that R8 moved into this package. */
+public final class a {
+    private a() {
+    }
+
+    /** The error a timed-out request is replaced with. */
+    public static <T> Observable<T> f(String message) {
+        return Observable.error(new Exception(message));
+    }
+
+    /** prefix followed by n, e.g. "+5". */
+    public static String h(int n, String prefix) {
+        return prefix + n;
+    }
+
+    public static String i(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
+
+    /** Stores value + increment under key. */
+    public static void j(int value, int increment, SharedPreferences.Editor editor, String key) {
+        editor.putInt(key, value + increment).apply();
+    }
+
+    /** Shows sb followed by text in view. */
+    public static void k(StringBuilder sb, String text, TextView view) {
+        sb.append(text);
+        view.setText(sb.toString());
+    }
+}

@@ -1,0 +1,27 @@
+package androidx.appcompat.widget;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** App helpers that R8 moved into this package. */
+public final class P {
+    private P() {
+    }
+
+    /** A bundle holding one string. */
+    public static Bundle e(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    public static String g(int n, String prefix, String suffix) {
+        return prefix + n + suffix;
+    }
+
+    /** Shows the list from its first row. */
+    public static void l(RecyclerView list) {
+        list.scrollToPosition(0);
+    }
+}
