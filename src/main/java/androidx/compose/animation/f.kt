@@ -139,21 +139,21 @@ class f(@JvmField val a_4: Int) :
                 if (t is TimeoutException) {
                     android.support.v4.media.a.f("API request timed out")
                 } else {
-                    io.reactivex.rxjava3.core.n.error<Any>(t)
+                    io.reactivex.rxjava3.core.Observable.error<Any>(t)
                 }
             }
             15 -> {
                 if (t is TimeoutException) {
                     android.support.v4.media.a.f("API request timed out")
                 } else {
-                    io.reactivex.rxjava3.core.n.error<Any>(t)
+                    io.reactivex.rxjava3.core.Observable.error<Any>(t)
                 }
             }
             else -> {
                 if (t is TimeoutException) {
                     android.support.v4.media.a.f("API request timed out")
                 } else {
-                    io.reactivex.rxjava3.core.n.error<Any>(t)
+                    io.reactivex.rxjava3.core.Observable.error<Any>(t)
                 }
             }
         }

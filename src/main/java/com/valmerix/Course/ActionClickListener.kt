@@ -148,7 +148,7 @@ class ActionClickListener(
             7 -> {
                 val activity = target as DocViewerActivity
                 // The BooleanRef keeps the toggle between clicks. Each click sets the same
-                // transition, flips the flag, and calls G when it was true or H when it was false.
+                // transition, flips the flag, and goes to the start when it was true or to the end when it was false.
                 val isit = arg as Ref.BooleanRef
                 Log.e(activity.logTag, "transiotn=" + activity.motionLayout?.getCurrentState() + '_' + isit.element)
                 Log.e(activity.logTag, "transiotn=hh" + activity.motionLayout?.getStartState() + '_' + isit.element)
@@ -156,12 +156,12 @@ class ActionClickListener(
                     activity.motionLayout?.setTransition(K.startDocHead, K.endDocHead)
                     Log.e(activity.logTag, "transiotn=hh" + activity.motionLayout?.getStartState() + '_' + K.endDocHead)
                     isit.element = false
-                    activity.motionLayout?.G()
+                    activity.motionLayout?.transitionToStart()
                 } else {
                     activity.motionLayout?.setTransition(K.startDocHead, K.endDocHead)
                     Log.e(activity.logTag, "transiotn=hh" + activity.motionLayout?.getStartState() + '_' + K.endDocHead)
                     isit.element = true
-                    activity.motionLayout?.H()
+                    activity.motionLayout?.transitionToEnd()
                 }
             }
             8 -> {

@@ -42,7 +42,7 @@ class CourseCallbackAdapter(
 ) : TabLayoutMediator.TabConfigurationStrategy,
     ActivityResultCallback<Any?>,
     io.reactivex.rxjava3.functions.Function<Any, Any>,
-    NestedScrollView.d,
+    NestedScrollView.OnScrollChangeListener,
     CountryCodePicker.PhoneNumberValidityChangeListener,
     IFillFormatter,
     Continuation<Any?, Any?>,
@@ -89,7 +89,7 @@ class CourseCallbackAdapter(
         return if (throwable is TimeoutException) {
             android.support.v4.media.a.f("API request timed out")
         } else {
-            io.reactivex.rxjava3.core.n.error(throwable)
+            io.reactivex.rxjava3.core.Observable.error(throwable)
         }
     }
 
@@ -102,7 +102,7 @@ class CourseCallbackAdapter(
      * Because of the else-if chain, at most one scroll milestone is logged per callback. A jump
      * from 10 to 60 percent logs only the 50 event.
      */
-    override fun c(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         var changeScroll: Rect
         val fragment = owner as LearnFragmentNew
 
@@ -162,7 +162,7 @@ class CourseCallbackAdapter(
             androidx.compose.foundation.gestures.d.l(fragment, "Learn_Screen_RecentViewed_Visibl", null)
         }
         if (fragment.getBinding().animationContainer.getLocalVisibleRect(changeScroll) && fragment.animationBinding != null) {
-            fragment.animationBinding?.lottieView?.g()
+            fragment.animationBinding?.lottieView?.playAnimation()
         }
         // This is logged on the first scroll callback, whatever is visible.
         if (!fragment.scheduleCallLogged) {
@@ -193,7 +193,7 @@ class CourseCallbackAdapter(
      */
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val adapter = owner as CoursePagerAdapter
-        tab.c(adapter.tabTitles[position])
+        tab.setText(adapter.tabTitles[position])
     }
 
     override fun onValidityChanged(b: Boolean) {

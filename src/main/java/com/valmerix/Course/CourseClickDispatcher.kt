@@ -121,7 +121,7 @@ class CourseClickDispatcher(val target: Any, val mode: Int) : View.OnClickListen
                 val builder = CommonParams.Builder()
                 builder.add("YOUR_API_KEY", "apiKey")
                 builder.add(userCacheManager!!.token, "token")
-                val commonParams = androidx.constraintlayout.motion.widget.p.a(currentPage, builder, "page", builder)
+                val commonParams = androidx.constraintlayout.motion.widget.p.buildParams(currentPage, builder, "page", builder)
 
                 val resultViewModel = myActivityViewModel()
                 RestClient.getRxApiService().getViewedContent(commonParams.map)
@@ -149,7 +149,7 @@ class CourseClickDispatcher(val target: Any, val mode: Int) : View.OnClickListen
                     val builder = CommonParams.Builder()
                     builder.add("YOUR_API_KEY", "apiKey")
                     builder.add(userCacheManager!!.token, "token")
-                    val commonParams = androidx.constraintlayout.motion.widget.p.a(currentPage, builder, "page", builder)
+                    val commonParams = androidx.constraintlayout.motion.widget.p.buildParams(currentPage, builder, "page", builder)
                     userCacheManager!!.token
 
                     val resultViewModel = myActivityViewModel()

@@ -114,7 +114,7 @@ class CourseClickListener : View.OnClickListener {
                     obj.binding.tipView.visibility = View.GONE
                 }
                 obj1.prefs.edit().putInt("my_course_list_click_count", obj1.clickCount).apply()
-                obj1.clickHandler.onItemClick(obj.d(), view)
+                obj1.clickHandler.onItemClick(obj.bindingAdapterPosition, view)
                 return
             }
 
@@ -141,7 +141,7 @@ class CourseClickListener : View.OnClickListener {
             7 -> {
                 obj1 as LearnFragmentNew
                 obj as PerMonthBannerBinding
-                if (!androidx.constraintlayout.motion.widget.p.i(obj1, "requireActivity(...)")) {
+                if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(obj1, "requireActivity(...)")) {
                     androidx.appcompat.widget.j.C(obj1.requireActivity())
                 } else {
                     val bundle2 = Bundle()

@@ -122,7 +122,7 @@ class CourseClickListener2(
                 // Throws if extra is null. The holder's position must still be a valid index into
                 // courseList.
                 val courses =
-                    adapter.courseList[holder!!.f()].getId()
+                    adapter.courseList[holder!!.bindingAdapterPosition].getId()
                         .toString()
 
                 DiscussNavigator.openCourse(

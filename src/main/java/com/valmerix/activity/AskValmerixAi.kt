@@ -146,9 +146,9 @@ class AskValmerixAi : AppCompatActivity() {
         if (imgProfile != null) {
             val url = imgProfile.replace(" ", "+").replace("http:", "https:")
             val requestCreator: RequestCreator = Picasso.get().load(url)
-            requestCreator.c_3 = true
-            requestCreator.b()
-            requestCreator.h(R.drawable.user_icon_placeholder)
+            requestCreator.fit()
+            requestCreator.centerCrop()
+            requestCreator.placeholder(R.drawable.user_icon_placeholder)
             requestCreator.transform(CircleTransform(0))
             requestCreator.into(binding.ivUserImage, null)
         }

@@ -25,7 +25,7 @@ public class BaseActivity extends AppCompatActivity {
         // keep their default layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             View rootView = findViewById(android.R.id.content).getRootView();
-            androidx.core.view.M.d.u(rootView, new InsetsListener());
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsListener());
         }
     }
 

@@ -37,7 +37,7 @@ import okhttp3.EventListener
  */
 class CallbackDelegate(private val target: Any, private val kind: Int) :
     ItemClickListener,
-    NestedScrollView.d,
+    NestedScrollView.OnScrollChangeListener,
     PlaceholderAdapter.OnItemSelectedListener,
     HomeBannerCallback,
     CommonDialog.OnCloseListener,
@@ -75,7 +75,7 @@ class CallbackDelegate(private val target: Any, private val kind: Int) :
         }
     }
 
-    override fun c(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val subscriptionPaymentActivity_Depricated = target as SubscriptionPaymentActivity_Depricated
 
         // For example, scrollY 600 on a child 2400 tall gives 25.0. A child height of 0 gives

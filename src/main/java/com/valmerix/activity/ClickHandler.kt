@@ -124,7 +124,7 @@ class ClickHandler(
                 fragment.chapterAdapter = adapter1
                 fragment.rvChapterList!!.setAdapter(fragment.chapterAdapter)
                 fragment.getActivity()
-                fragment.rvChapterList!!.setLayoutManager(LinearLayoutManager(1))
+                fragment.rvChapterList!!.setLayoutManager(LinearLayoutManager(fragment.getActivity()))
                 fragment.rvEnrolledCourses!!.setVisibility(View.VISIBLE)
                 
                 // openCount below 5 shows the free-attempts bar, e.g. openCount 2 gives "You've
@@ -148,7 +148,7 @@ class ClickHandler(
                 bsd.setOnKeyListener(CouponDialogKeyListener(fragment, bsd))
                 fragment.rvEnrolledCourses!!.setAdapter(adapter2)
                 fragment.getActivity()
-                fragment.rvEnrolledCourses!!.setLayoutManager(LinearLayoutManager(1))
+                fragment.rvEnrolledCourses!!.setLayoutManager(LinearLayoutManager(fragment.getActivity()))
                 bsd.show()
             }
             3 -> {
@@ -422,7 +422,7 @@ class ClickHandler(
                     val progressWheel = inflate2.findViewById<ProgressWheel>(ResourceIds.progress_wheel)
                     
                     fragment.requireContext()
-                    recyclerView.setLayoutManager(LinearLayoutManager(1))
+                    recyclerView.setLayoutManager(LinearLayoutManager(fragment.requireContext()))
                     
                     val build = CommonParams.Builder()
                     val manager = fragment.userCacheManager

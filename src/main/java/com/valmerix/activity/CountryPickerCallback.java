@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.valmerix.callback.ItemClickListener;
 import com.valmerix.datamodels.CountryItem;
-import com.google.android.material.bottomsheet.i;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.play.core.appupdate.e;
 import com.google.android.play.core.appupdate.f;
 import com.google.android.play.core.appupdate.g;
@@ -52,10 +52,10 @@ public final class CountryPickerCallback implements ItemClickListener, c {
             }
             (arrayList.get(position)).setSelected(true);
             // Refreshes the list so the new single selection is drawn.
-            activity.countryAdapter.f();
+            activity.countryAdapter.notifyDataSetChanged();
         }
 
-        ((i) secondProvider).dismiss();
+        ((BottomSheetDialog) secondProvider).dismiss();
         // Courses reload using courseFilter's country id, not selectedCountryCode.
         activity.loadCourses(activity.courseFilter.getCountryId());
     }

@@ -92,17 +92,17 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
             // categories are showing, otherwise the sub-course list, which is also un-expanded. If
             // both are empty, the parent list is left as is.
             if (joinNewCourseActivity.categories.size() != 0) {
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(joinNewCourseActivity, 2);
                 joinNewCourseActivity.binding.categoryRecycler.setLayoutManager(gridLayoutManager);
-                joinNewCourseActivity.binding.categoryRecycler.g0(i);
+                joinNewCourseActivity.binding.categoryRecycler.scrollToPosition(i);
                 JoinNewCourseActivity.CategoryAdapterState categoryAdapterState = joinNewCourseActivity.categoryState;
                 categoryAdapterState.selectedIndex = i;
                 categoryAdapterState.refresh();
             } else if (joinNewCourseActivity.subCourses.size() != 0) {
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                linearLayoutManager.h1(0);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(joinNewCourseActivity);
+                linearLayoutManager.setOrientation(0);
                 joinNewCourseActivity.binding.subCourseRecycler.setLayoutManager(linearLayoutManager);
-                joinNewCourseActivity.binding.subCourseRecycler.g0(i);
+                joinNewCourseActivity.binding.subCourseRecycler.scrollToPosition(i);
                 JoinNewCourseActivity.CourseAdapterState courseAdapterState = joinNewCourseActivity.courseState;
                 courseAdapterState.isExpanded = false;
                 courseAdapterState.selectedIndex = i;
@@ -121,15 +121,15 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
             for (CourseListItem courseListItem : list) {
                 joinNewCourseActivity.courses.add(new Course(courseListItem.getTitle(), courseListItem.getImage(), courseListItem.getCourseId(), courseListItem.getLink(), courseListItem.getCourseType(), courseListItem.getViewCount(), courseListItem.getEnrolledCount(), courseListItem.getRating()));
             }
-            RecyclerView.f categoryAdapter = joinNewCourseActivity.categoryAdapter;
+            RecyclerView.Adapter categoryAdapter = joinNewCourseActivity.categoryAdapter;
             if (categoryAdapter != null) {
-                categoryAdapter.f();
+                categoryAdapter.notifyDataSetChanged();
             }
             // The course adapter is built once and reused; later replies only notify it of the
             // changed data.
-            RecyclerView.f courseAdapter = joinNewCourseActivity.courseAdapter;
+            RecyclerView.Adapter courseAdapter = joinNewCourseActivity.courseAdapter;
             if (courseAdapter != null) {
-                courseAdapter.f();
+                courseAdapter.notifyDataSetChanged();
             } else {
                 ArrayList<Course> courses = joinNewCourseActivity.courses;
                 androidx.compose.foundation.text.V v = new androidx.compose.foundation.text.V(joinNewCourseActivity, 2);
@@ -148,17 +148,17 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
                 joinNewCourseActivity.binding.headerView.setVisibility(8);
             }
             if (joinNewCourseActivity.categories.size() != 0) {
-                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(2);
+                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(joinNewCourseActivity, 2);
                 joinNewCourseActivity.binding.categoryRecycler.setLayoutManager(gridLayoutManager2);
-                joinNewCourseActivity.binding.categoryRecycler.g0(i);
+                joinNewCourseActivity.binding.categoryRecycler.scrollToPosition(i);
                 JoinNewCourseActivity.CategoryAdapterState categoryAdapterState2 = joinNewCourseActivity.categoryState;
                 categoryAdapterState2.selectedIndex = i;
                 categoryAdapterState2.refresh();
             } else if (joinNewCourseActivity.subCourses.size() != 0) {
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1);
-                linearLayoutManager2.h1(0);
+                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(joinNewCourseActivity);
+                linearLayoutManager2.setOrientation(0);
                 joinNewCourseActivity.binding.subCourseRecycler.setLayoutManager(linearLayoutManager2);
-                joinNewCourseActivity.binding.subCourseRecycler.g0(i);
+                joinNewCourseActivity.binding.subCourseRecycler.scrollToPosition(i);
                 JoinNewCourseActivity.CourseAdapterState courseAdapterState2 = joinNewCourseActivity.courseState;
                 courseAdapterState2.selectedIndex = i;
                 courseAdapterState2.refresh();
@@ -178,18 +178,18 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
             joinNewCourseActivity.courses.clear();
             joinNewCourseActivity.courseIds.clear();
             joinNewCourseActivity.binding.emptyView.setVisibility(8);
-            RecyclerView.f categoryAdapter = joinNewCourseActivity.categoryAdapter;
+            RecyclerView.Adapter categoryAdapter = joinNewCourseActivity.categoryAdapter;
             if (categoryAdapter != null) {
-                categoryAdapter.f();
+                categoryAdapter.notifyDataSetChanged();
             }
-            RecyclerView.f courseAdapter = joinNewCourseActivity.courseAdapter;
+            RecyclerView.Adapter courseAdapter = joinNewCourseActivity.courseAdapter;
             if (courseAdapter != null) {
-                courseAdapter.f();
+                courseAdapter.notifyDataSetChanged();
             }
             // -1 leaves no tile selected in the new grid.
             joinNewCourseActivity.categoryState.selectedIndex = -1;
             joinNewCourseActivity.categoryState.refresh();
-            GridLayoutManager gridLayoutManager3 = new GridLayoutManager(2);
+            GridLayoutManager gridLayoutManager3 = new GridLayoutManager(joinNewCourseActivity, 2);
             joinNewCourseActivity.binding.categoryRecycler.setLayoutManager(gridLayoutManager3);
             androidx.appcompat.widget.P.l(joinNewCourseActivity.binding.categoryRecycler);
             return;

@@ -35,12 +35,12 @@ public final class CoursePlanClickCallback implements ItemClickListener {
             // to CourseBundleObserver.
             RestClient.getRxApiService()
                 .getCourseListWithBundleId(commonParams.toMap())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CourseBundleObserver(activity));
             // The highlight moves at once, without waiting for the response.
             activity.planAdapter.selectedIndex = position;
-            activity.planAdapter.f();
+            activity.planAdapter.notifyDataSetChanged();
         }
     }
 }

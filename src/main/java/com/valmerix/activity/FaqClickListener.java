@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class FaqClickListener implements View.OnClickListener {
     public final HomeActivity_Depriicated activity;
-    public final com.google.android.material.bottomsheet.i dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public FaqClickListener(HomeActivity_Depriicated activity, com.google.android.material.bottomsheet.i dialog) {
+    public FaqClickListener(HomeActivity_Depriicated activity, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

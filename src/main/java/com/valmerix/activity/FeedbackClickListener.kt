@@ -78,7 +78,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                     // Every exit feedback carries the fixed rating 7.
                     paramsBuilder.add(7, "rating")
                     paramsBuilder.add(deviceInfo, "deviceInfo")
-                    val params: CommonParams = androidx.constraintlayout.motion.widget.p.a(
+                    val params: CommonParams = androidx.constraintlayout.motion.widget.p.buildParams(
                         505, paramsBuilder, "appVersion", paramsBuilder)
                     val bundle = Bundle()
                     bundle.putString("Option_Name", options[position])
@@ -102,8 +102,8 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
             2 -> {
                 val adapter = target as com.valmerix.adapter.SelectableListAdapter
                 val holder = extra as com.valmerix.adapter.SelectableListAdapter.ViewHolder
-                // Clicks are ignored unless holder.f() falls within the bounds of adapter.items.
-                val adapterPosition = holder.f()
+                // Clicks are ignored unless holder.bindingAdapterPosition falls within the bounds of adapter.items.
+                val adapterPosition = holder.bindingAdapterPosition
                 if (adapterPosition > -1 && adapterPosition < adapter.items.size) {
                     val selected = adapter.selectedPosition
                     val callback = adapter.itemCallback
@@ -111,12 +111,12 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                     // to the callback.
                     if (position == selected) {
                         adapter.selectedPosition = -1
-                        adapter.f()
+                        adapter.notifyDataSetChanged()
                         holder.selectableView.setSelected(false)
                         callback.onItemClicked(-1, view)
                     } else {
                         adapter.selectedPosition = adapterPosition
-                        adapter.f()
+                        adapter.notifyDataSetChanged()
                         callback.onItemClicked(adapterPosition, view)
                     }
                 }

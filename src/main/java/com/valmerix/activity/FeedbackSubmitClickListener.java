@@ -24,12 +24,12 @@ import com.valmerix.util.UserCacheManager;
 public final class FeedbackSubmitClickListener implements View.OnClickListener {
     public final HomeActivity_Depriicated activity;
     public final SupportDialogBinding binding;
-    public final com.google.android.material.bottomsheet.i dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     public FeedbackSubmitClickListener(
         HomeActivity_Depriicated activity,
         SupportDialogBinding binding,
-        com.google.android.material.bottomsheet.i dialog
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog
     ) {
         this.activity = activity;
         this.binding = binding;

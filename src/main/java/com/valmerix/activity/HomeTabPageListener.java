@@ -30,7 +30,7 @@ import com.valmerix.util.CommonUtil;
  * Discuss. Each branch sets the toolbar actions, title, wallet and top banner for its tab. The
  * banner logic after the branches then runs for every page.
  */
-public final class HomeTabPageListener extends ViewPager.l {
+public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListener {
     public final HomeActivity_Depriicated activity;
     public HomeTabPageListener(HomeActivity_Depriicated activity) {
         this.activity = activity;
@@ -41,7 +41,7 @@ public final class HomeTabPageListener extends ViewPager.l {
      * reach the banner logic.
      */
     @Override
-    public final void d(int i) {
+    public final void onPageSelected(int i) {
         String str;
         if (i == 0) {
             CommonUtil.Companion companion = CommonUtil.Companion;
@@ -258,6 +258,6 @@ public final class HomeTabPageListener extends ViewPager.l {
      * Left empty, since only page selection drives the toolbar here.
      */
     @Override
-    public final void c(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 }

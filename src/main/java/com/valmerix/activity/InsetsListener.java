@@ -2,16 +2,16 @@ package com.valmerix.activity;
 
 import android.view.View;
 
-import androidx.core.view.i0;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class InsetsListener implements androidx.core.view.x {
+public final class InsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
     @Override
-    public final i0 h(View view, i0 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Applies the top inset as top padding
-        androidx.core.graphics.b systemBarInsets = insets.a_4.f(7);
+        androidx.core.graphics.Insets systemBarInsets = insets.getInsets(7);
         // Only the top padding changes. The same insets are returned, so other listeners still see
         // them.
-        view.setPadding(view.getPaddingLeft(), systemBarInsets.b_4, view.getPaddingRight(), view.getPaddingBottom());
+        view.setPadding(view.getPaddingLeft(), systemBarInsets.top, view.getPaddingRight(), view.getPaddingBottom());
         return insets;
     }
 }

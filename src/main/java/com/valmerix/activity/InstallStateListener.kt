@@ -16,7 +16,7 @@ import com.google.android.play.core.install.InstallState
  * Reacts to in-app update install states. The mode decides which home activity is cast and whose
  * drawer layout shows the snackbar.
  */
-class InstallStateListener : com.google.android.play.core.listener.a {
+class InstallStateListener : com.google.android.play.core.install.InstallStateUpdatedListener {
   @JvmField
   val mode: Int
   @JvmField
@@ -27,7 +27,7 @@ class InstallStateListener : com.google.android.play.core.listener.a {
     this.activity = activity
   }
 
-  override fun a(installState: Any) {
+  override fun onStateUpdate(installState: InstallState) {
     val activity: AppCompatActivity = activity;
     val installState = installState as InstallState;
     when (mode) {
@@ -41,7 +41,7 @@ class InstallStateListener : com.google.android.play.core.listener.a {
             "An update has just been downloaded.",
             -2
           )
-          make.j(ActionClickListener3(activity, 2))
+          make.setAction("RESTART", ActionClickListener3(activity, 2))
           // Child 0 of the snackbar view is the content layout holding the action button, whose
           // text is set to white.
           val textView =
@@ -63,7 +63,7 @@ class InstallStateListener : com.google.android.play.core.listener.a {
             "An update has just been downloaded.",
             -2
           )
-          snackBar.j(ProfileClassUpdateClickListener(activity, 2))
+          snackBar.setAction("RESTART", ProfileClassUpdateClickListener(activity, 2))
           val textView =
             (snackBar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
           textView.getActionView().setTextColor(ContextCompat.getColor(

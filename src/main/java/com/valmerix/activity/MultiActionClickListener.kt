@@ -54,7 +54,7 @@ class MultiActionClickListener(
 
       4 -> {
         val learnFragmentNew = target as LearnFragmentNew
-        if (androidx.constraintlayout.motion.widget.p.i(
+        if (androidx.constraintlayout.motion.widget.p.isNetworkAvailable(
             learnFragmentNew,
             "requireActivity(...)",
           )

@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch
  * One object serves several callback interfaces. Each method casts target to its own type, and
  * type only chooses the branch in onActivityResult.
  */
-class MultiCallback(val target: Any, val type: Int) : ActivityResultCallback<Any?>, com.valmerix.callback.ItemClickListener, com.google.android.material.tabs.f.b, CommonDialog.DialogCallback, Continuation<Any?, Any?>, NodeVisitor {
+class MultiCallback(val target: Any, val type: Int) : ActivityResultCallback<Any?>, com.valmerix.callback.ItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, CommonDialog.DialogCallback, Continuation<Any?, Any?>, NodeVisitor {
     override fun onActivityResult(o: Any?) {
         when (type) {
             0 -> {
@@ -85,11 +85,11 @@ class MultiCallback(val target: Any, val type: Int) : ActivityResultCallback<Any
         (target as ForgotPasswordActivity.RequestCallback.DialogHandler).outer.outer.finish()
     }
 
-    override fun d(tab: TabLayout.g, i: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, i: Int) {
         val adapter = target as HomePagerAdapter
         // The tab gets the title at its own index, so titles needs an entry for every tab
         // position.
-        tab.c(adapter.titles.get(i) as String)
+        tab.setText(adapter.titles.get(i) as String)
     }
 
     override fun onItemClick(position: Int, itemView: View) {

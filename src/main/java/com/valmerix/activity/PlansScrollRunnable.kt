@@ -6,10 +6,10 @@ class PlansScrollRunnable(private val fragment: PlansPurchaseFragment, private v
         // uses the first anchor plus 100; any other index uses the second anchor plus 530.
         when (index) {
             0 -> {
-                fragment.binding.scrollView.v(fragment.binding.firstAnchor.top + 100)
+                fragment.binding.scrollView.smoothScrollTo(0, fragment.binding.firstAnchor.top + 100)
             }
             else -> {
-                fragment.binding.scrollView.v(fragment.binding.secondAnchor.top + 530)
+                fragment.binding.scrollView.smoothScrollTo(0, fragment.binding.secondAnchor.top + 530)
             }
             }
     }

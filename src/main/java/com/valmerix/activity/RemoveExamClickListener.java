@@ -10,13 +10,13 @@ public final class RemoveExamClickListener implements View.OnClickListener {
     public final int position;
     public final String examId;
     public final ChangeAddRemoveClassActivity activity;
-    public final com.google.android.material.bottomsheet.i dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     public RemoveExamClickListener(
         ChangeAddRemoveClassActivity activity,
         String examId,
         int position,
-        com.google.android.material.bottomsheet.i dialog
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog
     ) {
         this.activity = activity;
         this.examId = examId;

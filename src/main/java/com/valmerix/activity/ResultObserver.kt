@@ -140,7 +140,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any> {
             0 -> {
                 val resp: CourseListResponse = o1 as CourseListResponse
                 val json = Gson()
-                json.k(resp)
+                json.toJson(resp)
                 val mActivity = target as JoinNewCourseActivity
                 mActivity.isLoading = false
                 (mActivity.binding.loadingFooter.container as LinearLayout).visibility = View.GONE
@@ -158,7 +158,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any> {
                         if (items.isActive()) mActivity.courseList.add(items)
                     }
                     mActivity.courseAdapter.items = mActivity.courseList
-                    mActivity.courseAdapter.f()
+                    mActivity.courseAdapter.notifyDataSetChanged()
                 }
             }
             else -> {

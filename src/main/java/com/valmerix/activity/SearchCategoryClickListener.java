@@ -30,11 +30,11 @@ public final class SearchCategoryClickListener implements View.OnClickListener {
             parent.this$0.examType = "Entrance Exams";
         }
         parent.this$0.resultsView.setVisibility(View.VISIBLE);
-        // Results are cleared only when holder.d() differs from the adapter's selectedPosition, so
+        // Results are cleared only when holder.getBindingAdapterPosition() differs from the adapter's selectedPosition, so
         // tapping the same category again keeps them.
-        if (holder.d() != parent.this$0.categoryAdapter.selectedPosition) {
+        if (holder.getBindingAdapterPosition() != parent.this$0.categoryAdapter.selectedPosition) {
             parent.this$0.results.clear();
-            parent.this$0.resultsAdapter.f();
+            parent.this$0.resultsAdapter.notifyDataSetChanged();
         }
         Bundle bundle = new Bundle();
         bundle.putString("Cat_Name", category.getName());
@@ -43,10 +43,10 @@ public final class SearchCategoryClickListener implements View.OnClickListener {
         if (parent.this$0.isTopLevel) {
             String categoryId = category.getId();
             category.getName();
-            SearchActivity.openSubCategory(parent.this$0, categoryId, holder.d());
+            SearchActivity.openSubCategory(parent.this$0, categoryId, holder.getBindingAdapterPosition());
         } else {
             parent.this$0.openCategory(
-                holder.d(),
+                holder.getBindingAdapterPosition(),
                 category.getId(),
                 category.getName()
             );

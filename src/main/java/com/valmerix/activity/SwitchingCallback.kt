@@ -22,9 +22,9 @@ import com.google.android.datatransport.runtime.scheduling.persistence.p
 
 /**
  * Shared callback whose behaviour depends on [kind]: [apply] loads a batch of persisted events
- * together with their metadata, [c] reacts to the scrolling of a [NestedScrollView].
+ * together with their metadata, [onScrollChange] reacts to the scrolling of a [NestedScrollView].
  */
-class SwitchingCallback(val kind: Int, val target: Any?, val extra: Any?) : NestedScrollView.d, p.a {
+class SwitchingCallback(val kind: Int, val target: Any?, val extra: Any?) : NestedScrollView.OnScrollChangeListener, p.a {
     /**
      * Reads one batch of stored events for the context passed as extra. Events of the context's
      * own priority are loaded first, then other priorities fill any space left, up to config.c().
@@ -103,7 +103,7 @@ class SwitchingCallback(val kind: Int, val target: Any?, val extra: Any?) : Nest
      * Reacts only when i and i2 differ by more than 10. Smaller moves do nothing, so small jitter
      * does not toggle the card.
      */
-    override fun c(view: NestedScrollView, i: Int, i2: Int) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, i: Int, oldScrollX: Int, i2: Int) {
         when (kind) {
             // Shows the plans card while scrolling down and hides it while scrolling up.
             0 -> {

@@ -53,7 +53,7 @@ class ViewClickDispatcher(
             }
 
             1 -> {
-                ContentDisplayActivity.onRelatedQuestionClick(self as kotlin.jvm.internal.z, extraDialog as RelatedQuestionDialogBinding, view)
+                ContentDisplayActivity.onRelatedQuestionClick(self as kotlin.jvm.internal.Ref.ObjectRef<*>, extraDialog as RelatedQuestionDialogBinding, view)
             }
 
             2 -> {
@@ -85,26 +85,26 @@ class ViewClickDispatcher(
                 if (targetVal.clickCount == 2) {
                     val holder = extraDialog as AttemptedTestAdapter.MyCourseViewHolder
                     // A running animation is cancelled before the view is hidden.
-                    if ((holder.binding.animationView as LottieAnimationView).h.f()) {
-                        (holder.binding.animationView as LottieAnimationView).c()
+                    if ((holder.binding.animationView as LottieAnimationView).isAnimating) {
+                        (holder.binding.animationView as LottieAnimationView).cancelAnimation()
                     }
                     (holder.binding.animationView as LottieAnimationView).visibility = View.GONE
                 }
                 // The count is persisted on every click, even after it has reached the cap.
                 targetVal.prefs.edit().putInt("my_course_list_click_count", targetVal.clickCount).apply()
-                targetVal.itemClickListener.onItemClick((extraDialog as RecyclerView.ViewHolder).d(), view)
+                targetVal.itemClickListener.onItemClick((extraDialog as RecyclerView.ViewHolder).bindingAdapterPosition, view)
             }
 
             4 -> {
                 val targetVal = self as ItemListAdapter
                 val holder = extraDialog as ItemListAdapter.ItemViewHolder
-                targetVal.itemClickListener.onItemClick(holder.f(), view)
+                targetVal.itemClickListener.onItemClick(holder.bindingAdapterPosition, view)
             }
 
             5 -> {
                 val self = self as CourseListAdapter2
                 val holder = extraDialog as CourseListAdapter2.CourseViewHolder
-                self.itemClickListener.onItemClick(holder.f(), holder.itemLayout)
+                self.itemClickListener.onItemClick(holder.bindingAdapterPosition, holder.itemLayout)
             }
 
             6 -> {

@@ -25,7 +25,7 @@ class ViewEventListener(
     val target: Any,
     val kind: Int
 ) : ItemClickListener,
-    NestedScrollView.d,
+    NestedScrollView.OnScrollChangeListener,
     SynchronizationGuard.CriticalSection<Any?>,
     OnApplyWindowInsetsListener,
     Transformer<Any, Any> {
@@ -96,7 +96,7 @@ class ViewEventListener(
         return insets
     }
 
-    override fun c(nestedScrollView: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(nestedScrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val self = target as PlansPurchaseFragment
         val v = nestedScrollView.getChildAt(0)
         // This is measured against the child's full height. For example, a 2000 px child at

@@ -11,7 +11,7 @@ class RadioCheckListener(
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Only a check acts. Unchecks are ignored, so clearing the previous row sends no click.
         if (isChecked) {
-            adapter.selectedPosition = holder.f()
+            adapter.selectedPosition = holder.bindingAdapterPosition
             adapter.notifyDataSetChanged()
             adapter.listener.onItemClick(position, holder.radioButton)
         }

@@ -561,10 +561,10 @@ class FlashCardAdapter(
                 binding.llLastPageBtn.visibility=View.VISIBLE
                // The casts require clCardWebViewClick to sit in a FrameLayout (the CardView root)
                // and the WebView to sit in a ConstraintLayout. Any other parent throws
-               // ClassCastException. Both branches set height and l because holders are recycled
+               // ClassCastException. Both branches set height and bottomToBottom because holders are recycled
                // between the last slide and ordinary slides.
                binding.clCardWebViewClick.layoutParams = (binding.clCardWebViewClick.layoutParams as FrameLayout.LayoutParams).apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
-                binding.wvTextImageData.layoutParams = (binding.wvTextImageData.layoutParams as ConstraintLayout.LayoutParams).apply { l = ConstraintLayout.LayoutParams.UNSET }
+                binding.wvTextImageData.layoutParams = (binding.wvTextImageData.layoutParams as ConstraintLayout.LayoutParams).apply { bottomToBottom = ConstraintLayout.LayoutParams.UNSET }
 
             } else {
                // Every view that the last-page branch changes is reset here, so a recycled
@@ -576,7 +576,7 @@ class FlashCardAdapter(
                 binding.tvCompleted.visibility = View.GONE
 
                binding.clCardWebViewClick.layoutParams = (binding.clCardWebViewClick.layoutParams as FrameLayout.LayoutParams).apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
-                binding.wvTextImageData.layoutParams = (binding.wvTextImageData.layoutParams as ConstraintLayout.LayoutParams).apply { l = ConstraintLayout.LayoutParams.PARENT_ID }
+                binding.wvTextImageData.layoutParams = (binding.wvTextImageData.layoutParams as ConstraintLayout.LayoutParams).apply { bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID }
             }
 
             // Hides the link back to the course when the user already has access to courseId.

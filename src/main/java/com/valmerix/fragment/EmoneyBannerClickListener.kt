@@ -21,7 +21,7 @@ class EmoneyBannerClickListener(
                 0 -> {
                     // When this check fails, the click ends after the call below, with no tracking
                     // and no navigation.
-                    if (!androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+                    if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                         androidx.appcompat.widget.j.C(requireActivity())
                         return
                     }

@@ -175,7 +175,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
         // error before it is mapped.
         RestClient.getApiService().getUnAttemptedTestWithCourseId(params.map).doOnError { _ -> learnViewModel.firebaseAnalytics.logEvent("Er_atmptTest", null) }
             .onErrorResumeNext(TimeoutErrorMapper)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<UnAttemptedTestModel> {
                 override fun onSubscribe(d: Disposable) {

@@ -159,7 +159,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
                 // If this check fails, the branch stops here with no analytics event and no
                 // navigation. The same guard appears in the other branches that open paid or
                 // account screens.
-                if (!androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+                if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                     androidx.appcompat.widget.j.C(requireActivity())
                     return
                 }
@@ -183,7 +183,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
             }
 
             ResourceIds.tvCourse -> {
-                if (!androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+                if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                     androidx.appcompat.widget.j.C(requireActivity())
                     return
                 }
@@ -292,7 +292,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
             }
 
             ResourceIds.streakProgress -> {
-                if (!androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+                if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                     androidx.appcompat.widget.j.C(requireActivity())
                     return
                 }
@@ -316,7 +316,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
             }
 
             ResourceIds.cvStartSurvey -> {
-                if (!androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+                if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                     androidx.appcompat.widget.j.C(requireActivity())
                     return
                 }
@@ -349,7 +349,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
               }
 
             ResourceIds.llGiftBanner -> {
-                if (!androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+                if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                     androidx.appcompat.widget.j.C(requireActivity())
                 } else {
                     trackBannerClick(getString(AppResourceIds.gift_valmerix_infinity))
@@ -411,7 +411,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
             }
 
             ResourceIds.cvUnAttemptedTest -> {
-                if (!androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+                if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                     androidx.appcompat.widget.j.C(requireActivity())
                     return
                 }
@@ -441,7 +441,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
             ResourceIds.llUpgrade2,
             ResourceIds.tv1, ResourceIds.tv2,ResourceIds.tv3, ResourceIds.tv4,ResourceIds.tv5,
             ResourceIds.tv6, ResourceIds.tv7,ResourceIds.tv8, ResourceIds.tv9 -> {
-                if (!androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+                if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                     androidx.appcompat.widget.j.C(requireActivity())
                     return
                 }
@@ -460,7 +460,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
                 // The event is logged before the guard, so it is recorded even when the guard
                 // stops navigation.
                 androidx.compose.foundation.gestures.d.l(this, "LearnScr_AbtInf_applyCoupon", null)
-                if (!androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+                if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                     androidx.appcompat.widget.j.C(requireActivity())
                     return
                 }
@@ -482,7 +482,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
                 // selected tab.
                 if ( checklistAdapter!=null&& (checklistAdapter?.selectedFilter?.contains("all",true) == true)) {
                     androidx.compose.foundation.gestures.d.l(this, "LearnScr_explore_all_click", null)
-                    if (!androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+                    if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                         androidx.appcompat.widget.j.C(requireActivity())
                         return
                     }
@@ -547,7 +547,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
 
 
             ResourceIds.streakActivation -> {
-                if (!androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+                if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                     androidx.appcompat.widget.j.C(requireActivity())
                     return
                 }

@@ -193,7 +193,7 @@ class LearnFragmentNew : LearnFragmentBase(), HomeActivity.TabListener, View.OnC
         requireBinding().courseSection.rvCourses.isNestedScrollingEnabled = false
         requireBinding().courseSection.rvCourses.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        if (!androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+        if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
             showOfflineState()
         }
         loadEnrolledCourses()
@@ -216,7 +216,7 @@ class LearnFragmentNew : LearnFragmentBase(), HomeActivity.TabListener, View.OnC
 
         activationItems.size
         activationAdapter = GetStartedAdapter(activity, GetStartedItemClickListener(this, 0), activationItems)
-        androidx.recyclerview.widget.z().a(requireBinding().getStartedSection.rvGetStarted as RecyclerView)
+        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(requireBinding().getStartedSection.rvGetStarted as RecyclerView)
         (requireBinding().getStartedSection.rvGetStarted as RecyclerView).isNestedScrollingEnabled = false
         (requireBinding().getStartedSection.rvGetStarted as RecyclerView).layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -339,8 +339,8 @@ class LearnFragmentNew : LearnFragmentBase(), HomeActivity.TabListener, View.OnC
         // Banners are refetched only when at least 86,400,000 ms (24 hours) have passed since the
         // last hit. Otherwise the copy saved under saved_banner_ad_learn is loaded from the
         // database.
-        if (androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)") && div != 0 && div >= 86400000) {
-            if (androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+        if (androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)") && div != 0 && div >= 86400000) {
+            if (androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                 kotlinx.coroutines.f.c(viewModel().viewModelScope, null, null, BannerListTask(this, null), 3)
             }
         } else {
@@ -1037,7 +1037,7 @@ class LearnFragmentNew : LearnFragmentBase(), HomeActivity.TabListener, View.OnC
                         viewModel().defaultPreferences.edit().remove("EXAMIMAGE").apply()
                         viewModel().defaultPreferences.edit().remove("SHOW_EXAM_BANNER").apply()
 
-                        if (androidx.constraintlayout.motion.widget.p.i(this, "requireActivity(...)")) {
+                        if (androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
                             val commonParams = CommonParams.Builder()
                             commonParams.add(viewModel().userCacheManager!!.getToken(), "token")
                             commonParams.add("YOUR_API_KEY", "apiKey")
@@ -1154,7 +1154,7 @@ class LearnFragmentNew : LearnFragmentBase(), HomeActivity.TabListener, View.OnC
                         activity, "Learn", courseDetails as ArrayList<Any>,
                         PartnerCourseClickListener(0, this, courseDetails)
                     )
-                    androidx.recyclerview.widget.z().a(rvCategoryCourses)
+                    androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(rvCategoryCourses)
                     rvCategoryCourses.adapter = packagesAdapter
                     rvCategoryCourses.isNestedScrollingEnabled = false
                     rvCategoryCourses.addOnItemTouchListener(PartnerCoursesTouchListener())
@@ -1194,14 +1194,14 @@ class LearnFragmentNew : LearnFragmentBase(), HomeActivity.TabListener, View.OnC
                     // single-id path.
                     if (viewModel().bindUpNext == null) {
                         viewModel().bindUpNext = LayoutUpNextBinding.bind(requireBinding().upNextStub.inflate())
-                        val firstSnapHelper = androidx.recyclerview.widget.z()
+                        val firstSnapHelper = androidx.recyclerview.widget.LinearSnapHelper()
                         val firstList = viewModel().bindUpNext?.rvUpNextFirst
                         firstList!!.onFlingListener = null
-                        firstSnapHelper.a(viewModel().bindUpNext?.rvUpNextFirst)
-                        val secondSnapHelper = androidx.recyclerview.widget.z()
-                        secondSnapHelper.a(viewModel().bindUpNext?.rvUpNextSecond)
-                        val thirdSnapHelper = androidx.recyclerview.widget.z()
-                        thirdSnapHelper.a(viewModel().bindUpNext?.rvUpNextThird)
+                        firstSnapHelper.attachToRecyclerView(viewModel().bindUpNext?.rvUpNextFirst)
+                        val secondSnapHelper = androidx.recyclerview.widget.LinearSnapHelper()
+                        secondSnapHelper.attachToRecyclerView(viewModel().bindUpNext?.rvUpNextSecond)
+                        val thirdSnapHelper = androidx.recyclerview.widget.LinearSnapHelper()
+                        thirdSnapHelper.attachToRecyclerView(viewModel().bindUpNext?.rvUpNextThird)
                     }
                     kotlinx.coroutines.f.c(
                         viewModel().viewModelScope, kotlinx.coroutines.W.c, null,
@@ -1337,13 +1337,13 @@ class LearnFragmentNew : LearnFragmentBase(), HomeActivity.TabListener, View.OnC
                         // peek in at the edges. The page margin of 35 separates them.
                         vpBanner.setPadding(60, 0, 60, 0)
                         val dummyPages2: MutableList<Any> = ArrayList()
-                        dummyPages2.add(androidx.viewpager2.widget.d())
+                        dummyPages2.add(androidx.viewpager2.widget.CompositePageTransformer())
                         dummyPages2.add(androidx.compose.animation.f(14))
                         vpBanner.setPageMargin(35)
                         // The offscreen page limit equals the banner count, so every page stays
                         // built while swiping.
                         vpBanner.offscreenPageLimit = bannerList.size
-                        vpBanner.b(BannerPageChangeListener(this, pagerBinding))
+                        vpBanner.addOnPageChangeListener(BannerPageChangeListener(this, pagerBinding))
                         val lifecycle = lifecycle
                         // Pages advance every 4000 ms. The scroller is given the fragment
                         // lifecycle.
@@ -1471,7 +1471,7 @@ class LearnFragmentNew : LearnFragmentBase(), HomeActivity.TabListener, View.OnC
                     courseAdapter = WeakTestsAdapter(
                         activity, testList as ArrayList<Any?>?, 1
                     )
-                    androidx.recyclerview.widget.z().a(bannerBinding?.rvWeakTests as RecyclerView?)
+                    androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(bannerBinding?.rvWeakTests as RecyclerView?)
                     (bannerBinding?.rvWeakTests as RecyclerView?)?.adapter = courseAdapter
                     (bannerBinding?.rvWeakTests as RecyclerView?)?.isNestedScrollingEnabled = false
                     (bannerBinding?.rvWeakTests as RecyclerView?)?.addOnItemTouchListener(WeakTestsTouchListener())
@@ -1686,7 +1686,7 @@ class LearnFragmentNew : LearnFragmentBase(), HomeActivity.TabListener, View.OnC
                     (bottomBinding?.rvRecentlyViewed as RecyclerView?)?.addOnItemTouchListener(RecentlyViewedTouchListener())
                     bottomBinding?.viewAllRecent?.setOnClickListener(this)
                     bottomBinding?.viewAllRecentAlt?.setOnClickListener(this)
-                    androidx.recyclerview.widget.z().a(bottomBinding?.rvRecentlyViewed as RecyclerView?)
+                    androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(bottomBinding?.rvRecentlyViewed as RecyclerView?)
                     val manager = GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false)
                     (bottomBinding?.rvRecentlyViewed as RecyclerView?)?.layoutManager = manager
                 }

@@ -528,11 +528,11 @@ class LearnFragmentNew : BaseFragment(), HomeActivityListener, View.OnClickListe
         (b.tvShowDetails as TextView).setOnClickListener(this)
         b.ibShareCode.setOnClickListener(this)
         // The stored amount sits between <b> tags, between the two string resources.
-        val text: Spanned = androidx.core.text.b.a(
+        val text: Spanned = androidx.core.text.HtmlCompat.fromHtml(
             getString(R.string.share_your_code) + " <b>" + learnViewModel.defaultPreferences.getString(
                 "converted_earn_emoney",
                 ""
-            ) + "</b> " + getString(R.string.for_every_friend)
+            ) + "</b> " + getString(R.string.for_every_friend), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
         )
         b.tvShareText.text = text
 

@@ -157,7 +157,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivityListener, View.OnClickListe
             override fun onReceive(context: Context, intent: Intent) {
                 val fragment = this@LearnFragmentNew
                 if (fragment.isAdded) {
-                    if (androidx.constraintlayout.motion.widget.p.i(fragment, "requireActivity(...)")) {
+                    if (androidx.constraintlayout.motion.widget.p.isNetworkAvailable(fragment, "requireActivity(...)")) {
                         val builder = androidx.compose.foundation.text.g.h("apiKey", "YOUR_API_KEY")
                         val userCacheManager = fragment.getLearnViewModel().userCacheManager
                         builder.add(userCacheManager!!.getUserId(), "userid")

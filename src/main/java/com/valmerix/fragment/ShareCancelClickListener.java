@@ -5,9 +5,9 @@ import android.view.View;
 public final class ShareCancelClickListener implements View.OnClickListener {
 
     public final CourseSubFragment fragment;
-    public final com.google.android.material.bottomsheet.i dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public ShareCancelClickListener(CourseSubFragment fragment, com.google.android.material.bottomsheet.i dialog) {
+    public ShareCancelClickListener(CourseSubFragment fragment, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -20,7 +20,7 @@ class SubscriptionCountdownTimer(
         // either way.
         fragment.appContext?.let {
             val intent = Intent("subscription_expired")
-            androidx.localbroadcastmanager.content.a.a(it).c(intent)
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(it).sendBroadcast(intent)
         }
         androidx.privacysandbox.ads.adservices.java.internal.a.j(fragment, "LearnScr_Sub_plan_expired", "Sub_plan_expired",
             null)

@@ -27,7 +27,7 @@ public final class TestResultObserver implements Observer {
             // A missing or empty list renders nothing and leaves the previous cache in place.
             if (commonResponse.test != null && !commonResponse.test.isEmpty()) {
                 AnalysisFragment.renderTests(this.fragment, commonResponse.test);
-                CommonUtil.Companion.saveCachedData(this.fragment.requireActivity(), "Test_AllResult", new Gson().k(commonResponse.test));
+                CommonUtil.Companion.saveCachedData(this.fragment.requireActivity(), "Test_AllResult", new Gson().toJson(commonResponse.test));
             }
         } else {
             this.fragment.discussViewModel.loadCachedData("Test_AllResult");

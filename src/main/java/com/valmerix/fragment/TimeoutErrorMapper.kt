@@ -3,13 +3,13 @@ package com.valmerix.fragment
 import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeoutException
 
-object TimeoutErrorMapper : Function<Throwable, io.reactivex.rxjava3.core.n<Any>> {
-    override fun apply(throwable: Throwable): io.reactivex.rxjava3.core.n<Any> {
+object TimeoutErrorMapper : Function<Throwable, io.reactivex.rxjava3.core.Observable<Any>> {
+    override fun apply(throwable: Throwable): io.reactivex.rxjava3.core.Observable<Any> {
         // Only timeouts are replaced. Every other error is passed on unchanged.
         return if (throwable is TimeoutException) {
             android.support.v4.media.a.f("API request timed out")
         } else {
-            io.reactivex.rxjava3.core.n.error(throwable)
+            io.reactivex.rxjava3.core.Observable.error(throwable)
         }
     }
 }

@@ -75,9 +75,9 @@ class ExploreNightModeClickListener(val activity: HomeActivity, val clickType: I
                     DarkModeCheckedChangeListener(activity, uiModeManager)
                 )
                 val darkModeDialog =
-                    androidx.appcompat.app.g.a(activity)
-                darkModeDialog.a.r = binding.rootView
-                activity.dialog = darkModeDialog.a()
+                    androidx.appcompat.app.AlertDialog.Builder(activity)
+                darkModeDialog.setView(binding.rootView)
+                activity.dialog = darkModeDialog.create()
                 try {
                     // Showing a dialog on a finishing or destroyed activity fails to attach its
                     // window, so in that case the dialog is built but never shown.

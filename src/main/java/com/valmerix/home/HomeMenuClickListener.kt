@@ -33,8 +33,8 @@ class HomeMenuClickListener(val activity: HomeActivity, val action: Int) :
                 }
                 Y.f(activity, "sb_MyAnalysis", null)
                 // Close the side drawer before leaving the screen
-                (activity.binding!!.retryNumberText as DrawerLayout).f(GravityCompat.START)?.let {
-                    if (DrawerLayout.n(it)) (activity.binding!!.retryNumberText as DrawerLayout).d()
+                (activity.binding!!.retryNumberText as DrawerLayout).let {
+                    if (it.isDrawerOpen(GravityCompat.START)) it.closeDrawers()
                 }
                 activity.startActivity(
                     Intent(activity, BaseFragActivity::class.java)

@@ -44,7 +44,7 @@ import com.google.android.material.tabs.TabLayout
                   if (learnFragment.isAdded) {
                       val nestedScrollView =
                               learnFragment.requireView().findViewById<NestedScrollView>(ResourceIds.mScroll)
-                      nestedScrollView?.v(0)
+                      nestedScrollView?.smoothScrollTo(0, 0)
                   }
               }
               1 -> {
@@ -52,7 +52,7 @@ import com.google.android.material.tabs.TabLayout
                   if (tabPosition < homePagerAdapter.fragments.size) {
                       val partnerFragment = homePagerAdapter.fragments[tabPosition] as PartnerFragment
                       if (partnerFragment.isAdded) {
-                          partnerFragment.scrollView?.v(0)
+                          partnerFragment.scrollView?.smoothScrollTo(0, 0)
                       }
                   }
               }

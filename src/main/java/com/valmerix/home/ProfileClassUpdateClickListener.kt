@@ -57,7 +57,7 @@ class ProfileClassUpdateClickListener(val activity: HomeActivity, val clickType:
             2->{
                 // appUpdateManager must be set before this listener fires, or the !! throws.
                 val satisfactionDialog = activity.appUpdateManager
-                satisfactionDialog!!.a()
+                satisfactionDialog!!.completeUpdate()
             }
             else->{
                 // Unlike the other branches, this one has no online check.

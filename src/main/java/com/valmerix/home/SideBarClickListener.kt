@@ -22,7 +22,7 @@ class SideBarClickListener(val activity: HomeActivity, val action: Int) :
             0 -> {
                 (activity.getAppServices()
                     .firebaseAnalytics).logEvent("SideBar_Button_Click", null)
-                (activity.binding!!.retryNumberText as DrawerLayout).r()
+                (activity.binding!!.retryNumberText as DrawerLayout).openDrawer(androidx.core.view.GravityCompat.START)
             }
 
             1 -> {

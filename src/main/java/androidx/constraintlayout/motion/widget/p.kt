@@ -54,8 +54,8 @@ class p : androidx.core.view.i.b, CommonDialog.Callback, io.reactivex.rxjava3.fu
         return when (mode) {
             // A TimeoutException becomes a fixed "API request timed out" result. Any other error
             // is re-emitted unchanged.
-            4 -> if (error is TimeoutException) android.support.v4.media.a.f("API request timed out") else io.reactivex.rxjava3.core.n.error<Any>(error)
-            else -> if (error is TimeoutException) android.support.v4.media.a.f("API request timed out") else io.reactivex.rxjava3.core.n.error<Any>(error)
+            4 -> if (error is TimeoutException) android.support.v4.media.a.f("API request timed out") else io.reactivex.rxjava3.core.Observable.error<Any>(error)
+            else -> if (error is TimeoutException) android.support.v4.media.a.f("API request timed out") else io.reactivex.rxjava3.core.Observable.error<Any>(error)
 
         }
     }

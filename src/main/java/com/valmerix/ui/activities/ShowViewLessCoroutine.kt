@@ -8,7 +8,7 @@ class ShowViewLessCoroutine(private val activity: NewCompProfileActivity) {
         kotlinx.coroutines.delay(200L)
         com.valmerix.customViews.LoadingDialog.dismiss()
         // Passes the whole rated list. It is not trimmed, so every rated item is shown.
-        activity.ratedAdapter.t(activity.rated5StarList)
+        activity.ratedAdapter.submitList(activity.rated5StarList)
         val viewLess = activity.getString(com.valmerix.AppResourceIds.view_less2)
         val binding = activity.binding as CompProfileBinding
         binding.tvViewMoreRated.apply {

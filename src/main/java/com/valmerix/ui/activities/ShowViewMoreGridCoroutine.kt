@@ -7,7 +7,7 @@ class ShowViewMoreGridCoroutine(private val activity: NewCompProfileActivity) {
         kotlinx.coroutines.delay(200L)
         com.valmerix.customViews.LoadingDialog.dismiss()
         // Collapsing the courses grid also resets the rated list to its first five items.
-        activity.ratedAdapter.t(activity.rated5StarList?.take(5))
+        activity.ratedAdapter.submitList(activity.rated5StarList?.take(5))
         val viewMore = activity.getString(com.valmerix.AppResourceIds.view_more)
         val binding = activity.binding as CompProfileBinding
         binding.tvViewMoreCourses.apply {

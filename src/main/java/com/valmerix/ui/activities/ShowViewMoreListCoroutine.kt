@@ -8,7 +8,7 @@ class ShowViewMoreListCoroutine(private val activity: NewCompProfileActivity) {
         com.valmerix.customViews.LoadingDialog.dismiss()
         // take(5) keeps at most five items. A shorter list passes whole, and a null list passes
         // null.
-        activity.ratedAdapter.t(activity.rated5StarList?.take(5))
+        activity.ratedAdapter.submitList(activity.rated5StarList?.take(5))
         val viewMore = activity.getString(com.valmerix.AppResourceIds.view_more)
         val binding = activity.binding as CompProfileBinding
         // The label and arrow flip back to the collapsed state.
