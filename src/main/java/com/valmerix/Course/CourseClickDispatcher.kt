@@ -124,7 +124,7 @@ class CourseClickDispatcher(val target: Any, val mode: Int) : View.OnClickListen
                 val commonParams = androidx.constraintlayout.motion.widget.p.a(currentPage, builder, "page", builder)
 
                 val resultViewModel = myActivityViewModel()
-                RestClient.getRxApiService().getViewedContent(commonParams.map)
+                RestClient.getApiService().getViewedContent(commonParams.map)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         MyActivityResponseObserver(
@@ -153,7 +153,7 @@ class CourseClickDispatcher(val target: Any, val mode: Int) : View.OnClickListen
                     userCacheManager!!.token
 
                     val resultViewModel = myActivityViewModel()
-                    RestClient.getRxApiService().getRatedContent(commonParams.map)
+                    RestClient.getApiService().getRatedContent(commonParams.map)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             RatedContentObserver(

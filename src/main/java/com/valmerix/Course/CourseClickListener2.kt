@@ -266,7 +266,7 @@ class CourseClickListener2(
 
                     val commonParams = CommonParams(commonParamsBuilder)
                     val call =
-                        RestClient.getApiService().reportUser(commonParams.getParamsMap())
+                        RestClient.getApiService().reportUser(commonParams.getMap())
                     // The request runs asynchronously. The callback receives the params as text
                     // along with the activity.
                     call.enqueue(

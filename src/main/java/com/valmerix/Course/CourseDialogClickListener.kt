@@ -177,7 +177,7 @@ class CourseDialogClickListener : View.OnClickListener {
                     builder.add(deviceInfo, "deviceInfo")
                     builder.add(505, "appVersion")
                     val commonParams = CommonParams(builder)
-                    val call: Call<FeedbackResponse> = RestClient.getApiService().sendFeedback(commonParams.toMap())
+                    val call: Call<FeedbackResponse> = RestClient.getApiService().sendFeedback(commonParams.getMap())
                     // The request is asynchronous. The dialog is not dismissed here; it is handed
                     // to SendFeedbackCallback along with the request string.
                     call.enqueue(

@@ -93,7 +93,7 @@ class ActionClickListener2(val target: Any?, val action: Int) : View.OnClickList
                     builder.add(activity.userCacheManager.getToken(), "token")
                     builder.add("YOUR_API_KEY", "apiKey")
                     val params = CommonParams(builder)
-                    RestClient.getApi().getUserSpecificCouponCode(params.getMap())
+                    RestClient.getApiService().getUserSpecificCouponCode(params.getMap())
                         .enqueue(CouponShareResolver(activity))
                 } else if (!TextUtils.isEmpty(activity.defaultSharedPref.getString("user_coupon_code", ""))) {
                     // The cached coupon code is appended as the referrer value of the shared link.

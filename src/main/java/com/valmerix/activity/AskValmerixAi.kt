@@ -167,11 +167,11 @@ class AskValmerixAi : AppCompatActivity() {
                 builder.add("1", "forumType")
                 builder.add(_gropuId, "ChatForumCategoryId")
                 val commonParams = CommonParams(builder)
-                Objects.toString(commonParams.getParams())
+                Objects.toString(commonParams.getMap())
                 // This local shadows the field. The log prints the start time and the round trip,
                 // for example "1700 - 850".
                 val timestamp = System.currentTimeMillis()
-                RestClient.getApiService().forumPostAi(commonParams.getParams())
+                RestClient.getApiService().forumPostAi(commonParams.getMap())
                     .enqueue(object : Callback<ApiResponse?> {
                         override fun onResponse(
                             call: Call<ApiResponse?>,
@@ -204,10 +204,10 @@ class AskValmerixAi : AppCompatActivity() {
                 builder.add(name, "quizId")
                 builder.add(id, "questionId")
                 val commonParams = CommonParams(builder)
-                Objects.toString(commonParams.getParams())
+                Objects.toString(commonParams.getMap())
                 val timestamp = System.currentTimeMillis()
                 RestClient.getApiService()
-                    .getSolutionAI(commonParams.getParams())
+                    .getSolutionAI(commonParams.getMap())
                     .enqueue(object : Callback<ApiResponse?> {
                         override fun onResponse(
                             call: Call<ApiResponse?>,

@@ -439,7 +439,7 @@ class ClickHandler(
                     
                     // The request runs asynchronously; CouponCallback gets the progress wheel, the
                     // OR label and the list to update when it finishes.
-                    val availableCoupons: Call<ArrayList<CouponModel>> = RestClient.getApi().getAvailableCoupons(params.toMap())
+                    val availableCoupons: Call<ArrayList<CouponModel>> = RestClient.getApiService().getAvailableCoupons(params.getMap())
                     availableCoupons.enqueue(CouponCallback(progressWheel, textView, recyclerView, fragment, fragment.requireActivity(), params.toString()))
                     // The typed code is read from editText only when apply is clicked.
                     inflate2.findViewById<TextView>(ResourceIds.tvApplyCoupon).setOnClickListener(CourseClickListener2(11, editText, fragment))

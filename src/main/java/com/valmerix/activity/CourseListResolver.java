@@ -59,7 +59,7 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
         intent.putExtra("error_message", apiError.getMessage());
         intent.putExtra("screen_name", "JoinNewCourseActivity");
         intent.putExtra("api_name", "Enroll_GetSubCategoriesOrCoursesList");
-        intent.putExtra("PARAMS", new JSONObject(this.params.toMap()).toString());
+        intent.putExtra("PARAMS", new JSONObject(this.params.getMap()).toString());
         intent.putExtra("destination_class", JoinNewCourseActivity.class.getName());
         joinNewCourseActivity.startActivity(intent);
         joinNewCourseActivity.finish();

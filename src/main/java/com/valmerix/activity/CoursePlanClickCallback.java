@@ -33,8 +33,8 @@ public final class CoursePlanClickCallback implements ItemClickListener {
             CommonParams commonParams = androidx.activity.result.d.h(builder, "cat_id_main", activity.catIdMain, builder);
             // The request runs on the io scheduler and the result is delivered on the main thread
             // to CourseBundleObserver.
-            RestClient.getRxApiService()
-                .getCourseListWithBundleId(commonParams.toMap())
+            RestClient.getApiService()
+                .getCourseListWithBundleId(commonParams.getMap())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
                 .subscribe(new CourseBundleObserver(activity));

@@ -83,7 +83,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                     val bundle = Bundle()
                     bundle.putString("Option_Name", options[position])
                     fragment.firebaseAnalytics!!.logEvent("Sub_Exitpopup_click", bundle)
-                    val call: Call<FeedbackResponse> = RestClient.getApiService().sendFeedback(params.toMap())
+                    val call: Call<FeedbackResponse> = RestClient.getApiService().sendFeedback(params.getMap())
                     // enqueue runs asynchronously. The dialog is dismissed and the activity
                     // finished without waiting for the response.
                     call.enqueue(ApiCallback(fragment.requireActivity(), "AddFeedback", params.toString()))

@@ -85,7 +85,7 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
             CommonParams params = new CommonParams(builder);
 
             RestClient.getApiService()
-                .sendFeedback(params.toMap())
+                .sendFeedback(params.getMap())
                 .enqueue(
                     new ResponseResolver<FeedbackResponse>(
                         activity,

@@ -70,7 +70,7 @@ class MultiCallback(val target: Any, val type: Int) : ActivityResultCallback<Any
                             mMyProfileViewModel.userCacheManager, builder, "token",
                             builder
                         )
-                        RestClient.getApiService().getUserInfo(request.toMap()).enqueue(
+                        RestClient.getApiService().getUserInfo(request.getMap()).enqueue(
                             ProfileUserInfoCallback(
                                 mMyProfileViewModel,
                                 mMyProfileViewModel.activity, request.toString()

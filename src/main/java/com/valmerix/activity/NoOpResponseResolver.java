@@ -21,7 +21,7 @@ public final class NoOpResponseResolver extends ResponseResolver<FeedbackRespons
     }
 
     @Override
-    public final void onFailure(APIError error) {
+    public final void onError(APIError error) {
         // Errors are ignored
     }
 }

@@ -43,7 +43,7 @@ public final class PlanFooterClickListener implements View.OnClickListener {
             builder.add("", "course");
             CommonParams params = androidx.activity.result.d.h(builder, "catid", holder.activity.catId, builder);
             RestClient.getApiService()
-                .getSubscriptionDetails(params.toMap())
+                .getSubscriptionDetails(params.getMap())
                 .enqueue(
                     new PlanDetailsResolver(
                         holder.activity,

@@ -61,7 +61,7 @@ public final class TransactionDetailsResolver extends ResponseResolver<PaymentCa
      * dialog is left alone once the activity is finishing.
      */
     @Override
-    public final void onFailure(APIError error) {
+    public final void onError(APIError error) {
         HomeActivity_Depriicated homeActivity_Depriicated = this.activity;
         if (!(homeActivity_Depriicated.progressDialog == null || homeActivity_Depriicated.isFinishing())) {
             homeActivity_Depriicated.progressDialog.dismiss();

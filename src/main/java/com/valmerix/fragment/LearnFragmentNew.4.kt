@@ -330,7 +330,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, View
                 builder.add(learnViewModel.getUserData()?.isSubscribed(), "isSubscribed")
                 val params: CommonParams = CommonParams(builder)
                 val callFeedbackLink =
-                    RestClient.getInstance().getFeedBackLink(params.map)
+                    RestClient.getApiService().getFeedBackLink(params.map)
                 // The request is asynchronous. FeedbackCallback handles the response, and it
                 // receives the parameter string for its own use.
                 callFeedbackLink.enqueue(

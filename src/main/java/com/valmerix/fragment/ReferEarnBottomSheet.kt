@@ -141,7 +141,7 @@ class ReferEarnBottomSheet : BottomSheetDialogFragment() {
                 builder.add(userCacheManager.getToken(), "token")
                 builder.add("YOUR_API_KEY", "apiKey")
                 val params = CommonParams(builder)
-                RestClient.getApiInterface().getUserSpecificCouponCode(params.getMap())
+                RestClient.getApiService().getUserSpecificCouponCode(params.getMap())
                     .enqueue(CouponCodeCallback(this, this.activity, params.toString()))
             }
         }

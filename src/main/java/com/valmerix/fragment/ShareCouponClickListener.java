@@ -21,7 +21,7 @@ public final class ShareCouponClickListener implements View.OnClickListener {
 			builder.addParam(this.fragment.userCacheManager.getToken(), "token");
 			builder.addParam("YOUR_API_KEY", "apiKey");
 			CommonParams commonParams = new CommonParams(builder);
-			RestClient.getApiService().getUserSpecificCouponCode(commonParams.getParams())
+			RestClient.getApiService().getUserSpecificCouponCode(commonParams.getMap())
 					.enqueue(new CouponCodeResolver(this.fragment, this.fragment.requireActivity()));
 		}
 		else if (this.fragment.isAdded()) {

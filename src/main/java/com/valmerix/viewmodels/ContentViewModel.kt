@@ -534,7 +534,7 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
         .add("rating", 6)
             .add("deviceInfo", "deviceInfo").build()
 
-        RestClient.getClient().sendFeedback(params.map).enqueue(object : Callback<FeedbackResponse> {
+        RestClient.getApiService().sendFeedback(params.map).enqueue(object : Callback<FeedbackResponse> {
             override fun onResponse(call: Call<FeedbackResponse>, response: Response<FeedbackResponse>) {
             }
             override fun onFailure(call: Call<FeedbackResponse>, t: Throwable) {

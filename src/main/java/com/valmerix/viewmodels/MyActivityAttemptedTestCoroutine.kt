@@ -12,7 +12,7 @@ class MyActivityAttemptedTestCoroutine(
         try {
             // Returns at once. Results and request errors arrive on the main thread through the
             // observer, not through these catch blocks.
-            RestClient.getApiInterfaceWithRxJava().getAttemptedTest(map).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            RestClient.getApiService().getAttemptedTest(map).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 MyActivityAttemptedTestObserver(model))
         } catch (e: SocketException) {
             e.printStackTrace()

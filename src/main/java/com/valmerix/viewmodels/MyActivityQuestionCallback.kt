@@ -18,7 +18,7 @@ class MyActivityQuestionCallback(
 ) {
 
     // Errors are ignored here
-    override fun failure(err: APIError?) {
+    override fun onError(err: APIError?) {
     }
 
     override fun success(homeFeedResponse: HomeFeedResponse?) {

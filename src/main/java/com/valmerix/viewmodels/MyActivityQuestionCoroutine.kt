@@ -12,7 +12,7 @@ class MyActivityQuestionCoroutine(
 ) {
      operator fun invoke() {
         try {
-            val service = RestClient.getApiInterface().getUserProfileTimelineForum(map)
+            val service = RestClient.getApiService().getUserProfileTimelineForum(map)
             // Returns at once. map.toString() becomes the tag for the callback, and results arrive
             // there, not in these catches.
             service.enqueue(MyActivityQuestionCallback(activity,model,map.toString()))

@@ -9,7 +9,7 @@ class MyActivityTestAttemptV1Coroutine(
     val model: MyActivityViewModel
 ) {
     operator fun invoke() {
-        val call = RestClient.getApiInterfaceWithRxJava().getAttemptedTestV1(map)
+        val call = RestClient.getApiService().getAttemptedTestV1(map)
         // Runs asynchronously. Results go to the callback, tagged with map.toString().
         call.enqueue(MyActivityTestAttemptV1Callback(activity,model,map.toString()))
     }

@@ -142,7 +142,7 @@ open class o0(@JvmField val b: Any, @JvmField val a: Int) : g0<q>, com.bumptech.
                         build.add(if (!TextUtils.isEmpty(courseId)) courseId else "-1", "CourseID")
                         build.add("question search", "sourceUrl")
                         val params: CommonParams = CommonParams(build)
-                        RestClient.getApiService().startQuiz(params.toMap()).enqueue(StartQuizCallback(filterFragment, filterFragment.getActivity(), params.toString(), id, courseId))
+                        RestClient.getApiService().startQuiz(params.getMap()).enqueue(StartQuizCallback(filterFragment, filterFragment.getActivity(), params.toString(), id, courseId))
                     }
                 }
             }

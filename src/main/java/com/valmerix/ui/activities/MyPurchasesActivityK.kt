@@ -204,7 +204,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
 
                 // The main layout is shown even on failure, with whatever it held before. Only the
                 // loading indicators are cleared.
-                override fun failure(apiError: APIError) {
+                override fun onError(apiError: APIError) {
                     binding.llMainLayoutNew.visibility = View.VISIBLE
                     binding.progressWheel.stopSpinning()
                     binding.progressWheel.visibility = View.GONE
@@ -280,7 +280,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
                     binding.tvShareHeader.text = CommonUtil.fromHtml("<b>Tell your friends</b> -  About your Purchases")
                 }
 
-                override fun failure(apiError: APIError) {
+                override fun onError(apiError: APIError) {
                     binding.llMainLayoutNew.visibility = View.VISIBLE
                     binding.progressWheel.stopSpinning()
                     binding.progressWheel.visibility = View.GONE
@@ -572,7 +572,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
             params.add("YOUR_API_KEY", "apiKey")
             val commonParams = CommonParams(params)
 
-            val enrolledCategoryCall = RestClient.getCategoryApiService().getUserEnrolledCategory(commonParams.getMap())
+            val enrolledCategoryCall = RestClient.getApiService().getUserEnrolledCategory(commonParams.getMap())
             enrolledCategoryCall.enqueue(EnrolledCategoryCallback(this, commonParams.toString()))
         }
     }
