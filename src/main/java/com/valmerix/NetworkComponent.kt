@@ -4,6 +4,7 @@ import androidx.compose.animation.core.h0
 import androidx.compose.foundation.text.V
 import com.valmerix.di.AppModule
 import com.valmerix.remote.api.ApiService
+import com.valmerix.retrofit2.RestClient
 import com.google.common.collect.F
 import com.google.gson.GsonBuilder
 import dagger.internal.DoubleCheck
@@ -42,9 +43,9 @@ class NetworkComponent(val appModule: AppModule, val contextModule: androidx.con
                 0 -> {
                     // Retrofit rejects a base URL without a trailing slash, so keep the final '/'.
                     val retrofit = Retrofit.Builder()
-                        .baseUrl("https://appapidata.example/api.asmx/")
+                        .baseUrl(RestClient.getBaseUrl())
                         .client(component.okHttpClientProvider.get())
-                        .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply { d() }.create()))
+                        .addConverterFactory(GsonConverterFactory.create(GsonBuilder().apply { setLenient() }.create()))
                         .build()
                     retrofit.create(ApiService::class.java) as T
                 }

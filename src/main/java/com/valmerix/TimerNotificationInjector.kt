@@ -40,7 +40,7 @@ class TimerNotificationInjector(component: NetworkComponent, val utils: com.payu
                 0 -> {
                     // A null context from the context module becomes a NullPointerException
                     // instead of a null dependency.
-                    val context = component.contextModule.b as Context?
+                    val context = component.contextModule.target as Context?
                         ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
                     // Reuses the cached intent, so the builder and provider 1 hold the same
                     // PendingIntent.
@@ -50,8 +50,7 @@ class TimerNotificationInjector(component: NetworkComponent, val utils: com.payu
                         // and the user cannot swipe it away.
                         setAutoCancel(false)
                         setOngoing(true)
-                        o = true
-                        p_2 = true
+                        setColorized(true)
                         setColor(context.getColor(R.color.blue_lght_shade))
                         setSmallIcon(R.drawable.ic_valmerix_notification)
                         setContentTitle(context.getString(R.string.app_name))
@@ -72,7 +71,7 @@ class TimerNotificationInjector(component: NetworkComponent, val utils: com.payu
                     builder as T
                 }
                 1 -> {
-                    val context = component.contextModule.b as Context?
+                    val context = component.contextModule.target as Context?
                         ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
                     // With request code 0 and an equal intent, a later call returns the existing
                     // PendingIntent rather than a new one.
