@@ -193,9 +193,8 @@ class SwitchingCallback(val kind: Int, val target: Any?, val extra: Any?) : Nest
                     mainLayout.viewedContentList = ArrayList()
                     mainLayout.secondaryViewedContentList = ArrayList()
                     val convert = mainLayout.requireBinding() as FragmentResultDataBinding
-                    mainLayout.activity
                     convert.rvViewedContent.setLayoutManager(WrapContentLinearLayoutManager(
-                        1))
+                        mainLayout.activity, 1, false))
                     // "Acme User" is used when the cache holds no user data.
                     val userName: String =
                         if (mainLayout.userCacheManager!!.userData == null) "Acme User"

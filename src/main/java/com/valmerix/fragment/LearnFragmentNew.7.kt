@@ -1342,7 +1342,7 @@ class LearnFragmentNew : LearnFragmentBase(), HomeActivity.TabListener, View.OnC
                         // The offscreen page limit equals the banner count, so every page stays
                         // built while swiping.
                         vpBanner.offscreenPageLimit = bannerList.size
-                        vpBanner.b(BannerPageChangeListener(this, pagerBinding))
+                        vpBanner.addOnPageChangeListener(BannerPageChangeListener(this, pagerBinding))
                         val lifecycle = lifecycle
                         // Pages advance every 4000 ms. The scroller is given the fragment
                         // lifecycle.

@@ -399,22 +399,23 @@ class CommonUtil {
 
         fun isPremiumUser(context: Context): Boolean = UserCacheManager(context).isSubscribed()
 
-        /** True when one of the user's subscriptions is for [courseId]. */
-        fun isActiveSubscription(userCacheManager: UserCacheManager, courseId: String?): Boolean {
-            if (TextUtils.isEmpty(courseId)) return false
-            val subscriptions = userCacheManager.getUserData()?.getSubscriptions() ?: return false
-            return subscriptions.any { it.getId().toString() == courseId }
-        }
+        /** The user's subscriptions that have not ended; one without an end date does not end. */
+        private fun activeSubscriptions(userCacheManager: UserCacheManager): List<UserData.Subscription> =
+            userCacheManager.getUserData()?.getSubscriptions()?.filter {
+                val expiry = AnalyticsHelper.parseEndDate(it.getEndDate())
+                expiry == null || expiry.timeDiff > 0
+            } ?: emptyList()
+
+        /** True when the user holds a subscription to course [courseId] that has not ended. */
+        fun isActiveSubscription(userCacheManager: UserCacheManager, courseId: String?): Boolean =
+            !TextUtils.isEmpty(courseId) && activeSubscriptions(userCacheManager).any { it.getCourseId() == courseId }
 
         fun checkCourseAccess(userCacheManager: UserCacheManager?, courseId: String?): Boolean =
             userCacheManager != null && isActiveSubscription(userCacheManager, courseId)
 
-        /** True when the user holds a plan for category [catId]. */
-        fun isCategoryPurchased(userCacheManager: UserCacheManager, catId: String?): Boolean {
-            if (TextUtils.isEmpty(catId)) return false
-            val subscriptions = userCacheManager.getUserData()?.getSubscriptions() ?: return false
-            return subscriptions.any { it.getCatId().toString() == catId }
-        }
+        /** True when the user holds a plan for category [catId] that has not ended. */
+        fun isCategoryPurchased(userCacheManager: UserCacheManager, catId: String?): Boolean =
+            !TextUtils.isEmpty(catId) && activeSubscriptions(userCacheManager).any { it.getCatId() == catId }
 
         /**
          * A payment may start once a plan is chosen and the user's phone number is verified, since
