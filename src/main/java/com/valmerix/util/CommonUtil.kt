@@ -11,7 +11,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -61,11 +60,11 @@ class CommonUtil {
 
         // ---- network ----
 
-        /** True when a network that reaches the internet is connected. */
+        /** True when the active network is connected. */
+        @Suppress("DEPRECATION")
         fun isNetworkAvailable(context: Context?): Boolean {
             val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
-            val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
-            return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            return cm.activeNetworkInfo?.isConnected == true
         }
 
         fun isNetworkConnected(context: Context?): Boolean = isNetworkAvailable(context)
@@ -75,13 +74,15 @@ class CommonUtil {
         fun isConnected(context: Context?): Boolean = isNetworkAvailable(context)
 
         /** How the device is connected, for feedback and error reports: "WiFi", "Mobile", "Ethernet", "Other" or "Offline". */
+        @Suppress("DEPRECATION")
         fun getConnectionMode(context: Context?): String {
             val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return "Offline"
-            val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return "Offline"
-            return when {
-                caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> "WiFi"
-                caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> "Mobile"
-                caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> "Ethernet"
+            val info = cm.activeNetworkInfo
+            if (info == null || !info.isConnected) return "Offline"
+            return when (info.type) {
+                ConnectivityManager.TYPE_WIFI -> "WiFi"
+                ConnectivityManager.TYPE_MOBILE -> "Mobile"
+                ConnectivityManager.TYPE_ETHERNET -> "Ethernet"
                 else -> "Other"
             }
         }

@@ -80,10 +80,10 @@ public class UserCacheManager {
         return TextUtils.isEmpty(json) ? null : gson.fromJson(json, MobileUser.class);
     }
 
-    /** Starts the session of [user]: its token, id and name become the session's. */
+    /** Keeps the user signed in by phone; their name becomes the session's. */
     public void saveUser(MobileUser user) {
         SharedPreferences.Editor editor = prefs.edit().putString(KEY_USER, gson.toJson(user));
-        putSession(editor, user.getToken(), user.getUserId(), user.getFullName());
+        putSession(editor, null, null, user.getFullName());
         editor.apply();
     }
 
