@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valmerix.activity.SplashScreenActivity;
+import com.valmerix.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start command (see README): runs the app from its launcher under Robolectric, follows each
+ * The start command (see README): starts the backend's stand-in (stubs/server) on 127.0.0.1 and
+ * points the app's base-URL setting at it, runs the app from its launcher under Robolectric, follows each
  * activity that a screen starts, prints each screen's visible text and saves a screenshot of it
  * in target/screens. Not part of the test run.
  */
@@ -35,6 +37,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BackendServer server = BackendServer.start();
+        System.out.println("== Backend stand-in at " + server.baseUrl());
         Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         File dir = new File("target/screens");
@@ -52,6 +56,7 @@ public class StartApp {
             if (screenshot(root, png)) System.out.println("   (screenshot: " + png + ")");
             next = shadowOf(activity).getNextStartedActivity();
         }
+        server.stop();
     }
 
     private static void collectText(View view, StringBuilder out) {

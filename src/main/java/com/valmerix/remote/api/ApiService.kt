@@ -1,0 +1,180 @@
+package com.valmerix.remote.api
+
+import com.valmerix.contentLearn.model.ContentDetails
+import com.valmerix.contentLearn.model.ContentExtraDetails
+import com.valmerix.datamodels.ApiResponse
+import com.valmerix.datamodels.Category
+import com.valmerix.datamodels.CouponModel
+import com.valmerix.datamodels.CourseListItem
+import com.valmerix.datamodels.CourseListResponse
+import com.valmerix.datamodels.FeedbackResponse
+import com.valmerix.datamodels.HomeFeedResponse
+import com.valmerix.datamodels.InCorrectQuestionCountModel
+import com.valmerix.datamodels.PaymentCardModel
+import com.valmerix.datamodels.StatusResponse
+import com.valmerix.datamodels.StreakData
+import com.valmerix.datamodels.SubscriptionPaymentData
+import com.valmerix.datamodels.UnAttemptedTestModel
+import com.valmerix.datamodels.UserData
+import com.valmerix.datamodels.ViewMorePlansModel
+import com.valmerix.datamodels.contentPage.ContentPageList
+import com.valmerix.model.LearnTabBannerDataModel
+import com.valmerix.model.MyPurchaseBundle
+import com.valmerix.model.MyPurchaseNew
+import com.valmerix.retrofit2.CommonResponse
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/**
+ * The backend's web service: each method posts its form fields (built with CommonParams: apiKey,
+ * token and the call's own keys) to the method of that name under the base URL.
+ */
+interface ApiService {
+    // Sign-in and users
+    @FormUrlEncoded @POST("SendOTP")
+    fun sendOtp(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("VerifyOTP")
+    fun verifyOtp(@FieldMap params: Map<String, String>): Call<UserData>
+
+    @FormUrlEncoded @POST("GetUserInfo")
+    fun getUserInfo(@FieldMap params: Map<String, String>): Call<UserData>
+
+    @FormUrlEncoded @POST("SignOut")
+    fun signOut(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("ReportUser")
+    fun reportUser(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("AddFeedback")
+    fun sendFeedback(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("GetFeedbackLink")
+    fun getFeedBackLink(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("GetUserSpecificCouponCode")
+    fun getUserSpecificCouponCode(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("CreateWebUrl")
+    fun createWebUrl(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    // Categories, courses and enrolment
+    @FormUrlEncoded @POST("Enroll_GetSubCategoriesOrCoursesList")
+    fun getSubCategoriesOrCoursesList(@FieldMap params: Map<String, String>): Call<ArrayList<CourseListItem>>
+
+    @FormUrlEncoded @POST("GetUserEnrolledCategory")
+    fun getUserEnrolledCategory(@FieldMap params: Map<String, String>): Call<ArrayList<Category>>
+
+    @FormUrlEncoded @POST("RemoveEnrolledCategoryCourse")
+    fun removeEnrolledCategoryCourse(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("GetCourseListWithBundleId")
+    fun getCourseListWithBundleId(@FieldMap params: Map<String, String>): Observable<CourseListResponse>
+
+    @FormUrlEncoded @POST("GetStudyPackages")
+    fun getStudyPackages(@FieldMap params: Map<String, String>): Call<ArrayList<ViewMorePlansModel.ViewMorePlanItem>>
+
+    // Tests and attempts
+    @FormUrlEncoded @POST("StartQuiz")
+    fun startQuiz(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("CheckForOneTimeAttempt")
+    fun checkForOneTimeAttempt(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("Test_InCorrectQuesCount")
+    fun getInCorrectQuesCount(@FieldMap params: Map<String, String>): Call<InCorrectQuestionCountModel>
+
+    @FormUrlEncoded @POST("GetUnAttemptedTestWithCourseId")
+    fun getUnAttemptedTestWithCourseId(@FieldMap params: Map<String, String>): Observable<UnAttemptedTestModel>
+
+    @FormUrlEncoded @POST("GetAttemptedTest")
+    fun getAttemptedTest(@FieldMap params: Map<String, String>): Observable<CommonResponse>
+
+    @FormUrlEncoded @POST("GetAttemptedTestV1")
+    fun getAttemptedTestV1(@FieldMap params: Map<String, String>): Call<CommonResponse>
+
+    // Plans, coupons, purchases and payments
+    @FormUrlEncoded @POST("GetSubscriptionDetails")
+    fun getSubscriptionDetails(@FieldMap params: Map<String, String>): Call<SubscriptionPaymentData>
+
+    @FormUrlEncoded @POST("GetSubscriptionDetails")
+    suspend fun getSusbscriptionDetails(@FieldMap params: Map<String, String>): Response<SubscriptionPaymentData>
+
+    @FormUrlEncoded @POST("GetSubscriptionPlans")
+    suspend fun getSusbscriptionPlans(@FieldMap params: Map<String, String>): Response<ViewMorePlansModel?>
+
+    @FormUrlEncoded @POST("GetAvailableCoupons")
+    fun getAvailableCoupons(@FieldMap params: Map<String, String>): Call<ArrayList<CouponModel>>
+
+    @FormUrlEncoded @POST("Subscription_RazorPay_Complete")
+    fun completeRazorPaySubscription(@FieldMap params: Map<String, String>): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("GetTransactionDetailsAfterPayment")
+    fun getTransactionDetailsAfterPayment(@FieldMap params: Map<String, String>): Call<PaymentCardModel>
+
+    @FormUrlEncoded @POST("GetMyPurchasedbundles")
+    fun getPurchaseBundle(@FieldMap params: Map<String, String>): Call<MyPurchaseNew?>
+
+    @FormUrlEncoded @POST("GetMyPurchasesCourses")
+    fun getMyPurchasesCourses(@FieldMap params: Map<String, String>): Call<MyPurchaseBundle?>
+
+    // Contents, visits, views and saved lists
+    @FormUrlEncoded @POST("Content_v1_Details")
+    suspend fun getContentPage(@FieldMap params: Map<String, String>): Response<ContentDetails>
+
+    @FormUrlEncoded @POST("GetContentExtraDetails")
+    suspend fun getContentExtraDetail(@FieldMap params: Map<String, String>): Response<ContentExtraDetails>
+
+    @FormUrlEncoded @POST("GetCourseNextContent")
+    suspend fun getUpNext(@FieldMap params: Map<String, String>): Response<ArrayList<ContentPageList>>
+
+    @FormUrlEncoded @POST("SaveTimeSpent")
+    suspend fun saveTimeSpentRepo(@FieldMap params: Map<String, String>): Response<FeedbackResponse>
+
+    @FormUrlEncoded @POST("SaveCourseScreenVisit")
+    fun saveCourseScreenVisit(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("SaveSubcourseVisit")
+    suspend fun saveSubcourseVisit(@FieldMap params: Map<String, String>): Response<FeedbackResponse>
+
+    @FormUrlEncoded @POST("GetCertificateDownloadLink")
+    suspend fun getCertificateDownloadLink(@FieldMap params: Map<String, String>): Response<CommonResponse>
+
+    @FormUrlEncoded @POST("GetViewedContent")
+    fun getViewedContent(@FieldMap params: Map<String, String>): Observable<CommonResponse>
+
+    @FormUrlEncoded @POST("UpdateCourseRating")
+    fun updateCourseRating(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("GetRatedContent")
+    fun getRatedContent(@FieldMap params: Map<String, String>): Observable<CommonResponse>
+
+    @FormUrlEncoded @POST("AddToUsersSavedList")
+    fun addToUsersSavedList(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    // Home: streaks, banners, notifications, forum and the AI answers
+    @FormUrlEncoded @POST("SaveStreakData")
+    suspend fun saveStreak(@FieldMap params: Map<String, String>): Response<FeedbackResponse>
+
+    @FormUrlEncoded @POST("GetLastStreakData")
+    suspend fun getLastStreakData(@FieldMap params: Map<String, String>): Response<StreakData>
+
+    @FormUrlEncoded @POST("LearntabBanner_data")
+    suspend fun getBannerListRepo(@FieldMap params: Map<String, String>): Response<LearnTabBannerDataModel>
+
+    @FormUrlEncoded @POST("SaveNotificationClick")
+    fun saveNotificationClick(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("ForumPostAi")
+    fun forumPostAi(@FieldMap params: Map<String, String>): Call<ApiResponse>
+
+    @FormUrlEncoded @POST("GetSolutionAI")
+    fun getSolutionAI(@FieldMap params: Map<String, String>): Call<ApiResponse>
+
+    @FormUrlEncoded @POST("UserProfile_TimeLine_Pagination")
+    fun getUserProfileTimelineForum(@FieldMap params: Map<String, String>): Call<HomeFeedResponse>
+}

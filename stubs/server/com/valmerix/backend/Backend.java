@@ -1,0 +1,717 @@
+package com.valmerix.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Function;
+
+/**
+ * The backend's store and its endpoints, for BackendServer (see there for what this replaces).
+ * Every answer is computed from the request and the store: the seed's records (users, categories,
+ * courses, contents, tests, plans, coupons, banners) and what earlier requests stored (sessions,
+ * OTP codes, enrolments, attempts, visits, views, ratings, saved lists, streaks, feedback, posts,
+ * notification clicks, payments). Errors answer {"code", "message"} with an HTTP error status.
+ * Stand-ins, as their answers say: the AI answers, and payment verification (unpaid unless a
+ * test calls markPaid).
+ */
+public final class Backend {
+    static final int PAGE = 10;
+
+    /** A request the backend turns down: HTTP status code and message. */
+    public static final class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** The fields of one request, and the session it names. */
+    final class Request {
+        final Map<String, String> fields;
+
+        Request(Map<String, String> fields) {
+            this.fields = fields;
+        }
+
+        /** The first of the keys that is present and not empty, else "". */
+        String get(String... keys) {
+            for (String key : keys) {
+                String value = fields.get(key);
+                if (value != null && !value.isEmpty()) return value;
+            }
+            return "";
+        }
+
+        String need(String... keys) {
+            String value = get(keys);
+            if (value.isEmpty()) throw new Refusal(400, keys[0] + " is required");
+            return value;
+        }
+
+        int number(String key, int otherwise) {
+            try {
+                return Integer.parseInt(get(key));
+            } catch (NumberFormatException e) {
+                return otherwise;
+            }
+        }
+
+        /** The signed-in user that the token names. */
+        JsonObject user() {
+            String userId = sessions.get(get("token"));
+            if (userId == null) throw new Refusal(401, "Your session has ended. Please sign in again.");
+            return Backend.this.user(userId);
+        }
+
+        String userId() {
+            return user().get("userId").getAsString();
+        }
+    }
+
+    private final JsonObject store;
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> otps = new HashMap<>();
+    private final Set<String> paid = new HashSet<>();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Function<Request, Object>> endpoints = new HashMap<>();
+
+    Backend(JsonObject seed) {
+        this.store = seed;
+        signIn();
+        users();
+        catalogue();
+        tests();
+        plans();
+        contents();
+        home();
+    }
+
+    Object answer(String name, Map<String, String> fields) {
+        Function<Request, Object> endpoint = endpoints.get(name);
+        if (endpoint == null) throw new Refusal(404, "No such method: " + name);
+        if (!store.get("apiKey").getAsString().equals(fields.get("apiKey")) && !name.endsWith("OTP")) {
+            throw new Refusal(403, "Invalid apiKey");
+        }
+        return endpoint.apply(new Request(fields));
+    }
+
+    // ---- what tests and the start runner read or set ----
+
+    /** The code that SendOTP issued for the mobile number (the SMS stand-in), or null. */
+    public String otpFor(String mobile) {
+        synchronized (this) {
+            return otps.get(mobile);
+        }
+    }
+
+    /** Marks a payment (order or transaction id) as paid; nothing else does. */
+    public void markPaid(String paymentId) {
+        synchronized (this) {
+            paid.add(paymentId);
+        }
+    }
+
+    /** A collection of the store, e.g. "feedback" or "users", as it stands now. */
+    public JsonArray list(String name) {
+        if (!store.has(name)) store.add(name, new JsonArray());
+        return store.getAsJsonArray(name);
+    }
+
+    // ---- sign-in and users ----
+
+    private void signIn() {
+        endpoints.put("SendOTP", r -> {
+            String mobile = r.need("mobile");
+            if (!mobile.matches("\\d{10}")) throw new Refusal(400, "Enter a valid 10-digit mobile number");
+            otps.put(mobile, String.format(Locale.US, "%04d", random.nextInt(10000)));
+            return status(200, "OTP sent to " + mobile);
+        });
+        endpoints.put("VerifyOTP", r -> {
+            String mobile = r.need("mobile");
+            String issued = otps.get(mobile);
+            if (issued == null) throw new Refusal(400, "Request an OTP first");
+            if (!issued.equals(r.need("otp"))) throw new Refusal(400, "The OTP is not correct");
+            otps.remove(mobile);
+            JsonObject user = findOrNull("users", "mobile", mobile);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("userId", 1000 + list("users").size());
+                user.addProperty("mobile", mobile);
+                user.addProperty("name", r.get("name"));
+                user.addProperty("phoneVerified", true);
+                user.add("catIds", new JsonArray());
+                list("users").add(user);
+            }
+            String token = UUID.randomUUID().toString();
+            sessions.put(token, user.get("userId").getAsString());
+            JsonObject signedIn = user.deepCopy();
+            signedIn.addProperty("token", token);
+            return signedIn;
+        });
+    }
+
+    private void users() {
+        endpoints.put("GetUserInfo", r -> {
+            String self = r.userId();
+            JsonObject user = find("users", "userId", r.get("userid", "userId", "UserId").isEmpty() ? self : r.get("userid", "userId", "UserId")).deepCopy();
+            if (!user.get("userId").getAsString().equals(self)) user.remove("mobile");
+            return user;
+        });
+        endpoints.put("SignOut", r -> {
+            r.user();
+            sessions.remove(r.get("token"));
+            return status(200, "Signed out");
+        });
+        endpoints.put("ReportUser", r -> {
+            JsonObject report = record(r, "reports", "comment");
+            report.add("reportedUserId", find("users", "userId", r.need("userId")).get("userId"));
+            return status(200, "Thank you, the profile will be reviewed");
+        });
+        endpoints.put("AddFeedback", r -> {
+            record(r, "feedback", "message", "rating", "screen_name", "deviceInfo", "appVersion");
+            return status(200, "Thank you for your feedback");
+        });
+        endpoints.put("GetFeedbackLink", r -> {
+            JsonObject answer = status(200, "Survey link");
+            answer.addProperty("url", store.get("surveyUrl").getAsString() + "?user=" + r.userId()
+                    + "&email=" + r.get("emailId") + "&subscribed=" + r.get("isSubscribed"));
+            return answer;
+        });
+        endpoints.put("GetUserSpecificCouponCode", r -> {
+            JsonObject user = r.user();
+            if (!user.has("couponCode")) {
+                String name = user.has("name") ? user.get("name").getAsString().replaceAll("[^A-Za-z]", "") : "";
+                user.addProperty("couponCode", (name.length() > 4 ? name.substring(0, 4) : name).toUpperCase(Locale.US)
+                        + user.get("userId").getAsString());
+            }
+            JsonObject answer = status(200, user.get("couponCode").getAsString());
+            answer.addProperty("couponCode", user.get("couponCode").getAsString());
+            answer.addProperty("url", store.get("shareUrl").getAsString() + user.get("couponCode").getAsString());
+            return answer;
+        });
+        endpoints.put("CreateWebUrl", r -> {
+            r.user();
+            JsonObject answer = status(200, "Link created");
+            String url = store.get("webUrl").getAsString() + r.get("groupId", "contentId", "courseId", "id");
+            answer.addProperty("url", url);
+            answer.addProperty("webUrl", url);
+            return answer;
+        });
+    }
+
+    // ---- categories, courses and enrolment ----
+
+    private void catalogue() {
+        endpoints.put("Enroll_GetSubCategoriesOrCoursesList", r -> {
+            r.user();
+            String catId = r.get("catId", "CategoryId");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : list("categories")) {
+                JsonObject cat = e.getAsJsonObject();
+                if (catId.isEmpty() ? !cat.has("parentId") : catId.equals(text(cat, "parentId"))) {
+                    JsonObject row = new JsonObject();
+                    row.add("categoryId", cat.get("id"));
+                    row.add("categoryName", cat.get("name"));
+                    row.add("categoryImage", cat.get("icon"));
+                    row.addProperty("courseCount", where("courses", "catId", text(cat, "id")).size());
+                    rows.add(row);
+                }
+            }
+            if (rows.size() == 0) rows = where("courses", "catId", catId);
+            for (JsonElement row : rows) row.getAsJsonObject().addProperty("statusCode", 200);
+            return rows;
+        });
+        endpoints.put("GetUserEnrolledCategory", r -> {
+            JsonArray cats = new JsonArray();
+            for (JsonElement id : r.user().getAsJsonArray("catIds")) cats.add(find("categories", "id", id.getAsString()));
+            return cats;
+        });
+        endpoints.put("RemoveEnrolledCategoryCourse", r -> {
+            JsonArray catIds = r.user().getAsJsonArray("catIds");
+            if ("1".equals(r.get("removeall"))) {
+                while (catIds.size() > 0) catIds.remove(0);
+            } else if (!catIds.remove(new JsonPrimitive(r.need("catId")))) {
+                throw new Refusal(404, "You are not enrolled in this category");
+            }
+            return status(200, "Your account is updated");
+        });
+        endpoints.put("GetCourseListWithBundleId", r -> {
+            r.user();
+            JsonObject answer = new JsonObject();
+            JsonArray courses = coursesOf(find("plans", "bundleId", r.need("bundleId")));
+            answer.addProperty("totalCount", courses.size());
+            answer.add("courses", courses);
+            return answer;
+        });
+        endpoints.put("GetStudyPackages", r -> {
+            JsonArray packages = new JsonArray();
+            for (JsonElement catId : r.user().getAsJsonArray("catIds")) {
+                for (JsonElement plan : where("plans", "catId", catId.getAsString())) packages.add(plan);
+            }
+            return packages;
+        });
+    }
+
+    // ---- tests and attempts ----
+
+    private void tests() {
+        endpoints.put("StartQuiz", r -> {
+            JsonObject test = find("tests", "quizId", r.need("quizId"));
+            JsonObject attempt = record(r, "attempts", "quizId", "sourceUrl");
+            attempt.add("courseId", test.get("courseId"));
+            JsonObject answer = status(200, "Quiz started");
+            answer.addProperty("url", store.get("quizUrl").getAsString() + test.get("quizId").getAsString());
+            return answer;
+        });
+        endpoints.put("CheckForOneTimeAttempt", r -> {
+            String userId = r.userId();
+            JsonObject test = find("tests", "quizId", r.need("quizId"));
+            boolean used = !attemptsOf(userId, text(test, "quizId")).isEmpty() && bool(test, "oneTimeAttempt");
+            return used ? status(409, "The one-time attempt of this test is used") : status(200, "You can attempt this test");
+        });
+        endpoints.put("Test_InCorrectQuesCount", r -> {
+            JsonObject answer = new JsonObject();
+            int incorrect = 0;
+            for (JsonElement a : attemptsOf(r.userId(), r.get("quizId"))) incorrect += number(a.getAsJsonObject(), "incorrect");
+            answer.addProperty("hasIncorrect", incorrect > 0);
+            answer.addProperty("count", incorrect);
+            return answer;
+        });
+        endpoints.put("GetUnAttemptedTestWithCourseId", r -> {
+            String userId = r.userId();
+            JsonArray tests = new JsonArray();
+            for (JsonElement t : where("tests", "courseId", r.need("courseId"))) {
+                if (attemptsOf(userId, text(t.getAsJsonObject(), "quizId")).isEmpty()) tests.add(t);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("tests", tests);
+            return answer;
+        });
+        Function<Request, Object> attempted = r -> {
+            String userId = r.userId();
+            JsonArray tests = new JsonArray();
+            for (JsonElement a : where("attempts", "userId", userId)) {
+                JsonObject test = find("tests", "quizId", text(a.getAsJsonObject(), "quizId"));
+                if (!tests.contains(test)) tests.add(test);
+            }
+            return page(r, "test", tests, "Attempted tests");
+        };
+        endpoints.put("GetAttemptedTest", attempted);
+        endpoints.put("GetAttemptedTestV1", attempted);
+    }
+
+    // ---- plans, purchases and payments ----
+
+    private void plans() {
+        endpoints.put("GetSubscriptionDetails", r -> {
+            r.user();
+            String bundleId = r.get("bundleid", "bundleId");
+            JsonArray plans = bundleId.isEmpty() ? where("plans", "catId", r.need("catid", "catId")) : where("plans", "bundleId", bundleId);
+            if (plans.size() == 0) throw new Refusal(404, "No plans for this category");
+            JsonObject details = new JsonObject();
+            details.add("bundleId", plans.get(0).getAsJsonObject().get("bundleId"));
+            details.add("currencyType", plans.get(0).getAsJsonObject().get("currencyType"));
+            details.add("phoneNumber", store.get("supportPhone"));
+            details.addProperty("indian", "INR".equals(text(plans.get(0).getAsJsonObject(), "currencyType")));
+            details.add("planList", plans);
+            details.add("faq", plans.get(0).getAsJsonObject().get("faq"));
+            return details;
+        });
+        endpoints.put("GetSubscriptionPlans", r -> {
+            r.user();
+            JsonObject coupon = r.get("couponCode").isEmpty() ? null : find("coupons", "code", r.get("couponCode"));
+            JsonArray plans = new JsonArray();
+            String bundleId = r.get("bundleId");
+            for (JsonElement e : bundleId.isEmpty() ? where("plans", "catId", r.need("catId")) : where("plans", "bundleId", bundleId)) {
+                JsonObject plan = e.getAsJsonObject().deepCopy();
+                double price = plan.get("price").getAsDouble();
+                plan.addProperty("discountedPrice", coupon == null ? price : Math.round(price * (100 - number(coupon, "discountPercent"))) / 100.0);
+                plans.add(plan);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("plans", plans);
+            answer.addProperty("currencyType", r.get("currencyType"));
+            return answer;
+        });
+        endpoints.put("GetAvailableCoupons", r -> {
+            r.user();
+            String currency = r.get("currentCurrencyType");
+            JsonArray coupons = new JsonArray();
+            for (JsonElement c : list("coupons")) {
+                if (currency.isEmpty() || currency.equals(text(c.getAsJsonObject(), "currencyType"))) coupons.add(c);
+            }
+            return coupons;
+        });
+        endpoints.put("Subscription_RazorPay_Complete", r -> {
+            JsonObject user = r.user();
+            String payment = r.need("razorpay_payment_id", "paymentId", "txnId", "orderId");
+            JsonObject plan = find("plans", "bundleId", r.need("bundleId", "bundleid"));
+            JsonObject answer = new JsonObject();
+            if (!paid.contains(payment)) {
+                answer.addProperty("status", 402);
+                answer.addProperty("message", "Payment not received (payment stand-in: unpaid unless a test marks it paid)");
+                return answer;
+            }
+            JsonObject purchase = record(r, "purchases");
+            purchase.add("bundleId", plan.get("bundleId"));
+            purchase.addProperty("paymentId", payment);
+            JsonArray catIds = user.getAsJsonArray("catIds");
+            if (!catIds.contains(plan.get("catId"))) catIds.add(plan.get("catId"));
+            JsonObject subscription = new JsonObject();
+            subscription.addProperty("id", payment);
+            subscription.add("catId", plan.get("catId"));
+            subscription.addProperty("courseId", "0");
+            Calendar end = Calendar.getInstance();
+            end.add(Calendar.MONTH, number(plan, "months"));
+            subscription.addProperty("endDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(end.getTime()));
+            subscription.addProperty("isInfinity", bool(plan, "isInfinity"));
+            array(user, "subscriptions").add(subscription);
+            JsonObject bundleId = new JsonObject();
+            bundleId.add("bundleId", plan.get("bundleId"));
+            array(user, "bundleIds").add(bundleId);
+            answer.addProperty("status", 200);
+            answer.addProperty("message", "Subscribed to " + text(plan, "name"));
+            return answer;
+        });
+        endpoints.put("GetTransactionDetailsAfterPayment", r -> {
+            String userId = r.userId();
+            String payment = r.need("razorpay_payment_id", "paymentId", "txnId", "orderId");
+            JsonObject purchase = findOrNull("purchases", "paymentId", payment);
+            JsonObject card = new JsonObject();
+            boolean done = purchase != null && userId.equals(text(purchase, "userId"));
+            card.addProperty("success", done);
+            card.addProperty("status", done ? "success" : "failed");
+            card.addProperty("statusTitle", done ? "Payment successful" : "Payment not received");
+            card.addProperty("statusMessage", done ? "Your plan is active" : "Payment stand-in: unpaid unless a test marks it paid");
+            if (done) {
+                JsonObject plan = find("plans", "bundleId", text(purchase, "bundleId"));
+                card.add("bundleTitle", plan.get("name"));
+                card.add("userData", user(userId));
+                card.add("bundleIcon", plan.get("image"));
+            }
+            return card;
+        });
+        endpoints.put("GetMyPurchasedbundles", r -> {
+            JsonObject answer = new JsonObject();
+            JsonArray purchases = new JsonArray();
+            JsonArray categories = new JsonArray();
+            for (JsonElement p : where("purchases", "userId", r.userId())) {
+                JsonObject plan = find("plans", "bundleId", text(p.getAsJsonObject(), "bundleId"));
+                JsonObject category = new JsonObject();
+                category.add("catId", plan.get("catId"));
+                category.add("catName", find("categories", "id", text(plan, "catId")).get("name"));
+                if (!categories.contains(category)) categories.add(category);
+                JsonObject purchase = category.deepCopy();
+                purchase.add("bundleId", plan.get("bundleId"));
+                purchase.addProperty("course", false);
+                purchases.add(purchase);
+                answer.add("bundleId", plan.get("bundleId"));
+                answer.add("bundleName", plan.get("name"));
+            }
+            answer.add("categories", categories);
+            answer.add("purchases", purchases);
+            return answer;
+        });
+        endpoints.put("GetMyPurchasesCourses", r -> {
+            String catId = r.get("selectedcatId");
+            JsonArray courses = new JsonArray();
+            for (JsonElement p : where("purchases", "userId", r.userId())) {
+                JsonObject plan = find("plans", "bundleId", text(p.getAsJsonObject(), "bundleId"));
+                if (catId.isEmpty() || catId.equals(text(plan, "catId"))) {
+                    for (JsonElement c : coursesOf(plan)) if (!courses.contains(c)) courses.add(c);
+                }
+            }
+            JsonObject page = page(r, "courseList", courses, "Purchased courses");
+            page.addProperty("hasMore", (r.number("pageNumber", 0) + 1) * PAGE < courses.size());
+            return page;
+        });
+    }
+
+    // ---- contents, visits, views and lists ----
+
+    private void contents() {
+        endpoints.put("Content_v1_Details", r -> {
+            JsonObject content = find("contents", "id", r.need("contentId", "ContentId", "conId", "id"));
+            JsonObject view = record(r, "views");
+            view.add("contentId", content.get("id"));
+            return content;
+        });
+        endpoints.put("GetContentExtraDetails", r -> {
+            String userId = r.userId();
+            JsonObject content = find("contents", "id", r.need("contentId", "ContentId", "conId", "id"));
+            JsonObject extra = new JsonObject();
+            extra.add("courseId", content.get("courseId"));
+            extra.addProperty("contentId", text(content, "id"));
+            extra.addProperty("viewCount", where("views", "contentId", text(content, "id")).size());
+            int seconds = 0;
+            for (JsonElement t : where("timeSpent", "contentId", text(content, "id"))) {
+                if (userId.equals(text(t.getAsJsonObject(), "userId"))) seconds += number(t.getAsJsonObject(), "timeSpent");
+            }
+            extra.addProperty("timeSpent", seconds);
+            extra.addProperty("saved", saved(userId, text(content, "id")));
+            return extra;
+        });
+        endpoints.put("GetCourseNextContent", r -> {
+            r.user();
+            JsonArray contents = where("contents", "courseId", r.need("courseId", "CourseId"));
+            String after = r.get("contentId", "ContentId");
+            JsonArray next = new JsonArray();
+            boolean passed = after.isEmpty();
+            for (JsonElement c : contents) {
+                if (passed) next.add(c);
+                if (after.equals(text(c.getAsJsonObject(), "id"))) passed = true;
+            }
+            return next;
+        });
+        endpoints.put("SaveTimeSpent", r -> {
+            JsonObject spent = record(r, "timeSpent", "contentId");
+            spent.addProperty("timeSpent", r.number("timeSpent", 0));
+            return status(200, "Saved");
+        });
+        endpoints.put("SaveCourseScreenVisit", r -> {
+            find("courses", "courseId", r.need("courseId"));
+            record(r, "visits", "courseId", "sourceType", "sourceId", "sourceUrl");
+            return status(200, "Saved");
+        });
+        endpoints.put("SaveSubcourseVisit", r -> {
+            record(r, "visits", "courseId", "subCourseId", "sourceUrl");
+            return status(200, "Saved");
+        });
+        endpoints.put("GetCertificateDownloadLink", r -> {
+            String userId = r.userId();
+            JsonObject course = find("courses", "courseId", r.need("courseId"));
+            for (JsonElement c : where("contents", "courseId", text(course, "courseId"))) {
+                if (!viewed(userId, text(c.getAsJsonObject(), "id"))) {
+                    throw new Refusal(409, "Finish every content of the course to get its certificate");
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("message", store.get("certificateUrl").getAsString() + text(course, "courseId") + "/" + userId);
+            return answer;
+        });
+        endpoints.put("GetViewedContent", r -> {
+            String userId = r.userId();
+            JsonArray contents = new JsonArray();
+            for (JsonElement v : where("views", "userId", userId)) {
+                JsonObject content = find("contents", "id", text(v.getAsJsonObject(), "contentId"));
+                contents.remove(content);
+                contents.add(content);
+            }
+            return page(r, "content", contents, "Viewed content");
+        });
+        endpoints.put("UpdateCourseRating", r -> {
+            find("courses", "courseId", r.need("courseId"));
+            JsonObject rating = record(r, "ratings", "courseId", "message");
+            rating.addProperty("rating", Float.parseFloat(r.need("rating")));
+            return status(200, "Thank you for rating");
+        });
+        endpoints.put("GetRatedContent", r -> {
+            JsonArray courses = new JsonArray();
+            for (JsonElement rating : where("ratings", "userId", r.userId())) {
+                courses.add(find("courses", "courseId", text(rating.getAsJsonObject(), "courseId")));
+            }
+            return page(r, "content", courses, "Rated content");
+        });
+        endpoints.put("AddToUsersSavedList", r -> {
+            String userId = r.userId();
+            String contentId = find("contents", "id", r.need("contentId", "id")).get("id").getAsString();
+            if (saved(userId, contentId)) {
+                for (JsonElement s : where("savedList", "userId", userId)) {
+                    if (contentId.equals(text(s.getAsJsonObject(), "contentId"))) list("savedList").remove(s);
+                }
+                return status(200, "Removed from your saved list");
+            }
+            record(r, "savedList", "contentId");
+            return status(200, "Added to your saved list");
+        });
+    }
+
+    // ---- home: streaks, banners, notifications, forum and AI ----
+
+    private void home() {
+        endpoints.put("SaveStreakData", r -> {
+            JsonObject day = record(r, "streaks");
+            day.addProperty("date", r.need("date"));
+            day.addProperty("readTime", r.get("readtime"));
+            day.addProperty("streakcount", r.get("streakcount"));
+            day.addProperty("totallearningdays", r.get("totaldays"));
+            day.addProperty("lastUpdated", now());
+            return status(200, "Saved");
+        });
+        endpoints.put("GetLastStreakData", r -> {
+            JsonArray days = where("streaks", "userId", r.userId());
+            if (days.size() == 0) {
+                JsonObject none = new JsonObject();
+                none.addProperty("streakcount", "0");
+                none.addProperty("totallearningdays", "0");
+                none.addProperty("readTime", "0");
+                return none;
+            }
+            return days.get(days.size() - 1);
+        });
+        endpoints.put("LearntabBanner_data", r -> {
+            JsonArray catIds = r.user().getAsJsonArray("catIds");
+            JsonArray banners = new JsonArray();
+            for (JsonElement b : list("banners")) {
+                JsonObject banner = b.getAsJsonObject();
+                if (!banner.has("catId") || catIds.contains(banner.get("catId"))) banners.add(banner);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("banners", banners);
+            answer.add("examInfo", store.get("examInfo"));
+            return answer;
+        });
+        endpoints.put("SaveNotificationClick", r -> {
+            record(r, "notificationClicks", "title", "description", "url", "imageLink", "notificationType",
+                    "notificationTypeName", "receivedDateTime");
+            return status(200, "Saved");
+        });
+        endpoints.put("ForumPostAi", r -> {
+            JsonObject post = record(r, "posts", "Post", "Tags", "forumType", "ChatForumCategoryId");
+            post.addProperty("answer", "The AI answer service is a stand-in here: your question \"" + r.need("Post")
+                    + "\" is saved in your timeline and no answer is generated.");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 200);
+            answer.add("object", post.get("answer"));
+            return answer;
+        });
+        endpoints.put("GetSolutionAI", r -> {
+            r.user();
+            JsonObject test = find("tests", "quizId", r.need("quizId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("questionId", r.need("questionId"));
+            data.add("test", test.get("testName"));
+            data.addProperty("solution", "The AI solution service is a stand-in here: no solution is generated.");
+            JsonObject object = new JsonObject();
+            object.add("Data", data);
+            object.addProperty("Citation", "stand-in");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 200);
+            answer.add("object", object);
+            return answer;
+        });
+        endpoints.put("UserProfile_TimeLine_Pagination", r -> {
+            String self = r.userId();
+            String userId = r.get("UserId", "userId", "userid").isEmpty() ? self : r.get("UserId", "userId", "userid");
+            return page(r, "feeds", where("posts", "userId", userId), "Timeline");
+        });
+    }
+
+    // ---- helpers ----
+
+    private JsonObject status(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("statusCode", code);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    /** Adds a record of the user's request to a collection, with the named fields copied. */
+    private JsonObject record(Request r, String collection, String... keys) {
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", r.userId());
+        for (String key : keys) {
+            if (r.fields.containsKey(key)) record.addProperty(key, r.fields.get(key));
+        }
+        record.addProperty("date", now());
+        list(collection).add(record);
+        return record;
+    }
+
+    private JsonObject page(Request r, String field, JsonArray all, String message) {
+        int page = Math.max(r.number("page", r.number("pageNumber", 0)), 0);
+        JsonArray items = new JsonArray();
+        for (int i = page * PAGE; i < Math.min(all.size(), (page + 1) * PAGE); i++) items.add(all.get(i));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", message);
+        answer.addProperty("totalCount", all.size());
+        answer.add(field, items);
+        return answer;
+    }
+
+    private JsonObject user(String userId) {
+        return find("users", "userId", userId);
+    }
+
+    private static JsonArray array(JsonObject o, String key) {
+        if (!o.has(key)) o.add(key, new JsonArray());
+        return o.getAsJsonArray(key);
+    }
+
+    private JsonArray coursesOf(JsonObject plan) {
+        JsonArray courses = new JsonArray();
+        for (JsonElement id : plan.getAsJsonArray("courseIds")) courses.add(find("courses", "courseId", id.getAsString()));
+        return courses;
+    }
+
+    private JsonArray attemptsOf(String userId, String quizId) {
+        JsonArray attempts = new JsonArray();
+        for (JsonElement a : where("attempts", "userId", userId)) {
+            if (quizId.equals(text(a.getAsJsonObject(), "quizId"))) attempts.add(a);
+        }
+        return attempts;
+    }
+
+    private boolean viewed(String userId, String contentId) {
+        for (JsonElement v : where("views", "userId", userId)) {
+            if (contentId.equals(text(v.getAsJsonObject(), "contentId"))) return true;
+        }
+        return false;
+    }
+
+    private boolean saved(String userId, String contentId) {
+        for (JsonElement s : where("savedList", "userId", userId)) {
+            if (contentId.equals(text(s.getAsJsonObject(), "contentId"))) return true;
+        }
+        return false;
+    }
+
+    private JsonArray where(String collection, String key, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : list(collection)) {
+            if (value.equals(text(e.getAsJsonObject(), key))) found.add(e);
+        }
+        return found;
+    }
+
+    private JsonObject findOrNull(String collection, String key, String value) {
+        JsonArray found = where(collection, key, value);
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    private JsonObject find(String collection, String key, String value) {
+        JsonObject found = findOrNull(collection, key, value);
+        if (found == null) throw new Refusal(404, "No " + collection + " record with " + key + " " + value);
+        return found;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static int number(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsInt() : 0;
+    }
+
+    private static boolean bool(JsonObject o, String key) {
+        return o.has(key) && o.get(key).getAsBoolean();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+}
