@@ -2,6 +2,8 @@ package com.valmerix.retrofit2;
 
 import android.app.Activity;
 
+import com.valmerix.customViews.LoadingDialog;
+
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
@@ -52,6 +54,9 @@ public abstract class ResponseResolver<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
+        if (hideLoader) {
+            LoadingDialog.dismiss();
+        }
         if (response.isSuccessful()) {
             success(response.body());
         } else {
@@ -61,6 +66,9 @@ public abstract class ResponseResolver<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
+        if (hideLoader) {
+            LoadingDialog.dismiss();
+        }
         onError(new APIError(NO_RESPONSE, getErrorMessage(t)));
     }
 

@@ -1,5 +1,8 @@
 package com.valmerix.retrofit2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.valmerix.remote.api.ApiService;
 import com.google.gson.GsonBuilder;
 
@@ -29,8 +32,8 @@ public final class RestClient {
     }
 
     /**
-     * Built once per base URL. Rx calls run on their own thread and return at once, as the
-     * callers expect; Call and suspend calls work as usual.
+     * Built once per base URL. Call callbacks run on the main thread; Rx calls run on their own
+     * thread and return at once, as the callers expect.
      */
     public static synchronized ApiService getApiService() {
         String url = getBaseUrl();
@@ -43,6 +46,7 @@ public final class RestClient {
             apiService = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(client)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()

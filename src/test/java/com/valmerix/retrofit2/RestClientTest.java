@@ -2,7 +2,9 @@ package com.valmerix.retrofit2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.valmerix.backend.BackendServer;
@@ -10,8 +12,10 @@ import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.remote.api.ApiService;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -19,12 +23,14 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Response;
 
 /** The app's request wiring (CommonParams, RestClient, ResponseResolver, ErrorUtils) against the backend's stand-in. */
+@RunWith(RobolectricTestRunner.class)
 public class RestClientTest {
     private static BackendServer server;
     private static String token;
 
-    @BeforeClass
-    public static void signIn() throws Exception {
+    @Before
+    public void signIn() throws Exception {
+        if (server != null) return;
         server = BackendServer.start();
         ApiService api = RestClient.getApiService();
         api.sendOtp(params().add("9876543210", "mobile").build()).execute();
@@ -98,7 +104,12 @@ public class RestClientTest {
                         done.countDown();
                     }
                 });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        // The answer is delivered on the main thread, as on a device.
+        for (int i = 0; i < 1000 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(10, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, done.getCount());
         assertNull(succeeded[0]);
         assertEquals(401, failed[0].getCode());
     }
