@@ -29,5 +29,9 @@ public final class CommonParams {
             map.put(key, value == null ? "" : String.valueOf(value));
             return this;
         }
+
+        public CommonParams build() {
+            return new CommonParams(this);
+        }
     }
 }

@@ -528,10 +528,10 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
         message += " \n--ApiName: $apiname"
         message += " \n--ApiParams: $apiParams"
         val params: CommonParams = CommonParams.Builder()
-        .add("apiKey", "YOUR_API_KEY")
-        .add("token", userCacheManager?.getToken())
-        .add("message", message)
-        .add("rating", 6)
+        .add("YOUR_API_KEY", "apiKey")
+        .add(userCacheManager?.getToken(), "token")
+        .add(message, "message")
+        .add(6, "rating")
             .add("deviceInfo", "deviceInfo").build()
 
         RestClient.getApiService().sendFeedback(params.map).enqueue(object : Callback<FeedbackResponse> {
