@@ -109,13 +109,12 @@ class OnClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             3 -> {
                 val fragment = target as MyActivityFragment
-                // The page advances before the network check, so the request below asks for the
-                // next page.
-                fragment.currentPage++
                 val activity = fragment.requireActivity()
                 if (!CommonUtil.isNetworkAvailable(activity)) {
                     androidx.appcompat.widget.j.C(fragment.requireActivity())
                 } else {
+                    // The page advances only when it is requested, so an offline tap skips none.
+                    fragment.currentPage++
                     fragment.binding!!.progressBar.visibility = View.VISIBLE
                     val builder = CommonParams.Builder()
                     builder.add("YOUR_API_KEY", "apiKey")
@@ -126,9 +125,9 @@ class OnClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     val viewModel = fragment.viewModel
                     val map = params.getMap()
                     // The fetch runs in the view model's scope, and the result arrives through
-                    // myActivityData rather than as a return value.
+                    // userProfileTimelineLiveData rather than as a return value.
                     viewModel.viewModelScope.launch(block = FetchMyActivityBlock(map, viewModel, null))
-                    val myActivityData = fragment.viewModel.myActivityData
+                    val myActivityData = fragment.viewModel.userProfileTimelineLiveData
                     val viewLifecycleOwner = fragment.viewLifecycleOwner
                     val onMyActivityLoaded = androidx.compose.animation.core.U(fragment, 2)
                     // The observer is tied to the fragment's view lifecycle, so it stops receiving

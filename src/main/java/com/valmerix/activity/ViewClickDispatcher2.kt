@@ -122,23 +122,22 @@ class ViewClickDispatcher2(
 
     private fun handleMyActivityFragment() {
         val frag = owner as MyActivityFragment
-        // The page count goes up before the network check, so an offline click still advances
-        // currentPage.
-        frag.currentPage++
         if (!CommonUtil.Companion.isNetworkConnected(frag.requireActivity())) {
             j.C(frag.requireActivity())
             return
         }
-        (frag.binding!!.pbLoader as ProgressBar).visibility = View.VISIBLE
+        // The page count goes up only when the page is requested, so an offline click skips none.
+        frag.currentPage++
+        frag.binding!!.progressBar.visibility = View.VISIBLE
         val params = CommonParams(CommonParams.Builder().apply {
             add("YOUR_API_KEY", "apiKey")
             add(frag.userCacheManager!!.getToken(), "token")
-            add(frag.userId, "userid")
+            add(frag.userId, "UserId")
             add(frag.currentPage, "page")
             add(1, "type")
         })
-        frag.viewModel.value.viewData(params.map, frag.requireActivity())
-        frag.viewModel.value.activityData.observe(
+        frag.viewModel.viewData(params.map, frag.requireActivity())
+        frag.viewModel.userProfileTimelineLiveData.observe(
             frag.viewLifecycleOwner,
             Observer(e0(frag, 2))
         )

@@ -2,4 +2,7 @@
 package com.github.mikephil.charting.interfaces.dataprovider;
 
 public interface LineDataProvider {
+    float getYChartMin();
+
+    float getYChartMax();
 }

@@ -1,0 +1,51 @@
+package com.valmerix.databinding;
+
+import static androidx.compose.animation.core.c.u;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import com.valmerix.R;
+
+/** An analysis sheet: its text and two options. */
+public final class SheetAnalysisBinding implements ViewBinding {
+  @NonNull public final LinearLayout rootView;
+  @NonNull public final TextView tvSheetText;
+  @NonNull public final TextView tvOptionFirst;
+  @NonNull public final TextView tvOptionSecond;
+
+  private SheetAnalysisBinding(LinearLayout rootView, TextView tvSheetText, TextView tvOptionFirst, TextView tvOptionSecond) {
+    this.rootView = rootView;
+    this.tvSheetText = tvSheetText;
+    this.tvOptionFirst = tvOptionFirst;
+    this.tvOptionSecond = tvOptionSecond;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SheetAnalysisBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SheetAnalysisBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    return bind(inflater.inflate(R.layout.sheet_analysis, parent, attach));
+  }
+
+  @NonNull
+  public static SheetAnalysisBinding bind(@NonNull View root) {
+    return new SheetAnalysisBinding((LinearLayout) root,
+        (TextView) u(R.id.tvSheetText, root),
+        (TextView) u(R.id.tvOptionFirst, root),
+        (TextView) u(R.id.tvOptionSecond, root));
+  }
+}

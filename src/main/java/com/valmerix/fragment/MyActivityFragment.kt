@@ -1,0 +1,74 @@
+package com.valmerix.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.e0
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.valmerix.adapter.TextRowAdapter
+import com.valmerix.databinding.FragmentMyActivityBinding
+import com.valmerix.datamodels.HomeFeedResponse
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.util.CommonUtil
+import com.valmerix.util.UserCacheManager
+import com.valmerix.viewmodels.MyActivityViewModel
+
+/** My activity: the questions the user posted, page by page (10 a page) from the timeline. */
+class MyActivityFragment : Fragment() {
+    var binding: FragmentMyActivityBinding? = null
+    var userCacheManager: UserCacheManager? = null
+    val viewModel: MyActivityViewModel by lazy { ViewModelProvider(this)[MyActivityViewModel::class.java] }
+    var userId = ""
+    var currentPage = 0
+    private val rows = ArrayList<CharSequence>()
+    private var shown: HomeFeedResponse? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentMyActivityBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        userCacheManager = UserCacheManager(requireContext())
+        userId = userCacheManager!!.getUserId()
+        binding!!.rvActivity.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.rvActivity.adapter = TextRowAdapter(rows, null)
+        if (!CommonUtil.isNetworkAvailable(requireActivity())) {
+            androidx.appcompat.widget.j.C(requireActivity())
+            return
+        }
+        binding!!.progressBar.visibility = View.VISIBLE
+        val params = CommonParams(CommonParams.Builder().apply {
+            add("YOUR_API_KEY", "apiKey")
+            add(userCacheManager!!.getToken(), "token")
+            add(userId, "UserId")
+            add(currentPage, "page")
+            add(1, "type")
+        })
+        viewModel.viewData(params.map, requireActivity())
+        viewModel.userProfileTimelineLiveData.observe(viewLifecycleOwner, e0(this, 2))
+    }
+
+    /**
+     * Adds a loaded page to the list. Every observer of the timeline gets the same answer, so an
+     * answer already shown is skipped; load-more stays while the timeline holds more posts.
+     */
+    fun showActivityPage(page: HomeFeedResponse?) {
+        val binding = binding ?: return
+        binding.progressBar.visibility = View.GONE
+        if (page == null || page === shown) return
+        shown = page
+        page.feeds.orEmpty().forEach { rows.add(it.post + if (it.answer.isNullOrEmpty()) "" else "\n" + it.answer) }
+        binding.rvActivity.adapter!!.notifyDataSetChanged()
+        binding.tvEmpty.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
+        binding.tvLoadMore.visibility = if (rows.size < page.totalCount) View.VISIBLE else View.GONE
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}
