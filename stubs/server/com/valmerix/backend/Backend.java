@@ -270,8 +270,11 @@ public final class Backend {
 
     private void tests() {
         endpoints.put("StartQuiz", r -> {
-            JsonObject test = find("tests", "quizId", r.need("quizId"));
-            JsonObject attempt = record(r, "attempts", "quizId", "sourceUrl");
+            // A chapter's practice test is started by the chapter id.
+            JsonObject test = findOrNull("tests", "parentSubCourseId", r.need("quizId"));
+            if (test == null) test = find("tests", "quizId", r.need("quizId"));
+            JsonObject attempt = record(r, "attempts", "sourceUrl");
+            attempt.add("quizId", test.get("quizId"));
             attempt.add("courseId", test.get("courseId"));
             JsonObject answer = status(200, "Quiz started");
             answer.addProperty("url", store.get("quizUrl").getAsString() + test.get("quizId").getAsString());
@@ -294,8 +297,15 @@ public final class Backend {
         endpoints.put("GetUnAttemptedTestWithCourseId", r -> {
             String userId = r.userId();
             JsonArray tests = new JsonArray();
-            for (JsonElement t : where("tests", "courseId", r.need("courseId"))) {
-                if (attemptsOf(userId, text(t.getAsJsonObject(), "quizId")).isEmpty()) tests.add(t);
+            // Course "0" asks for every course of a category (catId) and of its subcategories.
+            String catId = r.get("catId");
+            String courseId = "0".equals(r.get("courseId")) && !catId.isEmpty() ? "" : r.need("courseId");
+            for (JsonElement t : list("tests")) {
+                JsonObject test = t.getAsJsonObject();
+                boolean wanted = courseId.isEmpty()
+                        ? catId.equals(text(test, "categoryId")) || catId.equals(text(find("categories", "id", text(test, "categoryId")), "parentId"))
+                        : courseId.equals(text(test, "courseId"));
+                if (wanted && attemptsOf(userId, text(test, "quizId")).isEmpty()) tests.add(t);
             }
             JsonObject answer = new JsonObject();
             answer.add("tests", tests);

@@ -310,7 +310,7 @@ class ClickHandler(
             8 -> {
                 val fragment = target as QuizScoreFragment
                 // The options dialog is dismissed before navigating away.
-                fragment.optionsDialog.dismiss()
+                fragment.dialog.dismiss()
                 val bundle = Bundle()
                 bundle.putString("quizId", fragment.quizId)
                 bundle.putString("courseId", fragment.courseId)

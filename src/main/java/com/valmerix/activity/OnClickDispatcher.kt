@@ -156,7 +156,7 @@ class OnClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             5 -> {
                 val fragment = (target as ResultOverviewCallback).fragment
-                fragment.resultDialog.dismiss()
+                fragment.dialog.dismiss()
                 // When the fragment is detached the dialog is still dismissed, but the pager stays
                 // where it is.
                 if (fragment.activity != null) {

@@ -151,7 +151,7 @@ class ViewClickDispatcher2(
         if (fragment.activity != null) {
             (fragment.activity as TestResultActivity).binding.viewPager.currentItem = 1
         }
-        fragment.analytics.logEvent("TestResultScr_practice_incorrect_sol", null)
+        fragment.firebaseAnalytics.logEvent("TestResultScr_practice_incorrect_sol", null)
     }
 
     private fun handleTestFragment() {

@@ -4,7 +4,10 @@ package com.valmerix.datamodels;
 public class FeedbackResponse {
     private int statusCode;
     private String url;
+    private String couponCode;
 
     public int getStatusCode() { return statusCode; }
     public String getUrl() { return url; }
+    /** The user's own invite code (GetUserSpecificCouponCode). */
+    public String getCouponCode() { return couponCode; }
 }

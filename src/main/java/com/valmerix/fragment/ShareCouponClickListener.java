@@ -18,8 +18,8 @@ public final class ShareCouponClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(this.fragment.sharedPreferences.getString("user_coupon_code", ""))) {
 			// No coupon code stored yet: request it from the server.
 			CommonParams.Builder builder = new CommonParams.Builder();
-			builder.addParam(this.fragment.userCacheManager.getToken(), "token");
-			builder.addParam("YOUR_API_KEY", "apiKey");
+			builder.add(this.fragment.userCacheManager.getToken(), "token");
+			builder.add("YOUR_API_KEY", "apiKey");
 			CommonParams commonParams = new CommonParams(builder);
 			RestClient.getApiService().getUserSpecificCouponCode(commonParams.getMap())
 					.enqueue(new CouponCodeResolver(this.fragment, this.fragment.requireActivity()));

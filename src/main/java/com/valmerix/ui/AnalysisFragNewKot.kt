@@ -20,7 +20,7 @@ import com.valmerix.activity.BottomSheetDismissClickListener
 import com.valmerix.adapter.TextRowAdapter
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.FragmentAnalysisNewBinding
-import com.valmerix.databinding.SheetAnalysisBinding
+import com.valmerix.databinding.SheetOptionsBinding
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.sqlite.StreakContract
 import com.valmerix.util.CommonUtil
@@ -93,9 +93,9 @@ class AnalysisFragNewKot : Fragment() {
     }
 
     /** A sheet of this screen, with its text and two options. */
-    private fun sheet(text: String, first: String, second: String): Pair<BottomSheetDialog, SheetAnalysisBinding> {
+    private fun sheet(text: String, first: String, second: String): Pair<BottomSheetDialog, SheetOptionsBinding> {
         val sheet = BottomSheetDialog(requireContext(), StyleIds.AppBottomSheetDialogTheme2)
-        val sheetBinding = SheetAnalysisBinding.inflate(layoutInflater)
+        val sheetBinding = SheetOptionsBinding.inflate(layoutInflater)
         sheetBinding.tvSheetText.text = text
         sheetBinding.tvOptionFirst.text = first
         sheetBinding.tvOptionSecond.text = second

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import com.valmerix.R;
 
-/** An analysis sheet: its text and two options. */
-public final class SheetAnalysisBinding implements ViewBinding {
+/** A bottom sheet of the test screens: its text and two options. */
+public final class SheetOptionsBinding implements ViewBinding {
   @NonNull public final LinearLayout rootView;
   @NonNull public final TextView tvSheetText;
   @NonNull public final TextView tvOptionFirst;
   @NonNull public final TextView tvOptionSecond;
 
-  private SheetAnalysisBinding(LinearLayout rootView, TextView tvSheetText, TextView tvOptionFirst, TextView tvOptionSecond) {
+  private SheetOptionsBinding(LinearLayout rootView, TextView tvSheetText, TextView tvOptionFirst, TextView tvOptionSecond) {
     this.rootView = rootView;
     this.tvSheetText = tvSheetText;
     this.tvOptionFirst = tvOptionFirst;
@@ -32,18 +32,18 @@ public final class SheetAnalysisBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SheetAnalysisBinding inflate(@NonNull LayoutInflater inflater) {
+  public static SheetOptionsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SheetAnalysisBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.sheet_analysis, parent, attach));
+  public static SheetOptionsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    return bind(inflater.inflate(R.layout.sheet_options, parent, attach));
   }
 
   @NonNull
-  public static SheetAnalysisBinding bind(@NonNull View root) {
-    return new SheetAnalysisBinding((LinearLayout) root,
+  public static SheetOptionsBinding bind(@NonNull View root) {
+    return new SheetOptionsBinding((LinearLayout) root,
         (TextView) u(R.id.tvSheetText, root),
         (TextView) u(R.id.tvOptionFirst, root),
         (TextView) u(R.id.tvOptionSecond, root));

@@ -1,0 +1,104 @@
+package com.valmerix.fragment
+
+import android.app.Dialog
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.R
+import com.valmerix.adapter.TestAdapter
+import com.valmerix.databinding.FragmentQuizScoreBinding
+import com.valmerix.databinding.SheetOptionsBinding
+import com.valmerix.datamodels.InCorrectQuestionCountModel
+import com.valmerix.datamodels.QuizQuestion
+import com.valmerix.retrofit2.APIError
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.ResponseResolver
+import com.valmerix.retrofit2.RestClient
+import com.valmerix.util.CommonUtil
+import com.valmerix.util.UserCacheManager
+
+/**
+ * A page of a test's result. The score page counts the answers of the test just taken and asks
+ * the backend whether the test has answers to revise; the solutions page lists every question with
+ * its answer. "What next?" offers to practise the incorrect answers or to see the solutions.
+ */
+class QuizScoreFragment : Fragment() {
+    var binding: FragmentQuizScoreBinding? = null
+    @JvmField var sharedPreferences: SharedPreferences? = null
+    @JvmField var userCacheManager: UserCacheManager? = null
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var dialog: Dialog
+    lateinit var optionsBinding: SheetOptionsBinding
+    var quizId = ""
+    var courseId: String? = null
+    var subCourseId: String? = null
+    var questionList: ArrayList<QuizQuestion> = ArrayList()
+    var isQuizMode = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentQuizScoreBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val args = requireArguments()
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
+        userCacheManager = UserCacheManager(requireContext())
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+        quizId = args.getString("quizId") ?: ""
+        courseId = args.getString("courseId")
+        subCourseId = args.getString("subCourseId")
+        questionList = args.getSerializable("questionList") as? ArrayList<QuizQuestion> ?: ArrayList()
+        isQuizMode = args.getBoolean("isQuizMode")
+        val b = binding!!
+        b.tvTestName.text = args.getString("quizName")
+        if (args.getBoolean("solutions")) {
+            listOf(b.tvScore, b.tvOptions, b.llRefer).forEach { it.visibility = View.GONE }
+            b.rvQuestions.layoutManager = LinearLayoutManager(requireContext())
+            b.rvQuestions.adapter = TestAdapter(questionList, null, false)
+            return
+        }
+        val counts = IntArray(3)
+        questionList.forEach { counts[TestAdapter.statusIndex(it)]++ }
+        b.tvScore.text = getString(R.string.score, counts[1], counts[2], counts[0])
+        b.tvCopy.setOnClickListener(CopyReferralClickListener(this))
+        b.tvShare.setOnClickListener(ShareCouponClickListener(this))
+        dialog = Dialog(requireContext())
+        optionsBinding = SheetOptionsBinding.inflate(layoutInflater)
+        optionsBinding.tvSheetText.setText(R.string.what_next)
+        optionsBinding.tvOptionFirst.setText(R.string.practise_incorrect_answers)
+        optionsBinding.tvOptionSecond.setText(R.string.see_solutions)
+        dialog.setContentView(optionsBinding.root)
+        b.tvOptions.setOnClickListener { dialog.show() }
+        if (quizId.isNotEmpty() && CommonUtil.isNetworkAvailable(requireActivity())) loadIncorrectCount()
+    }
+
+    /** Shows that the test has answers to revise when the backend counts incorrect ones. */
+    private fun loadIncorrectCount() {
+        val params = CommonParams(CommonParams.Builder().apply {
+            add("YOUR_API_KEY", "apiKey")
+            add(userCacheManager!!.getToken(), "token")
+            add(quizId, "quizId")
+        })
+        RestClient.getApiService().getInCorrectQuesCount(params.map)
+            .enqueue(object : ResponseResolver<InCorrectQuestionCountModel>(requireActivity(), "Test_InCorrectQuesCount", params.toString()) {
+                override fun success(body: InCorrectQuestionCountModel?) {
+                    binding?.tvIncorrect?.visibility = if (body?.hasIncorrect == true) View.VISIBLE else View.GONE
+                }
+
+                override fun onError(error: APIError?) {}
+            })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}
