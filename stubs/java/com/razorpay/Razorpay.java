@@ -2,6 +2,7 @@
 package com.razorpay;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import org.json.JSONObject;
 
@@ -13,6 +14,7 @@ public class Razorpay {
     private static String testPaymentId;
 
     private final Activity activity;
+    private WebView webView;
 
     public Razorpay(Activity activity) {
         this.activity = activity;
@@ -45,6 +47,16 @@ public class Razorpay {
                 listener.onPaymentError(Checkout.PAYMENT_CANCELED, "Payment cancelled");
             }
         });
+    }
+
+    /** The web view the payment pages open in. */
+    public void setWebView(WebView webView) {
+        this.webView = webView;
+    }
+
+    /** The client that follows the payment pages' loading in the web view. */
+    public void setWebviewClient(RazorpayWebViewClient client) {
+        webView.setWebViewClient(client);
     }
 
     /** For tests only: the next submitted payment succeeds (once) with this id. Nothing in the app calls it. */

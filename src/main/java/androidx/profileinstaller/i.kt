@@ -42,8 +42,8 @@ class i(val b: Any?, val a: Int) : Runnable {
             4 -> (target as FiloActivityWebView.WebBridge).activity.finish()
             5 -> { // Hides the loading view and the card
                 val page = target as PracticeReviseActivity
-                page.requireBinding().loadingView.visibility = View.GONE
-                (page.requireBinding().cardView as CardView).visibility = View.GONE
+                page.getBinding().loadingView.visibility = View.GONE
+                (page.getBinding().cardView as CardView).visibility = View.GONE
             }
             6 -> {
                 val page = (target as RecommendedDocRef).activity

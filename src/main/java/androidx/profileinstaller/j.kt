@@ -24,7 +24,7 @@ class j(val b: Any?, val a: Int) : Runnable {
             }
             1 -> androidx.work.impl.background.systemalarm.d.c(target as androidx.work.impl.background.systemalarm.d)
             2 -> {
-                (target as PracticeReviseActivity).requireBinding().loadingView.visibility = View.GONE
+                (target as PracticeReviseActivity).getBinding().loadingView.visibility = View.GONE
             }
 
             3 -> (target as u.b).a()

@@ -55,7 +55,7 @@ class BottomSheetClickListener : View.OnClickListener {
                 // practiceOpenCount is stored plus one. The !! throws if the activity's count is
                 // null.
                 activity.sharedPreferences!!.edit().putInt("practiceOpenCount", activity.practiceOpenCount!! + 1).apply()
-                activity.analytics!!.logEvent("PrctRev_atmpt_instr_okay", null)
+                activity.firebaseAnalytics!!.logEvent("PrctRev_atmpt_instr_okay", null)
                 activity.startActivity(intent)
                 // The sheet closes only after the test activity has been started.
                 bottomSheetDialog.dismiss()

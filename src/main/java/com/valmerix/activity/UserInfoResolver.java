@@ -57,7 +57,7 @@ public final class UserInfoResolver extends ResponseResolver<UserData> {
                     userData.getBundleIds().add(item);
                 }
             }
-            activity.userData.saveUser(userData);
+            activity.userData.saveUserData(userData);
         }
     }
 }

@@ -89,7 +89,7 @@ class ViewClickListener(
                     it.putBoolean("show_all_courses", true)
                 }
                 unAttemptedTestFragment.startActivity(
-                    Intent(unAttemptedTestFragment.hostContext, JoinNewCourseActivity::class.java).putExtras(bundle)
+                    Intent(unAttemptedTestFragment.mContext, JoinNewCourseActivity::class.java).putExtras(bundle)
                 )
             }
 

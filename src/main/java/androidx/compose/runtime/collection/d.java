@@ -57,7 +57,7 @@ public final class d implements ItemClickListener, g {
     @Override // com.valmerix.callback.ItemClickListener
     public void onItemClick(int i, View view) {
         UnAttemptedTestFragment unAttemptedTestFragment = (UnAttemptedTestFragment) this.b;
-        unAttemptedTestFragment.analytics.logEvent("LearnScr_headerTestScr_chapters_list_clk", null);
+        unAttemptedTestFragment.firebaseAnalytics.logEvent("LearnScr_headerTestScr_chapters_list_clk", null);
         unAttemptedTestFragment.popup.dismiss();
         // The selection is stored before scrolling, so it is kept even when the scroll below
         // fails.
