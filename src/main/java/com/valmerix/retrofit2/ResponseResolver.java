@@ -3,6 +3,7 @@ package com.valmerix.retrofit2;
 import android.app.Activity;
 
 import com.valmerix.customViews.LoadingDialog;
+import com.valmerix.util.CommonUtil;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -23,7 +24,7 @@ public abstract class ResponseResolver<T> implements Callback<T> {
     public final Activity activity;
     /** The caller showed the shared loading dialog and leaves closing it to this resolver. */
     public final boolean hideLoader;
-    /** Errors are reported with apiName and params. */
+    /** Errors are reported to the backend with apiName and params (CommonUtil.handleApiError). */
     public final boolean reportError;
     public final String apiName;
     public final String params;
@@ -37,15 +38,15 @@ public abstract class ResponseResolver<T> implements Callback<T> {
     }
 
     public ResponseResolver(Activity activity, boolean hideLoader, String apiName, String params) {
-        this(activity, hideLoader, true, apiName, params);
+        this(activity, hideLoader, false, apiName, params);
     }
 
     public ResponseResolver(Activity activity, String apiName, String params) {
-        this(activity, false, true, apiName, params);
+        this(activity, false, false, apiName, params);
     }
 
     public ResponseResolver(Activity activity, String apiName) {
-        this(activity, false, true, apiName, "");
+        this(activity, false, false, apiName, "");
     }
 
     public abstract void success(T body);
@@ -60,7 +61,7 @@ public abstract class ResponseResolver<T> implements Callback<T> {
         if (response.isSuccessful()) {
             success(response.body());
         } else {
-            onError(ErrorUtils.parseError(response));
+            fail(ErrorUtils.parseError(response));
         }
     }
 
@@ -69,7 +70,14 @@ public abstract class ResponseResolver<T> implements Callback<T> {
         if (hideLoader) {
             LoadingDialog.dismiss();
         }
-        onError(new APIError(NO_RESPONSE, getErrorMessage(t)));
+        fail(new APIError(NO_RESPONSE, getErrorMessage(t)));
+    }
+
+    private void fail(APIError error) {
+        if (reportError) {
+            CommonUtil.Companion.handleApiError(activity, error, apiName, params);
+        }
+        onError(error);
     }
 
     /** The message shown for a request that got no answer. */
