@@ -46,7 +46,7 @@ public final class RestClient {
             apiService = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(client)
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
