@@ -289,7 +289,10 @@ public final class Backend {
         endpoints.put("Test_InCorrectQuesCount", r -> {
             JsonObject answer = new JsonObject();
             int incorrect = 0;
-            for (JsonElement a : attemptsOf(r.userId(), r.get("quizId"))) incorrect += number(a.getAsJsonObject(), "incorrect");
+            // Without a quizId, every test the user attempted counts.
+            String userId = r.userId();
+            JsonArray attempts = r.get("quizId").isEmpty() ? where("attempts", "userId", userId) : attemptsOf(userId, r.get("quizId"));
+            for (JsonElement a : attempts) incorrect += number(a.getAsJsonObject(), "incorrect");
             answer.addProperty("hasIncorrect", incorrect > 0);
             answer.addProperty("count", incorrect);
             return answer;
@@ -538,7 +541,8 @@ public final class Backend {
         });
         endpoints.put("AddToUsersSavedList", r -> {
             String userId = r.userId();
-            String contentId = find("contents", "id", r.need("contentId", "id")).get("id").getAsString();
+            // A content or a discussion question.
+            String contentId = r.need("contentId", "id");
             if (saved(userId, contentId)) {
                 for (JsonElement s : where("savedList", "userId", userId)) {
                     if (contentId.equals(text(s.getAsJsonObject(), "contentId"))) list("savedList").remove(s);

@@ -87,7 +87,7 @@ class ViewActionClickListener(val target: Any, val caseId: Int) : View.OnClickLi
                     // The preference must hold a JSON list of CourseCompletion; an absent key
                     // fails here before the sheet is built.
                     val unattemptedList: List<CourseCompletion> = Gson().fromJson(
-                        getDefaultPreferences().getString("unattemptedTestCourses", null)!!, type
+                        defaultSharedPref.getString("unattemptedTestCourses", null)!!, type
                     )
                     // Shared with the item click listener, which reads the current list from it
                     val unattemptedListRef = Ref.ObjectRef<List<CourseCompletion>>()
@@ -117,7 +117,7 @@ class ViewActionClickListener(val target: Any, val caseId: Int) : View.OnClickLi
 
                     // Defaults to 0, so a user with no stored count gets the full five free
                     // attempts.
-                    val openCount = getDefaultPreferences().getInt("practiceOpenCount", 0)
+                    val openCount = defaultSharedPref.getInt("practiceOpenCount", 0)
                     val clTopbar = view.findViewById<ConstraintLayout>(ResourceIds.clTopbar)
                     val tvTopbar = view.findViewById<TextView>(ResourceIds.tvfreetests)
                     // Subscribers, or anyone with openCount of 5 or more, get no banner; INVISIBLE

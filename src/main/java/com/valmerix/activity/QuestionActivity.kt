@@ -1,13 +1,48 @@
 package com.valmerix.activity
 
 import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.valmerix.databinding.ActivityQuestionBinding
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.RestClient
+import com.valmerix.util.CommonUtil
+import com.valmerix.util.UserCacheManager
 
-/** Placeholder screen, opened by the shared helpers; it shows its name until its own screen is written. */
+/**
+ * A discussion question (extras questionId, source, link). Its question and answers are still to
+ * be written; the save icon adds the question to the user's saved list, and the confirmation
+ * leads there.
+ */
 class QuestionActivity : AppCompatActivity() {
+    lateinit var binding: ActivityQuestionBinding
+    lateinit var savedIcon: ImageView
+    lateinit var savedLayout: View
+    lateinit var savedText: TextView
+    var isSaved = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { text = "QuestionActivity" })
+        binding = ActivityQuestionBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        savedIcon = binding.savedIcon
+        savedLayout = binding.savedLayout
+        savedText = binding.savedText
+        binding.tvQuestion.text = intent.getStringExtra("questionId")
+        binding.tvViewSaved.setOnClickListener(SavedListNavigator(1))
+        savedIcon.setOnClickListener { if (!isSaved) save() }
+    }
+
+    /** Adds the question to the saved list; AddToSavedListCallback marks it saved. */
+    private fun save() {
+        if (!CommonUtil.isNetworkAvailable(this)) return androidx.appcompat.widget.j.C(this)
+        val params = CommonParams(CommonParams.Builder().apply {
+            add("YOUR_API_KEY", "apiKey")
+            add(UserCacheManager(this@QuestionActivity).getToken(), "token")
+            add(intent.getStringExtra("questionId"), "id")
+        })
+        RestClient.getApiService().addToUsersSavedList(params.map).enqueue(AddToSavedListCallback(this, this, params.toString()))
     }
 }

@@ -17,10 +17,10 @@ class SavedListNavigator(val kind: Int) : View.OnClickListener {
             }
             else -> {
                 // The intent is built and started with FeedbackTracker.appContext instead of the
-                // clicked view's context.
+                // clicked view's context, so it starts a task of its own.
                 val intent = Intent(
                     FeedbackTracker.appContext,
-                    MySavedListActivity::class.java)
+                    MySavedListActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 FeedbackTracker.appContext.startActivity(intent)
             }
         }
