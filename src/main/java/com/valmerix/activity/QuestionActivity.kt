@@ -21,7 +21,7 @@ class QuestionActivity : AppCompatActivity() {
     lateinit var savedIcon: ImageView
     lateinit var savedLayout: View
     lateinit var savedText: TextView
-    var isSaved = false
+    @JvmField var isSaved = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,7 +21,7 @@ class UnAttemptedTestActivity : AppCompatActivity() {
     lateinit var binding: ActivityUnattemptedTestBinding
     lateinit var userData: UserCacheManager
     lateinit var razorpay: Razorpay
-    var testId = ""
+    @JvmField var testId = ""
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
