@@ -549,7 +549,7 @@ public final class Backend {
                 }
                 return status(200, "Removed from your saved list");
             }
-            record(r, "savedList", "contentId");
+            record(r, "savedList").addProperty("contentId", contentId);
             return status(200, "Added to your saved list");
         });
     }

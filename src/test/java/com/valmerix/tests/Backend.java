@@ -22,9 +22,10 @@ final class Backend {
     private Backend() {
     }
 
-    /** Starts the stand-in once and keeps user 101 signed in, as the sign-in screens store the session. */
+    /** Starts the stand-in once, with no attempts yet, and keeps user 101 signed in as the sign-in screens store the session. */
     static BackendServer signIn() throws Exception {
         if (server == null) server = BackendServer.start();
+        server.backend.list("attempts").asList().clear();
         ApiService api = RestClient.getApiService();
         api.sendOtp(new CommonParams.Builder().add("9876543210", "mobile").build().getMap()).execute();
         String otp = server.backend.otpFor("9876543210");
