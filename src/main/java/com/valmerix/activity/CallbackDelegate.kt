@@ -49,13 +49,11 @@ class CallbackDelegate(private val target: Any, private val kind: Int) :
         try {
             // Reads the last element, so on an empty list the index is -1.
             if (target.discussionList != null && target.discussionList!![target.discussionList!!.size - 1] != null) {
-                target.discussionList!!
-                // Always throws; the exception is caught below and the delayed post is skipped
-                null!!
+                // A null row at the end marks the page being loaded, so a second call adds none.
+                target.discussionList!!.add(null)
+                // The next page loads on the main thread after one second.
+                Handler(Looper.getMainLooper()).postDelayed(androidx.activity.o(target, 7), 1000L)
             }
-            // Reached only when the list is null or its last element is null. The post runs on the
-            // main thread after one second.
-            Handler(Looper.getMainLooper()).postDelayed(androidx.activity.o(target, 7), 1000L)
         } catch (e: Exception) {
             e.printStackTrace()
         }

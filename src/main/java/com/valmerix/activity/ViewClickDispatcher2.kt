@@ -157,19 +157,19 @@ class ViewClickDispatcher2(
     private fun handleTestFragment() {
         val fragment = owner as TestFragment
         // This toggles the Attempted filter. The first click selects it and filters with "1". A
-        // second click clears both tabs, reapplies filterKey, shows the list and hides the
-        // empty-state layout.
-        if (!fragment.binding.tvAttempted.isSelected) {
-            fragment.binding.tvAttempted.isSelected = true
-            fragment.binding.tvUnattempted.isSelected = false
-            fragment.analytics.logEvent("SubCourse_test_fltr_atmpt_click", null)
-            fragment.testsAdapter.TestsFilter().filter("1")
+        // second click clears both tabs, shows the whole list again and hides the empty-state
+        // layout.
+        if (!fragment.binding.attemptedFilter.isSelected) {
+            fragment.binding.attemptedFilter.isSelected = true
+            fragment.binding.notAttemptedFilter.isSelected = false
+            fragment.firebaseAnalytics.logEvent("SubCourse_test_fltr_atmpt_click", null)
+            fragment.testAdapter.TestFilter().filter("1")
         } else {
-            fragment.binding.tvAttempted.isSelected = false
-            fragment.binding.tvUnattempted.isSelected = false
-            fragment.testsAdapter.applyFilter(fragment.filterKey)
-            fragment.binding.rvTests.visibility = View.VISIBLE
-            (fragment.binding.noDataLayout.llNoData as LinearLayout).visibility = View.GONE
+            fragment.binding.attemptedFilter.isSelected = false
+            fragment.binding.notAttemptedFilter.isSelected = false
+            fragment.testAdapter.updateTests(fragment.testList)
+            fragment.binding.recyclerView.visibility = View.VISIBLE
+            (fragment.binding.emptyLayout.container as LinearLayout).visibility = View.GONE
         }
     }
 
