@@ -24,7 +24,7 @@ internal fun fetchDailyData(resolver: ContentResolver, model: HomeViewModel, use
         "longest_streak",
         "total_learning_days"
     )
-    val uri = StreakContract.DailyStreaks.contentUri
+    val uri = StreakContract.DailyStreaks.CONTENT_URI
 
     val cursor = resolver.query(
         uri, DAILY_STREAK_PROJECTION, null, null, null

@@ -68,7 +68,7 @@ internal class LearnBannerFetcher(
                         val listName = "saved_banner_ad_learn"
 
                         val itemUri = Uri.withAppendedPath(
-                            ContentPageContract.DiscussOffline.contentUri,
+                            ContentPageContract.DiscussOffline.CONTENT_URI,
                             listName
                         )
                         try {

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
  * name posts nothing.
  */
 internal fun loadFromDB(listName: String, resolver: ContentResolver, model: HomeViewModel) {
-    val uri = Uri.withAppendedPath(ContentPageContract.DiscussOffline.contentUri, listName)
+    val uri = Uri.withAppendedPath(ContentPageContract.DiscussOffline.CONTENT_URI, listName)
     val projection: Array<String> = arrayOf("list_name", "list_data")
     val cursor = resolver.query(
         uri, projection, null, null, null

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
  * is missing.
  */
 internal fun loadRecentlyViewed(key: String, resolver: ContentResolver, model: HomeViewModel) {
-    val uri = Uri.withAppendedPath(ContentPageContract.DiscussOffline.contentUri, key)
+    val uri = Uri.withAppendedPath(ContentPageContract.DiscussOffline.CONTENT_URI, key)
     val projection = arrayOf("list_name", "list_data")
     val cursor = resolver.query(
         uri, projection, null, null, null

@@ -56,7 +56,7 @@ internal class StreakDbWriter(
 
             // An insert failure is only logged, and the preference writes stay in place.
             try {
-                resolver.insert(StreakContract.DailyStreaks.contentUri, values)
+                resolver.insert(StreakContract.DailyStreaks.CONTENT_URI, values)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }

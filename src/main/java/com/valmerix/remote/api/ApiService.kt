@@ -6,14 +6,19 @@ import com.valmerix.datamodels.ApiResponse
 import com.valmerix.datamodels.Category
 import com.valmerix.datamodels.CouponModel
 import com.valmerix.datamodels.CourseListItem
+import com.valmerix.datamodels.Course
+import com.valmerix.datamodels.CourseDictionary
 import com.valmerix.datamodels.CourseListResponse
 import com.valmerix.datamodels.FeedbackResponse
+import com.valmerix.datamodels.GetStartedBlockResponse
 import com.valmerix.datamodels.HomeFeedResponse
 import com.valmerix.datamodels.InCorrectQuestionCountModel
 import com.valmerix.datamodels.PaymentCardModel
 import com.valmerix.datamodels.StatusResponse
 import com.valmerix.datamodels.StreakData
+import com.valmerix.datamodels.StreakDay
 import com.valmerix.datamodels.SubscriptionPaymentData
+import com.valmerix.datamodels.TopicData
 import com.valmerix.datamodels.UnAttemptedTestModel
 import com.valmerix.datamodels.UserData
 import com.valmerix.datamodels.ViewMorePlansModel
@@ -22,6 +27,7 @@ import com.valmerix.model.LearnTabBannerDataModel
 import com.valmerix.model.MyPurchaseBundle
 import com.valmerix.model.MyPurchaseNew
 import com.valmerix.retrofit2.CommonResponse
+import com.valmerix.util.OfflineNotificationObject
 import io.reactivex.rxjava3.core.Observable
 import retrofit2.Call
 import retrofit2.Response
@@ -177,4 +183,29 @@ interface ApiService {
 
     @FormUrlEncoded @POST("UserProfile_TimeLine_Pagination")
     fun getUserProfileTimelineForum(@FieldMap params: Map<String, String>): Call<HomeFeedResponse>
+
+    // The Learn tab's data
+    @FormUrlEncoded @POST("GetCourseEnrolled")
+    suspend fun getCourseEnrolled(@FieldMap params: Map<String, String>): Response<CourseDictionary>
+
+    @FormUrlEncoded @POST("GetCatCoursesForUser")
+    suspend fun getCatCoursesForUser(@FieldMap params: Map<String, String>): Response<List<Course?>>
+
+    @FormUrlEncoded @POST("GetCategoriesCoursesList")
+    suspend fun getCategoriesCoursesList(@FieldMap params: Map<String, String>): Response<List<Course>>
+
+    @FormUrlEncoded @POST("GetOfflineNotifications")
+    suspend fun getOfflineNotifications(@FieldMap params: Map<String, String>): Response<OfflineNotificationObject>
+
+    @FormUrlEncoded @POST("GetStreakDataForDates")
+    suspend fun getStreakDataForDates(@FieldMap params: Map<String, String>): Response<ArrayList<StreakDay>>
+
+    @FormUrlEncoded @POST("GetWeakTopicTest")
+    suspend fun getWeakTopicTest(@FieldMap params: Map<String, String>): Response<TopicData>
+
+    @FormUrlEncoded @POST("GetStartedBlock")
+    suspend fun getStartedBlock(@FieldMap params: Map<String, String>): Response<GetStartedBlockResponse>
+
+    @FormUrlEncoded @POST("GetPayUBizData")
+    suspend fun getPayUBizData(@FieldMap params: Map<String, String>): Response<CommonResponse>
 }

@@ -1,6 +1,7 @@
 package com.valmerix.remote.repository
 
 import com.valmerix.remote.api.ApiService
+import retrofit2.awaitResponse
 import javax.inject.Inject
 
 /** The view models' way to the backend: one suspend call per request, each answering the whole Response. */
@@ -26,4 +27,29 @@ class MainRepository @Inject constructor(private val apiService: ApiService) {
     suspend fun getCertificateDownloadLink(params: HashMap<String, String>) = apiService.getCertificateDownloadLink(params)
 
     suspend fun saveSubcourseVisit(params: HashMap<String, String>) = apiService.saveSubcourseVisit(params)
+
+    suspend fun getUserInfo(params: HashMap<String, String>) = apiService.getUserInfo(params).awaitResponse()
+
+    suspend fun sendFeedback(params: HashMap<String, String>) = apiService.sendFeedback(params).awaitResponse()
+
+    /** A rating of the app is sent as feedback. */
+    suspend fun saveUserRating(params: HashMap<String, String>) = apiService.sendFeedback(params).awaitResponse()
+
+    suspend fun getUserSpecificCouponInstallLink(params: HashMap<String, String>) = apiService.getUserSpecificCouponCode(params).awaitResponse()
+
+    suspend fun getCourseEnrolled(params: HashMap<String, String>) = apiService.getCourseEnrolled(params)
+
+    suspend fun getCatCoursesForUser(params: HashMap<String, String>) = apiService.getCatCoursesForUser(params)
+
+    suspend fun getCategoriesCoursesList(params: HashMap<String, String>) = apiService.getCategoriesCoursesList(params)
+
+    suspend fun getOfflineNotifications(params: HashMap<String, String>) = apiService.getOfflineNotifications(params)
+
+    suspend fun getStreakDataForDates(params: HashMap<String, String>) = apiService.getStreakDataForDates(params)
+
+    suspend fun getWeakTopicTest(params: HashMap<String, String>) = apiService.getWeakTopicTest(params)
+
+    suspend fun getStartedBlock(params: HashMap<String, String>) = apiService.getStartedBlock(params)
+
+    suspend fun getPayUBizData(params: HashMap<String, String>) = apiService.getPayUBizData(params)
 }
