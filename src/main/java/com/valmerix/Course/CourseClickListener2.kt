@@ -166,17 +166,7 @@ class CourseClickListener2(
                 )
             }
 
-            6 -> { // Get help
-                val fragment = host as LearnFragmentNew
-                val dialog = extra as BottomSheetDialog
-                fragment.startActivity(
-                    Intent(
-                        fragment.requireActivity(),
-                        FAQActivity::class.java
-                    )
-                )
-                dialog.dismiss()
-            }
+            6 -> SupportHelpClickListener(host as LearnFragmentNew, extra as BottomSheetDialog).onClick(v)
 
             7 -> {
                 val homeActivity = host as HomeActivity

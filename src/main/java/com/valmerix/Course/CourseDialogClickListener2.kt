@@ -144,10 +144,7 @@ class CourseDialogClickListener2(
                 adapter.dismiss();
             }
 
-            11 -> {
-                val lfn = checkDynamicTestEligibility as LearnFragmentNew;
-                lfn.getLearnViewModel().firebaseAnalytics.logEvent("LearnScr_Watermark_Footer_click",null)
-            }
+            11 -> WatermarkClickListener(checkDynamicTestEligibility as LearnFragmentNew).onClick(v)
 
             12 -> {
                 val SG = checkDynamicTestEligibility as StudyGroupTabFragment;

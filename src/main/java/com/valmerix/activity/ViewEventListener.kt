@@ -63,11 +63,7 @@ class ViewEventListener(
                 self.timestamp = now
             }
 
-            2 -> {
-                val self = target as LearnFragmentNew
-                self.scrollPosition = position
-                self.fadeContentThenSelect(position)
-            }
+            2 -> CategoryClickListener(target, 2).onItemClick(position, view)
 
             else -> {
                 val self = target as LearnTestsFragment

@@ -32,6 +32,16 @@ public final class ErrorDialogBinding implements ViewBinding {
   public final Object tvloginWithOTP;
 
   /**
+   * The banner pager's names for the same slots (variant 3, layout_banner_pager): the page dots,
+   * the pager and the price timer are ivError, tvloginWithOTP and tvRetryNumber.
+   */
+  public final Object layoutDots;
+
+  public final Object vpBanner;
+
+  public final View tvPriceTimer;
+
+  /**
    * variant picks the root cast in getRoot(): 0 gives RelativeLayout, 1 DrawerLayout, 2
    * LinearLayout, and any other value ConstraintLayout.
    */
@@ -41,6 +51,9 @@ public final class ErrorDialogBinding implements ViewBinding {
     this.ivError = ivError;
     this.tvRetryNumber = tvRetryNumber;
     this.tvloginWithOTP = tvloginWithOTP;
+    this.layoutDots = ivError;
+    this.vpBanner = tvloginWithOTP;
+    this.tvPriceTimer = tvRetryNumber;
   }
 
   @Override

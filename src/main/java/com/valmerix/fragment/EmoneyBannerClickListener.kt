@@ -21,7 +21,7 @@ class EmoneyBannerClickListener(
                 0 -> {
                     // When this check fails, the click ends after the call below, with no tracking
                     // and no navigation.
-                    if (!androidx.constraintlayout.motion.widget.p.isNetworkAvailable(this, "requireActivity(...)")) {
+                    if (!CommonUtil.isNetworkAvailable(requireActivity())) {
                         androidx.appcompat.widget.j.C(requireActivity())
                         return
                     }

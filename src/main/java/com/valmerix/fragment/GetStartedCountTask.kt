@@ -1,7 +1,7 @@
 package com.valmerix.fragment
 
 import com.valmerix.datamodels.startedblock.GetStartedItem
-import com.valmerix.sqlite.LocalStorage
+import com.valmerix.util.CommonUtil
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ class GetStartedCountTask(
         // below still runs.
         if (fragment.isAdded) {
             val strData = Gson().toJson(items)
-            LocalStorage.saveData(fragment.requireActivity(), "get_started_block", strData)
+            CommonUtil.saveCachedData(fragment.requireActivity(), "get_started_block", strData)
         }
         // View updates must run on the main thread, whichever dispatcher run() is called from.
         withContext(Dispatchers.Main) {

@@ -210,7 +210,7 @@ class LearnDataObserver(
                 fragment.hideBindInfyAd2()
                 fragment.learnViewModel.setBindEmoney(null)
                 fragment.binding.b.visibility = View.GONE
-                fragment.infinityTimer?.cancel()
+                fragment.countDownTimer?.cancel()
                 fragment.updateEmoneyVisibility()
                 fragment.binding.r.visibility = View.GONE
             }

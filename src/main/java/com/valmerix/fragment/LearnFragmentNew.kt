@@ -55,9 +55,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.AppResourceIds
-import com.valmerix.Course.CourseClickListener2
-import com.valmerix.Course.CourseDialogClickListener
-import com.valmerix.Course.CourseDialogClickListener2
+import com.valmerix.Course.SupportHelpClickListener
+import com.valmerix.Course.SupportSubmitClickListener
+import com.valmerix.Course.WatermarkClickListener
 import com.valmerix.Course.DialogButtonClickListener
 import com.valmerix.Course.DialogCancelListener
 import com.valmerix.Course.DialogCloseListener
@@ -124,6 +124,7 @@ import com.valmerix.databinding.LayoutRecentlyViewedBinding
 import com.valmerix.databinding.LayoutStreakCardBinding
 import com.valmerix.databinding.LayoutUpNextBinding
 import com.valmerix.databinding.LayoutWeakTestsBinding
+import com.valmerix.databinding.LearnAnimationBinding
 import com.valmerix.databinding.LearnFragmentBinding2
 import com.valmerix.databinding.RecentlyViewedBinding
 import com.valmerix.databinding.RenewAdBinding
@@ -209,6 +210,11 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
 
     var enrolledExpiryDate: String? = null
     var infinityTime: Long = 0
+    var lastBannerKey: String? = null
+    var checklistAdapter: EnrolledCoursesAdapter? = null
+    val activationItems = ArrayList<GetStartedItem>()
+    var bannerAdapter: OfferCountdownTimer? = null
+    var currentPage = 0
     var isTimerRunning = false
     var isBannerVisible = false
     var expiryBannerBinding: ExpiryBannerBinding? = null
@@ -1069,7 +1075,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
     }
 
 
-    private fun inviteFriend() {
+    fun inviteFriend() {
         learnViewModel.firebaseAnalytics.logEvent("LearnScr_invite_friend_click", null)
         // With no cached coupon code, the install link is requested from the server. Otherwise the
         // cached code is shared right away.
@@ -1783,6 +1789,13 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                 Handler(Looper.getMainLooper()).postDelayed({
                     binding.learnContent.bannerPagerLayout.visibility = View.VISIBLE
                     binding.learnContent.llSections.visibility = View.GONE
+                    // List and grid take turns; the one built becomes the preferred view.
+                    if (learnViewModel.defaultPreferences.getInt("prefferedView", 1) == 2) {
+                        learnViewModel.defaultPreferences.edit().putInt("prefferedView", 1).apply()
+                        updateCourseList()
+                    } else {
+                        refreshCourseGrid()
+                    }
                 }, 120)
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
                     val fadeIn = ObjectAnimator.ofFloat(binding.learnContent.coursesContainer, "alpha", 0f, 1f)
@@ -1996,7 +2009,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                 // A selected filter containing "all" (case ignored) opens the full recommended
                 // list. Any other filter, or a null adapter, opens the category screen for the
                 // selected tab.
-                if ( checklistAdapter!=null&& (checklistAdapter?.selectedFilter?.contains("all",true) == true)) {
+                if ( checklistAdapter!=null&& (checklistAdapter?.selectedCatName?.contains("all",true) == true)) {
                     androidx.compose.foundation.gestures.d.l(this, "LearnScr_explore_all_click", null)
                     if (!CommonUtil.isNetworkAvailable(requireActivity())) {
                         androidx.appcompat.widget.j.C(requireActivity())
@@ -2178,17 +2191,17 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             // LocalBroadcastManager, which only delivers broadcasts sent through it inside this
             // process.
             if (android.os.Build.VERSION.SDK_INT >= 33) {
-                ContextCompat.registerReceiver(
-                    requireActivity(), purchaseReceiver, IntentFilter("content_purchased"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED
+                requireActivity().registerReceiver(
+                    purchaseReceiver, IntentFilter("content_purchased"),
+                    Context.RECEIVER_NOT_EXPORTED
                 )
-                ContextCompat.registerReceiver(
-                    requireActivity(), activationReceiver, IntentFilter("user_activated"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED
+                requireActivity().registerReceiver(
+                    activationReceiver, IntentFilter("user_activated"),
+                    Context.RECEIVER_NOT_EXPORTED
                 )
-                ContextCompat.registerReceiver(
-                    requireActivity(), enrolledCourseReceiver, IntentFilter("enrolled_course"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED
+                requireActivity().registerReceiver(
+                    enrolledCourseReceiver, IntentFilter("enrolled_course"),
+                    Context.RECEIVER_NOT_EXPORTED
                 )
 
             } else {
@@ -3179,10 +3192,10 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             }
         }
 
-        val purchasedObserver = CatPurchasedObserver(this)
+        val purchasedObserver = LearnDataObserver(this)
         viewModel().isCatEnrolledPurchased.observe(viewLifecycleOwner) { purchasedObserver.invoke(it) }
 
-        val offlineObserver = OfflineNotificationObserver(this)
+        val offlineObserver = OfflineNotificationScheduler(this)
         viewModel().offlineNotificationResponse.observe(viewLifecycleOwner) { offlineObserver.invoke(it) }
 
         Handler(Looper.getMainLooper()).postDelayed(DelayedStartRunnable(this), 1000L)
@@ -3342,13 +3355,13 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                             GridLayoutManager(activity, spanCount, GridLayoutManager.HORIZONTAL, false)
                         rvCategoryCourses.adapter = IncludedCoursesGridAdapter(
                             activity,
-                            androidx.lifecycle.viewmodel.compose.a(list, this),
+                            IncludedCourseClickListener(1, this, list),
                             list
                         )
                     }
                     CoroutineScope(Dispatchers.IO).launch {
                         
-                        IncludedCoursesSaver(this@LearnFragmentNew, list).save()
+                        IncludedCoursesSaver(this@LearnFragmentNew, list.filterNotNull()).save()
                     }
                 } else {
                     // An empty list hides the whole block.
@@ -4088,7 +4101,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             if (list != null) {
                 learnAdapter = SegregatedCategoriesAdapter(
                     list as ArrayList<Any>,
-                    androidx.lifecycle.viewmodel.compose.c(this, 3)
+                    CategoryClickListener(this, 3)
                 )
                 binding.courseSection.rvSegregatedCategories.adapter = learnAdapter
                 // selectedPosition is set to -1, which matches no item.
@@ -4449,9 +4462,8 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         s.tvDescription.movementMethod = LinkMovementMethod.getInstance()
 
         s.bannerLayout.setOnClickListener(
-            CourseDialogClickListener2(
-                this,
-                11
+            WatermarkClickListener(
+                this
             )
         )
     }
@@ -4803,13 +4815,12 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         val dialog = BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme3)
         dialog.setContentView(sheetUpdateBinding.root)
         sheetUpdateBinding.editText.setOnClickListener(EditTextClickListener())
-        sheetUpdateBinding.button.setOnClickListener(CourseClickListener2(6, this, dialog))
+        sheetUpdateBinding.button.setOnClickListener(SupportHelpClickListener(this, dialog))
         sheetUpdateBinding.textView.setOnClickListener(
-            CourseDialogClickListener(
+            SupportSubmitClickListener(
                 sheetUpdateBinding,
                 this,
-                dialog,
-                3
+                dialog
             )
         )
         // Set before show so the sheet opens fully expanded instead of at its peek height.
@@ -4819,6 +4830,20 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             dialog.show()
         }
     }
+
+    // Sections of the page whose first view is logged once (LearnScrollListener).
+    var scroll25Logged = false
+    var scroll50Logged = false
+    var scroll100Logged = false
+    var recentViewedLogged = false
+    var scheduleCallLogged = false
+    var watermarkLogged = false
+    var inviteFriendLogged = false
+    var otherOptionsLogged = false
+    var emoneyLogged = false
+    /** True once the offer anchor (the end of the enrolled courses) was in view. */
+    var offerAnchorSeen = false
+    var animationBinding: LearnAnimationBinding? = null
 
     /** The name LFN.7 reaches the screen's one HomeViewModel by. */
     fun viewModel(): HomeViewModel = homeViewModel
@@ -4873,6 +4898,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
      */
     fun loadRemainingSections() {
         setupExamBanner()
+        discussTabViewModel?.cachedData?.observe(viewLifecycleOwner) { showStudyPackages(it) }
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         val today = format.format(Date())
         if (learnViewModel.defaultPreferences.getString("SEVEN_DAY_CHALLENGE_LAST_APP_CALL_DATE", "") != today) {
@@ -4882,6 +4908,13 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             weekStart.add(Calendar.DATE, -6)
             fetchStreakData(format.format(weekStart.time), today)
         }
+    }
+
+    /** The study packages kept as [json] (StudyPackagesCallback or the offline copy) go to setupStudyPackages. */
+    fun showStudyPackages(json: String?) {
+        if (TextUtils.isEmpty(json) || !isAdded) return
+        val packages: ArrayList<BundleItem>? = Gson().fromJson(json, object : TypeToken<ArrayList<BundleItem>>() {}.type)
+        if (packages != null) setupStudyPackages(this, packages)
     }
 
     /** The emoney card's message; the card counts as shown from here on. */

@@ -301,4 +301,19 @@ class HomeViewModel(val mainRepository: MainRepository) : ViewModel() {
             }
         }
     }
+
+    // ---- The Learn tab's section bindings, kept here so the tab's helpers reach them (added by the learn issue) ----
+    @JvmField var bindInfyAd_1: com.valmerix.databinding.InfyAdBinding? = null
+    fun getBindInfyAd_1() = bindInfyAd_1
+    @JvmField var bindInfyAd_2: com.valmerix.databinding.InfyAdBinding? = null
+    fun getBindInfyAd_2() = bindInfyAd_2
+    @JvmField var bindEmoney: com.valmerix.databinding.EmoneyCardBinding? = null
+    fun getBindEmoney() = bindEmoney
+    fun setBindEmoney(value: com.valmerix.databinding.EmoneyCardBinding?) { bindEmoney = value }
+    @JvmField var bindInfinityOption: com.valmerix.databinding.InfinityOptionBinding? = null
+    fun getBindInfinityOption() = bindInfinityOption
+    fun setBindInfinityOption(value: com.valmerix.databinding.InfinityOptionBinding?) { bindInfinityOption = value }
+    var bindOtherOption: com.valmerix.databinding.LayoutOtherOptionsBinding? = null
+    var bindUpNext: com.valmerix.databinding.LayoutUpNextBinding? = null
+    var newBannersPagerAdapter: com.valmerix.viewPagerLooping.NewBannersPagerAdapter? = null
 }

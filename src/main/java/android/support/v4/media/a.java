@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import io.reactivex.rxjava3.core.Observable;
+import com.valmerix.databinding.InfinityOptionBinding;
+import com.valmerix.fragment.LearnFragmentNew;
 
 /** App helpers that R8 moved into this package. */
 public final class a {
@@ -33,5 +35,14 @@ public final class a {
     public static void k(StringBuilder sb, String text, TextView view) {
         sb.append(text);
         view.setText(sb.toString());
+    }
+
+    /** The Learn tab's "unlock courses with one plan" block, which must be bound by now. */
+    public static InfinityOptionBinding c(LearnFragmentNew fragment) {
+        InfinityOptionBinding binding = fragment.getLearnViewModel().getBindInfinityOption();
+        if (binding == null) {
+            throw new NullPointerException("bindInfinityOption");
+        }
+        return binding;
     }
 }

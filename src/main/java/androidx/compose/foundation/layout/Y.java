@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** App helpers that R8 moved into this package. */
 public final class Y {
@@ -13,5 +15,10 @@ public final class Y {
     /** Logs an analytics event of the activity's screen. */
     public static void f(Context activity, String event, Bundle params) {
         FirebaseAnalytics.getInstance(activity).logEvent(event, params);
+    }
+
+    /** Lays [list] out again as a plain list in [orientation] (1 vertical), from its first row. */
+    public static void e(int orientation, RecyclerView list) {
+        list.setLayoutManager(new LinearLayoutManager(list.getContext(), orientation, false));
     }
 }

@@ -1,6 +1,7 @@
 package androidx.compose.foundation.text;
 
 import android.os.Bundle;
+import com.valmerix.retrofit2.CommonParams;
 
 /** App helpers that R8 moved into this package. */
 public final class g {
@@ -17,5 +18,10 @@ public final class g {
 
     public static String j(String a, String b) {
         return a + b;
+    }
+
+    /** Request parameters that start with [key] set to [value]. */
+    public static CommonParams.Builder h(String key, String value) {
+        return new CommonParams.Builder().add(value, key);
     }
 }

@@ -1,6 +1,7 @@
 package androidx.compose.foundation.text;
 
 import android.content.SharedPreferences;
+import com.valmerix.fragment.LearnFragmentNew;
 
 /** App helpers that R8 moved into this package. */
 public final class w {
@@ -9,5 +10,10 @@ public final class w {
 
     public static void j(SharedPreferences prefs, String key, int value) {
         prefs.edit().putInt(key, value).apply();
+    }
+
+    /** An editor of the Learn tab's default preferences. */
+    public static SharedPreferences.Editor c(LearnFragmentNew fragment) {
+        return fragment.getLearnViewModel().getDefaultPreferences().edit();
     }
 }

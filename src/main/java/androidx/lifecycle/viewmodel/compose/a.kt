@@ -69,18 +69,6 @@ class a(val first: Any?, val second: Any?) : kotlin.properties.a, NestedScrollVi
     }
 
     override fun onItemClick(position: Int, view: View?) {
-        val courses = first as List<*>
-        val fragment = second as LearnFragmentNew
-        // Out-of-range positions are ignored. Only subscribed users open the course, and the
-        // analytics event is logged after navigation.
-        if (position > -1 && position < courses.size) {
-            val userData = fragment.getLearnViewModel().getUserData()
-            if (userData != null && userData.isSubscribed()) {
-                val activity: FragmentActivity = fragment.requireActivity()
-                val courseId = (courses[position] as Course).getCourseId()
-                DiscussNavigator.openCourse(activity, courseId)
-                fragment.getLearnViewModel().getFirebaseAnalytics().logEvent("Sub_courses_for_you_click", null)
-            }
-        }
+        com.valmerix.activity.IncludedCourseClickListener(1, second as LearnFragmentNew, first as List<*>).onItemClick(position, view)
     }
 }

@@ -97,39 +97,7 @@ class c(val delegate: Any?, val type: Int) : kotlin.properties.b<Any?, Any?>, An
                         .putExtra("CAT_IMAGE", listener.fragment.catImage))
                 }
             }
-            3 -> {
-                val learnFragment = this.delegate as LearnFragmentNew
-                learnFragment.getLearnViewModel().getFirebaseAnalytics().logEvent("LearnScr_myCourse_subFltr_click", null)
-                // A negative position reselects the adapter's current item instead of switching to
-                // a new filter.
-                if (position < 0) {
-                    learnFragment.scrollPosition = learnFragment.bannerPagerAdapter!!.selectedPosition
-                    learnFragment.fadeContentThenSelect(learnFragment.bannerPagerAdapter!!.selectedPosition)
-                } else {
-                    val oldItemPos = learnFragment.bannerPagerAdapter!!.selectedPosition
-                    val animatorSet = AnimatorSet()
-                    // The fades run only up to API 33. On newer versions the filter still changes
-                    // after 120 ms, with no fade.
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
-                        val fadeOut = ObjectAnimator.ofFloat(learnFragment.getBinding().myCoursesLayout.contentView, "alpha", 1f, 0f)
-                        fadeOut.duration = 100
-                        fadeOut.interpolator = AccelerateDecelerateInterpolator()
-                        animatorSet.play(fadeOut)
-                        animatorSet.start()
-                    }
-                    // The 120 ms delay lets the 100 ms fade-out finish before the filter applies.
-                    // The fade-in also starts at the 120 ms mark.
-                    Handler(Looper.getMainLooper()).postDelayed(EnrolledCourseFilterTask(learnFragment, oldItemPos, position), 120)
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
-                        val seek = ObjectAnimator.ofFloat(learnFragment.getBinding().myCoursesLayout.contentView, "alpha", 0f, 1f)
-                        seek.startDelay = 120
-                        seek.duration = 150
-                        seek.interpolator = AccelerateDecelerateInterpolator()
-                        animatorSet.play(seek)
-                        animatorSet.start()
-                    }
-                }
-            }
+            3 -> com.valmerix.activity.CategoryClickListener(this.delegate!!, 3).onItemClick(position, view)
             else -> {
                 val recommendedFragment = this.delegate as RecommendedDocFragment
                 recommendedFragment.firebaseAnalytics.logEvent("LearnScr_headerTestScr_recommended_click", null)

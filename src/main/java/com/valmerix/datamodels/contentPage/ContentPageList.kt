@@ -1,4 +1,8 @@
 package com.valmerix.datamodels.contentPage
 
 /** A content of a course's up-next list. */
-class ContentPageList
+class ContentPageList(
+    var id: String? = null,
+    var title: String? = null,
+    var topic: String? = null,
+)
