@@ -112,7 +112,7 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
     val upNextListResponse = MutableLiveData<ArrayList<ContentPageList>>()
     val recentlyViewedList = arrayListOf<Content>()
     lateinit var defaultPreferences: SharedPreferences
-    lateinit var appEventsLogger: com.facebook.appevents.l
+    lateinit var appEventsLogger: com.facebook.appevents.AppEventsLogger
     lateinit var firebaseAnalytics: FirebaseAnalytics
     var userCacheManager: UserCacheManager? = null
 
@@ -558,7 +558,7 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
                     if (cursor.moveToFirst()) {
                         val jsonString = cursor.getString(cursor.getColumnIndex("course_string"))
                         cursor.close()
-                       val  gson: Gson = GsonBuilder().c().create()
+                       val  gson: Gson = GsonBuilder().setLenient().create()
                         cdo = gson.fromJson(jsonString, object : TypeToken<CourseDetailsObject?>() {}.type)
                         val courses = cdo?.courses
                         if (courses != null) {
