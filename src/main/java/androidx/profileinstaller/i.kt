@@ -59,7 +59,7 @@ class i(val b: Any?, val a: Int) : Runnable {
             }
             9 -> {
                 val page = target as DocViewerActivity
-                val value = page.mContVModel.getContentDetails().value
+                val value = page.mContVModel.contentDetails.value
                 // Throws if the content details have not been loaded yet, because value is then
                 // null.
                 page.showContentDetails(value!!)

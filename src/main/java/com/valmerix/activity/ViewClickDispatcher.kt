@@ -111,7 +111,7 @@ class ViewClickDispatcher(
                 val self = self as DocViewerActivity
                 val dialog = extraDialog as BottomSheetDialog
                 // The event is logged before the sheet closes and sharing starts.
-                self.mContVModel.getFirebaseAnalytics().logEvent("Share_popup1_whatsapp", null)
+                self.mContVModel.firebaseAnalytics.logEvent("Share_popup1_whatsapp", null)
                 dialog.dismiss()
                 self.shareContent(1, 50)
             }

@@ -1,4 +1,10 @@
 package com.valmerix.datamodels.contentPage
 
 /** A content of a course's up-next list. */
-class ContentPageList
+class ContentPageList {
+    var id: String? = null
+    var title: String? = null
+    var courseId: String? = null
+    var duration: String? = null
+    var contentType: String? = null
+}

@@ -1,0 +1,572 @@
+package com.valmerix.activity
+
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.media.AudioAttributes
+import android.net.Uri
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.MediaController
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.youtube.player.c
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.R
+import com.valmerix.contentLearn.TextHideWatcher
+import com.valmerix.contentLearn.model.ContentDetails
+import com.valmerix.contentLearn.model.ContentExtraDetails
+import com.valmerix.databinding.ActivityContentDisplayBinding
+import com.valmerix.databinding.ContentOptionsBottomSheetBinding
+import com.valmerix.databinding.FeedbackDialogBinding
+import com.valmerix.databinding.ItemUpNextBinding
+import com.valmerix.databinding.RelatedQuestionDialogBinding
+import com.valmerix.datamodels.ApiResponse
+import com.valmerix.datamodels.contentPage.ContentPageList
+import com.valmerix.remote.repository.MainRepository
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.RestClient
+import com.valmerix.util.CommonUtil
+import com.valmerix.util.DialogHolder
+import com.valmerix.util.UserCacheManager
+import com.valmerix.viewmodels.ContentViewModel
+import com.valmerix.viewmodels.ContentViewModelFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import kotlin.jvm.internal.Ref
+
+/**
+ * The content player: plays a video ("v" and "c" contents) from its page details, in the YouTube
+ * player for YouTube links and in a VideoView otherwise, with its up-next list, rating and
+ * feedback, read-aloud, sharing and doubts. The page is kept for offline reading with the
+ * playback position; without a network the saved page is shown.
+ */
+class ContentDisplayActivity : AppCompatActivity() {
+    val tag = "ContentDisplayActivity"
+    lateinit var binding: ActivityContentDisplayBinding
+    lateinit var mContVModel: ContentViewModel
+    lateinit var videoHandler: VideoHandler
+
+    /** True when the page is shown from its saved copy, for want of a network. */
+    var offlineMode = false
+    private var savedRowChecked = false
+    private var hasSavedRow = false
+    private var autoRefreshed = false
+    private var feedbackTimer: CountDownTimer? = null
+    private val upNextAdapter = UpNextAdapter()
+    private val shareExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityContentDisplayBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        mContVModel = ViewModelProvider(this, ContentViewModelFactory(MainRepository(RestClient.getApiService())))
+            .get(ContentViewModel::class.java)
+        mContVModel.defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+        mContVModel.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        mContVModel.userCacheManager = UserCacheManager(this)
+        intent.extras?.let {
+            mContVModel.conId = it.getLong("conId")
+            mContVModel.contentType = it.getString("contentType")
+            mContVModel.currentBundleId = it.getInt("bundleId")
+            mContVModel.isInfinity = it.getBoolean("isInfinity")
+        }
+        videoHandler = VideoHandler(this)
+        for (view in listOf(binding.ivBack, binding.ivOptions, binding.ivTts, binding.tvRate, binding.btnRetry)) {
+            view.setOnClickListener { handleViewClick(this, it) }
+        }
+        binding.rvUpNext.layoutManager = LinearLayoutManager(this)
+        binding.rvUpNext.adapter = upNextAdapter
+        mContVModel.savedContent.observe(this) { onSavedContent(it) }
+        mContVModel.contentDetails.observe(this) { onContentDetails(it) }
+        mContVModel.contentExtraDetails.observe(this) { onExtraDetails(it) }
+        mContVModel.upNextListResponse.observe(this) { showUpNext(it) }
+        mContVModel.isTimeoutIssue.observe(this) {
+            if (it == true) showLoadingMessage(getString(R.string.content_slow))
+        }
+        mContVModel.loadRecentlyViewed(contentResolver, "recently_viewed")
+        // The saved copy is looked up first: it gives the resume position, and the page itself
+        // when there is no network.
+        mContVModel.loadSavedContent(mContVModel.conId.toString(), this)
+    }
+
+    private fun onSavedContent(saved: ContentDetails?) {
+        if (savedRowChecked) return
+        savedRowChecked = true
+        hasSavedRow = saved != null
+        if (saved != null) mContVModel.seekTime = saved.scrollPosition
+        if (CommonUtil.isNetworkAvailable(this)) {
+            loadContent()
+        } else {
+            offlineMode = true
+            if (saved != null) mContVModel.contentDetails.value = saved else showError(getString(R.string.content_offline))
+        }
+    }
+
+    /** The request's fields: the key and session, then [fields] as (key, value). */
+    private fun params(vararg fields: Pair<String, String?>): HashMap<String, String> {
+        val builder = CommonParams.Builder()
+            .add("YOUR_API_KEY", "apiKey")
+            .add(mContVModel.userCacheManager?.getToken(), "token")
+        for ((key, value) in fields) builder.add(value, key)
+        return CommonParams(builder).getMap()
+    }
+
+    /** Asks for the page's details again, with a fresh retry count. */
+    fun loadContent() {
+        binding.errorView.visibility = View.GONE
+        binding.progressView.visibility = View.VISIBLE
+        binding.tvLoading.visibility = View.GONE
+        mContVModel.retryApiContet = 0
+        mContVModel.isTimeoutIssue.value = false
+        val fields = params("contentId" to mContVModel.conId.toString(), "contentType" to mContVModel.contentType)
+        lifecycleScope.launch { mContVModel.getContentDetail(fields) }
+    }
+
+    private fun onContentDetails(details: ContentDetails?) {
+        if (details != null) {
+            showContentDetails(details)
+        } else if (mContVModel.isTimeoutIssue.value == true && !autoRefreshed) {
+            // The requests timed out: one more round is asked for after a pause.
+            autoRefreshed = true
+            showLoadingMessage(getString(R.string.content_slow))
+            Handler(Looper.getMainLooper()).postDelayed({ refreshAfterDelay(this) }, REFRESH_DELAY_MS)
+        } else {
+            showError(getString(R.string.content_failed))
+        }
+    }
+
+    private fun showLoadingMessage(message: String) {
+        binding.tvLoading.text = message
+        binding.tvLoading.visibility = View.VISIBLE
+    }
+
+    fun showError(message: String) {
+        binding.progressView.visibility = View.GONE
+        binding.tvLoading.visibility = View.GONE
+        binding.tvError.text = message
+        binding.errorView.visibility = View.VISIBLE
+    }
+
+    private fun showContentDetails(details: ContentDetails) {
+        binding.errorView.visibility = View.GONE
+        binding.tvLoading.visibility = View.GONE
+        binding.tvTitle.text = details.title
+        mContVModel.contentTitle = details.title ?: ""
+        binding.tvTopic.text = listOf(details.topic, details.subject, details.duration)
+            .filterNot { it.isNullOrEmpty() }.joinToString(" • ")
+        mContVModel.ttsText = listOf(details.title, details.topic, details.subject)
+            .filterNot { it.isNullOrEmpty() }.joinToString(". ")
+        play(details)
+        if (offlineMode) return
+        lifecycleScope.launch(block = ContentExtatDetailsCoroutine(this))
+        val upNextFields = params("courseId" to details.courseId, "contentId" to details.id)
+        lifecycleScope.launch { mContVModel.getUpNextResponse(this@ContentDisplayActivity, upNextFields) }
+        details.currentBundleId = mContVModel.currentBundleId
+        mContVModel.directCourseId?.let { details.extraDetails?.directCourseId = it }
+        // A page saved before is updated in place; a new one is added to the saved pages.
+        lifecycleScope.launch { mContVModel.saveContentForOffline(hasSavedRow, this@ContentDisplayActivity, details) }
+        hasSavedRow = true
+    }
+
+    suspend fun getContenExtatDetails() {
+        mContVModel.getContentOtherDetail(params("contentId" to mContVModel.conId.toString()))
+    }
+
+    private fun onExtraDetails(extra: ContentExtraDetails?) {
+        if (extra == null) return
+        binding.tvViews.text = getString(R.string.content_views, extra.viewCount)
+        extra.directCourseId?.let { mContVModel.directCourseId = it }
+        extra.subCouName?.let { mContVModel.subCouName = it }
+    }
+
+    private fun play(details: ContentDetails) {
+        val url = details.contentUrl
+        val youTubeId = url?.let { YOUTUBE_LINK.find(it)?.groupValues?.get(1) }
+        when {
+            youTubeId != null -> {
+                mContVModel.youtubeURL = youTubeId
+                mContVModel.isShortVideo = if (url.contains("/shorts/")) 1 else 0
+                playOnYouTube()
+            }
+            url.isNullOrEmpty() -> showError(getString(R.string.content_cannot_play))
+            else -> videoHandler.play(url)
+        }
+    }
+
+    private fun playOnYouTube() {
+        binding.videoView.visibility = View.GONE
+        binding.ytContainer.visibility = View.VISIBLE
+        val fragment = com.google.android.youtube.player.d()
+        mContVModel.youTubePlayerFragment = fragment
+        supportFragmentManager.beginTransaction().replace(R.id.ytContainer, fragment).commitNow()
+        fragment.initialize(getString(R.string.youtube_api_key), object : c.b {
+            override fun a(provider: c.e, result: com.google.android.youtube.player.b) {
+                showError(getString(R.string.content_cannot_play))
+            }
+
+            override fun b(provider: c.e, player: com.google.android.youtube.player.internal.k, wasRestored: Boolean) {
+                mContVModel.mYtPlayer = player
+                if (!wasRestored) {
+                    player.e(c.d.MINIMAL)
+                    player.c(mContVModel.youtubeURL)
+                }
+                binding.progressView.visibility = View.GONE
+                binding.placeholderView.visibility = View.GONE
+                mContVModel.contentDetails.value?.let { showFeedbackCountDown(it) }
+            }
+        })
+    }
+
+    /** Marks the item read in its course and asks for a rating, once the video has played to its end. */
+    fun onVideoCompleted() {
+        val details = mContVModel.contentDetails.value ?: return
+        mContVModel.playerCurrentTime?.value = (binding.videoView.duration / 1000).toLong()
+        mContVModel.updateReadStatusInCourse(mContVModel.conId.toString(), contentResolver, details.courseId)
+        if (!mContVModel.isShownDialog && mContVModel.contentRating == 0) showFeedbackDialog()
+    }
+
+    /** Asks for a rating once the video has played for a while, unless it was asked or given already. */
+    fun showFeedbackCountDown(details: ContentDetails) {
+        if (mContVModel.isShownDialog || mContVModel.contentRating > 0 || details.id == null) return
+        feedbackTimer?.cancel()
+        feedbackTimer = object : CountDownTimer(FEEDBACK_DELAY_MS, FEEDBACK_DELAY_MS) {
+            override fun onTick(millisUntilFinished: Long) {}
+
+            override fun onFinish() {
+                if (!isFinishing && !mContVModel.isShownDialog) showFeedbackDialog()
+            }
+        }.start()
+    }
+
+    fun showFeedbackDialog() {
+        mContVModel.isShownDialog = true
+        val sheetBinding = FeedbackDialogBinding.inflate(layoutInflater)
+        val dialogRef = Ref.ObjectRef<BottomSheetDialog>()
+        dialogRef.element = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme2)
+        dialogRef.element.setContentView(sheetBinding.root)
+        for (i in 0 until sheetBinding.layoutRating.childCount) {
+            sheetBinding.layoutRating.getChildAt(i).setOnClickListener { onFeedbackClick(this, sheetBinding, dialogRef, it) }
+        }
+        sheetBinding.tvSubmit.setOnClickListener { submitFeedback(this, sheetBinding, dialogRef, it) }
+        sheetBinding.tvClose.setOnClickListener { onDialogActionClick(dialogRef, it) }
+        dialogRef.element.show()
+    }
+
+    fun showOptionsSheet() {
+        val sheetBinding = ContentOptionsBottomSheetBinding.inflate(layoutInflater)
+        val sheet = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme2)
+        sheet.setContentView(sheetBinding.root)
+        sheetBinding.tvShare.setOnClickListener { onBottomSheetOptionClick(sheet, this, sheetBinding, it) }
+        sheetBinding.tvAskDoubt.setOnClickListener { onBottomSheetOptionClick(sheet, this, sheetBinding, it) }
+        sheetBinding.tvCancel.setOnClickListener { onBottomSheetOptionClick(this, sheet, it) }
+        sheet.show()
+    }
+
+    fun showRelatedQuestionDialog() {
+        val sheetBinding = RelatedQuestionDialogBinding.inflate(layoutInflater)
+        val dialogRef = Ref.ObjectRef<BottomSheetDialog>()
+        dialogRef.element = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme2)
+        dialogRef.element.setContentView(sheetBinding.root)
+        sheetBinding.etQuestion.addTextChangedListener(TextHideWatcher(sheetBinding))
+        sheetBinding.tvPost.setOnClickListener { onRelatedQuestionClick(dialogRef, sheetBinding, it) }
+        sheetBinding.tvClose.setOnClickListener { onDialogActionClick(dialogRef, it) }
+        dialogRef.element.show()
+    }
+
+    /** Shares the page's title and link with a picture of the screen. */
+    fun shareContent() {
+        val details = mContVModel.contentDetails.value ?: return
+        val root = binding.root
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File(cacheDir, "shared/content_${mContVModel.conId}.png")
+        val text = getString(R.string.content_share_text, details.title) + (details.contentUrl?.let { "\n$it" } ?: "")
+        mContVModel.firebaseAnalytics.logEvent("VidScr_share_click", null)
+        shareExecutor.execute { saveBitmapToFile(file, bitmap) }
+        shareExecutor.execute {
+            runOnUiThread {
+                val send = Intent(Intent.ACTION_SEND).setType("image/png")
+                    .putExtra(Intent.EXTRA_TEXT, text)
+                    .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.shared", file))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                startActivity(Intent.createChooser(send, details.title))
+            }
+        }
+    }
+
+    /** Reads the title, topic and subject aloud, or stops reading. */
+    fun toggleTts() {
+        if (mContVModel.isPlayingTts) {
+            mContVModel.tts?.stop()
+            onTtsStopped()
+        } else if (mContVModel.ttsText.isNotEmpty()) {
+            val tts = mContVModel.tts
+            if (tts == null) {
+                mContVModel.tts = TextToSpeech(this) { status -> if (status == TextToSpeech.SUCCESS) speak() }
+            } else {
+                speak()
+            }
+        }
+    }
+
+    private fun speak() {
+        val tts = mContVModel.tts ?: return
+        mContVModel.playbackAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+            .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
+        tts.setAudioAttributes(mContVModel.playbackAttributes)
+        tts.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+            override fun onStart(utteranceId: String?) {}
+
+            override fun onDone(utteranceId: String?) = runOnUiThread { onTtsStopped() }
+
+            @Deprecated("Deprecated in Java")
+            override fun onError(utteranceId: String?) = runOnUiThread { onTtsStopped() }
+        })
+        if (binding.videoView.isPlaying) binding.videoView.pause()
+        tts.speak(mContVModel.ttsText, TextToSpeech.QUEUE_FLUSH, null, "content")
+        mContVModel.isPlayingTts = true
+        binding.ivTts.setText(R.string.content_stop_listening)
+    }
+
+    private fun onTtsStopped() {
+        mContVModel.isPlayingTts = false
+        binding.ivTts.setText(R.string.content_listen)
+    }
+
+    private fun showUpNext(list: ArrayList<ContentPageList>?) {
+        // The player's queue holds the videos that follow.
+        val videos = list.orEmpty().filter { it.contentType.equals("v", true) || it.contentType.equals("c", true) }
+        mContVModel.upNextList.addAll(videos)
+        upNextAdapter.items = videos
+        upNextAdapter.notifyDataSetChanged()
+        binding.tvUpNext.visibility = if (videos.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** An item of an Infinity course is for subscribers, and for users who bought its course. */
+    fun isLocked(item: ContentPageList): Boolean {
+        val session = mContVModel.userCacheManager ?: return true
+        return mContVModel.isInfinity && !session.isSubscribed() && !CommonUtil.checkCourseAccess(session, item.courseId)
+    }
+
+    fun onUpNextClick(index: Int) {
+        val item = upNextAdapter.items[index]
+        if (isLocked(item)) {
+            lifecycleScope.launch(block = ContentItemClickTask(index, this))
+            return
+        }
+        val extras = Bundle().apply {
+            putLong("conId", item.id?.toLongOrNull() ?: 0L)
+            putString("contentType", item.contentType)
+            putString("click_src", "Up Next")
+            putString("click_src_name", "Content Screen")
+            putInt("bundleId", mContVModel.currentBundleId)
+            putBoolean("isInfinity", mContVModel.isInfinity)
+        }
+        startActivity(Intent(this, ContentDisplayActivity::class.java).putExtras(extras))
+        finish()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (mContVModel.contentDetails.value == null) return
+        val seconds = binding.videoView.currentPosition / 1000
+        if (seconds > 0) mContVModel.playerCurrentTime?.value = seconds.toLong()
+        mContVModel.saveRecentView(contentResolver)
+        // The playback position is kept with the saved page, to resume from there.
+        val position = (mContVModel.playerCurrentTime?.value ?: 0L).toInt()
+        lifecycleScope.launch(Dispatchers.IO) { mContVModel.saveContentToDatabase(contentResolver, position, null, null) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        feedbackTimer?.cancel()
+        shareExecutor.shutdown()
+        if (isFinishing) mContVModel.tts?.shutdown()
+    }
+
+    /** Plays a video file in the screen's VideoView, with its controls. */
+    class VideoHandler(private val activity: ContentDisplayActivity) {
+        val mediaController = MediaController(activity)
+
+        fun play(url: String) {
+            val videoView = activity.binding.videoView
+            mediaController.setAnchorView(videoView)
+            videoView.setMediaController(mediaController)
+            videoView.setOnPreparedListener(ContentPreparedListener(activity, this))
+            videoView.setOnCompletionListener { activity.onVideoCompleted() }
+            videoView.setOnErrorListener { _, _, _ ->
+                activity.showError(activity.getString(R.string.content_cannot_play))
+                true
+            }
+            videoView.setVideoURI(Uri.parse(url))
+            if (activity.mContVModel.seekTime > 0) videoView.seekTo(activity.mContVModel.seekTime * 1000)
+        }
+    }
+
+    inner class UpNextAdapter : RecyclerView.Adapter<UpNextAdapter.Holder>() {
+        var items: List<ContentPageList> = emptyList()
+
+        inner class Holder(val row: ItemUpNextBinding) : RecyclerView.ViewHolder(row.root)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(ItemUpNextBinding.inflate(layoutInflater, parent, false))
+
+        override fun getItemCount() = items.size
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val item = items[position]
+            holder.row.tvItemTitle.text = item.title
+            holder.row.tvItemDuration.text = item.duration
+            holder.row.tvLock.visibility = if (isLocked(item)) View.VISIBLE else View.GONE
+            holder.row.root.setOnClickListener { onUpNextClick(holder.bindingAdapterPosition) }
+        }
+    }
+
+    companion object {
+        const val REFRESH_DELAY_MS = 3000L
+        const val FEEDBACK_DELAY_MS = 30_000L
+        private val YOUTUBE_LINK = Regex("(?:youtu\\.be/|youtube\\.com/(?:watch\\?v=|embed/|shorts/))([\\w-]{11})")
+
+        /** The screen's own buttons. */
+        @JvmStatic
+        fun handleViewClick(activity: ContentDisplayActivity, view: View?) {
+            when (view?.id) {
+                R.id.ivBack -> activity.finish()
+                R.id.ivOptions -> activity.showOptionsSheet()
+                R.id.ivTts -> activity.toggleTts()
+                R.id.tvRate -> activity.showFeedbackDialog()
+                R.id.btnRetry -> if (CommonUtil.isNetworkAvailable(activity)) {
+                    activity.offlineMode = false
+                    activity.loadContent()
+                } else {
+                    androidx.appcompat.widget.j.C(activity)
+                }
+            }
+        }
+
+        /** An option of the options sheet: the sheet closes and the option runs. */
+        @JvmStatic
+        fun onBottomSheetOptionClick(sheet: BottomSheetDialog, activity: ContentDisplayActivity,
+                                     sheetBinding: ContentOptionsBottomSheetBinding, view: View) {
+            sheet.dismiss()
+            when (view) {
+                sheetBinding.tvShare -> activity.shareContent()
+                sheetBinding.tvAskDoubt -> activity.showRelatedQuestionDialog()
+            }
+        }
+
+        /** The options sheet's cancel. */
+        @JvmStatic
+        fun onBottomSheetOptionClick(activity: ContentDisplayActivity, sheet: BottomSheetDialog, view: View) {
+            activity.mContVModel.firebaseAnalytics.logEvent("VidScr_options_cancel_click", null)
+            sheet.dismiss()
+        }
+
+        /** Posts the doubt typed in the sheet to the forum, with the video's title as its tag. */
+        @JvmStatic
+        fun onRelatedQuestionClick(dialogRef: Ref.ObjectRef<*>, sheetBinding: RelatedQuestionDialogBinding, view: View) {
+            val dialog = dialogRef.element as Dialog
+            val activity = dialog.ownerActivity as ContentDisplayActivity
+            val question = sheetBinding.etQuestion.text.toString().trim()
+            if (question.isEmpty()) {
+                Toast.makeText(activity, R.string.content_question_empty, Toast.LENGTH_SHORT).show()
+                return
+            }
+            val details = activity.mContVModel.contentDetails.value
+            val fields = activity.params("Post" to question, "Tags" to details?.title, "forumType" to "1",
+                "ChatForumCategoryId" to details?.courseId)
+            RestClient.getApiService().forumPostAi(fields).enqueue(object : Callback<ApiResponse> {
+                override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+                    val posted = response.body()?.code == 200
+                    Toast.makeText(activity, if (posted) R.string.content_question_posted else R.string.something_went_wrong,
+                        Toast.LENGTH_SHORT).show()
+                }
+
+                override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                    Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+                }
+            })
+            CommonUtil.hideKeyboard(activity, sheetBinding.etQuestion)
+            dialog.dismiss()
+        }
+
+        /** A rating picked in the feedback sheet: it is marked, and the comment form opens. */
+        @JvmStatic
+        fun onFeedbackClick(activity: ContentDisplayActivity, sheetBinding: FeedbackDialogBinding,
+                            dialogRef: Ref.ObjectRef<*>, view: View) {
+            val rating = sheetBinding.layoutRating.indexOfChild(view) + 1
+            activity.mContVModel.contentRating = rating
+            for (i in 0 until sheetBinding.layoutRating.childCount) {
+                sheetBinding.layoutRating.getChildAt(i).background = ContextCompat.getDrawable(activity,
+                    if (i < rating) R.drawable.btn_common_rounded_corner_blue_4 else R.drawable.btn_common_rounded_corner_grey_4)
+            }
+            sheetBinding.feedbackForm.visibility = View.VISIBLE
+            sheetBinding.feedbackActions.visibility = View.VISIBLE
+        }
+
+        /** Sends the rating with the comment, then thanks the user and closes the sheet. */
+        @JvmStatic
+        fun submitFeedback(activity: ContentDisplayActivity, sheetBinding: FeedbackDialogBinding,
+                           dialogRef: Ref.ObjectRef<*>, view: View?) {
+            val rating = activity.mContVModel.contentRating
+            if (rating == 0) {
+                Toast.makeText(activity, R.string.content_pick_rating, Toast.LENGTH_SHORT).show()
+                return
+            }
+            val comment = sheetBinding.etComment.text.toString().trim()
+            val details = activity.mContVModel.contentDetails.value
+            DialogHolder.sendContentFeedback(rating, activity, "${details?.title} (${activity.mContVModel.conId}) $comment".trim())
+            val bundle = Bundle()
+            bundle.putString("rating", rating.toString())
+            activity.mContVModel.firebaseAnalytics.logEvent("VidScr_rating_submit", bundle)
+            sheetBinding.layoutRating.visibility = View.GONE
+            sheetBinding.feedbackForm.visibility = View.GONE
+            sheetBinding.feedbackActions.visibility = View.GONE
+            sheetBinding.thankYouView.visibility = View.VISIBLE
+            CommonUtil.hideKeyboard(activity, sheetBinding.etComment)
+            sheetBinding.root.postDelayed({ (dialogRef.element as Dialog).dismiss() }, 1500)
+        }
+
+        /** A sheet's close button. */
+        @JvmStatic
+        fun onDialogActionClick(dialogRef: Ref.ObjectRef<*>, view: View?) {
+            (dialogRef.element as Dialog?)?.dismiss()
+        }
+
+        @JvmStatic
+        fun refreshAfterDelay(activity: ContentDisplayActivity) {
+            if (!activity.isFinishing) activity.loadContent()
+        }
+
+        /** Writes [bitmap] as a PNG to [file]; run off the main thread. */
+        @JvmStatic
+        fun saveBitmapToFile(file: File, bitmap: Bitmap) {
+            file.parentFile?.mkdirs()
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
