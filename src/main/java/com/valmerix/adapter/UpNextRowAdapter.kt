@@ -9,6 +9,6 @@ class UpNextRowAdapter(private val contents: List<ContentPageList>) : LearnRowAd
 
     override fun bind(binding: ItemLearnRowBinding, item: ContentPageList, position: Int) {
         binding.tvTitle.text = item.title
-        binding.tvSubTitle.text = item.topic
+        binding.tvSubTitle.text = item.duration
     }
 }
