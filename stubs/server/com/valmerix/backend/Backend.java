@@ -270,8 +270,11 @@ public final class Backend {
 
     private void tests() {
         endpoints.put("StartQuiz", r -> {
-            JsonObject test = find("tests", "quizId", r.need("quizId"));
-            JsonObject attempt = record(r, "attempts", "quizId", "sourceUrl");
+            // A chapter's practice test is started by the chapter id.
+            JsonObject test = findOrNull("tests", "parentSubCourseId", r.need("quizId"));
+            if (test == null) test = find("tests", "quizId", r.need("quizId"));
+            JsonObject attempt = record(r, "attempts", "sourceUrl");
+            attempt.add("quizId", test.get("quizId"));
             attempt.add("courseId", test.get("courseId"));
             JsonObject answer = status(200, "Quiz started");
             answer.addProperty("url", store.get("quizUrl").getAsString() + test.get("quizId").getAsString());
@@ -286,7 +289,10 @@ public final class Backend {
         endpoints.put("Test_InCorrectQuesCount", r -> {
             JsonObject answer = new JsonObject();
             int incorrect = 0;
-            for (JsonElement a : attemptsOf(r.userId(), r.get("quizId"))) incorrect += number(a.getAsJsonObject(), "incorrect");
+            // Without a quizId, every test the user attempted counts.
+            String userId = r.userId();
+            JsonArray attempts = r.get("quizId").isEmpty() ? where("attempts", "userId", userId) : attemptsOf(userId, r.get("quizId"));
+            for (JsonElement a : attempts) incorrect += number(a.getAsJsonObject(), "incorrect");
             answer.addProperty("hasIncorrect", incorrect > 0);
             answer.addProperty("count", incorrect);
             return answer;
@@ -294,8 +300,15 @@ public final class Backend {
         endpoints.put("GetUnAttemptedTestWithCourseId", r -> {
             String userId = r.userId();
             JsonArray tests = new JsonArray();
-            for (JsonElement t : where("tests", "courseId", r.need("courseId"))) {
-                if (attemptsOf(userId, text(t.getAsJsonObject(), "quizId")).isEmpty()) tests.add(t);
+            // Course "0" asks for every course of a category (catId) and of its subcategories.
+            String catId = r.get("catId");
+            String courseId = "0".equals(r.get("courseId")) && !catId.isEmpty() ? "" : r.need("courseId");
+            for (JsonElement t : list("tests")) {
+                JsonObject test = t.getAsJsonObject();
+                boolean wanted = courseId.isEmpty()
+                        ? catId.equals(text(test, "categoryId")) || catId.equals(text(find("categories", "id", text(test, "categoryId")), "parentId"))
+                        : courseId.equals(text(test, "courseId"));
+                if (wanted && attemptsOf(userId, text(test, "quizId")).isEmpty()) tests.add(t);
             }
             JsonObject answer = new JsonObject();
             answer.add("tests", tests);
@@ -528,7 +541,8 @@ public final class Backend {
         });
         endpoints.put("AddToUsersSavedList", r -> {
             String userId = r.userId();
-            String contentId = find("contents", "id", r.need("contentId", "id")).get("id").getAsString();
+            // A content or a discussion question.
+            String contentId = r.need("contentId", "id");
             if (saved(userId, contentId)) {
                 for (JsonElement s : where("savedList", "userId", userId)) {
                     if (contentId.equals(text(s.getAsJsonObject(), "contentId"))) list("savedList").remove(s);
