@@ -98,6 +98,7 @@ public final class Backend {
         plans();
         contents();
         home();
+        coursePages();
     }
 
     Object answer(String name, Map<String, String> fields) {
@@ -538,6 +539,106 @@ public final class Backend {
             record(r, "savedList", "contentId");
             return status(200, "Added to your saved list");
         });
+    }
+
+    // ---- a course's page: its details, the study plan and its schedule ----
+
+    private void coursePages() {
+        endpoints.put("GetCourseDetails", r -> {
+            String userId = r.userId();
+            JsonObject course = find("courses", "courseId", r.need("courseId"));
+            String courseId = text(course, "courseId");
+            JsonArray entries = new JsonArray();
+            for (JsonElement id : array(course.deepCopy(), "subCourseIds")) entries.add(find("courses", "courseId", id.getAsString()));
+            JsonObject progress = new JsonObject();
+            int docs = 0, viewedDocs = 0, tests = 0, attempted = 0;
+            float score = 0;
+            for (JsonElement e : where("contents", "courseId", courseId)) {
+                JsonObject content = e.getAsJsonObject();
+                boolean seen = viewed(userId, text(content, "id"));
+                entries.add(entry(text(content, "id"), text(content, "title"), text(content, "contentUrl").endsWith(".mp4") ? "v" : "p", seen));
+                docs++;
+                if (seen) viewedDocs++;
+            }
+            for (JsonElement e : where("tests", "courseId", courseId)) {
+                JsonObject test = e.getAsJsonObject();
+                JsonArray attempts = attemptsOf(userId, text(test, "quizId"));
+                entries.add(entry(text(test, "quizId"), text(test, "testName"), "test", attempts.size() > 0));
+                tests++;
+                if (attempts.size() > 0) {
+                    attempted++;
+                    score += number(attempts.get(attempts.size() - 1).getAsJsonObject(), "score");
+                }
+            }
+            progress.addProperty("docCount", docs);
+            progress.addProperty("viewedDocCount", viewedDocs);
+            progress.addProperty("testCount", tests);
+            progress.addProperty("attemptedTestCount", attempted);
+            progress.addProperty("attemptedScore", score);
+            JsonObject answer = new JsonObject();
+            answer.add("course", course);
+            answer.add("courses", entries);
+            answer.add("progress", progress);
+            return answer;
+        });
+        endpoints.put("SaveStudyPlan", r -> {
+            String userId = r.userId();
+            String courseId = find("courses", "courseId", r.need("courseId")).get("courseId").getAsString();
+            String endDate = r.need("endDate");
+            if (!endDate.matches("\\d{4}-\\d{2}-\\d{2}")) throw new Refusal(400, "endDate must be yyyy-MM-dd");
+            JsonObject plan = planOf(userId, courseId);
+            if (plan == null) {
+                plan = record(r, "studyPlans", "courseId");
+                plan.addProperty("days", 7);
+            }
+            plan.addProperty("endDate", endDate);
+            return schedule(userId, plan);
+        });
+        endpoints.put("UpdateCourseSchedule", r -> {
+            String userId = r.userId();
+            JsonObject plan = planOf(userId, r.need("courseId"));
+            if (plan == null) throw new Refusal(404, "Set a study plan for this course first");
+            int days = r.number("days", 0);
+            if (days < 1 || days > 7) throw new Refusal(400, "days must be 1 to 7");
+            plan.addProperty("days", days);
+            return schedule(userId, plan);
+        });
+    }
+
+    private static JsonObject entry(String id, String title, String type, boolean done) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("courseId", id);
+        entry.addProperty("title", title);
+        entry.addProperty("courseType", type);
+        entry.addProperty("read", done);
+        return entry;
+    }
+
+    private JsonObject planOf(String userId, String courseId) {
+        for (JsonElement p : where("studyPlans", "userId", userId)) {
+            if (courseId.equals(text(p.getAsJsonObject(), "courseId"))) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** How much a day the plan asks: what is left of the course spread over its study days until the end date. */
+    private JsonObject schedule(String userId, JsonObject plan) {
+        String courseId = text(plan, "courseId");
+        int left = 0;
+        for (JsonElement c : where("contents", "courseId", courseId)) if (!viewed(userId, text(c.getAsJsonObject(), "id"))) left++;
+        for (JsonElement t : where("tests", "courseId", courseId)) if (attemptsOf(userId, text(t.getAsJsonObject(), "quizId")).size() == 0) left++;
+        long days;
+        try {
+            Date end = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(text(plan, "endDate"));
+            days = Math.max(1, (end.getTime() - System.currentTimeMillis()) / 86400000L + 1);
+        } catch (java.text.ParseException e) {
+            throw new Refusal(400, "endDate must be yyyy-MM-dd");
+        }
+        long studyDays = Math.max(1, days * number(plan, "days") / 7);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", String.format(Locale.US, "Study %d a day, %d days a week, to finish by %s",
+                (left + studyDays - 1) / studyDays, number(plan, "days"), text(plan, "endDate")));
+        return answer;
     }
 
     // ---- home: streaks, banners, notifications, forum and AI ----

@@ -44,7 +44,7 @@ class SaveCourseJob(
             val cursor = activity.contentResolver.query(activity.courseUri!!, projection, null, null, null)
             if (cursor == null || cursor.count < 1) {
                 cursor?.close()
-                activity.contentResolver.insert(CourseContract.Courses.contentUri, values)
+                activity.contentResolver.insert(CourseContract.Courses.CONTENT_URI, values)
             } else {
                 activity.contentResolver.update(activity.courseUri!!, values, null, null)
                 cursor.close()

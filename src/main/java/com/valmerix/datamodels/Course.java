@@ -57,6 +57,7 @@ public class Course {
     public String getCourseId() { return courseId; }
     public String getTitle() { return title; }
     public String getImage() { return image; }
+    public String getCourseType() { return courseType; }
     public String getCatId() { return catId; }
     public String getCatName() { return catName; }
     public String getPlanId() { return planId; }

@@ -2,6 +2,8 @@ package androidx.compose.foundation.text;
 
 import android.os.Bundle;
 
+import com.valmerix.retrofit2.CommonParams;
+
 /** App helpers that R8 moved into this package. */
 public final class g {
     private g() {
@@ -17,5 +19,10 @@ public final class g {
 
     public static String j(String a, String b) {
         return a + b;
+    }
+
+    /** A request builder that starts with one field (value second, as the callers pass it). */
+    public static CommonParams.Builder h(String key, String value) {
+        return new CommonParams.Builder().add(value, key);
     }
 }

@@ -5,6 +5,7 @@ import com.valmerix.contentLearn.model.ContentExtraDetails
 import com.valmerix.datamodels.ApiResponse
 import com.valmerix.datamodels.Category
 import com.valmerix.datamodels.CouponModel
+import com.valmerix.datamodels.CourseDetailsObject
 import com.valmerix.datamodels.CourseListItem
 import com.valmerix.datamodels.CourseListResponse
 import com.valmerix.datamodels.FeedbackResponse
@@ -143,6 +144,15 @@ interface ApiService {
 
     @FormUrlEncoded @POST("GetCertificateDownloadLink")
     suspend fun getCertificateDownloadLink(@FieldMap params: Map<String, String>): Response<CommonResponse>
+
+    @FormUrlEncoded @POST("GetCourseDetails")
+    suspend fun getCourseDetails(@FieldMap params: Map<String, String>): Response<CourseDetailsObject>
+
+    @FormUrlEncoded @POST("SaveStudyPlan")
+    suspend fun saveStudyPlan(@FieldMap params: Map<String, String>): Response<CommonResponse>
+
+    @FormUrlEncoded @POST("UpdateCourseSchedule")
+    suspend fun updateCourseSchedule(@FieldMap params: Map<String, String>): Response<CommonResponse>
 
     @FormUrlEncoded @POST("GetViewedContent")
     fun getViewedContent(@FieldMap params: Map<String, String>): Observable<CommonResponse>

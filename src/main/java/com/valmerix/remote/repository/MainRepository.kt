@@ -26,4 +26,10 @@ class MainRepository @Inject constructor(private val apiService: ApiService) {
     suspend fun getCertificateDownloadLink(params: HashMap<String, String>) = apiService.getCertificateDownloadLink(params)
 
     suspend fun saveSubcourseVisit(params: HashMap<String, String>) = apiService.saveSubcourseVisit(params)
+
+    suspend fun getCourseDetails(params: HashMap<String, String>) = apiService.getCourseDetails(params)
+
+    suspend fun saveStudyPlan(params: HashMap<String, String>) = apiService.saveStudyPlan(params)
+
+    suspend fun updateCourseSchedule(params: HashMap<String, String>) = apiService.updateCourseSchedule(params)
 }
