@@ -47,6 +47,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
@@ -55,8 +56,9 @@ import kotlin.jvm.internal.Ref;
  * sharing, raising a demand and the certificate. Opened with the extra "courseId" (and
  * "baseCourseId" when opened from the course that lists it).
  */
-public class CourseActivity extends AppCompatActivity {
+public class CourseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     private CourseViewModeln viewModel;
+    private CourseActivityComponent component;
     public ActivityCourseBinding binding;
     public CoursePagerAdapter coursePagerAdapter;
     private CourseRowAdapter contentAdapter;
@@ -172,6 +174,15 @@ public class CourseActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(viewModel.getBaseCourseId())) {
             viewModel.updateBase(getContentResolver(), percentage);
         }
+    }
+
+    /** The component that injects the fragments this activity hosts. */
+    @Override
+    public Object generatedComponent() {
+        if (component == null) {
+            component = new CourseActivityComponent(this);
+        }
+        return component;
     }
 
     public CourseViewModeln getViewModel() {

@@ -28,6 +28,7 @@ import java.util.List;
 /** A course page's chapters: its sub-courses, each opening on SubCourseActivity; injected through HiltFragment. */
 public class CourseSubFragment extends HiltFragment {
     public FragmentCourseSubBinding binding;
+    /** Injected by the host's fragment component. */
     public FirebaseAnalytics firebaseAnalytics;
     /** The course's web link, once "CreateWebUrl" answered. */
     public String webUrl;
@@ -63,7 +64,6 @@ public class CourseSubFragment extends HiltFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
         viewModel = new ViewModelProvider(requireActivity(), new CourseViewModeln.Factory()).get(CourseViewModeln.class);
         courseAdapter = new CourseRowAdapter(null);
         binding.rvCourses.setAdapter(courseAdapter);

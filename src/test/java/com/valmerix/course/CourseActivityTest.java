@@ -1,0 +1,241 @@
+package com.valmerix.course;
+
+import static com.valmerix.course.CourseTestSession.server;
+import static com.valmerix.course.CourseTestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valmerix.Course.CourseActivity;
+import com.valmerix.R;
+import com.valmerix.activity.ContentDisplayActivity;
+import com.valmerix.activity.SearchResultActivity;
+import com.valmerix.activity.WebViewActivity;
+import com.valmerix.contentLearn.DocViewerActivity;
+import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.CourseDetailsObject;
+import com.valmerix.fragment.CourseSubFragment;
+import com.valmerix.sqlite.CourseContract;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** The course page's jobs, against the backend's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        CourseTestSession.signIn();
+    }
+
+    static CourseActivity open(Intent intent) throws Exception {
+        CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor(() -> activity.binding.tvTitle.getText().length() > 0);
+        return activity;
+    }
+
+    static CourseActivity open(String courseId) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", courseId));
+    }
+
+    private static int count(String collection, String key, String value) {
+        int n = 0;
+        for (JsonElement e : server.backend.list(collection)) {
+            if (e.getAsJsonObject().has(key) && value.equals(e.getAsJsonObject().get(key).getAsString())) n++;
+        }
+        return n;
+    }
+
+    private static CourseDetailsObject stored(String courseId) {
+        Uri uri = Uri.withAppendedPath(CourseContract.Courses.CONTENT_URI, courseId);
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
+            if (cursor == null || !cursor.moveToFirst()) return null;
+            return new Gson().fromJson(cursor.getString(cursor.getColumnIndex("course_string")), CourseDetailsObject.class);
+        }
+    }
+
+    private static void clickRow(RecyclerView list, int position) throws Exception {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void openingACourseShowsItsChaptersKeepsItOfflineAndRecordsTheVisitOnceADay() throws Exception {
+        int visits = count("visits", "courseId", "200");
+        CourseActivity activity = open("200");
+        assertEquals("Maths Basics", activity.binding.tvTitle.getText().toString());
+        CourseSubFragment chapters = (CourseSubFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> chapters.subCourses.size() == 2);
+        assertEquals("Fractions", chapters.subCourses.get(0).getTitle());
+        assertEquals(2, chapters.binding.rvCourses.getAdapter().getItemCount());
+        assertTrue(chapters.firebaseAnalytics != null);
+
+        CourseDetailsObject saved = stored("200");
+        assertEquals("Maths Basics", saved.getCourse().getTitle());
+        assertTrue(saved.isVisited());
+        waitFor(() -> count("visits", "courseId", "200") == visits + 1);
+        assertEquals(visits + 1, count("visits", "courseId", "200"));
+        open("200");
+        CourseTestSession.idle();
+        assertEquals(visits + 1, count("visits", "courseId", "200"));
+    }
+
+    @Test
+    public void contentItemsOpenInTheirViewers() throws Exception {
+        CourseActivity activity = open("201");
+        clickRow(activity.binding.rvContent, 0);
+        Intent doc = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DocViewerActivity.class.getName(), doc.getComponent().getClassName());
+        assertEquals(301L, doc.getLongExtra("conId", 0));
+        clickRow(activity.binding.rvContent, 1);
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentDisplayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("v", video.getStringExtra("contentType"));
+    }
+
+    @Test
+    public void raisingADemandSearchesForTheTopicOfTheChosenType() throws Exception {
+        CourseActivity activity = open("202");
+        activity.binding.tvRaiseDemand.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btnSubmit).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ((RadioGroup) sheet.findViewById(R.id.rgType)).check(R.id.rbVideo);
+        ((EditText) sheet.findViewById(R.id.etTopic)).setText(" Rounding ");
+        sheet.findViewById(R.id.btnSubmit).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("Rounding", search.getStringExtra("query"));
+        assertEquals(2, search.getIntExtra("DemandType", 0));
+        assertEquals("202", search.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void fiveStarsAreSentAtOnceAndFewerAskWhatToImprove() throws Exception {
+        CourseActivity activity = open("204");
+        activity.binding.ratingBar.getOnRatingBarChangeListener().onRatingChanged(activity.binding.ratingBar, 5f, true);
+        waitFor(() -> activity.ratingSubmitted);
+        assertEquals(1, count("ratings", "courseId", "204"));
+        assertEquals(1, (int) activity.getViewModel().getRatingDialogState().getValue());
+
+        activity.binding.ratingBar.getOnRatingBarChangeListener().onRatingChanged(activity.binding.ratingBar, 3f, true);
+        assertTrue(activity.isFeedbackPending);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView submit = sheet.findViewById(R.id.submitButton);
+        ((EditText) sheet.findViewById(R.id.searchField)).setText("More examples");
+        assertEquals(activity.getDrawable(R.drawable.btn_common_rounded_corner_blue_4).getConstantState(),
+                submit.getBackground().getConstantState());
+    }
+
+    @Test
+    public void theCertificateOpensOnceEveryContentIsViewed() throws Exception {
+        CourseActivity activity = open("203");
+        activity.binding.tvCertificate.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.certificate_not_ready), ShadowToast.getTextOfLatestToast());
+
+        JsonObject view = new JsonObject();
+        view.addProperty("userId", "101");
+        view.addProperty("contentId", "304");
+        server.backend.list("views").add(view);
+        activity.binding.tvCertificate.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent certificate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), certificate.getComponent().getClassName());
+        assertEquals("https://app.example/certificates/203/101", certificate.getStringExtra("url"));
+    }
+
+    @Test
+    public void aPlanIsResetForTheChosenStudyDays() throws Exception {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("userId", "101");
+        plan.addProperty("courseId", "202");
+        plan.addProperty("days", 7);
+        plan.addProperty("endDate", CourseActivity.getDateAfterDays(30));
+        server.backend.list("studyPlans").add(plan);
+        CourseActivity activity = open("202");
+        activity.getViewModel().getCourseSchedulerPreferences().edit().putString("courseSchedule202", "{}").apply();
+
+        activity.binding.tvUpdatePlan.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((RadioGroup) sheet.findViewById(R.id.rgOptions)).check(R.id.rbReset);
+        for (int day : new int[]{R.id.dayOneCheckBox, R.id.dayThreeCheckBox, R.id.dayFiveCheckBox}) {
+            sheet.findViewById(day).performClick();
+        }
+        sheet.findViewById(R.id.btnUpdate).performClick();
+        assertNull(activity.getViewModel().getCourseSchedulerPreferences().getString("courseSchedule202", null));
+        waitFor(() -> activity.binding.tvPlanner.getText().toString().contains("3 days a week"));
+        assertEquals(3, plan.get("days").getAsInt());
+        assertTrue(activity.binding.tvPlanner.getText().toString().startsWith("Study 1 a day"));
+    }
+
+    @Test
+    public void aPlanDateMustBeFarEnoughAndWithinAYear() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("PlannerInstructionsShown", true).apply();
+        CourseActivity activity = open("201");
+        activity.binding.tvPlannerButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOtherOption).performClick();
+        Dialog dateSheet = ShadowDialog.getLatestDialog();
+        dateSheet.findViewById(R.id.tvDate).performClick();
+
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.DAY_OF_YEAR, 2);
+        picker.updateDate(soon.get(Calendar.YEAR), soon.get(Calendar.MONTH), soon.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Cannot be less than 1 weeks", ShadowToast.getTextOfLatestToast());
+
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.DAY_OF_YEAR, 40);
+        dateSheet.findViewById(R.id.tvDate).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CourseTestSession.idle();
+        assertEquals(String.format("%02d/%02d/%d", later.get(Calendar.DAY_OF_MONTH), later.get(Calendar.MONTH) + 1,
+                later.get(Calendar.YEAR)), ((TextView) dateSheet.findViewById(R.id.tvDate)).getText().toString());
+    }
+
+    @Test
+    public void aChapterWritesItsProgressIntoItsCourse() throws Exception {
+        open("200");
+        JsonObject view = new JsonObject();
+        view.addProperty("userId", "101");
+        view.addProperty("contentId", "302");
+        server.backend.list("views").add(view);
+        open(new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", "201")
+                .putExtra("baseCourseId", "200"));
+        waitFor(() -> stored("200").getCourses().get(0).getPercentage() > 0);
+        Course chapter = stored("200").getCourses().get(0);
+        assertEquals(33, chapter.getPercentage());
+        assertEquals(1, chapter.getProgress());
+        assertEquals(33, stored("201").getCourse().getPercentage());
+    }
+}
