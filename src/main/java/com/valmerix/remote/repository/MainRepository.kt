@@ -52,4 +52,10 @@ class MainRepository @Inject constructor(private val apiService: ApiService) {
     suspend fun getStartedBlock(params: HashMap<String, String>) = apiService.getStartedBlock(params)
 
     suspend fun getPayUBizData(params: HashMap<String, String>) = apiService.getPayUBizData(params)
+
+    suspend fun getCourseDetails(params: HashMap<String, String>) = apiService.getCourseDetails(params)
+
+    suspend fun saveStudyPlan(params: HashMap<String, String>) = apiService.saveStudyPlan(params)
+
+    suspend fun updateCourseSchedule(params: HashMap<String, String>) = apiService.updateCourseSchedule(params)
 }
