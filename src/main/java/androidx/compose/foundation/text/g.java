@@ -1,6 +1,7 @@
 package androidx.compose.foundation.text;
 
 import android.os.Bundle;
+
 import com.valmerix.retrofit2.CommonParams;
 
 /** App helpers that R8 moved into this package. */
@@ -20,7 +21,7 @@ public final class g {
         return a + b;
     }
 
-    /** Request parameters that start with [key] set to [value]. */
+    /** A request builder that starts with one field (value second, as the callers pass it). */
     public static CommonParams.Builder h(String key, String value) {
         return new CommonParams.Builder().add(value, key);
     }
