@@ -22,6 +22,7 @@ import com.valmerix.databinding.ReportProblemBinding
 import com.valmerix.databinding.SupportDialogBinding
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.datamodels.UserData
+import com.valmerix.fragment.ExamDateDoneListener
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.SendFeedbackCallback
 import com.valmerix.retrofit2.CommonParams
@@ -128,30 +129,7 @@ class CourseDialogClickListener : View.OnClickListener {
             3 -> SupportSubmitClickListener(target as SupportDialogBinding, owner as LearnFragmentNew, extra as BottomSheetDialog)
                 .onClick(v)
 
-            4 -> {
-                val fragment: LearnFragmentNew =
-                    target as LearnFragmentNew
-                val date: String =
-                    owner as String
-                val dialogExam: BottomSheetDialog =
-                    extra as BottomSheetDialog
-                // EXAMNAME is built from the enrolled category name, e.g. "Maths" gives "Maths
-                // exam".
-                fragment.learnViewModel.defaultPreferences.edit()
-                    .putString("EXAMNAME", fragment.learnViewModel.catNameEnrolled + " exam").apply()
-                fragment.learnViewModel.defaultPreferences.edit().putString("EXAMDATE", date).apply()
-                dialogExam.dismiss()
-                fragment.binding.examBanner.visibility = View.GONE
-                Toast.makeText(
-                    fragment.requireActivity(),
-                    "Countdown set! Your exam date has been saved.",
-                    Toast.LENGTH_LONG
-                ).show()
-                // Preferences are written before setupExamBanner runs, so any read of them in that
-                // call sees the new date and the cleared flag.
-                fragment.learnViewModel.defaultPreferences.edit().putBoolean("SHOW_EXAM_BANNER", false).apply()
-                fragment.setupExamBanner()
-            }
+            4 -> ExamDateDoneListener.saveExamDate(target as LearnFragmentNew, owner as String, extra as BottomSheetDialog)
 
             else -> {
                 val context: Activity =

@@ -163,35 +163,7 @@ class ViewActionClickListener(val target: Any, val caseId: Int) : View.OnClickLi
                 tsb.paymentActivity.offerDialog.dismiss()
             }
 
-            7 -> {
-                with(target as LearnFragmentNew) {
-                    learnViewModel.bindInfinityOption!!.layoutViewLess.visibility = View.VISIBLE
-                    learnViewModel.bindInfinityOption!!.layoutViewMore.visibility = View.GONE
-                    learnViewModel.firebaseAnalytics.logEvent("Sub_courses_viewless_click", null)
-                    // Five or fewer courses leave both toggles as set above; 6 to 9 hide "view
-                    // less"; above 9 the rest is counted, so 12 courses give "View 3 more".
-                    if (learnViewModel.includedCourseSize > 5) {
-                        if (learnViewModel.includedCourseSize <= 9) {
-                            android.support.v4.media.a.c(this).layoutViewLess.visibility = View.GONE
-                        } else {
-                            android.support.v4.media.a.c(this).let {
-                                it.tvViewMore.text =
-                                    String.format(
-                                        "View %s more", learnViewModel.includedCourseSize - 9
-                                    )
-                            }
-                        }
-                    }
-                    android.support.v4.media.a.c(this).tvViewMore.setCompoundDrawablesWithIntrinsicBounds(
-                        0, 0, DrawableIds.ic_arrow_down, 0
-                    )
-                    // Collapses to nine rows whatever the count; notify so the list redraws with
-                    // the new limit.
-                    includedCoursesAdapter!!.displayLimit = 9
-                    includedCoursesAdapter!!.notifyDataSetChanged()
-                    learnViewModel.firebaseAnalytics.logEvent("Sub_view_less_btn", null)
-                }
-            }
+            7 -> IncludedCoursesViewLessListener(target as LearnFragmentNew).onClick(view)
 
             8 -> {
                 with(target as UpiHelperFragment) {

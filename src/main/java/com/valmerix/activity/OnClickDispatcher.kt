@@ -135,25 +135,7 @@ class OnClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     myActivityData.observe(viewLifecycleOwner, onMyActivityLoaded)
                 }
             }
-            4 -> {
-                val fragment = target as LearnFragmentNew
-                fragment.viewModel.firebaseAnalytics.logEvent("Sub_courses_viewmore_click", null)
-                // Expand only when the adapter, the course list and a positive size are all
-                // present. Otherwise the click is only logged.
-                if (fragment.includedCoursesAdapter != null && fragment.viewModel.includedCourses != null &&
-                    fragment.viewModel.includedCourseSize > 0
-                ) {
-                    android.support.v4.media.a.c(fragment).viewMore.visibility = View.GONE
-                    val bindInfinityOption = fragment.viewModel.bindInfinityOption!!
-                    bindInfinityOption.expandedContent.visibility = View.VISIBLE
-                    val adapter = fragment.includedCoursesAdapter!!
-                    // Setting displayCount to the full size makes the adapter show every included
-                    // course.
-                    adapter.displayCount = fragment.viewModel.includedCourseSize
-                    fragment.includedCoursesAdapter!!.notifyDataSetChanged()
-                    fragment.viewModel.firebaseAnalytics.logEvent("Sub_view_more_btn", null)
-                }
-            }
+            4 -> IncludedCoursesViewMoreListener(target as LearnFragmentNew).onClick(v)
             5 -> {
                 val fragment = (target as ResultOverviewCallback).fragment
                 fragment.dialog.dismiss()

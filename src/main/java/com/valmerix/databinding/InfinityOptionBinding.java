@@ -31,7 +31,7 @@ public final class InfinityOptionBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvCategoryCourses;
 
-  /** The "View N more" row; viewMore and layoutViewMore are the names other code reads it by. */
+  /** The "View N more" row; viewMore and layoutViewLess (shown again by "view less") are its other names. */
   @NonNull
   public final View llViewMore;
 
@@ -39,14 +39,14 @@ public final class InfinityOptionBinding implements ViewBinding {
   public final View viewMore;
 
   @NonNull
-  public final View layoutViewMore;
+  public final View layoutViewLess;
 
   @NonNull
   public final TextView tvViewMore;
 
-  /** The "View less" row, shown while the whole list is expanded. */
+  /** The "View less" row, shown while the whole list is expanded (layoutViewMore, expandedContent). */
   @NonNull
-  public final View layoutViewLess;
+  public final View layoutViewMore;
 
   @NonNull
   public final View expandedContent;
@@ -61,9 +61,9 @@ public final class InfinityOptionBinding implements ViewBinding {
     this.rvCategoryCourses = (RecyclerView) v[1];
     this.llViewMore = v[2];
     this.viewMore = v[2];
-    this.layoutViewMore = v[2];
+    this.layoutViewLess = v[2];
     this.tvViewMore = (TextView) v[3];
-    this.layoutViewLess = v[4];
+    this.layoutViewMore = v[4];
     this.expandedContent = v[4];
     this.e = v[5];
     this.k = v[6];

@@ -8,3 +8,6 @@ typealias LayoutBannerPagerBinding = ErrorDialogBinding
 
 /** The refer-a-friend banner's binding under its other name. */
 typealias LayoutBottomBannerBinding = BottomBannerBinding
+
+/** The exam banner of the exam-date sheet under the name ClickHandler's sheet gives it. */
+typealias ExamDateBannerBinding = IncludedLayoutBinding

@@ -12,4 +12,7 @@ public class BundleIdItem {
     }
 
     public long getBundleId() { return bundleId; }
+
+    /** The record-style name the Learn tab reads it by. */
+    public long bundleId() { return bundleId; }
 }

@@ -33,4 +33,8 @@ public class Content {
     public boolean isInfinity() { return isInfinity; }
     public String getBaseCourseId() { return baseCourseId; }
     public long getSortKey() { return sortKey; }
+
+    // The record-style names the Learn tab reads these by.
+    public String type() { return type; }
+    public String title() { return title; }
 }

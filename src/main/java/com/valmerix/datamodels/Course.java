@@ -91,4 +91,16 @@ public class Course {
     public void markRead() { read = true; }
 
     public void setShowDivider(boolean showDivider) { this.showDivider = showDivider; }
+
+    // The record-style names the Learn tab reads these by.
+    public String courseId() { return courseId; }
+    public String title() { return title; }
+    public int docCount() { return docCount; }
+    public int videoCount() { return videoCount; }
+
+    private boolean expanded;
+
+    /** True for the first course past the ones shown before "View more" was tapped. */
+    public boolean isExpanded() { return expanded; }
+    public void setExpanded(boolean expanded) { this.expanded = expanded; }
 }

@@ -29,6 +29,7 @@ public class UserData {
     public boolean isPhoneVerified() { return phoneVerified; }
     public String geteMoneyBalance() { return eMoneyBalance; }
     public List<BundleIdItem> getBundleIds() { return bundleIds; }
+    public List<BundleIdItem> bundleIds() { return bundleIds; }
     public List<Bundle> getBundles() { return bundles; }
     public List<Subscription> getSubscriptions() { return subscriptions; }
     public List<Subscription> getSubscriptionList() { return subscriptionList; }

@@ -10,11 +10,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class ExitDialogRunnable(
     private val fragment: LearnFragmentNew,
-    private val title: TextView,
-    private val message: TextView,
-    private val go: TextView,
-    private val continueView: TextView,
-    private val quit: TextView,
+    private val title: TextView?,
+    private val message: TextView?,
+    private val go: TextView?,
+    private val continueView: TextView?,
+    private val quit: TextView?,
     private val dialog: BottomSheetDialog,
     private val view: View
 ) : Runnable {
@@ -22,15 +22,15 @@ class ExitDialogRunnable(
         if (!fragment.isAdded) return
         val items = fragment.activationItems
         val open = items.indexOfFirst { !it.isCompleted }
-        title.text = String.format("Hi %s, you are almost set", com.valmerix.util.CommonUtil.getUserName(fragment.activity))
-        message.text = String.format("%s of %s get-started steps are left", items.count { !it.isCompleted }, items.size)
-        continueView.setOnClickListener { dialog.dismiss() }
-        go.visibility = if (open >= 0) View.VISIBLE else View.GONE
-        go.setOnClickListener {
+        title?.text = String.format("Hi %s, you are almost set", com.valmerix.util.CommonUtil.getUserName(fragment.activity))
+        message?.text = String.format("%s of %s get-started steps are left", items.count { !it.isCompleted }, items.size)
+        continueView?.setOnClickListener { dialog.dismiss() }
+        go?.visibility = if (open >= 0) View.VISIBLE else View.GONE
+        go?.setOnClickListener {
             dialog.dismiss()
             fragment.showRecommendedSheet(items[open].type ?: 0, open)
         }
-        quit.setOnClickListener {
+        quit?.setOnClickListener {
             fragment.learnViewModel.firebaseAnalytics.logEvent("Act_checklist_Exitpop_quit", null)
             dialog.dismiss()
             fragment.requireActivity().finish()

@@ -75,6 +75,8 @@ import com.valmerix.activity.DynamicPopularTestActivity
 import com.valmerix.activity.ExamUpdateClickListener
 import com.valmerix.activity.HeaderSingleViewActivity
 import com.valmerix.activity.IncludedCourseClickListener
+import com.valmerix.activity.IncludedCoursesViewMoreListener
+import com.valmerix.Course.IncludedCoursesViewLessListener
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.RecommendedCourseActivity
@@ -1164,8 +1166,8 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         isEnrolled = false
         val inflate =
             LayoutInflater.from(activity).inflate(R.layout.dialog_recommended_list, null)
-        val tvHeader: TextView = inflate.findViewById(R.id.tvHeader)
-        val rvRecommendedList: RecyclerView = inflate.findViewById(R.id.rvRecommendedList)
+        val tvHeader: TextView = inflate.findViewById<TextView>(R.id.tvHeader)!!
+        val rvRecommendedList: RecyclerView = inflate.findViewById<RecyclerView>(R.id.rvRecommendedList)!!
         rvRecommendedList.layoutManager = LinearLayoutManager(activity)
 
         // This is the same list as contentList, not a copy. A null entry makes the content!! below
@@ -1293,7 +1295,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                 attemptedTest.show()
                 attemptedTest.setOnDismissListener(SheetDismissListener(this))
                 val rvEnrolledCourses2: RecyclerView =
-                    sheetView.findViewById(R.id.rvEnrolledCourses2)
+                    sheetView.findViewById<RecyclerView>(R.id.rvEnrolledCourses2)!!
 
                 val sheetBinding = BsdBinding.inflate(
                     layoutInflater
@@ -2888,6 +2890,8 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             ).apply()
             if (viewModel().defaultPreferences.getInt("drak_mode_launch_count", 0) == 3) {
                 requireBinding().courseSection.darkModeHint.visibility = View.VISIBLE
+                requireBinding().courseSection.tvNightModeYes.setOnClickListener(this)
+                requireBinding().courseSection.tvNightModeNo.setOnClickListener(this)
             }
         }
         userName = CommonUtil.getUserName(activity)
@@ -2906,7 +2910,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             toast.duration = Toast.LENGTH_LONG
             toast.view = layout
 
-            val welcomeText = layout.findViewById<TextView>(R.id.tvMessage)
+            val welcomeText = layout.findViewById<TextView>(R.id.tvMessage)!!
             welcomeText.text = "$userName, Welcome to StudyNest"
             toast.show()
         }
@@ -3151,11 +3155,11 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                     if (requireBinding().recommendScale.parent != null) {
                         val view: View = requireBinding().recommendScale.inflate()
                         requireBinding().recommendScale.visibility
-                        val ivClose = view.findViewById<ImageView>(R.id.ivCloseRecommend)
-                        val tvCommentSubmit = view.findViewById<TextView>(R.id.tvCommentSubmit)
-                        val rgRecommend = view.findViewById<RadioGroup>(R.id.rgRecommend)
-                        val tvNotLikely = view.findViewById<TextView>(R.id.tvNotLikely)
-                        val tvVeryLikely = view.findViewById<TextView>(R.id.tvVeryLikely)
+                        val ivClose = view.findViewById<ImageView>(R.id.ivCloseRecommend)!!
+                        val tvCommentSubmit = view.findViewById<TextView>(R.id.tvCommentSubmit)!!
+                        val rgRecommend = view.findViewById<RadioGroup>(R.id.rgRecommend)!!
+                        val tvNotLikely = view.findViewById<TextView>(R.id.tvNotLikely)!!
+                        val tvVeryLikely = view.findViewById<TextView>(R.id.tvVeryLikely)!!
                         ivClose.setOnClickListener(LearnClickListener(this, 1))
                         tvCommentSubmit.setOnClickListener(RecommendSubmitClickListener(9, view, this))
                         rgRecommend.setOnCheckedChangeListener(
@@ -3349,6 +3353,8 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                         includedCoursesAdapter!!.maxVisibleItems = maxItems
                         rvCategoryCourses.layoutManager = GridLayoutManager(activity, 3)
                         rvCategoryCourses.adapter = includedCoursesAdapter
+                        android.support.v4.media.a.c(this).llViewMore.setOnClickListener(IncludedCoursesViewMoreListener(this))
+                        android.support.v4.media.a.c(this).layoutViewMore.setOnClickListener(IncludedCoursesViewLessListener(this))
                     } else {
                         val spanCount = if (list.size == 1) 1 else 2
                         rvCategoryCourses.layoutManager =
@@ -3496,7 +3502,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                         .inflate(R.layout.chain_exception_bottomsheet, null)
                 bottomSheetDialog.setContentView(bottomSheetLayout)
                 val backgroundView =
-                    bottomSheetLayout.findViewById<View>(R.id.tvThankYouOk)
+                    bottomSheetLayout.findViewById<View>(R.id.tvThankYouOk)!!
                 backgroundView.setOnClickListener(BottomSheetDismissListener(bottomSheetDialog, 1))
                 bottomSheetDialog.show()
             }
@@ -3553,7 +3559,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                         }
                     }
 
-                    val finalList = ArrayList<Any>()
+                    val finalList = ArrayList<CourseDictionary.UserCategoriesOfInterest>()
                     if (data.catsegrationddataList != null) {
                         catSegregationData = data.catsegrationddataList
 
@@ -3702,7 +3708,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                     val tvYes = androidx.compose.animation.core.c.u(missingId, view) as TextView? ?: return@lookup
                     view as CardView
                     tvText.text = "Still preparing for $catNameRemoved?"
-                    tvYes.setOnClickListener(RemovedCategoryYesListener(this, 1))
+                    tvYes.setOnClickListener(EmoneyBannerClickListener(this, 1))
                     tvNo.setOnClickListener(
                         RemoveCategoryClickListener(
                             this,
@@ -3953,7 +3959,6 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                         vpBanner.setPadding(60, 0, 60, 0)
                         val dummyPages2: MutableList<Any> = ArrayList()
                         dummyPages2.add(androidx.viewpager2.widget.CompositePageTransformer())
-                        dummyPages2.add(androidx.compose.animation.f(14))
                         vpBanner.setPageMargin(35)
                         // The offscreen page limit equals the banner count, so every page stays
                         // built while swiping.
@@ -4013,7 +4018,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                         CoroutineScope(Dispatchers.Main).launch {
                             
                             StreakMessageTask(
-                                requireContext(), this,
+                                requireContext(), this@LearnFragmentNew,
                                 "Congrats on studying for over 30 minutes yesterday. Bet you can do it again?",
                                 488
                             ).run()
@@ -4349,7 +4354,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
 
 
         //next exam
-        val userCacheManager: UserCacheManager = learnViewModel.userCacheManager
+        val userCacheManager: UserCacheManager = learnViewModel.userCacheManager!!
         if (userCacheManager.isUserLoggedIn() && !examDate.isNullOrEmpty()) {
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
             // The stored date must match "yyyy-MM-dd HH:mm"; otherwise parse throws
@@ -4910,6 +4915,28 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         }
     }
 
+    /**
+     * A get-started step was finished elsewhere ("completed_item_id" is its preference key): it is
+     * stored as done, so the checklist sorts it behind the steps still open, which come first.
+     */
+    fun unlockNextAfterCompletion(completedId: String) {
+        learnViewModel.defaultPreferences.edit().putBoolean(completedId, true).apply()
+        activationStates?.set(completedId, true)
+        refreshActivationItems()
+    }
+
+    /** Every get-started step is done: the block gives way to a congratulation, shown once. */
+    fun showCompletionDialog() {
+        isActivationComplete = true
+        learnViewModel.defaultPreferences.edit().putBoolean("USER_ACTIVATION_COMPLETE_NEW", true).apply()
+        AlertDialog.Builder(requireActivity())
+            .setTitle(String.format("Congrats %s!", CommonUtil.getUserName(activity)))
+            .setMessage(String.format("You are all set for your %s preparation", learnViewModel.catNameEnrolled))
+            .setPositiveButton(R.string.okay, null)
+            .show()
+        showEmptyState(false)
+    }
+
     /** The study packages kept as [json] (StudyPackagesCallback or the offline copy) go to setupStudyPackages. */
     fun showStudyPackages(json: String?) {
         if (TextUtils.isEmpty(json) || !isAdded) return
@@ -4917,10 +4944,11 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         if (packages != null) setupStudyPackages(this, packages)
     }
 
-    /** The emoney card's message; the card counts as shown from here on. */
+    /** The emoney card's message; a tap on its amount applies the money to a plan; the card counts as shown from here on. */
     fun updateEmoneyText(text: String) {
         val bindEmoney = learnViewModel.bindEmoney ?: return
         bindEmoney.tvValmerixMoney.text = text
+        bindEmoney.tvWalletAmount.setOnClickListener(EmoneyBannerClickListener(this, 0))
         isEmoneyShown = true
     }
 

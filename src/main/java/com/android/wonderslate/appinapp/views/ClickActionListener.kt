@@ -192,10 +192,7 @@ class ClickActionListener(val actionId: Int, val target: Any?, val payload: Any?
                 return
             }
             6 -> {
-                val outer = target as LearnFragmentNew
-                val dialog = payload as BottomSheetDialog
-                outer.getLearnViewModel().firebaseAnalytics.logEvent("Learn_examDialog_close", null)
-                dialog.dismiss()
+                com.valmerix.activity.ExamSheetCloseListener(target as LearnFragmentNew, payload as BottomSheetDialog).onClick(v)
                 return
             }
             7 -> {
