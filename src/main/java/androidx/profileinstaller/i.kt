@@ -66,8 +66,8 @@ class i(val b: Any?, val a: Int) : Runnable {
             }
             10 -> { // Shows the panel and slides it up
                 val page = target as HomeActivity
-                (page.homeBinding?.errorIcon as HomeContentBinding?)?.panelView?.visibility = View.VISIBLE
-                page.homeBinding?.let {
+                (page.binding?.errorIcon as HomeContentBinding?)?.panelView?.visibility = View.VISIBLE
+                page.binding?.let {
                     (it.errorIcon as HomeContentBinding?)?.panelView?.startAnimation(AnimationUtils.loadAnimation(page, ResIds.anim_slide_up))
                 }
             }

@@ -99,6 +99,7 @@ public final class Backend {
         contents();
         home();
         coursePages();
+        learnTab();
     }
 
     Object answer(String name, Map<String, String> fields) {
@@ -724,6 +725,128 @@ public final class Backend {
             String userId = r.get("UserId", "userId", "userid").isEmpty() ? self : r.get("UserId", "userId", "userid");
             return page(r, "feeds", where("posts", "userId", userId), "Timeline");
         });
+    }
+
+    // ---- the Learn tab: enrolled courses, partner courses, weak topics, checklist, streak days ----
+
+    private void learnTab() {
+        endpoints.put("GetCourseEnrolled", r -> {
+            JsonArray catIds = r.user().getAsJsonArray("catIds");
+            JsonObject answer = new JsonObject();
+            JsonArray courses = new JsonArray();
+            JsonArray interests = new JsonArray();
+            for (JsonElement id : catIds) {
+                for (JsonElement c : coursesUnder(id.getAsString())) courses.add(c);
+                JsonObject cat = find("categories", "id", id.getAsString());
+                JsonObject interest = new JsonObject();
+                interest.add("catId", cat.get("id"));
+                interest.add("catName", cat.get("name"));
+                interests.add(interest);
+            }
+            answer.add("courses", courses);
+            answer.add("userCategoriesOfInterest", interests);
+            if (interests.size() > 0) {
+                answer.add("catId", interests.get(0).getAsJsonObject().get("catId"));
+                answer.add("catName", interests.get(0).getAsJsonObject().get("catName"));
+            }
+            return answer;
+        });
+        endpoints.put("GetCatCoursesForUser", r -> {
+            r.user();
+            return coursesUnder(r.need("catId"));
+        });
+        endpoints.put("GetCategoriesCoursesList", r -> {
+            r.user();
+            JsonArray paid = new JsonArray();
+            for (String catId : r.need("CategoryIds").split(",")) {
+                for (JsonElement c : coursesUnder(catId.trim())) {
+                    if (c.getAsJsonObject().get("price").getAsDouble() > 0) paid.add(c);
+                }
+            }
+            return paid;
+        });
+        endpoints.put("GetOfflineNotifications", r -> {
+            r.user();
+            JsonObject answer = new JsonObject();
+            answer.add("notifications", list("offlineNotifications"));
+            return answer;
+        });
+        endpoints.put("GetStreakDataForDates", r -> {
+            String from = r.need("startDate");
+            String to = r.need("endDate");
+            JsonArray days = new JsonArray();
+            for (JsonElement d : where("streaks", "userId", r.userId())) {
+                String date = text(d.getAsJsonObject(), "date");
+                if (date.compareTo(from) >= 0 && date.compareTo(to) <= 0) {
+                    JsonObject day = new JsonObject();
+                    day.addProperty("timeSpent", text(d.getAsJsonObject(), "readTime"));
+                    days.add(day);
+                }
+            }
+            return days;
+        });
+        endpoints.put("GetWeakTopicTest", r -> {
+            Map<String, Integer> tests = new HashMap<>();
+            Map<String, Integer> topics = new HashMap<>();
+            for (JsonElement a : where("attempts", "userId", r.userId())) {
+                JsonObject test = find("tests", "quizId", text(a.getAsJsonObject(), "quizId"));
+                int wrong = number(a.getAsJsonObject(), "incorrect");
+                tests.merge(text(test, "quizId"), wrong, Integer::sum);
+                topics.merge(text(test, "chapterName"), wrong, Integer::sum);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("tests", weak(tests));
+            answer.add("topics", weak(topics));
+            return answer;
+        });
+        endpoints.put("GetStartedBlock", r -> {
+            String userId = r.userId();
+            String[] steps = {"user_activation_read_doc", "user_activation_attempt_test", "user_activation_watch_video",
+                    "user_activation_course", "user_activation_explore_course"};
+            boolean[] done = {!where("views", "userId", userId).isEmpty(), !where("attempts", "userId", userId).isEmpty(),
+                    false, !where("visits", "userId", userId).isEmpty(), r.user().getAsJsonArray("catIds").size() > 0};
+            JsonArray block = new JsonArray();
+            for (int i = 0; i < steps.length; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", i + 1);
+                item.addProperty("index", i);
+                item.addProperty("prefKey", steps[i]);
+                item.addProperty("completed", done[i]);
+                block.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("blockdata", block);
+            answer.add("tutorialvideos", new JsonArray());
+            return answer;
+        });
+        endpoints.put("GetPayUBizData", r -> {
+            r.user();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("message", "PayU payments are a stand-in here: no payment hashes are issued.");
+            return answer;
+        });
+    }
+
+    /** The courses of a category and of its sub-categories. */
+    private JsonArray coursesUnder(String catId) {
+        JsonArray courses = where("courses", "catId", catId);
+        for (JsonElement sub : where("categories", "parentId", catId)) {
+            for (JsonElement c : where("courses", "catId", text(sub.getAsJsonObject(), "id"))) courses.add(c);
+        }
+        return courses;
+    }
+
+    /** Ids with their wrong-answer counts, as the weak-topics list gives them. */
+    private static JsonArray weak(Map<String, Integer> wrong) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> e : wrong.entrySet()) {
+            if (e.getValue() == 0) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("id", e.getKey());
+            item.addProperty("inCorrect", e.getValue());
+            list.add(item);
+        }
+        return list;
     }
 
     // ---- helpers ----

@@ -167,10 +167,10 @@ class ActionClickListener(
             8 -> {
                 val activity = target as HomeActivity
                 val binding = arg as BottomSheetChallengeBinding
-                activity.viewModel.firebaseAnalytics.logEvent("Popup_7D_Chllnge_5min_click", null)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent("Popup_7D_Chllnge_5min_click", null)
                 // All three layouts and radios are set explicitly, so only the 5-minute option
                 // shows as selected.
-                activity.challengeMinutes = 5
+                activity.selectedChallengeTime = 5
                 binding.layout5Min.isSelected = true
                 binding.layoutSecondOption.isSelected = false
                 binding.layoutThirdOption.isSelected = false

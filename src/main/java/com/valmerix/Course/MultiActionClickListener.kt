@@ -139,7 +139,7 @@ class MultiActionClickListener(
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    mainActivity.getSession().firebaseAnalytics.logEvent(
+                    mainActivity.getHomeViewModel().firebaseAnalytics.logEvent(
                         "Support_Popup_Submit",
                         null
                     )
@@ -159,7 +159,7 @@ class MultiActionClickListener(
                     val builder = CommonParams.Builder()
                     builder.add("YOUR_API_KEY", "apiKey")
                     builder.add("SIDEBAR_SUPPORT", "screen_name")
-                    builder.add(mainActivity.getSession().userData?.getToken(), "token")
+                    builder.add(mainActivity.getHomeViewModel().userData?.getToken(), "token")
                     builder.add(feedback, "message")
                     // The rating is always 1 from this form.
                     builder.add(1, "rating")

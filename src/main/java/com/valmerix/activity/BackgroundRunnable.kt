@@ -47,19 +47,19 @@ class BackgroundRunnable(val type: Int, val target: Any, val extra: Any) : Runna
                 var allYouNeedText = activity.getString(AppResourceIds.all_you_need)
                 // ignoreCase is true, so "Category" in any casing is replaced by the short
                 // category name.
-                allYouNeedText = allYouNeedText.replace("Category", activity.appSession().sHortCatNAmeTitle, true)
+                allYouNeedText = allYouNeedText.replace("Category", activity.getHomeViewModel().sHortCatNAmeTitle, true)
                 binding123.tvTitle.text = allYouNeedText
-                (activity.contentBinding!!.errorIcon as ErrorDialogBinding).bannerLayout.visibility = View.VISIBLE
+                activity.binding!!.errorIcon.bannerLayout.visibility = View.VISIBLE
                 val animSideDown = AnimationUtils.loadAnimation(activity, AppAnimResourceIds.anim_slide_up)
-                (activity.contentBinding!!.errorIcon as ErrorDialogBinding).bannerLayout.startAnimation(animSideDown)
-                activity.appSession().firebaseAnalytics.logEvent("LearnTab_top_banner_activity_ad_visible", null)
+                activity.binding!!.errorIcon.bannerLayout.startAnimation(animSideDown)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent("LearnTab_top_banner_activity_ad_visible", null)
                 if (!activity.hideOfferTimer) {
                     // The countdown timer receives this same holder, so it sees whatever value is
                     // stored in element.
                     val activityController = Ref.LongRef()
                     // The stored value is in seconds and is converted to milliseconds here. For
                     // example, 172800 stored gives 172,800,000 ms.
-                    val time = activity.appSession().defaultPreferences!!.getLong("infinity_time_long", 0) * 1000
+                    val time = activity.getHomeViewModel().defaultPreferences!!.getLong("infinity_time_long", 0) * 1000
                     activityController.element = time
                     // Reset the offer to two days when nothing is stored or the stored time is longer than that
                     if (activityController.element > 2 * 24 * 60 * 60 * 1000 || activityController.element == 0L) {
@@ -75,17 +75,17 @@ class BackgroundRunnable(val type: Int, val target: Any, val extra: Any) : Runna
                         // 2 * 24 * 60 * 60 = 172800 seconds, the same unit the preference is read
                         // back in.
                         activity.infinityTimeSeconds = (2 * 24 * 60 * 60).toLong()
-                        activity.appSession().defaultPreferences!!.edit().putLong("infinity_time_long", activity.infinityTimeSeconds).apply()
-                        activity.appSession().defaultPreferences!!.edit().putString("infinity_time_date", futureDate).apply()
+                        activity.getHomeViewModel().defaultPreferences!!.edit().putLong("infinity_time_long", activity.infinityTimeSeconds).apply()
+                        activity.getHomeViewModel().defaultPreferences!!.edit().putString("infinity_time_date", futureDate).apply()
                     }
                     // The value is read again after a possible reset, so the timer always starts
                     // from what is stored.
-                    activityController.element = activity.appSession().defaultPreferences!!.getLong("infinity_time_long", 0) * 1000
+                    activityController.element = activity.getHomeViewModel().defaultPreferences!!.getLong("infinity_time_long", 0) * 1000
                     androidx.compose.foundation.layout.Y.f(activity, "LearnTab_btm_banner_price_timer_visible", null)
                     // Any earlier timer is cancelled before a new one starts, so two countdowns
                     // never drive the same banner.
                     activity.offerCountDownTimer?.cancel()
-                    activity.offerCountDownTimer = OfferCountdownTimer(activityController, activity, binding123)
+                    activity.offerCountDownTimer = OfferCountdownTimer(activityController.element, activity, binding123)
                     activity.offerCountDownTimer?.start()
                 }
             }

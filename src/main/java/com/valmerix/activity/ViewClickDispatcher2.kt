@@ -186,7 +186,7 @@ class ViewClickDispatcher2(
         }
         // The event name depends on the home pager page. Page 1 logs "Discuss_titlebar_streaks"
         // and any other page logs "More_streaks_click".
-        val value = if ((activity.errorDialogBinding!!.homeContent as HomeContentBinding).viewPager.currentItem == 1) "Discuss_titlebar_streaks"
+        val value = if ((activity.binding!!.errorIcon as HomeContentBinding).viewPager.currentItem == 1) "Discuss_titlebar_streaks"
         else "More_streaks_click"
         Y.f(activity, value, null)
         activity.startActivity(

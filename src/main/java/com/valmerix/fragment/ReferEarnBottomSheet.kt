@@ -262,7 +262,7 @@ class ReferEarnBottomSheet : BottomSheetDialogFragment() {
             val mBuilder = AlertDialog.Builder(requireActivity()).setView(viewPopup)
             mBuilder.setCancelable(true)
             val dialog = mBuilder.create()
-            discountView.animate()
+            discountView.playAnimation()
             if (dialog.window != null) {
                 val backgroundColor =
                     ColorDrawable(android.graphics.Color.TRANSPARENT)

@@ -29,13 +29,13 @@ class CouponDialogRunnable(private val activity: HomeActivity, from: Int): Runna
                     cheetDialog.setContentView(bindingSheet.root)
                     cheetDialog.setCancelable(true)
                     // An empty stored coupon falls back to the built-in default code.
-                    val coupon = if(activity.sessionHelper().defaultPreferences!!.getString("COUPON_DATA", "")!!.isEmpty()) {
+                    val coupon = if(activity.getHomeViewModel().defaultPreferences!!.getString("COUPON_DATA", "")!!.isEmpty()) {
                         "STUDORA200"
                     } else {
-                        activity.sessionHelper().defaultPreferences!!.getString("COUPON_DATA", "")
+                        activity.getHomeViewModel().defaultPreferences!!.getString("COUPON_DATA", "")
                     }
                     bindingSheet.couponCode.text = coupon
-                    activity.sessionHelper().firebaseAnalytics.logEvent("half_screen_pop_coupon_unlock_view", null)
+                    activity.getHomeViewModel().firebaseAnalytics.logEvent("half_screen_pop_coupon_unlock_view", null)
                     bindingSheet.unlockButton.setOnClickListener(CouponClickListener(activity, bindingSheet, cheetDialog, 1))
                     bindingSheet.copyButton.setOnClickListener(ClickHandler(bindingSheet, 9))
                     try {
@@ -43,9 +43,9 @@ class CouponDialogRunnable(private val activity: HomeActivity, from: Int): Runna
                             // The popup guard and banner flags are set only when the host activity
                             // is still alive, just before show().
                             HomeActivity.popupState = AppInstance.INFINITY
-                            activity.sessionHelper().defaultPreferences!!.edit().putBoolean("fullBAnnerOneViewed", false).apply()
-                            activity.sessionHelper().defaultPreferences!!.edit().putBoolean("banner_special_offer", true).apply()
-                            activity.sessionHelper().defaultPreferences!!.edit().putBoolean("banner_coupon_unlock", false).apply()
+                            activity.getHomeViewModel().defaultPreferences!!.edit().putBoolean("fullBAnnerOneViewed", false).apply()
+                            activity.getHomeViewModel().defaultPreferences!!.edit().putBoolean("banner_special_offer", true).apply()
+                            activity.getHomeViewModel().defaultPreferences!!.edit().putBoolean("banner_coupon_unlock", false).apply()
                             cheetDialog.show()
                         }
                     } catch (e: Exception) {

@@ -37,7 +37,7 @@ class ExploreNightModeClickListener(val activity: HomeActivity, val clickType: I
                     // defaultPreferences must be non-null or the !! throws.
                     bundle.putBoolean(
                         "is_explore_api_call",
-                        activity.sessionManager().defaultPreferences!!
+                        activity.getHomeViewModel().defaultPreferences!!
                             .getBoolean("ISEXPLORE_API_CALL", false)
                     )
                     activity.startActivity(
@@ -49,7 +49,7 @@ class ExploreNightModeClickListener(val activity: HomeActivity, val clickType: I
             }
             else->{
                 activity.sidebarEventName = "sb_Night_Mode"
-                activity.sessionManager().firebaseAnalytics.logEvent(
+                activity.getHomeViewModel().firebaseAnalytics.logEvent(
                     activity.sidebarEventName!!, null
                 )
                 val binding: DarkModeDialogBinding =
@@ -91,7 +91,7 @@ class ExploreNightModeClickListener(val activity: HomeActivity, val clickType: I
                             (activity.dialog)?.window!!.setBackgroundDrawable(inset)
                         }
                         // Logged only when the dialog was actually shown.
-                        activity.sessionManager().firebaseAnalytics
+                        activity.getHomeViewModel().firebaseAnalytics
                             .logEvent("App_dark_mode_view", null)
                     }
                 } catch (e: Exception) {

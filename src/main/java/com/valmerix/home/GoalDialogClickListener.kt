@@ -17,11 +17,11 @@ class GoalDialogClickListener(
         when (action) {
             0 -> {
                 // apply() writes asynchronously and does not report failure.
-                activity.getAppServices().defaultPreferences!!.edit().putInt(
+                activity.getHomeViewModel().defaultPreferences!!.edit().putInt(
                     "SEVEN_DAY_CHALLENGE_SELECTED_TIME",
                     activity.selectedChallengeTime
                 ).apply()
-                activity.getAppServices().defaultPreferences!!.edit()
+                activity.getHomeViewModel().defaultPreferences!!.edit()
                     .putBoolean(
                         "IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP",
                         true

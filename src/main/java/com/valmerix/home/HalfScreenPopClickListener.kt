@@ -33,7 +33,7 @@ class HalfScreenPopClickListener(
         } else {
             (activity.binding!!.loginOtpText as HomeContentBinding2).downloadTab.performClick()
         }
-        activity.getAppServices().firebaseAnalytics.logEvent(
+        activity.getHomeViewModel().firebaseAnalytics.logEvent(
             "half_screen_pop_switch_download_click",
             null
         )

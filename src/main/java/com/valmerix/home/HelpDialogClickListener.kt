@@ -20,7 +20,7 @@ class HelpDialogClickListener(private val activity: HomeActivity, private val di
                 dialog.dismiss()
             }
             else -> {
-                activity.sessionHelper().firebaseAnalytics.logEvent("Popup_NeedHelp_Report_click", null)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent("Popup_NeedHelp_Report_click", null)
                 // The help sheet closes first, so only the report sheet stays on screen.
                 dialog.dismiss()
                 val bindingIssue = ReportIssueSheetBinding.inflate(activity.hostActivity!!.layoutInflater)

@@ -22,13 +22,13 @@ class HomeBannerClickListener(val activity: HomeActivity, val action: Int) :
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                activity.getAppServices().firebaseAnalytics.logEvent("Act_levelup_Exitpop_quit", null)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent("Act_levelup_Exitpop_quit", null)
                 activity.exitDialog!!.dismiss()
                 activity.finish()
             }
 
             1 -> {
-                (activity.getAppServices().firebaseAnalytics).logEvent(
+                (activity.getHomeViewModel().firebaseAnalytics).logEvent(
                     "sb_ftr_ShareApp_bnr_click",
                     null
                 )
@@ -50,14 +50,14 @@ class HomeBannerClickListener(val activity: HomeActivity, val action: Int) :
                     return
                 }
                 activity.eventName = "sb_Study_Reminder"
-                activity.getAppServices().firebaseAnalytics.logEvent(activity.eventName!!, null)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent(activity.eventName!!, null)
                 val binding = ExpiryBannerBinding.inflate(
                     activity.getLayoutInflater()
                 )
                 // This flag is written by StudyReminderSetListener once an alarm is scheduled.
                 // When true, a change dialog is shown. When false, the flow goes straight to the
                 // time picker.
-                val set = (activity.getAppServices().defaultPreferences!!).getBoolean(
+                val set = (activity.getHomeViewModel().defaultPreferences!!).getBoolean(
                     "study_reminder_alarm_set",
                     false
                 )
@@ -99,7 +99,7 @@ class HomeBannerClickListener(val activity: HomeActivity, val action: Int) :
                 }
                 // Attached in both branches. When the picker path is taken, this inflated layout
                 // is never displayed.
-                cancelBtn.setOnClickListener(HomeClickListener(activity, 4))
+                cancelBtn.setOnClickListener(HomeMenuClickListener(activity, 3))
                 clickBefore.setOnClickListener(
                     NotificationReminderClickListener(activity, 2)
                 )

@@ -23,7 +23,7 @@ class HomeClickListener(private val activity: HomeActivity, val from: Int): View
     override fun onClick(v: View?) {
         when(from) {
             0 -> {
-                val count = activity.sessionHelper().defaultPreferences!!.getInt("RATINGDIALOG_COUNT", 0)
+                val count = activity.getHomeViewModel().defaultPreferences!!.getInt("RATINGDIALOG_COUNT", 0)
                 // The rating dialog appears only when the stored count is exactly 3, not at any
                 // higher value.
                 if(count == 3) {
@@ -32,13 +32,13 @@ class HomeClickListener(private val activity: HomeActivity, val from: Int): View
             }
             1 -> {
                 activity.eventName = "sb_Apply_Invite_Coupon"
-                activity.sessionHelper().firebaseAnalytics.logEvent(activity.eventName!!, null)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent(activity.eventName!!, null)
 
                 // Any result other than true, including null, shows the switch-app dialog instead.
                 if(TimeSlotStore.isMainApp() == true) {
                     val binding = InviteCouponDialogBinding.inflate(activity.layoutInflater)
                     binding.applyButton.setOnClickListener(HomePersonalISAClickListener(8, binding, activity))
-                    binding.cancelButton.setOnClickListener(HomeMenuClickListener(activity, 3))
+                    binding.cancelButton.setOnClickListener(HomeClickListener(activity, 4))
                     val builder = AlertDialog.Builder(activity)
                     builder.setView(binding.root)
                     activity.inviteDialog = builder.create()
@@ -90,9 +90,9 @@ class HomeClickListener(private val activity: HomeActivity, val from: Int): View
                 val bun = Bundle()
                 bun.putString("default_selection", "show_all_courses")
                 bun.putBoolean("show_category_courses", true)
-                bun.putBoolean("is_explore_api_call", activity.sessionHelper().defaultPreferences!!.getBoolean("ISEXPLORE_API_CALL", false))
+                bun.putBoolean("is_explore_api_call", activity.getHomeViewModel().defaultPreferences!!.getBoolean("ISEXPLORE_API_CALL", false))
 
-                activity.sessionHelper().firebaseAnalytics.logEvent("Search_Icon_Click", bunBase)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent("Search_Icon_Click", bunBase)
                 activity.startActivity(Intent(activity, SearchActivity::class.java).putExtras(bun).setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION))
             }
             3 -> {

@@ -1,7 +1,7 @@
 package com.valmerix.home
 
 import android.view.View
-import com.valmerix.fragment.ReferEarnDialogFragment
+import com.valmerix.fragment.ReferEarnBottomSheet
 
 /**
  * action 0 dismisses the exit dialog. 1 opens the refer-and-earn sheet. Any other value sets
@@ -13,15 +13,15 @@ class HomeExitDialogListener(val activity: HomeActivity, val action: Int) :
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                activity.getAppServices().firebaseAnalytics.logEvent("Act_streaks_Exitpop_continue", null)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent("Act_streaks_Exitpop_continue", null)
                 // exitDialog must be non-null here.
                 activity.exitDialog!!.dismiss()
             }
 
             1 -> {
                 activity.eventName = "sb_ShareApp_and_Earn"
-                activity.getAppServices().firebaseAnalytics.logEvent(activity.eventName!!, null)
-                ReferEarnDialogFragment().show(
+                activity.getHomeViewModel().firebaseAnalytics.logEvent(activity.eventName!!, null)
+                ReferEarnBottomSheet().show(
                     activity.supportFragmentManager, "ReferEarn"
                 )
             }

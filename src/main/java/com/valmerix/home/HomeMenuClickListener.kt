@@ -18,7 +18,7 @@ class HomeMenuClickListener(val activity: HomeActivity, val action: Int) :
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                activity.getAppServices().firebaseAnalytics.logEvent("Act_streaks_Exitpop_quit", null)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent("Act_streaks_Exitpop_quit", null)
                 // Dismissed before finish() so the dialog's window is not leaked past the
                 // activity.
                 activity.exitDialog!!.dismiss()
@@ -33,7 +33,7 @@ class HomeMenuClickListener(val activity: HomeActivity, val action: Int) :
                 }
                 Y.f(activity, "sb_MyAnalysis", null)
                 // Close the side drawer before leaving the screen
-                (activity.binding!!.retryNumberText as DrawerLayout).let {
+                (activity.binding!!.drawerLayout).let {
                     if (it.isDrawerOpen(GravityCompat.START)) it.closeDrawers()
                 }
                 activity.startActivity(
@@ -42,7 +42,7 @@ class HomeMenuClickListener(val activity: HomeActivity, val action: Int) :
             }
 
             2 -> {
-                val prefs = activity.getAppServices().defaultPreferences!!
+                val prefs = activity.getHomeViewModel().defaultPreferences!!
                 // If no id is stored, the shared text is just the label.
                 val androidId = prefs.getString("AndroidAdvertiserId", "")
                 var sharingIntent = Intent()

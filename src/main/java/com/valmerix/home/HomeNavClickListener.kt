@@ -22,17 +22,17 @@ class HomeNavClickListener(val activity: HomeActivity, val action: Int) :
                         RecommendedDocActivity::class.java
                     )
                 )
-                activity.getAppServices().firebaseAnalytics.logEvent("Act_levelup_Exitpop_continue", null)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent("Act_levelup_Exitpop_continue", null)
                 // exitDialog must be non-null. The new screen is started before it closes.
                 activity.exitDialog!!.dismiss()
             }
 
             1 -> {
                 activity.eventName = "sb_My_Unattempted_Tests"
-                activity.getAppServices().firebaseAnalytics.logEvent(activity.eventName!!, null)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent(activity.eventName!!, null)
                 CommonUtil.openUnattemptedTests(
                     activity,
-                    activity.getAppServices().defaultPreferences!!
+                    activity.getHomeViewModel().defaultPreferences!!
                 )
             }
 
@@ -43,7 +43,7 @@ class HomeNavClickListener(val activity: HomeActivity, val action: Int) :
                     return
                 }
                 activity.eventName = "sb_My_Purchases"
-                activity.getAppServices().firebaseAnalytics.logEvent(
+                activity.getHomeViewModel().firebaseAnalytics.logEvent(
                     activity.eventName!!,
                     null
                 )

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class HomePagerAdapter(fragmentActivity: FragmentActivity, private val fragments: List<Fragment>, private val titles: List<String>) : FragmentStateAdapter(fragmentActivity.supportFragmentManager, fragmentActivity.lifecycle) {
+class HomePagerAdapter(fragmentActivity: FragmentActivity, val fragments: List<Fragment>, val titles: List<String>) : FragmentStateAdapter(fragmentActivity.supportFragmentManager, fragmentActivity.lifecycle) {
 
     override fun getItemCount(): Int = fragments.size
 

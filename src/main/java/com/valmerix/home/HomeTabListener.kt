@@ -30,9 +30,9 @@ import com.google.android.material.tabs.TabLayout
     override fun onTabReselected(tab: TabLayout.Tab) {
       val tabPosition = tab.position
       // Throws when errorBinding is null.
-      val binding = activity.errorBinding!!.errorIcon as HomeContentBinding
+      val binding = activity.binding!!.errorIcon as HomeContentBinding
       val homePagerAdapter =
-              binding.homeList.adapter as HomePagerAdapter
+              binding.viewPager.adapter as HomePagerAdapter
       // Checks the index before any cast, so a position past the adapter's pages does nothing.
       if (tabPosition < homePagerAdapter.fragments.size) {
           when (tabPosition) {
@@ -72,7 +72,7 @@ import com.google.android.material.tabs.TabLayout
                       // Only a LinearLayoutManager is handled; any other layout manager throws on
                       // the cast.
                       if (recyclerView != null && recyclerView.layoutManager != null) {
-                          (recyclerView.layoutManager as LinearLayoutManager).u0(0)
+                          (recyclerView.layoutManager as LinearLayoutManager).scrollToPosition(0)
                       }
                   }
               }
@@ -85,7 +85,7 @@ import com.google.android.material.tabs.TabLayout
      * one animation for the selected tab's icon.
      */
     override fun onTabSelected(tab: TabLayout.Tab) {
-      val binding = activity.errorBinding!!.errorIcon as HomeContentBinding
+      val binding = activity.binding!!.errorIcon as HomeContentBinding
       val animatorSet =
               AnimatorInflater.loadAnimator(activity.applicationContext, DrawableIds.svg_more) as AnimatorSet
       animatorSet.setTarget(binding.moreIcon)

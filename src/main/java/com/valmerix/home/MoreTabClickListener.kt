@@ -17,10 +17,10 @@ class MoreTabClickListener(val activity: HomeActivity, val clickType: Int) :
         when(clickType){
             0->{
                 activity.sidebarEventName = "sb_More"
-                activity.sessionManager().firebaseAnalytics.logEvent(
+                activity.getHomeViewModel().firebaseAnalytics.logEvent(
                     activity.sidebarEventName!!, null
                 )
-                val userData = activity.sessionManager().userData
+                val userData = activity.getHomeViewModel().userData
                 // Subscribed users see the premium banner and details. Everyone else, including a
                 // null userData, sees the upgrade banner. promoBanner is hidden either way.
                 if (userData != null && userData.isSubscribed()) {
@@ -51,7 +51,7 @@ class MoreTabClickListener(val activity: HomeActivity, val clickType: Int) :
                 activity.binding!!.loginOtpText.noCoursesView.visibility = View.GONE
             }
             1->{
-                activity.sessionManager().firebaseAnalytics.logEvent("Store_infoBtn_click", null)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent("Store_infoBtn_click", null)
                 val bottomSheetBinding: StoreInfoBinding =
                     StoreInfoBinding.inflate(activity.getLayoutInflater())
 
@@ -67,13 +67,13 @@ class MoreTabClickListener(val activity: HomeActivity, val clickType: Int) :
                 activity.bottomSheetDialog!!.setCancelable(true)
                 val mOnViewClicked = SidebarClickListener(activity, 2)
                 bottomSheetBinding.closeButton.setOnClickListener(mOnViewClicked)
-                activity.sessionManager().firebaseAnalytics.logEvent("pt_tab_intro_popup", null)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent("pt_tab_intro_popup", null)
                 try {
                     // Checks currentActivity rather than activity before showing. A failure while
                     // showing is printed and swallowed.
                     if (!activity.currentActivity!!.isFinishing) {
                         if (!activity.currentActivity!!.isDestroyed) {
-                            activity.sessionManager().firebaseAnalytics.logEvent(
+                            activity.getHomeViewModel().firebaseAnalytics.logEvent(
                                 "pt_tab_intro_popup", null
                             )
                             (activity.bottomSheetDialog)!!.show()
@@ -86,7 +86,7 @@ class MoreTabClickListener(val activity: HomeActivity, val clickType: Int) :
             else->{
                 // Navigates only while the arrow is visible; otherwise the tap does nothing.
                 if (activity.binding!!.errorIcon.recommendedArrow.visibility == View.VISIBLE) {
-                    activity.sessionManager().firebaseAnalytics.logEvent(
+                    activity.getHomeViewModel().firebaseAnalytics.logEvent(
                         "LearnScr_NavBar_arrow", null
                     )
                     activity.startActivity(Intent(activity, RecommendedCourseActivity::class.java))

@@ -14,7 +14,7 @@ import com.valmerix.AppResourceIds
 import com.valmerix.DrawableIds
 import com.valmerix.activity.NotificationActivity
 import com.valmerix.databinding.CourseDeletedToastBinding
-import com.valmerix.service.MyNotificationPublisher
+import com.valmerix.service.DailyStudyReminder
 import com.valmerix.util.CommonUtil
 
 /**
@@ -34,7 +34,7 @@ class NotificationReminderClickListener(
                     "LearnNest Pricing"
                 )
                 activity.sidebarEventName = "sb_Pricing_Plans"
-                activity.sessionManager().firebaseAnalytics.logEvent(
+                activity.getHomeViewModel().firebaseAnalytics.logEvent(
                     activity.sidebarEventName!!, null
                 )
             }
@@ -64,7 +64,7 @@ class NotificationReminderClickListener(
                 }
             }
             else -> {
-                activity.sessionManager().firebaseAnalytics.logEvent(
+                activity.getHomeViewModel().firebaseAnalytics.logEvent(
                     "App_reminder_disable_btn",
                     null
                 )
@@ -76,19 +76,19 @@ class NotificationReminderClickListener(
                 val alarmIntent = PendingIntent.getBroadcast(
                     activity,
                     89764,
-                    Intent(activity, MyNotificationPublisher::class.java),
+                    Intent(activity, DailyStudyReminder::class.java),
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 alarmManager.cancel(alarmIntent)
-                // Two separate synchronous commits: false and 0 together mean no reminder is
+                // Two separate synchronous commits: false and no stored time mean no reminder is
                 // scheduled.
-                activity.sessionManager().defaultPreferences!!
+                activity.getHomeViewModel().defaultPreferences!!
                     .edit()
                     .putBoolean("study_reminder_alarm_set", false)
                     .commit()
-                activity.sessionManager().defaultPreferences!!
+                activity.getHomeViewModel().defaultPreferences!!
                     .edit()
-                    .putInt("study_reminder_alarm_time", 0)
+                    .remove("study_reminder_alarm_time")
                     .commit()
 
                 val binding: CourseDeletedToastBinding =
@@ -110,9 +110,9 @@ class NotificationReminderClickListener(
                 binding.messageText.text = message
                 toast.show()
 
-                // activity.dialog must hold the open dialog or the !! throws. It is dismissed
+                // reminderDialog must hold the open dialog or the !! throws. It is dismissed
                 // after the toast is shown.
-                activity.dialog!!.dismiss()
+                activity.reminderDialog!!.dismiss()
             }
         }
     }

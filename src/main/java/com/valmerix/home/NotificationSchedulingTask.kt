@@ -27,7 +27,7 @@ class NotificationSchedulingTask(private val activity: HomeActivity) {
 
         // 1. Streak notifications
         try {
-            val catName = a.appInstance().catNameEnrolled
+            val catName = a.getHomeViewModel().catNameEnrolled
             // Skipped when no category is enrolled. That means a null or empty name, or the value
             // "0".
             if (!TextUtils.isEmpty(catName) && !catName.equals("0", true)) {
@@ -44,7 +44,7 @@ class NotificationSchedulingTask(private val activity: HomeActivity) {
                 val streakIntent = Intent(a, MyNotificationPublisher::class.java)
                 streakIntent.putExtra("intent", intent)
                 streakIntent.putExtra("title", "Got 10 minutes?")
-                streakIntent.putExtra("text", "Practice for " + a.appInstance().catNameEnrolled + " today and take your streak forward!")
+                streakIntent.putExtra("text", "Practice for " + a.getHomeViewModel().catNameEnrolled + " today and take your streak forward!")
                 streakIntent.putExtra("offlineNotificationTypeID", "3148")
                 streakIntent.putExtra("offlineNotificationName", "OLN_Got_10_minutes")
                 // Alarms match on request code and intent, with extras ignored. So the cancel
@@ -66,7 +66,7 @@ class NotificationSchedulingTask(private val activity: HomeActivity) {
                 val intent12 = Intent(a, MyNotificationPublisher::class.java)
                 intent12.putExtra("intent", intent)
                 intent12.putExtra("title", "Don\u2019t break your learning streak!")
-                intent12.putExtra("text", "Continue your preparation for " + a.appInstance().catNameEnrolled + " today and carry forward your streak")
+                intent12.putExtra("text", "Continue your preparation for " + a.getHomeViewModel().catNameEnrolled + " today and carry forward your streak")
                 intent12.putExtra("offlineNotificationTypeID", "3150")
                 intent12.putExtra("offlineNotificationName", "OLN_Don\u2019t_break_your_learning_streak")
                 // Both streak alarms fire at the same instant, tomorrow 12:00. Request code 474
@@ -81,7 +81,7 @@ class NotificationSchedulingTask(private val activity: HomeActivity) {
         try {
             // The !! throws when preferences are null, and the catch below then skips the whole
             // section.
-            val sp = a.appInstance().defaultPreferences!!
+            val sp = a.getHomeViewModel().defaultPreferences!!
             // One-shot: the flag is written only after all three alarms are set. An exception
             // before that leaves it false, and the series is retried on the next run.
             if (!sp.getBoolean("class_group_notifications_set", false)) {
@@ -157,7 +157,7 @@ class NotificationSchedulingTask(private val activity: HomeActivity) {
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.timeInMillis + 950400000, pendingIntent6)
                 }
 
-                val notificationsSet = a.appInstance().defaultPreferences!!
+                val notificationsSet = a.getHomeViewModel().defaultPreferences!!
                 notificationsSet.edit().putBoolean("class_group_notifications_set", true).apply()
             }
         } catch (_: Exception) {}

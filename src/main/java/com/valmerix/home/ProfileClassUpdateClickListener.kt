@@ -30,8 +30,8 @@ class ProfileClassUpdateClickListener(val activity: HomeActivity, val clickType:
                 }else {
                     // The match is a case-sensitive substring, so only "Class" or "class" log the
                     // class event. An empty or null category logs the combined event.
-                    if (!TextUtils.isEmpty(activity.sessionManager().catNameEnrolled)) {
-                        if (activity.sessionManager().catNameEnrolled!!.contains("Class") || activity.sessionManager().catNameEnrolled!!
+                    if (!TextUtils.isEmpty(activity.getHomeViewModel().catNameEnrolled)) {
+                        if (activity.getHomeViewModel().catNameEnrolled!!.contains("Class") || activity.getHomeViewModel().catNameEnrolled!!
                                 .contains(
                                     "class"
                                 )
@@ -48,7 +48,7 @@ class ProfileClassUpdateClickListener(val activity: HomeActivity, val clickType:
                     // The combined name is stored and logged on every path, on top of the
                     // branch-specific event above.
                     activity.sidebarEventName = "sb_Change_your_Exam_Class"
-                    activity.sessionManager().firebaseAnalytics.logEvent(
+                    activity.getHomeViewModel().firebaseAnalytics.logEvent(
                         activity.sidebarEventName!!, null
                     )
                     activity.startActivity(Intent(activity, ChangeAddRemoveClassActivity::class.java))

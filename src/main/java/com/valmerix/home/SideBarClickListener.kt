@@ -20,13 +20,13 @@ class SideBarClickListener(val activity: HomeActivity, val action: Int) :
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                (activity.getAppServices()
+                (activity.getHomeViewModel()
                     .firebaseAnalytics).logEvent("SideBar_Button_Click", null)
-                (activity.binding!!.retryNumberText as DrawerLayout).openDrawer(androidx.core.view.GravityCompat.START)
+                (activity.binding!!.drawerLayout).openDrawer(androidx.core.view.GravityCompat.START)
             }
 
             1 -> {
-                (activity.getAppServices()
+                (activity.getHomeViewModel()
                     .firebaseAnalytics).logEvent("sb_Support_Click", null)
                 activity.openSupport()
             }
@@ -38,10 +38,10 @@ class SideBarClickListener(val activity: HomeActivity, val action: Int) :
                     return
                 }
                 activity.eventName = "sb_upgrade_new"
-                activity.getAppServices().firebaseAnalytics.logEvent(activity.eventName!!, null)
+                activity.getHomeViewModel().firebaseAnalytics.logEvent(activity.eventName!!, null)
                 // Stored as a string. An empty value or "0" means no balance, while "0.0" still
                 // counts as a balance.
-                val total = (activity.getAppServices().defaultPreferences!!).getString(
+                val total = (activity.getHomeViewModel().defaultPreferences!!).getString(
                     "total_emoney",
                     ""
                 )
@@ -117,7 +117,7 @@ class SidebarClickListener(val activity: HomeActivity, val clickType: Int) : Vie
                     androidx.appcompat.widget.j.C(activity)
                 } else {
                     activity.sidebarEventName = "sb_Study_Activity"
-                    activity.sessionManager().firebaseAnalytics.logEvent(
+                    activity.getHomeViewModel().firebaseAnalytics.logEvent(
                         activity.sidebarEventName!!, null
                     )
                     activity.startActivity(Intent(activity, StudyActivity::class.java))

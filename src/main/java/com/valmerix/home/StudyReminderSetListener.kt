@@ -46,12 +46,12 @@ class StudyReminderSetListener(
             }
         }
         bottomSheetDialog.cancel()
-        (activity.getAppServices().firebaseAnalytics).logEvent("App_reminder_set_btn", null)
+        (activity.getHomeViewModel().firebaseAnalytics).logEvent("App_reminder_set_btn", null)
         val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val calendar = Calendar.getInstance(Locale.getDefault())
-        // HOUR is the 12-hour field and pairs with AM_PM to give the hour of day, e.g. 7 with PM
-        // is 19:00.
-        calendar[Calendar.HOUR] = hour.get()
+        // HOUR is the 12-hour field (0-11, so the picker's 12 is 0) and pairs with AM_PM to give
+        // the hour of day, e.g. 7 with PM is 19:00.
+        calendar[Calendar.HOUR] = hour.get() % 12
         calendar[Calendar.MINUTE] = minute.get()
         // Any value other than exactly "AM" is treated as PM.
         calendar[Calendar.AM_PM] = if (amPm[0] == "AM") Calendar.AM else Calendar.PM
@@ -102,7 +102,7 @@ class StudyReminderSetListener(
                 pendingIntent
             )
         }
-        (activity.getAppServices().defaultPreferences!!).edit().putBoolean(
+        (activity.getHomeViewModel().defaultPreferences!!).edit().putBoolean(
             "study_reminder_alarm_set",
             true
         ).commit()
@@ -110,7 +110,7 @@ class StudyReminderSetListener(
         // instead.
         val studyReminderAlarmTime =
             hour.get().toString() + ":" + minute.get() + " " + amPm[0]
-        (activity.getAppServices().defaultPreferences!!).edit().putString(
+        (activity.getHomeViewModel().defaultPreferences!!).edit().putString(
             "study_reminder_alarm_time",
             studyReminderAlarmTime
         ).commit()

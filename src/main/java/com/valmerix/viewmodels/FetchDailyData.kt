@@ -73,7 +73,7 @@ internal fun fetchDailyData(resolver: ContentResolver, model: HomeViewModel, use
             )
             if (dataCursor != null && dataCursor.moveToFirst()) {
                 val streakData = StreakData()
-                streakData.setDate(dataCursor.getInt(0).toString())
+                streakData.setDate(dataCursor.getString(0))
                 streakData.setReadTime(dataCursor.getInt(1).toString())
                 streakData.setDurationWeb(dataCursor.getInt(2).toString())
                 streakData.setStreakCount(dataCursor.getInt(3).toString())

@@ -56,6 +56,8 @@ internal class StreakDbWriter(
 
             // An insert failure is only logged, and the preference writes stay in place.
             try {
+                // The day's row is replaced, so a later write on the same day keeps its new values.
+                resolver.delete(StreakContract.DailyStreaks.CONTENT_URI, "_id=?", arrayOf(day.toString()))
                 resolver.insert(StreakContract.DailyStreaks.CONTENT_URI, values)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

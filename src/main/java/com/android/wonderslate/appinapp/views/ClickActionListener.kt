@@ -205,7 +205,7 @@ class ClickActionListener(val actionId: Int, val target: Any?, val payload: Any?
                     .logEvent("Popup_7D_Chllnge_5min_click", null)
                 // Exactly one of the three options is left selected and checked, matching this
                 // value.
-                outer.challengeSelection = 10
+                outer.selectedChallengeTime = 10
                 dialogBinding.firstOptionLayout.isSelected = false
                 dialogBinding.fiveMinOptionLayout.isSelected = true
                 dialogBinding.thirdOptionLayout.isSelected = false
