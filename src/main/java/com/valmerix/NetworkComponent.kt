@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.V
 import com.valmerix.di.AppModule
 import com.valmerix.remote.api.ApiService
 import com.valmerix.retrofit2.RestClient
-import com.google.common.collect.F
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import com.google.gson.GsonBuilder
 import dagger.internal.DoubleCheck
 import okhttp3.OkHttpClient
@@ -18,7 +18,7 @@ import javax.inject.Provider
 /**
  * Holds one instance each of the API service, HTTP client and logging interceptor.
  */
-class NetworkComponent(val appModule: AppModule, val contextModule: androidx.constraintlayout.core.motion.utils.d) : ApplicationComponent() {
+class NetworkComponent(val appModule: AppModule, val contextModule: ApplicationContextModule) : ApplicationComponent() {
     val self: NetworkComponent = this
     /**
      * Creating the API service pulls in the client, which pulls in the interceptor, so the first
@@ -32,7 +32,7 @@ class NetworkComponent(val appModule: AppModule, val contextModule: androidx.con
         DoubleCheck.provider(SwitchingProvider<HttpLoggingInterceptor>(this, 2))
 
     override fun provideAnimationSpec(): h0 = h0(self)
-    override fun provideEmptyList(): F = F.j
+    override fun provideEmptyList(): Set<Boolean> = emptySet()
     override fun provideTextDelegate(): V = V(self, 1)
 
     // id 0 builds the API service, id 1 the HTTP client, id 2 the logging interceptor

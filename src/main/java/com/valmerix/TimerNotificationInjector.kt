@@ -8,6 +8,7 @@ import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
 import com.valmerix.home.HomeActivity
 import com.valmerix.service.NotificationService
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 
@@ -40,7 +41,7 @@ class TimerNotificationInjector(component: NetworkComponent, val utils: com.payu
                 0 -> {
                     // A null context from the context module becomes a NullPointerException
                     // instead of a null dependency.
-                    val context = component.contextModule.target as Context?
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as Context?
                         ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
                     // Reuses the cached intent, so the builder and provider 1 hold the same
                     // PendingIntent.
@@ -58,7 +59,7 @@ class TimerNotificationInjector(component: NetworkComponent, val utils: com.payu
                         setContentText("00:00:00")
                         // 2 is RingtoneManager.TYPE_NOTIFICATION.
                         setSound(RingtoneManager.getDefaultUri(2))
-                        setStyle(androidx.core.app.r())
+                        setStyle(NotificationCompat.BigTextStyle())
                         setSubText("Limited Offer")
                         setLargeIcon(
                             BitmapFactory.decodeResource(
@@ -71,7 +72,7 @@ class TimerNotificationInjector(component: NetworkComponent, val utils: com.payu
                     builder as T
                 }
                 1 -> {
-                    val context = component.contextModule.target as Context?
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule) as Context?
                         ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
                     // With request code 0 and an equal intent, a later call returns the existing
                     // PendingIntent rather than a new one.
