@@ -1,25 +1,34 @@
 package com.valmerix
 
 import android.app.Application
+import com.valmerix.di.AppModule
+import com.valmerix.remote.repository.MainRepository
 import com.valmerix.util.FeedbackTracker
-import dagger.hilt.android.flags.FragmentGetContextFix
-import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
 
-/** The application: the process-wide start of the program. */
+/**
+ * The application: the process-wide start of the program. It builds the dependency graph
+ * (NetworkComponent) once and hands it out, to the Hilt runtime as its GeneratedComponentManager
+ * and to the screens as [component].
+ */
 class ValmerixApplication : Application(), GeneratedComponentManager<Any> {
-    /**
-     * The application's component as the Hilt runtime reads it from here: the fragment getContext
-     * flag (none set), which the injected fragments ask for. NetworkComponent takes this place once
-     * its context module is in the build.
-     */
-    private val component = object : GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
-        override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+    private val componentManager = ApplicationComponentManager {
+        NetworkComponent(AppModule(), ApplicationContextModule(this))
     }
 
-    override fun generatedComponent(): Any = component
+    val component: NetworkComponent
+        get() = componentManager.generatedComponent() as NetworkComponent
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    /** MainRepository is an unscoped @Inject class: each caller gets a new one on the graph's one ApiService. */
+    fun mainRepository(): MainRepository = MainRepository(component.apiServiceProvider.get())
 
     override fun onCreate() {
+        // The graph is built at start, before anything asks for it.
+        generatedComponent()
         super.onCreate()
         FeedbackTracker.appContext = this
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
-/** Placeholder screen, opened by the Learn tab's support sheet; it shows its name until its own screen is written. */
+/** Placeholder screen, opened by the home screen; it shows its name until its own screen is written. */
 class FAQActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
