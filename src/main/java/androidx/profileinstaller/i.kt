@@ -59,15 +59,15 @@ class i(val b: Any?, val a: Int) : Runnable {
             }
             9 -> {
                 val page = target as DocViewerActivity
-                val value = page.mContVModel.getContentDetails().value
+                val value = page.mContVModel.contentDetails.value
                 // Throws if the content details have not been loaded yet, because value is then
                 // null.
                 page.showContentDetails(value!!)
             }
             10 -> { // Shows the panel and slides it up
                 val page = target as HomeActivity
-                (page.homeBinding?.errorIcon as HomeContentBinding?)?.panelView?.visibility = View.VISIBLE
-                page.homeBinding?.let {
+                (page.binding?.errorIcon as HomeContentBinding?)?.panelView?.visibility = View.VISIBLE
+                page.binding?.let {
                     (it.errorIcon as HomeContentBinding?)?.panelView?.startAnimation(AnimationUtils.loadAnimation(page, ResIds.anim_slide_up))
                 }
             }
