@@ -2,6 +2,8 @@ package com.valmerix.fragment;
 
 import androidx.lifecycle.Observer;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.valmerix.datamodels.Test;
 
 import java.util.ArrayList;
@@ -17,7 +19,7 @@ public final class ResultListObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        // Unchecked cast: the observed value must be an ArrayList of Test.
-        AnalysisFragment.renderTests(this.parent.fragment, (ArrayList<Test>) value);
+        // The kept list is its JSON, as TestResultObserver saved it.
+        AnalysisFragment.renderTests(this.parent.fragment, new Gson().fromJson((String) value, new TypeToken<ArrayList<Test>>() {}.getType()));
     }
 }

@@ -21,7 +21,7 @@ public final class TestResultObserver implements Observer {
         // A null response means falling back to the cached list stored under "Test_AllResult".
         if (commonResponse != null) {
             // A detached fragment skips rendering, since requireActivity would throw.
-            if (this.fragment.activity == null || !this.fragment.isAdded()) {
+            if (this.fragment.getActivity() == null || !this.fragment.isAdded()) {
                 return;
             }
             // A missing or empty list renders nothing and leaves the previous cache in place.
@@ -31,7 +31,7 @@ public final class TestResultObserver implements Observer {
             }
         } else {
             this.fragment.discussViewModel.loadCachedData("Test_AllResult");
-            this.fragment.discussViewModel.cachedData.observe(this.fragment.requireActivity(),
+            this.fragment.discussViewModel.getCachedData().observe(this.fragment.requireActivity(),
                     new ResultListObserver(this));
         }
     }

@@ -53,7 +53,7 @@ class AnalysisFragNewKot : Fragment() {
         b.tvRetry.setOnClickListener { handleViewClick(this, it) }
         b.tvLeaderboard.setOnClickListener { openLeaderboard(this, it) }
         viewModel.attemptedTestLiveData.observe(viewLifecycleOwner) { response ->
-            val tests = response.test.orEmpty()
+            val tests = response?.test.orEmpty()
             binding?.tvTestsCount?.text = getString(R.string.analysis_tests, tests.size)
             binding?.rvTests?.adapter = TextRowAdapter(tests.map { it.testName ?: "" }, null)
         }

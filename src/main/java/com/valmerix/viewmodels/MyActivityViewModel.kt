@@ -9,7 +9,7 @@ import com.valmerix.retrofit2.CommonResponse
 /** The user's activity: timeline pages, attempted tests, viewed and rated content. */
 class MyActivityViewModel : ViewModel() {
     val responseLiveData = MutableLiveData<CommonResponse>()
-    val attemptedTestLiveData = MutableLiveData<CommonResponse>()
+    val attemptedTestLiveData = MutableLiveData<CommonResponse?>()
     val attemptV1LiveData = MutableLiveData<CommonResponse>()
     val errorLiveData = MutableLiveData<Throwable>()
     val userProfileTimelineLiveData = MutableLiveData<HomeFeedResponse?>()

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,6 +78,28 @@ public class ActivityAndListsTest {
                 && ((TextView) activity.findViewById(R.id.tvTestsCount)).length() > 0);
         assertEquals("25 minutes of learning in the last 7 days", ((TextView) activity.findViewById(R.id.tvMinutes)).getText().toString());
         assertEquals("1 tests attempted", ((TextView) activity.findViewById(R.id.tvTestsCount)).getText().toString());
+    }
+
+    @Test
+    public void resultsAreKeptAndShownOffline() throws Exception {
+        Backend.attempt("402", 1);
+        BaseFragActivity online = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
+        online.getBinding().viewPager.setCurrentItem(1, false);
+        Backend.waitFor(() -> online.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) online.findViewById(R.id.recyclerView)).getAdapter() != null);
+        assertEquals(1, ((RecyclerView) online.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        BaseFragActivity offline = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
+        offline.getBinding().viewPager.setCurrentItem(1, false);
+        Backend.waitFor(() -> offline.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) offline.findViewById(R.id.recyclerView)).getAdapter() != null);
+        RecyclerView rows = offline.findViewById(R.id.recyclerView);
+        layout(rows);
+        assertEquals("Decimals quiz", ((TextView) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertEquals("402", shadowOf(offline).getNextStartedActivity().getStringExtra("quizId"));
     }
 
     @Test

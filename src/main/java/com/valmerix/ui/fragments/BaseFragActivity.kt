@@ -7,6 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valmerix.R
 import com.valmerix.databinding.ActivityBaseFragBinding
+import com.valmerix.fragment.AnalysisFragment
 import com.valmerix.fragment.MyActivityFragment
 import com.valmerix.ui.AnalysisFragNewKot
 
@@ -25,6 +26,7 @@ class BaseFragActivity : AppCompatActivity() {
 
             override fun createFragment(position: Int): Fragment = when (position) {
                 0 -> AnalysisFragNewKot()
+                1 -> AnalysisFragment()
                 else -> MyActivityFragment()
             }
         }
