@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.e0
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valmerix.adapter.TextRowAdapter
@@ -49,7 +50,7 @@ class MyActivityFragment : Fragment() {
             add(1, "type")
         })
         viewModel.viewData(params.map, requireActivity())
-        viewModel.userProfileTimelineLiveData.observe(viewLifecycleOwner, e0(this, 2))
+        viewModel.userProfileTimelineLiveData.observe(viewLifecycleOwner, Observer(e0(this, 2)))
     }
 
     /**

@@ -1,12 +1,13 @@
 package androidx.compose.ui.graphics;
 
-import androidx.lifecycle.Observer;
-
 import com.valmerix.datamodels.HomeFeedResponse;
 import com.valmerix.fragment.MyActivityFragment;
 
-/** An app observer that R8 moved into this package: kind 2 shows a loaded My activity page. */
-public final class e0 implements Observer<Object> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** An app lambda that R8 moved into this package: kind 2 shows a loaded My activity page. */
+public final class e0 implements Function1<Object, Unit> {
     public final Object a;
     public final int b;
 
@@ -16,7 +17,8 @@ public final class e0 implements Observer<Object> {
     }
 
     @Override
-    public void onChanged(Object value) {
+    public Unit invoke(Object value) {
         ((MyActivityFragment) a).showActivityPage((HomeFeedResponse) value);
+        return Unit.INSTANCE;
     }
 }
