@@ -69,10 +69,10 @@ class ActionClickListener2(
                     if (courseActivity.getViewModel().oneTimeAttemptAvailable.value == true) {
                         val quizIdAPI = test.quizId
                         val guid = test.guid
-                        // This reads the same courseId as the next line, so subCourseIdAPI and
-                        // courseIdAPI are always equal.
+                        // The page's course is the sub-course; the course is the one that lists
+                        // it, when the page was opened from there.
                         val subCourseIdAPI = courseActivity.getViewModel().courseId
-                        val courseIdAPI = courseActivity.getViewModel().courseId
+                        val courseIdAPI = courseActivity.getViewModel().baseCourseId.ifEmpty { subCourseIdAPI }
                         val builder = CommonParams.Builder()
                         builder.add(courseActivity.token, "token")
                         builder.add("YOUR_API_KEY", "apiKey")

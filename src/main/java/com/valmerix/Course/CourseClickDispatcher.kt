@@ -131,7 +131,8 @@ class CourseClickDispatcher(val target: Any, val mode: Int) : View.OnClickListen
                             resultViewModel
                         )
                     )
-                myActivityViewModel().viewedContent.observe(
+                // One handler serves every page: it is added with the first "load more" only.
+                if (!myActivityViewModel().viewedContent.hasObservers()) myActivityViewModel().viewedContent.observe(
                     viewLifecycleOwner,
                     Observer(ViewedContentHandler(this))
                 )
@@ -160,7 +161,7 @@ class CourseClickDispatcher(val target: Any, val mode: Int) : View.OnClickListen
                                 resultViewModel
                             )
                         )
-                    myActivityViewModel().ratedContent.observe(
+                    if (!myActivityViewModel().ratedContent.hasObservers()) myActivityViewModel().ratedContent.observe(
                         viewLifecycleOwner,
                         Observer(RatedContentHandler(this))
                     )

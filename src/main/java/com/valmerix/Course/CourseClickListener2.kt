@@ -90,7 +90,7 @@ class CourseClickListener2(
                 // bundle, category and course ids.
                 val bundle = Bundle().apply {
                     putInt("bundleId", dialog.bundleId)
-                    putString("catName", dialog.getSubCourseViewModel().catName)
+                    putString("catName", dialog.getSubCourseViewModel().categoryName)
                     putString("courseId", dialog.getSubCourseViewModel().courseId)
                     putString("source", "Dynamic Test Screen")
                 }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import com.valmerix.activity.ContentDisplayActivity
-import com.valmerix.activity.SubCourseActivity__
 import com.valmerix.activity.SubCourseStatusCallback
 import com.valmerix.activity.UnAttemptedTestActivity
 import com.valmerix.activity.UnAttemptedTestStatusCallback
@@ -56,7 +55,7 @@ class CourseRunnable(
             2 -> {
                 val holder = b as SubCourseStatusCallback
                 val item = c as StatusFlags
-                SubCourseActivity__.updateStatus(
+                SubCourseActivity.updateStatus(
                     holder.activity,
                     item.firstFlag(),
                     item.secondFlag()

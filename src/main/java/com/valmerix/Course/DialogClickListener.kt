@@ -53,7 +53,7 @@ class DialogClickListener : View.OnClickListener {
                     commonParams.add(temp, "endDate")
                     // startDate is always sent empty.
                     commonParams.add("", "startDate")
-                    val userCache = obj2.userCache
+                    val userCache = obj2.userCacheManager
                     commonParams.add(userCache!!.token, "token")
                     val commonParams2 = CommonParams(commonParams)
                     val modeln = obj2.viewModel

@@ -62,8 +62,8 @@ class MultiActionClickListener(
                 bottomSheetDialog.dismiss()
                 if (!TextUtils.isEmpty(mData1.quizId) && !TextUtils.isEmpty(mData1.quizName)) {
                     val bundle = Bundle()
-                    bundle.putString("courseId", courseActivity.getViewModel().courseId)
-                    // subCourseId receives the same courseId value.
+                    bundle.putString("courseId", courseActivity.getViewModel().baseCourseId.ifEmpty { courseActivity.getViewModel().courseId })
+                    // subCourseId is the page's own course.
                     bundle.putString("subCourseId", courseActivity.getViewModel().courseId)
                     bundle.putString("quizId", mData1.quizId)
                     bundle.putString("quizName", mData1.quizName)

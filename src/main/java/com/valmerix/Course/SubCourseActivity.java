@@ -44,6 +44,8 @@ public class SubCourseActivity extends AppCompatActivity {
     private CourseRowAdapter entryAdapter;
     public int bundleId;
     public List<Content> contentList = Collections.emptyList();
+    /** The chapter's entries as listed. */
+    public final ArrayList<Course> itemList = new ArrayList<>();
     public ArrayList<String> recentCourseIds = new ArrayList<>();
     /** The test whose options sheet is open. */
     public CourseItem selectedTest;
@@ -100,11 +102,13 @@ public class SubCourseActivity extends AppCompatActivity {
         if (details.getCourse() != null) {
             binding.tvTitle.setText(details.getCourse().getTitle());
         }
-        List<String> titles = new ArrayList<>();
+        itemList.clear();
         if (details.getCourses() != null) {
-            for (Course entry : details.getCourses()) {
-                titles.add(entry.getTitle());
-            }
+            itemList.addAll(details.getCourses());
+        }
+        List<String> titles = new ArrayList<>();
+        for (Course entry : itemList) {
+            titles.add(entry.getTitle());
         }
         entryAdapter.setTitles(titles);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
@@ -200,6 +204,12 @@ public class SubCourseActivity extends AppCompatActivity {
             paymentData.putString("id", "qid=" + selectedTest.getQuizId());
         }
         processPayment(paymentData);
+    }
+
+    /** The user's status reported back to the page: subscribed, and a one-time attempt available. */
+    public static void updateStatus(SubCourseActivity activity, Boolean subscribed, Boolean attemptAvailable) {
+        activity.viewModel.isSubscribed().setValue(subscribed);
+        activity.viewModel.getOneTimeAttemptAvailable().setValue(attemptAvailable);
     }
 
     public void processPayment(Bundle data) {

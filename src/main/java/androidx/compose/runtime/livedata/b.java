@@ -3,7 +3,7 @@ package androidx.compose.runtime.livedata;
 import androidx.compose.runtime.p0;
 import androidx.lifecycle.Observer;
 
-import com.valmerix.activity.SubCourseActivity__;
+import com.valmerix.Course.SubCourseActivity;
 import com.valmerix.fragment.LearnFirstSubjectObserver;
 import com.valmerix.fragment.LearnFragment;
 import com.valmerix.fragment.LearnSecondSubjectObserver;
@@ -38,7 +38,7 @@ public final class b implements Observer {
                 if (arrayList == null || arrayList.size() == 0) {
                     return;
                 }
-                SubCourseActivity__ subCourseActivity = (SubCourseActivity__) this.b;
+                SubCourseActivity subCourseActivity = (SubCourseActivity) this.b;
                 subCourseActivity.itemList.clear();
                 ArrayList itemList = subCourseActivity.itemList;
                 itemList.addAll(arrayList);

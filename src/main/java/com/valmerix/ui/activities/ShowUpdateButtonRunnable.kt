@@ -7,12 +7,11 @@ class ShowUpdateButtonRunnable(
         private val activity: EditProfileActivityKot
 ) : Runnable {
     override fun run() {
-        // With false nothing changes. With true the text and colour are set, but the button ends
-        // up hidden.
+        // With false nothing changes. With true the button shows, with its text and colour.
         if (showUpdateButton) {
             val binding = activity.binding as EditProfileBinding
             binding.btnUpdate.setText(com.valmerix.AppResourceIds.update)
-            binding.btnUpdate.visibility = android.view.View.GONE
+            binding.btnUpdate.visibility = android.view.View.VISIBLE
             binding.btnUpdate.setTextColor(androidx.core.content.ContextCompat.getColor(activity, com.valmerix.ColorIds.blue_white))
         }
     }

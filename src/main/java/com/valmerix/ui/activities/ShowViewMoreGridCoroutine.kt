@@ -6,8 +6,6 @@ class ShowViewMoreGridCoroutine(private val activity: NewCompProfileActivity) {
     suspend fun run() {
         kotlinx.coroutines.delay(200L)
         com.valmerix.customViews.LoadingDialog.dismiss()
-        // Collapsing the courses grid also resets the rated list to its first five items.
-        activity.ratedAdapter.submitList(activity.rated5StarList?.take(5))
         val viewMore = activity.getString(com.valmerix.AppResourceIds.view_more)
         val binding = activity.binding as CompProfileBinding
         binding.tvViewMoreCourses.apply {
