@@ -18,16 +18,12 @@ import com.valmerix.util.OfferDateUtil
 import com.github.mikephil.charting.formatter.IFillFormatter
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.crashlytics.internal.common.Utils
 import com.hbb20.CountryCodePicker
 import java.util.concurrent.TimeoutException
 import kotlin.jvm.internal.Ref
-import org.jsoup.helper.Consumer
+import java.util.function.Consumer
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.select.NodeVisitor
@@ -45,7 +41,6 @@ class CourseCallbackAdapter(
     NestedScrollView.OnScrollChangeListener,
     CountryCodePicker.PhoneNumberValidityChangeListener,
     IFillFormatter,
-    Continuation<Any?, Any?>,
     NodeVisitor {
 
     /**
@@ -233,13 +228,6 @@ class CourseCallbackAdapter(
     }
 
     override fun tail(node: Node?, depth: Int) {
-        org.jsoup.select.b.a(this, node, depth)
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        return Utils.d(
-            owner as TaskCompletionSource<Any?>,
-            task
-        )
+        super<NodeVisitor>.tail(node, depth)
     }
 }

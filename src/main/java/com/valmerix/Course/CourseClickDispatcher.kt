@@ -3,7 +3,6 @@ package com.valmerix.Course
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
@@ -29,7 +28,6 @@ import com.valmerix.util.CommonUtil
 import com.valmerix.viewmodels.MyActivityResponseObserver
 import com.valmerix.viewmodels.RatedContentObserver
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.payu.custombrowser.Bank
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 
@@ -197,28 +195,5 @@ class CourseClickDispatcher(val target: Any, val mode: Int) : View.OnClickListen
             this.startActivity(Intent(this, HomeActivity::class.java))
             finish()
         }
-
-        // Switches f_3 between hidden and visible password text. Nothing happens while f_3 is
-        // null.
-        11 -> with(target as com.google.android.material.textfield.p) {
-            if(f_3 != null) {
-                // The cursor position is saved first and restored afterwards, since swapping the
-                // transformation method moves the cursor.
-                val selection: Int = f_3!!.selectionEnd
-                if (f_3 != null && f_3!!.transformationMethod is PasswordTransformationMethod) {
-                    f_3!!.transformationMethod = null
-                } else {
-                    f_3!!.transformationMethod = PasswordTransformationMethod.getInstance()
-                }
-                // selectionEnd is -1 when there is no cursor, and setSelection would reject that
-                // value.
-                if (selection >= 0) {
-                    f_3!!.setSelection(selection)
-                }
-                q()
-            }
-        }
-
-        else -> Bank.Z(target as Bank, view)
     } }
 }

@@ -10,7 +10,6 @@ import com.valmerix.activity.UnAttemptedTestActivity
 import com.valmerix.activity.UnAttemptedTestStatusCallback
 import com.valmerix.datamodels.StatusFlags
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.facebook.login.widget.LoginButton
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
 
@@ -26,8 +25,7 @@ class CourseRunnable(
 
     /**
      * Each branch casts target and extra to the types its task expects, so a taskType paired with
-     * the wrong arguments throws ClassCastException. Any taskType outside 0 to 6 takes the
-     * login-button branch.
+     * the wrong arguments throws ClassCastException. Any taskType outside 0 to 5 does nothing.
      */
     override fun run() {
         val c = extra
@@ -74,7 +72,7 @@ class CourseRunnable(
 
             4 -> {
                 val ctx2 = b as Context
-                val logger = c as com.facebook.appevents.n
+                val logger = c as com.facebook.appevents.InternalAppEventsLogger
 
                 val params = Bundle()
                 var coreKit = 0
@@ -126,49 +124,25 @@ class CourseRunnable(
                 // mask. If no kit is present, the mask 0 equals the default and nothing is logged.
                 if (prefs.getInt("kitsBitmask", 0) != coreKit) {
                     prefs.edit().putInt("kitsBitmask", coreKit).apply()
-                    logger.g(params, "fb_sdk_initialize")
+                    logger.logEventImplicitly("fb_sdk_initialize", params)
                 }
             }
 
             5 -> {
                 val eventName = b as String
                 val param = c as Bundle
-                // This is skipped entirely while the crash shield marks codeless.a as crashing.
+                // This is skipped entirely while the crash shield marks the codeless listener as crashing.
                 // Any throwable from logging goes to the shield instead of propagating.
                 if (!CrashShieldHandler.isObjectCrashing(
-                        com.facebook.appevents.codeless.a::class.java
+                        com.facebook.appevents.codeless.CodelessLoggingEventListener::class.java
                     )
                 ) {
                     try {
-                        val logger = com.facebook.appevents.n(com.facebook.l.a(), null)
-                        logger.e(eventName, param)
+                        val logger = com.facebook.appevents.InternalAppEventsLogger(com.facebook.FacebookSdk.getApplicationContext(), null)
+                        logger.logEvent(eventName, param)
                     } catch (t: Throwable) {
                         CrashShieldHandler
-                            .handleThrowable(t, com.facebook.appevents.codeless.a::class.java)
-                    }
-                }
-            }
-
-            6 -> {
-                val text = b as String
-                val el = c as String
-                com.facebook.appevents.suggestedevents.h.a.c(text, el, floatArrayOf())
-            }
-
-            else -> {
-                val loginButton = b as LoginButton
-                // A null setup does nothing.
-                val setup = c as com.facebook.internal.s?
-                if (!CrashShieldHandler.isObjectCrashing(loginButton) && setup != null) {
-                    try {
-                        // This acts only when setup.c is true and the button is visible. A
-                        // throwable is handed to the crash shield against the button.
-                        if (setup.c && loginButton.visibility == View.VISIBLE) {
-                            loginButton.h(setup.b)
-                        }
-                    } catch (t: Throwable) {
-                        CrashShieldHandler
-                            .handleThrowable(t, loginButton)
+                            .handleThrowable(t, com.facebook.appevents.codeless.CodelessLoggingEventListener::class.java)
                     }
                 }
             }

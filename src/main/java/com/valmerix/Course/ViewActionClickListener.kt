@@ -39,7 +39,6 @@ import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.payu.custombrowser.Bank
 import kotlin.jvm.internal.Ref
 
 import java.lang.reflect.Type
@@ -238,21 +237,6 @@ class ViewActionClickListener(val target: Any, val caseId: Int) : View.OnClickLi
                     false,
                     androidx.activity.result.d()
                 )
-            }
-
-            else -> {
-                // Every caseId not matched above lands here, including negatives and values above
-                // 11.
-                with((target as com.payu.commonui.view.customViews.b)) {
-                    roundedCornerBottomSheet.dismissAllowingStateLoss()
-                    // Only when k is true is h replaced by the typed cancellation details.
-                    if (k) {
-                        h = etCancellationDetails.text.toString()
-                    }
-                    // Runs only when i is non-null; a null h is passed as "".
-                    i?.let { Bank.Y(it.b as Bank, h ?: "") }
-                    radioGroup.removeAllViews()
-                }
             }
         }
     }
