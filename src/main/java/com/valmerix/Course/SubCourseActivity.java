@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.valmerix.ValmerixApplication;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.TestActivity;
@@ -63,7 +64,7 @@ public class SubCourseActivity extends AppCompatActivity {
             return;
         }
         bundleId = getIntent().getIntExtra("bundleId", 0);
-        viewModel = new ViewModelProvider(this, new CourseViewModeln.Factory()).get(CourseViewModeln.class);
+        viewModel = new ViewModelProvider(this, new CourseViewModeln.Factory((ValmerixApplication) getApplication())).get(CourseViewModeln.class);
         viewModel.init(this, courseId, getIntent().getStringExtra("baseCourseId"));
         viewModel.practiceLauncher = this::startTest;
         loadRecentCourseIds();
