@@ -3,6 +3,7 @@ package com.valmerix.course;
 import static com.valmerix.course.CourseTestSession.server;
 import static com.valmerix.course.CourseTestSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.valmerix.R;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.activity.WebViewActivity;
+import com.valmerix.constant.AppConstants;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDetailsObject;
@@ -221,6 +224,25 @@ public class CourseActivityTest {
         CourseTestSession.idle();
         assertEquals(String.format("%02d/%02d/%d", later.get(Calendar.DAY_OF_MONTH), later.get(Calendar.MONTH) + 1,
                 later.get(Calendar.YEAR)), ((TextView) dateSheet.findViewById(R.id.tvDate)).getText().toString());
+    }
+
+    @Test
+    public void aCourseIsCompletedWhenAllIsDoneWithAnAverageOfHalfTheMarks() throws Exception {
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("userId", "101");
+        attempt.addProperty("quizId", "403");
+        server.backend.list("attempts").add(attempt);
+        android.content.SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().putFloat(AppConstants.COURSE_SCORE_PREFIX + "204", 40f).apply();
+        CourseActivity failed = open("204");
+        waitFor(() -> failed.getViewModel().getCourseCompleted().getValue() != null);
+        assertFalse(failed.getViewModel().getCourseCompleted().getValue());
+        assertEquals(View.GONE, failed.binding.tvCompleted.getVisibility());
+
+        preferences.edit().putFloat(AppConstants.COURSE_SCORE_PREFIX + "204", 60f).apply();
+        CourseActivity passed = open("204");
+        waitFor(() -> Boolean.TRUE.equals(passed.getViewModel().getCourseCompleted().getValue()));
+        assertEquals(View.VISIBLE, passed.binding.tvCompleted.getVisibility());
     }
 
     @Test
