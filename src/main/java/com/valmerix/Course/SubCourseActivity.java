@@ -25,15 +25,19 @@ import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.datamodels.CourseItem;
 import com.valmerix.sqlite.ContentPageContract;
+import com.valmerix.util.DiscussNavigator;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A chapter of a course: its documents, videos, tests and inner courses in one list. Opened with
@@ -85,7 +89,7 @@ public class SubCourseActivity extends AppCompatActivity {
         });
         viewModel.loadCourse(getContentResolver());
         if (!TextUtils.isEmpty(viewModel.getBaseCourseId())) {
-            java.util.HashMap<String, String> params = viewModel.params().add(courseId, "subCourseId")
+            HashMap<String, String> params = viewModel.params().add(courseId, "subCourseId")
                     .add(getIntent().getStringExtra("click_src"), "sourceUrl").build().getMap();
             params.put("courseId", viewModel.getBaseCourseId());
             SaveSubcourseVisitCoroutineKt.saveSubcourseVisitCoroutine(viewModel, params);
@@ -112,8 +116,8 @@ public class SubCourseActivity extends AppCompatActivity {
             titles.add(entry.getTitle());
         }
         entryAdapter.setTitles(titles);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SubCourseViewModelCoroutine(this).execute(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new SubCourseViewModelCoroutine(this).execute(continuation));
     }
 
     /** A document or video opens in its viewer, a test offers its attempt options, a course opens; the next entry is fetched ahead. */
@@ -128,7 +132,7 @@ public class SubCourseActivity extends AppCompatActivity {
             selectedTest = new CourseItem(entry.getCourseId(), entry.getTitle(), entry.getCourseId());
             openTestOptions();
         } else if ("course".equals(entry.getCourseType())) {
-            com.valmerix.util.DiscussNavigator.openCourse(this, entry.getCourseId());
+            DiscussNavigator.openCourse(this, entry.getCourseId());
         } else {
             Intent intent = new Intent(this, "p".equalsIgnoreCase(entry.getCourseType()) || "t".equalsIgnoreCase(entry.getCourseType())
                     ? DocViewerActivity.class : ContentDisplayActivity.class);
