@@ -60,7 +60,7 @@ def unpack_aars():
             for jar in [os.path.join(x, 'classes.jar')] + glob.glob(os.path.join(x, 'libs', '*.jar')):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as j:
-                        j.extractall(classes, [n for n in j.namelist() if not n.startswith('META-INF/')])
+                        j.extractall(classes, [n for n in j.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
             if os.path.isdir(os.path.join(x, 'res')):
                 fix_res(os.path.join(x, 'res'), os.path.join(x, 'res-fixed'))
             open(os.path.join(x, '.done'), 'w').close()
@@ -91,8 +91,14 @@ def link(libs):
            '-S', os.path.join(ROOT, 'src/main/res')]
     for _, res in libs:
         cmd += ['-S', res]
-    if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
-        cmd += ['-A', os.path.join(ROOT, 'src/main/assets')]
+    # The app's assets and the AARs' (e.g. libphonenumber's metadata), merged as Android's build does.
+    assets = os.path.join(T, 'assets')
+    shutil.rmtree(assets, ignore_errors=True)
+    for src in [os.path.join(ROOT, 'src/main/assets')] + sorted(glob.glob(os.path.join(T, 'aar-x', '*', 'assets'))):
+        if os.path.isdir(src):
+            shutil.copytree(src, assets, dirs_exist_ok=True)
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     cmd += ['-I', FRAMEWORK, '--custom-package', APP_PACKAGE,
             '--extra-packages', ':'.join(sorted({p for p, _ in libs if p != APP_PACKAGE})),
             '-J', gen, '-F', os.path.join(T, 'resources.ap_')]

@@ -7,6 +7,16 @@ public class MobileUser {
     private boolean verified;
     private boolean enrolled;
 
+    public MobileUser() {
+    }
+
+    public MobileUser(String fullName, String email, boolean verified, boolean enrolled) {
+        this.fullName = fullName;
+        this.email = email;
+        this.verified = verified;
+        this.enrolled = enrolled;
+    }
+
     public String getFullName() { return fullName; }
     public String getEmail() { return email; }
     public boolean isVerified() { return verified; }
