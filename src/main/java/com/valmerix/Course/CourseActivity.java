@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.valmerix.R;
+import com.valmerix.ValmerixApplication;
 import com.valmerix.databinding.ActivityCourseBinding;
 import com.valmerix.databinding.BottomSheetPlannerDaysBinding;
 import com.valmerix.databinding.CourseSearchBinding;
@@ -47,6 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
@@ -58,7 +60,7 @@ import kotlin.jvm.internal.Ref;
  */
 public class CourseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     private CourseViewModeln viewModel;
-    private CourseActivityComponent component;
+    private final ActivityComponentManager componentManager = new ActivityComponentManager(this);
     public ActivityCourseBinding binding;
     public CoursePagerAdapter coursePagerAdapter;
     private CourseRowAdapter contentAdapter;
@@ -93,7 +95,7 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         sourceUrl = getIntent().getStringExtra("click_src");
         userCacheManager = new UserCacheManager(this);
         token = userCacheManager.getToken();
-        viewModel = new ViewModelProvider(this, new CourseViewModeln.Factory()).get(CourseViewModeln.class);
+        viewModel = new ViewModelProvider(this, new CourseViewModeln.Factory((ValmerixApplication) getApplication())).get(CourseViewModeln.class);
         viewModel.init(this, courseId, getIntent().getStringExtra("baseCourseId"));
         if (getIntent().hasExtra("isInfinity")) {
             viewModel.isInfinity().setValue(getIntent().getBooleanExtra("isInfinity", false));
@@ -176,13 +178,10 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         }
     }
 
-    /** The component that injects the fragments this activity hosts. */
+    /** The activity's component (on the application's graph), which injects the fragments it hosts. */
     @Override
     public Object generatedComponent() {
-        if (component == null) {
-            component = new CourseActivityComponent(this);
-        }
-        return component;
+        return componentManager.generatedComponent();
     }
 
     public CourseViewModeln getViewModel() {

@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.valmerix.ValmerixApplication;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.TestActivity;
@@ -24,15 +25,19 @@ import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.datamodels.CourseItem;
 import com.valmerix.sqlite.ContentPageContract;
+import com.valmerix.util.DiscussNavigator;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A chapter of a course: its documents, videos, tests and inner courses in one list. Opened with
@@ -44,6 +49,8 @@ public class SubCourseActivity extends AppCompatActivity {
     private CourseRowAdapter entryAdapter;
     public int bundleId;
     public List<Content> contentList = Collections.emptyList();
+    /** The chapter's entries as listed. */
+    public final ArrayList<Course> itemList = new ArrayList<>();
     public ArrayList<String> recentCourseIds = new ArrayList<>();
     /** The test whose options sheet is open. */
     public CourseItem selectedTest;
@@ -61,7 +68,7 @@ public class SubCourseActivity extends AppCompatActivity {
             return;
         }
         bundleId = getIntent().getIntExtra("bundleId", 0);
-        viewModel = new ViewModelProvider(this, new CourseViewModeln.Factory()).get(CourseViewModeln.class);
+        viewModel = new ViewModelProvider(this, new CourseViewModeln.Factory((ValmerixApplication) getApplication())).get(CourseViewModeln.class);
         viewModel.init(this, courseId, getIntent().getStringExtra("baseCourseId"));
         viewModel.practiceLauncher = this::startTest;
         loadRecentCourseIds();
@@ -82,7 +89,7 @@ public class SubCourseActivity extends AppCompatActivity {
         });
         viewModel.loadCourse(getContentResolver());
         if (!TextUtils.isEmpty(viewModel.getBaseCourseId())) {
-            java.util.HashMap<String, String> params = viewModel.params().add(courseId, "subCourseId")
+            HashMap<String, String> params = viewModel.params().add(courseId, "subCourseId")
                     .add(getIntent().getStringExtra("click_src"), "sourceUrl").build().getMap();
             params.put("courseId", viewModel.getBaseCourseId());
             SaveSubcourseVisitCoroutineKt.saveSubcourseVisitCoroutine(viewModel, params);
@@ -100,15 +107,17 @@ public class SubCourseActivity extends AppCompatActivity {
         if (details.getCourse() != null) {
             binding.tvTitle.setText(details.getCourse().getTitle());
         }
-        List<String> titles = new ArrayList<>();
+        itemList.clear();
         if (details.getCourses() != null) {
-            for (Course entry : details.getCourses()) {
-                titles.add(entry.getTitle());
-            }
+            itemList.addAll(details.getCourses());
+        }
+        List<String> titles = new ArrayList<>();
+        for (Course entry : itemList) {
+            titles.add(entry.getTitle());
         }
         entryAdapter.setTitles(titles);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-                kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new SubCourseViewModelCoroutine(this).execute(continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new SubCourseViewModelCoroutine(this).execute(continuation));
     }
 
     /** A document or video opens in its viewer, a test offers its attempt options, a course opens; the next entry is fetched ahead. */
@@ -123,7 +132,7 @@ public class SubCourseActivity extends AppCompatActivity {
             selectedTest = new CourseItem(entry.getCourseId(), entry.getTitle(), entry.getCourseId());
             openTestOptions();
         } else if ("course".equals(entry.getCourseType())) {
-            com.valmerix.util.DiscussNavigator.openCourse(this, entry.getCourseId());
+            DiscussNavigator.openCourse(this, entry.getCourseId());
         } else {
             Intent intent = new Intent(this, "p".equalsIgnoreCase(entry.getCourseType()) || "t".equalsIgnoreCase(entry.getCourseType())
                     ? DocViewerActivity.class : ContentDisplayActivity.class);
@@ -200,6 +209,12 @@ public class SubCourseActivity extends AppCompatActivity {
             paymentData.putString("id", "qid=" + selectedTest.getQuizId());
         }
         processPayment(paymentData);
+    }
+
+    /** The user's status reported back to the page: subscribed, and a one-time attempt available. */
+    public static void updateStatus(SubCourseActivity activity, Boolean subscribed, Boolean attemptAvailable) {
+        activity.viewModel.isSubscribed().setValue(subscribed);
+        activity.viewModel.getOneTimeAttemptAvailable().setValue(attemptAvailable);
     }
 
     public void processPayment(Bundle data) {

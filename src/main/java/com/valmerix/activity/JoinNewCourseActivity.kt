@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
-/** Placeholder screen, opened by the Learn tab; it shows its name until its own screen is written. */
+/** Placeholder until the class-selection screen is written: shows its title. */
 class JoinNewCourseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { text = "JoinNewCourseActivity" })
+        setContentView(TextView(this).apply { text = "Choose your class, " + intent.getStringExtra("first_name") })
     }
 }
