@@ -137,12 +137,11 @@ class CourseClickDispatcher(val target: Any, val mode: Int) : View.OnClickListen
             }
 
             if (selectedTab == 1) {
-                // In tab 1, currentPage is raised before the network check, so it moves on even
-                // when no request is sent.
-                currentPage++
                 if (!CommonUtil.isNetworkAvailable(requireActivity())) {
                     androidx.appcompat.widget.j.C(requireActivity())
                 } else {
+                    // The page advances only when it is requested, so an offline tap skips none.
+                    currentPage++
                     binding!!.progressBar.visibility = View.VISIBLE
 
                     val builder = CommonParams.Builder()
