@@ -1,13 +1,67 @@
 package com.valmerix.activity
 
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.R
+import com.valmerix.databinding.ActivityNotificationBinding
 
-/** Placeholder screen, opened by the home screen; it shows its name until its own screen is written. */
+/**
+ * The notifications screen, opened from the home toolbar's bell: the app's notifications still
+ * showing, newest first; tapping one opens what it leads to and removes it.
+ */
 class NotificationActivity : AppCompatActivity() {
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var binding: ActivityNotificationBinding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { text = "NotificationActivity" })
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        binding = ActivityNotificationBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // What MultiActionClickListener(this, 0) and ActionClickListener2(this, 2) do; those
+        // dispatchers stay out of the build until all of their screens are written.
+        binding.backIcon.setOnClickListener {
+            firebaseAnalytics.logEvent("NotifScr_back_btn_click", null)
+            finish()
+        }
+        binding.searchIcon.setOnClickListener {
+            firebaseAnalytics.logEvent("Search_Icon_Click", Bundle().apply { putString("Screen_Name", "Notification") })
+            startActivity(Intent(this, SearchActivity::class.java))
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showNotifications()
+    }
+
+    private fun showNotifications() {
+        val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        val shown = manager.activeNotifications.sortedByDescending { it.postTime }
+        binding.emptyText.visibility = if (shown.isEmpty()) View.VISIBLE else View.GONE
+        binding.notificationList.removeAllViews()
+        for (posted in shown) {
+            val extras = posted.notification.extras
+            val row = TextView(this)
+            row.setPadding(48, 40, 48, 40)
+            row.setBackgroundResource(R.drawable.grey_outline_rounded)
+            row.text = listOfNotNull(extras.getCharSequence("android.title"), extras.getCharSequence("android.text")).joinToString("\n")
+            row.setOnClickListener {
+                try {
+                    posted.notification.contentIntent?.send()
+                } catch (e: PendingIntent.CanceledException) {
+                    e.printStackTrace()
+                }
+                manager.cancel(posted.tag, posted.id)
+                showNotifications()
+            }
+            binding.notificationList.addView(row)
+        }
     }
 }

@@ -2,14 +2,17 @@ package com.valmerix.service
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
-import android.app.Service
 import android.content.Intent
 import android.os.Build
 import android.os.CountDownTimer
-import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.valmerix.TimerNotificationComponent
+import com.valmerix.activity.NotificationHandlerActivity
 import dagger.hilt.android.internal.managers.ServiceComponentManager
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -17,9 +20,10 @@ import java.util.concurrent.TimeUnit
  * Shows the ongoing "Limited Offer" timer notification (id 6432 on channel "timer_not_channel") and
  * counts it down once a second from the extra "offerSecondsLeft"; the notification goes when the
  * time is up or the service stops. Its builder is injected through the service's component when
- * the service is created.
+ * the service is created. It is also the app's push-message service: each message posts a
+ * notification that opens NotificationHandlerActivity with the message's data.
  */
-class NotificationService : Service() {
+class NotificationService : FirebaseMessagingService() {
     lateinit var notificationBuilder: NotificationCompat.Builder
     private var timer: CountDownTimer? = null
 
@@ -29,6 +33,11 @@ class NotificationService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent?.action == ACTION_MESSAGING_EVENT) {
+            super.onStartCommand(intent, flags, startId)
+            if (timer == null) stopSelf(startId)
+            return START_NOT_STICKY
+        }
         val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, "Limited Offer", NotificationManager.IMPORTANCE_DEFAULT))
@@ -52,13 +61,22 @@ class NotificationService : Service() {
         return START_NOT_STICKY
     }
 
+    /** Posts the message's notification (NotificationTitle, NotificationDesc), stamped with its ReceivedDateTime. */
+    override fun onMessageReceived(message: RemoteMessage) {
+        val data = HashMap(message.data)
+        data["ReceivedDateTime"] = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
+        val open = Intent(this, NotificationHandlerActivity::class.java)
+        for ((key, value) in data) open.putExtra(key, value)
+        val id = (System.currentTimeMillis() % Int.MAX_VALUE).toInt()
+        MyNotificationPublisher.post(this, id, MyNotificationPublisher.builder(this, data["NotificationTitle"],
+            data["NotificationDesc"], 0, open, id))
+    }
+
     override fun onDestroy() {
         timer?.cancel()
         (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(NOTIFICATION_ID)
         super.onDestroy()
     }
-
-    override fun onBind(intent: Intent?): IBinder? = null
 
     companion object {
         const val CHANNEL_ID = "timer_not_channel"
