@@ -52,10 +52,9 @@ class OfflineNotificationScheduler(
                         val obj = notificationData.notifications!![0]
                         fragment.learnViewModel.defaultPreferences.edit()
                             .putInt("next_notification_index", 1).apply()
-                        // These reads require the first item to have a buttons list; a null list
-                        // throws, and the ParseException catch does not handle it.
-                        notificationData.notifications!![0].notificationButtons!!.size
-                        obj.notificationButtons!!.size
+                        // The buttons list is optional, as the check below shows.
+                        notificationData.notifications!![0].notificationButtons?.size
+                        obj.notificationButtons?.size
                         val intent = Intent(fragment.activity, OfflineNotificationPublisher::class.java)
                         intent.putExtra("link", obj.link)
                         intent.putExtra("desc", obj.desc)

@@ -157,6 +157,31 @@ public class NotificationsTest {
     }
 
     @Test
+    public void learnTabSchedulesTheBackendsFirstOfflineNotification() throws Exception {
+        JsonArray offline = server.backend.list("offlineNotifications");
+        offline.add(com.google.gson.JsonParser.parseString("{\"title\":\"Day 1\",\"desc\":\"Fractions\",\"notiTypeId\":\"4101\","
+                + "\"scheduleDate\":\"03/11/2031 09:15:00 AM\"}"));
+        offline.add(offline.get(0));
+        HomeActivity home = startHome();
+        home.getSupportFragmentManager().beginTransaction().add(new com.valmerix.fragment.LearnFragmentNew(), "learn").commitNow();
+        ScheduledAlarm first = null;
+        for (int i = 0; i < 500 && (first = alarmTo(OfflineNotificationPublisher.class)) == null; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(OfflineNotificationPublisher.REQUEST_CODE, shadowOf(first.operation).getRequestCode());
+        Calendar at = at(first.getTriggerAtMs());
+        assertEquals(11, at.get(Calendar.DAY_OF_MONTH));
+        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals("Fractions", shadowOf(first.operation).getSavedIntent().getStringExtra("desc"));
+        // The duplicate entry is dropped from the saved list.
+        assertEquals(1, new com.google.gson.Gson().fromJson(app.getSharedPreferences("offline_notifications", Context.MODE_PRIVATE)
+                .getString("offline_data", ""), JsonArray.class).size());
+        offline.remove(1);
+        offline.remove(0);
+    }
+
+    @Test
     public void learnTabNotificationPostsWithButtonsAndSetsTheNextOne() {
         app.getSharedPreferences("offline_notifications", Context.MODE_PRIVATE).edit().putString("offline_data",
                 "[{\"title\":\"Day 1\"},{\"title\":\"Day 2\",\"link\":\"https://valmerix.example/day2\","
