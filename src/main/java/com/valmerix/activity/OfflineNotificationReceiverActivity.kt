@@ -33,6 +33,7 @@ class OfflineNotificationReceiverActivity : Activity() {
         val target = intent.getParcelableExtra<Intent>("intent")
         when {
             target != null -> startActivity(target)
+            // handleAppLink closes this screen itself.
             !link.isNullOrEmpty() -> return CommonUtil.handleAppLink(this, link, intent.getStringExtra("name"))
             else -> startActivity(Intent(this, HomeActivity::class.java).putExtra("offlineNotificationClicked", true))
         }
