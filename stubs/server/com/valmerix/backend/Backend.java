@@ -233,8 +233,17 @@ public final class Backend {
                 }
             }
             if (rows.size() == 0) rows = where("courses", "catId", catId);
+            // A category with nothing below it is where the user enrols: one row with the status alone.
+            if (rows.size() == 0 && !catId.isEmpty()) rows.add(new JsonObject());
             for (JsonElement row : rows) row.getAsJsonObject().addProperty("statusCode", 200);
             return rows;
+        });
+        endpoints.put("Enroll_User", r -> {
+            JsonObject cat = find("categories", "id", r.need("catId"));
+            JsonArray catIds = r.user().getAsJsonArray("catIds");
+            if (!catIds.contains(cat.get("id"))) catIds.add(cat.get("id"));
+            record(r, "enrolments", "catId", "typeId", "courseIds");
+            return status(200, "You have joined " + text(cat, "name"));
         });
         endpoints.put("GetUserEnrolledCategory", r -> {
             JsonArray cats = new JsonArray();
@@ -245,8 +254,11 @@ public final class Backend {
             JsonArray catIds = r.user().getAsJsonArray("catIds");
             if ("1".equals(r.get("removeall"))) {
                 while (catIds.size() > 0) catIds.remove(0);
-            } else if (!catIds.remove(new JsonPrimitive(r.need("catId")))) {
-                throw new Refusal(404, "You are not enrolled in this category");
+            } else {
+                // One id, or several separated by commas.
+                for (String catId : r.need("catId").split(",")) {
+                    if (!catIds.remove(new JsonPrimitive(catId.trim()))) throw new Refusal(404, "You are not enrolled in this category");
+                }
             }
             return status(200, "Your account is updated");
         });

@@ -1,34 +1,21 @@
 package com.valmerix.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.valmerix.callback.ItemClickListener;
 import com.valmerix.datamodels.CountryItem;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.play.core.appupdate.e;
-import com.google.android.play.core.appupdate.f;
-import com.google.android.play.core.appupdate.g;
-import com.google.android.play.core.appupdate.m;
-import com.google.android.play.core.appupdate.internal.c;
 
 import java.util.ArrayList;
 
 /**
- * One class with two roles, chosen by constructor. Fields are typed Object because each
- * constructor stores different kinds. onItemClick works only after the JoinNewCourseActivity
- * constructor, and zza only after the other one.
+ * A tap on a country of the join screen's country sheet. (R8 had merged a Play app-update provider
+ * into this class; the served library's own copy runs instead.)
  */
-public final class CountryPickerCallback implements ItemClickListener, c {
+public final class CountryPickerCallback implements ItemClickListener {
     public final Object host;
     public final Object firstProvider;
     public final Object secondProvider;
-
-    public CountryPickerCallback(c firstProvider, c secondProvider, g module) {
-        this.firstProvider = firstProvider;
-        this.secondProvider = secondProvider;
-        this.host = module;
-    }
 
     @Override
     public void onItemClick(int position, View view) {
@@ -56,23 +43,11 @@ public final class CountryPickerCallback implements ItemClickListener, c {
         }
 
         ((BottomSheetDialog) secondProvider).dismiss();
-        // Courses reload using courseFilter's country id, not selectedCountryCode.
-        activity.loadCourses(activity.courseFilter.getCountryId());
+        // Courses reload for the country just chosen.
+        activity.loadCourses(activity.selectedCountryCode);
     }
 
-    @Override
-    public Object zza() {
-        Object firstValue = ((c) firstProvider).zza();
-        e secondValue = (e) ((c) secondProvider).zza();
-        Context context = (Context) ((g) host).a.b;
-        // A null context is rejected here instead of being passed on to the constructed object.
-        if (context == null) {
-            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
-        }
-        return new f((m) firstValue, secondValue, context);
-    }
-
-    public CountryPickerCallback(JoinNewCourseActivity activity, ArrayList countries, i dialog) {
+    public CountryPickerCallback(JoinNewCourseActivity activity, ArrayList countries, BottomSheetDialog dialog) {
         this.host = activity;
         this.firstProvider = countries;
         this.secondProvider = dialog;

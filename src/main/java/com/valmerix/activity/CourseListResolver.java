@@ -69,11 +69,11 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
     public final void success(ArrayList<CourseListItem> list) {
         JoinNewCourseActivity joinNewCourseActivity = this.activity;
         // 0 is View.VISIBLE and 8 is View.GONE throughout this method.
-        joinNewCourseActivity.binding.loadingView.setVisibility(0);
+        joinNewCourseActivity.binding.progressBarSmall.setVisibility(8);
         if (joinNewCourseActivity.footerEnabled) {
-            joinNewCourseActivity.binding.footerLayout.setVisibility(0);
-            joinNewCourseActivity.binding.footerText.setVisibility(0);
-            joinNewCourseActivity.binding.footerButton.setVisibility(8);
+            joinNewCourseActivity.binding.rlJoinCourse.setVisibility(0);
+            joinNewCourseActivity.binding.tvProceed.setVisibility(0);
+            joinNewCourseActivity.binding.btnViewCourses.setVisibility(8);
         }
         // An empty reply shows a long toast and leaves the screen unchanged. The list.get(0) calls
         // below depend on this return.
@@ -84,36 +84,36 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
         int i = this.position;
         // Course list case.
         if (!TextUtils.isEmpty(list.get(0).getCourseId())) {
-            joinNewCourseActivity.binding.courseListContainer.setVisibility(0);
+            joinNewCourseActivity.binding.llContainer3.setVisibility(0);
             if (joinNewCourseActivity.isRootLevel) {
-                joinNewCourseActivity.binding.headerView.setVisibility(8);
+                joinNewCourseActivity.binding.tvEnrollHeader.setVisibility(8);
             }
             // The parent list collapses around the tapped item. It is a two-column grid if
             // categories are showing, otherwise the sub-course list, which is also un-expanded. If
             // both are empty, the parent list is left as is.
             if (joinNewCourseActivity.categories.size() != 0) {
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(joinNewCourseActivity, 2);
-                joinNewCourseActivity.binding.categoryRecycler.setLayoutManager(gridLayoutManager);
-                joinNewCourseActivity.binding.categoryRecycler.scrollToPosition(i);
+                joinNewCourseActivity.binding.rvChildCategories.setLayoutManager(gridLayoutManager);
+                joinNewCourseActivity.binding.rvChildCategories.scrollToPosition(i);
                 JoinNewCourseActivity.CategoryAdapterState categoryAdapterState = joinNewCourseActivity.categoryState;
                 categoryAdapterState.selectedIndex = i;
                 categoryAdapterState.refresh();
             } else if (joinNewCourseActivity.subCourses.size() != 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(joinNewCourseActivity);
                 linearLayoutManager.setOrientation(0);
-                joinNewCourseActivity.binding.subCourseRecycler.setLayoutManager(linearLayoutManager);
-                joinNewCourseActivity.binding.subCourseRecycler.scrollToPosition(i);
+                joinNewCourseActivity.binding.rvMainCategories.setLayoutManager(linearLayoutManager);
+                joinNewCourseActivity.binding.rvMainCategories.scrollToPosition(i);
                 JoinNewCourseActivity.CourseAdapterState courseAdapterState = joinNewCourseActivity.courseState;
                 courseAdapterState.isExpanded = false;
                 courseAdapterState.selectedIndex = i;
                 courseAdapterState.refresh();
                 if (joinNewCourseActivity.multiSelect) {
-                    joinNewCourseActivity.binding.footerText.setText(AppResourceIds.choose5);
+                    joinNewCourseActivity.binding.tvProceed.setText(AppResourceIds.choose5);
                 } else {
-                    joinNewCourseActivity.binding.footerText.setText(AppResourceIds.choose_course);
+                    joinNewCourseActivity.binding.tvProceed.setText(AppResourceIds.choose_course);
                 }
             }
-            joinNewCourseActivity.binding.emptyView.setVisibility(8);
+            joinNewCourseActivity.binding.llEmptyView.setVisibility(8);
             // Courses are replaced wholesale, and courseIds is cleared so no earlier choice
             // carries over to the new list.
             joinNewCourseActivity.courses.clear();
@@ -137,37 +137,37 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
                 joinNewCourseActivity.courseAdapter = newAdapter;
                 joinNewCourseActivity.courseRecycler.setAdapter(newAdapter);
             }
-            joinNewCourseActivity.binding.courseListContainer.scrollTo(0, 0);
+            joinNewCourseActivity.binding.llContainer3.scrollTo(0, 0);
             return;
         }
         // Subcategory case.
         if (!TextUtils.isEmpty(list.get(0).getCategoryId())) {
-            joinNewCourseActivity.binding.courseListContainer.setVisibility(0);
-            joinNewCourseActivity.binding.emptyMessage.setVisibility(8);
+            joinNewCourseActivity.binding.llContainer3.setVisibility(0);
+            joinNewCourseActivity.binding.llEmptyView.setVisibility(8);
             if (joinNewCourseActivity.isRootLevel) {
-                joinNewCourseActivity.binding.headerView.setVisibility(8);
+                joinNewCourseActivity.binding.tvEnrollHeader.setVisibility(8);
             }
             if (joinNewCourseActivity.categories.size() != 0) {
                 GridLayoutManager gridLayoutManager2 = new GridLayoutManager(joinNewCourseActivity, 2);
-                joinNewCourseActivity.binding.categoryRecycler.setLayoutManager(gridLayoutManager2);
-                joinNewCourseActivity.binding.categoryRecycler.scrollToPosition(i);
+                joinNewCourseActivity.binding.rvChildCategories.setLayoutManager(gridLayoutManager2);
+                joinNewCourseActivity.binding.rvChildCategories.scrollToPosition(i);
                 JoinNewCourseActivity.CategoryAdapterState categoryAdapterState2 = joinNewCourseActivity.categoryState;
                 categoryAdapterState2.selectedIndex = i;
                 categoryAdapterState2.refresh();
             } else if (joinNewCourseActivity.subCourses.size() != 0) {
                 LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(joinNewCourseActivity);
                 linearLayoutManager2.setOrientation(0);
-                joinNewCourseActivity.binding.subCourseRecycler.setLayoutManager(linearLayoutManager2);
-                joinNewCourseActivity.binding.subCourseRecycler.scrollToPosition(i);
+                joinNewCourseActivity.binding.rvMainCategories.setLayoutManager(linearLayoutManager2);
+                joinNewCourseActivity.binding.rvMainCategories.scrollToPosition(i);
                 JoinNewCourseActivity.CourseAdapterState courseAdapterState2 = joinNewCourseActivity.courseState;
                 courseAdapterState2.selectedIndex = i;
                 courseAdapterState2.refresh();
                 // The sub-course list is hidden because a deeper category level is now shown in
                 // its place.
-                joinNewCourseActivity.binding.subCourseRecycler.setVisibility(8);
-                joinNewCourseActivity.binding.footerText.setText(AppResourceIds.select_a_sub_category);
+                joinNewCourseActivity.binding.rvMainCategories.setVisibility(8);
+                joinNewCourseActivity.binding.tvProceed.setText(AppResourceIds.select_a_sub_category);
             } else {
-                joinNewCourseActivity.binding.footerText.setText(AppResourceIds.select_a_sub_category);
+                joinNewCourseActivity.binding.tvProceed.setText(AppResourceIds.select_a_sub_category);
             }
             // Categories are replaced by this reply, and any course list and its selection are
             // cleared.
@@ -177,7 +177,7 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
             }
             joinNewCourseActivity.courses.clear();
             joinNewCourseActivity.courseIds.clear();
-            joinNewCourseActivity.binding.emptyView.setVisibility(8);
+            joinNewCourseActivity.binding.llEmptyView.setVisibility(8);
             RecyclerView.Adapter categoryAdapter = joinNewCourseActivity.categoryAdapter;
             if (categoryAdapter != null) {
                 categoryAdapter.notifyDataSetChanged();
@@ -190,8 +190,8 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
             joinNewCourseActivity.categoryState.selectedIndex = -1;
             joinNewCourseActivity.categoryState.refresh();
             GridLayoutManager gridLayoutManager3 = new GridLayoutManager(joinNewCourseActivity, 2);
-            joinNewCourseActivity.binding.categoryRecycler.setLayoutManager(gridLayoutManager3);
-            androidx.appcompat.widget.P.l(joinNewCourseActivity.binding.categoryRecycler);
+            joinNewCourseActivity.binding.rvChildCategories.setLayoutManager(gridLayoutManager3);
+            androidx.appcompat.widget.P.l(joinNewCourseActivity.binding.rvChildCategories);
             return;
         }
         // Leaf case. A status other than 200 with neither id set falls through and changes nothing
@@ -204,27 +204,27 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
                 JoinNewCourseActivity.CourseAdapterState courseAdapterState3 = joinNewCourseActivity.courseState;
                 courseAdapterState3.selectedIndex = -1;
                 courseAdapterState3.refresh();
-                joinNewCourseActivity.binding.headerView.setVisibility(0);
+                joinNewCourseActivity.binding.tvEnrollHeader.setVisibility(0);
             }
             // With a token, enrolment starts at once. Without one, a loading dialog shows for 2000
             // ms first, and the same choice is made afterwards.
             if (!TextUtils.isEmpty(joinNewCourseActivity.userCache.getToken())) {
                 if (joinNewCourseActivity.footerEnabled) {
-                    joinNewCourseActivity.binding.footerLayout.setVisibility(0);
-                    joinNewCourseActivity.binding.footerText.setVisibility(0);
-                    joinNewCourseActivity.binding.footerButton.setVisibility(0);
+                    joinNewCourseActivity.binding.rlJoinCourse.setVisibility(0);
+                    joinNewCourseActivity.binding.tvProceed.setVisibility(0);
+                    joinNewCourseActivity.binding.btnViewCourses.setVisibility(0);
                 }
                 // The footer is hidden unless it still shows the "select a sub category" prompt.
                 // The footer-mode check that follows can show it again, so it must stay after
                 // this.
-                if (!joinNewCourseActivity.binding.footerText.getText().toString().equalsIgnoreCase(joinNewCourseActivity.getString(AppResourceIds.select_a_sub_category))) {
-                    joinNewCourseActivity.binding.footerLayout.setVisibility(8);
-                    joinNewCourseActivity.binding.footerText.setVisibility(8);
+                if (!joinNewCourseActivity.binding.tvProceed.getText().toString().equalsIgnoreCase(joinNewCourseActivity.getString(AppResourceIds.select_a_sub_category))) {
+                    joinNewCourseActivity.binding.rlJoinCourse.setVisibility(8);
+                    joinNewCourseActivity.binding.tvProceed.setVisibility(8);
                 }
                 int mode = joinNewCourseActivity.footerMode;
                 if (mode == 1 || mode == 2) {
-                    joinNewCourseActivity.binding.footerLayout.setVisibility(0);
-                    joinNewCourseActivity.binding.footerText.setVisibility(0);
+                    joinNewCourseActivity.binding.rlJoinCourse.setVisibility(0);
+                    joinNewCourseActivity.binding.tvProceed.setVisibility(0);
                 }
                 // If enrolment isn't allowed, an error dialog opens, and either button closes the
                 // screen.

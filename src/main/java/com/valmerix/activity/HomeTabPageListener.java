@@ -50,8 +50,8 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
             // The same order holds for the Profile and Discuss tabs.
             companion.onLearnTabSelected(activity, activity.currentTab);
             activity.currentTab = "Learn Tab";
-            // commit() writes synchronously, so catName is stored before this method returns.
-            activity.preferences.edit().putString("catName", activity.categoryId).commit();
+            // commit() writes synchronously, so catId is stored before this method returns.
+            activity.preferences.edit().putString("catId", activity.categoryId).commit();
             ((HomeActivityBinding) activity.bindingHolder.binding).tvTitle.setText(activity.toolbarTitle);
             ((HomeActivityBinding) activity.bindingHolder.binding).walletLayout.setVisibility(View.GONE);
             ((HomeActivityBinding) activity.bindingHolder.binding).tvTitle.setVisibility(View.VISIBLE);

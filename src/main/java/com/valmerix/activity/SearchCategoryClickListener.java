@@ -27,25 +27,25 @@ public final class SearchCategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // examType is set for entrance holders but never reset here.
         if (parent.isEntrance) {
-            parent.this$0.examType = "Entrance Exams";
+            parent.outer.examType = "Entrance Exams";
         }
-        parent.this$0.resultsView.setVisibility(View.VISIBLE);
+        parent.outer.resultsView.setVisibility(View.VISIBLE);
         // Results are cleared only when holder.getBindingAdapterPosition() differs from the adapter's selectedPosition, so
         // tapping the same category again keeps them.
-        if (holder.getBindingAdapterPosition() != parent.this$0.categoryAdapter.selectedPosition) {
-            parent.this$0.results.clear();
-            parent.this$0.resultsAdapter.notifyDataSetChanged();
+        if (holder.getBindingAdapterPosition() != parent.outer.categoryAdapter.selectedPosition) {
+            parent.outer.results.clear();
+            parent.outer.resultsAdapter.notifyDataSetChanged();
         }
         Bundle bundle = new Bundle();
         bundle.putString("Cat_Name", category.getName());
-        parent.this$0.analytics.logEvent("SearchScr_category_click", bundle);
+        parent.outer.analytics.logEvent("SearchScr_category_click", bundle);
         // At top level, the subcategory opens by id. Otherwise openCategory gets both id and name.
-        if (parent.this$0.isTopLevel) {
+        if (parent.outer.isTopLevel) {
             String categoryId = category.getId();
             category.getName();
-            SearchActivity.openSubCategory(parent.this$0, categoryId, holder.getBindingAdapterPosition());
+            SearchActivity.openSubCategory(parent.outer, categoryId, holder.getBindingAdapterPosition());
         } else {
-            parent.this$0.openCategory(
+            parent.outer.openCategory(
                 holder.getBindingAdapterPosition(),
                 category.getId(),
                 category.getName()

@@ -25,25 +25,25 @@ public final class SubCategoryClickListener implements View.OnClickListener {
         JoinNewCourseActivity.CourseAdapterState courseAdapterState = this.listener;
         // 4 is View.INVISIBLE and 8 is View.GONE. The search layout gives up its space, while the
         // other two keep theirs.
-        courseAdapterState.outer.binding.categoryLayout.setVisibility(4);
-        courseAdapterState.outer.binding.searchLayout.setVisibility(8);
-        courseAdapterState.outer.binding.emptyStateLayout.setVisibility(4);
+        courseAdapterState.outer.binding.llClassAndEntrance.setVisibility(4);
+        courseAdapterState.outer.binding.examSearch.getRoot().setVisibility(8);
+        courseAdapterState.outer.binding.llEmptyView.setVisibility(4);
         int position = this.categoryItem.getItemPosition();
         if (courseAdapterState.isEntranceExams) {
             courseAdapterState.outer.parentCategoryName = "Entrance Exams";
         }
-        courseAdapterState.outer.binding.progressLayout.setVisibility(0);
+        courseAdapterState.outer.binding.progressBarSmall.setVisibility(0);
         JoinNewCourseActivity joinNewCourseActivity = courseAdapterState.outer;
         // The course list is cleared only when the tapped position differs from the adapter's
         // selected one. Tapping the selected row keeps the current courses on screen.
-        if (position != joinNewCourseActivity.categoryAdapter.selectedPosition) {
-            joinNewCourseActivity.courseList.clear();
+        if (position != joinNewCourseActivity.courseState.selectedIndex) {
+            joinNewCourseActivity.courses.clear();
             courseAdapterState.outer.courseAdapter.notifyDataSetChanged();
         }
         Bundle bundle = new Bundle();
         bundle.putString("Cat_Name", this.category.getName());
-        courseAdapterState.outer.firebaseAnalytics.logEvent("Sub_Category_Click", bundle);
-        courseAdapterState.outer.firebaseAnalytics.logEvent("ExploreCourses_OtherCourses", null);
+        courseAdapterState.outer.analytics.logEvent("Sub_Category_Click", bundle);
+        courseAdapterState.outer.analytics.logEvent("ExploreCourses_OtherCourses", null);
         JoinNewCourseActivity joinNewCourseActivity2 = courseAdapterState.outer;
         // While a selection is pending, the choice is stored starting from page 0 and handed to
         // handlePendingSelection instead of loadCategory.

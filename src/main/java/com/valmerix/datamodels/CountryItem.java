@@ -6,6 +6,14 @@ public class CountryItem {
     private String name;
     private boolean selected;
 
+    public CountryItem() {
+    }
+
+    public CountryItem(String code, String name) {
+        this.code = code;
+        this.name = name;
+    }
+
     public String getCode() { return code; }
     public String getName() { return name; }
     public boolean isSelected() { return selected; }

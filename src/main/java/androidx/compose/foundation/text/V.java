@@ -1,25 +1,32 @@
 package androidx.compose.foundation.text;
 
 import android.app.Service;
+import android.view.View;
 
 import com.valmerix.NetworkComponent;
 import com.valmerix.TimerNotificationInjector;
+import com.valmerix.activity.JoinNewCourseActivity;
+import com.valmerix.callback.ItemClickListener;
 
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.internal.Preconditions;
 
 /**
- * Hilt's service component builder, which R8 moved into this package: ServiceComponentManager asks
- * the application's component for it when an injected service (NotificationService) is created.
- * The int is the role R8 gave the merged class; 1, the only one built, is this builder.
+ * Two classes that R8 merged into this package, told apart by the int: 1 is Hilt's service
+ * component builder, which ServiceComponentManager asks the application's component for when an
+ * injected service (NotificationService) is created; 2 is the join screen's course-row callback.
  */
-public final class V implements ServiceComponentBuilder {
-    private final NetworkComponent component;
+public final class V implements ServiceComponentBuilder, ItemClickListener {
+    private final Object target;
     private Service service;
 
     public V(NetworkComponent component, int role) {
-        this.component = component;
+        this.target = component;
+    }
+
+    public V(JoinNewCourseActivity activity, int role) {
+        this.target = activity;
     }
 
     @Override
@@ -31,6 +38,12 @@ public final class V implements ServiceComponentBuilder {
     @Override
     public ServiceComponent build() {
         Preconditions.checkBuilderRequirement(service, Service.class);
-        return new TimerNotificationInjector(component, new com.payu.gpay.utils.c());
+        return new TimerNotificationInjector((NetworkComponent) target, new com.payu.gpay.utils.c());
+    }
+
+    /** A course row of the join screen was tapped. */
+    @Override
+    public void onItemClick(int position, View view) {
+        ((JoinNewCourseActivity) target).openCourse(position);
     }
 }

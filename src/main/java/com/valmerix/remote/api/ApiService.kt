@@ -67,6 +67,9 @@ interface ApiService {
     @FormUrlEncoded @POST("Enroll_GetSubCategoriesOrCoursesList")
     fun getSubCategoriesOrCoursesList(@FieldMap params: Map<String, String>): Call<ArrayList<CourseListItem>>
 
+    @FormUrlEncoded @POST("Enroll_User")
+    fun enrollUser(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
     @FormUrlEncoded @POST("GetUserEnrolledCategory")
     fun getUserEnrolledCategory(@FieldMap params: Map<String, String>): Call<ArrayList<Category>>
 
