@@ -125,6 +125,16 @@ public class JoinCourseTest {
         return false;
     }
 
+    /** What the home screen's sidebar item opens. */
+    private static Intent fromHome(java.util.function.Function<HomeActivity, View> item) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        item.apply(home).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (shadowOf(home).peekNextStartedActivity() != null) next = shadowOf(home).getNextStartedActivity();
+        return next;
+    }
+
     /** The join screen as the app opens it, with its root classes and exams loaded. */
     private static JoinNewCourseActivity join(Intent extras) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinNewCourseActivity.class).putExtras(extras);
@@ -191,7 +201,9 @@ public class JoinCourseTest {
 
     @Test
     public void exploringPicksAClassAndASubCategoryOpensACourseAndShowsTheClassPlans() throws Exception {
-        JoinNewCourseActivity screen = join(new Intent().putExtra("show_all_courses", true).putExtra("default_selection", false));
+        Intent explore = fromHome(home -> home.getBinding().loginOtpText.learnSection.exploreCourses);
+        assertEquals(JoinNewCourseActivity.class.getName(), explore.getComponent().getClassName());
+        JoinNewCourseActivity screen = join(explore);
         clickRow(screen.binding.rvMainCategories, 0);
         waitFor(() -> screen.categories.size() == 2);
         assertEquals("Maths", rowText(screen.binding.rvChildCategories, 0));
@@ -290,7 +302,9 @@ public class JoinCourseTest {
     }
 
     private static ChangeAddRemoveClassActivity changeScreen(int rows) throws Exception {
-        ChangeAddRemoveClassActivity screen = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class).setup().get();
+        Intent change = fromHome(home -> home.getBinding().loginOtpText.learnSection.changeClass);
+        assertEquals(ChangeAddRemoveClassActivity.class.getName(), change.getComponent().getClassName());
+        ChangeAddRemoveClassActivity screen = Robolectric.buildActivity(ChangeAddRemoveClassActivity.class, change).setup().get();
         waitFor(() -> screen.exams.size() == rows);
         return screen;
     }
