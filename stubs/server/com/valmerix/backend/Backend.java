@@ -100,6 +100,7 @@ public final class Backend {
         home();
         coursePages();
         learnTab();
+        profiles();
     }
 
     Object answer(String name, Map<String, String> fields) {
@@ -847,6 +848,120 @@ public final class Backend {
             list.add(item);
         }
         return list;
+    }
+
+    // ---- profiles: another user's counts, courses and uploads; follow and block; own profile ----
+
+    private void profiles() {
+        endpoints.put("GetCommonCounts", r -> {
+            String self = r.userId();
+            String userId = text(user(r.need("UserId")), "userId");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("followers", where("follows", "followeeId", userId).size());
+            answer.addProperty("following", where("follows", "userId", userId).size());
+            answer.addProperty("courses", where("courses", "createdBy", userId).size());
+            answer.addProperty("isFollowing", relation("follows", self, userId) != null);
+            answer.addProperty("isBlocked", relation("blocks", self, userId) != null);
+            return answer;
+        });
+        endpoints.put("GetCreatedCourses", r -> {
+            r.user();
+            return where("courses", "createdBy", text(user(r.need("UserId")), "userId"));
+        });
+        endpoints.put("GetTeacherUploadedData", r -> {
+            r.user();
+            String userId = text(user(r.need("userId")), "userId");
+            JsonArray uploaded = new JsonArray();
+            for (JsonElement c : where("contents", "uploadedBy", userId)) uploaded.add(asDiscussContent(c.getAsJsonObject()));
+            JsonArray rated = new JsonArray();
+            for (JsonElement e : where("ratings", "userId", userId)) {
+                JsonObject rating = e.getAsJsonObject();
+                if (rating.has("contentId") && rating.get("rating").getAsFloat() >= 5) {
+                    rated.add(asDiscussContent(find("contents", "id", text(rating, "contentId"))));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("uploaded", uploaded);
+            answer.add("rated", rated);
+            return answer;
+        });
+        endpoints.put("FollowUnFollow", r -> {
+            String self = r.userId();
+            String userId = text(user(r.need("PeopleUserId")), "userId");
+            if (self.equals(userId)) throw new Refusal(400, "You cannot follow yourself");
+            if (relation("blocks", self, userId) != null || relation("blocks", userId, self) != null) {
+                throw new Refusal(403, "You cannot follow this user");
+            }
+            JsonObject follow = relation("follows", self, userId);
+            if (follow != null) {
+                list("follows").remove(follow);
+                return status(200, "Unfollowed");
+            }
+            record(r, "follows").addProperty("followeeId", userId);
+            return status(200, "Following");
+        });
+        endpoints.put("BlockUser", r -> {
+            String self = r.userId();
+            String userId = text(user(r.need("RecieverId")), "userId");
+            if (self.equals(userId)) throw new Refusal(400, "You cannot block yourself");
+            if (relation("blocks", self, userId) == null) record(r, "blocks").addProperty("followeeId", userId);
+            // Blocking ends the follows both ways.
+            list("follows").remove(relation("follows", self, userId));
+            list("follows").remove(relation("follows", userId, self));
+            return status(200, "Blocked");
+        });
+        endpoints.put("UnBlockUser", r -> {
+            JsonObject block = relation("blocks", r.userId(), text(user(r.need("RecieverId")), "userId"));
+            if (block == null) throw new Refusal(404, "This user is not blocked");
+            list("blocks").remove(block);
+            return status(200, "Unblocked");
+        });
+        endpoints.put("UpdateUserProfile", r -> {
+            JsonObject user = r.user();
+            String name = r.need("name");
+            user.addProperty("name", name);
+            user.addProperty("location", r.get("location"));
+            JsonObject answer = user.deepCopy();
+            answer.addProperty("token", r.get("token"));
+            return answer;
+        });
+        endpoints.put("GetLocation", r -> {
+            r.user();
+            double lat = Double.parseDouble(r.need("latitude"));
+            double lng = Double.parseDouble(r.need("longitude"));
+            JsonObject nearest = null;
+            double best = Double.MAX_VALUE;
+            for (JsonElement e : list("places")) {
+                JsonObject place = e.getAsJsonObject();
+                double dLat = place.get("lat").getAsDouble() - lat;
+                double dLng = (place.get("lng").getAsDouble() - lng) * Math.cos(Math.toRadians(lat));
+                double distance = dLat * dLat + dLng * dLng;
+                if (distance < best) {
+                    best = distance;
+                    nearest = place;
+                }
+            }
+            if (nearest == null) throw new Refusal(404, "No place is known near you");
+            return status(200, nearest.get("name").getAsString());
+        });
+    }
+
+    /** The record of [collection] (follows, blocks) from user [from] to user [to], or null. */
+    private JsonObject relation(String collection, String from, String to) {
+        for (JsonElement e : where(collection, "userId", from)) {
+            if (to.equals(text(e.getAsJsonObject(), "followeeId"))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A content as a discuss-feed item. */
+    private static JsonObject asDiscussContent(JsonObject content) {
+        JsonObject item = new JsonObject();
+        item.add("conId", content.get("id"));
+        item.addProperty("contentType", text(content, "contentUrl").endsWith(".mp4") ? "v" : "t");
+        item.add("title", content.get("title"));
+        item.addProperty("iconLink", text(content, "icon"));
+        return item;
     }
 
     // ---- helpers ----

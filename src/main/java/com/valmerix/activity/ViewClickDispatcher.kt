@@ -136,22 +136,7 @@ class ViewClickDispatcher(
                 Toast.makeText(targetVal, "Thanks for letting us know.", Toast.LENGTH_LONG).show()
                 dialog.dismiss()
             }
-            10 -> {
-                val targetRef = self as Ref.BooleanRef
-                val v = extraDialog as NewCompProfileActivity
-
-                // The flag flips before the coroutine starts, so the next tap runs the opposite
-                // action. Both branches show the loading dialog and launch on Dispatchers.Main.
-                if (targetRef.element) {
-                    targetRef.element = false
-                    LoadingDialog.show(v, "Loading...")
-                    v.lifecycleScope.launch(Dispatchers.Main, block = NewCompProfileActivity.ShowViewLessCoroutine(v))
-                } else {
-                    targetRef.element = true
-                    LoadingDialog.show(v, "Loading...")
-                    v.lifecycleScope.launch(Dispatchers.Main, block = NewCompProfileActivity.ShowViewMoreListCoroutine(v))
-                }
-            }
+            10 -> RatedListToggleListener(self as Ref.BooleanRef, extraDialog as NewCompProfileActivity).onClick(view)
             11 -> {
                 val binding = self as FeedbackDialogBinding
                 val activity = extraDialog as Activity

@@ -9,6 +9,7 @@ public class DiscussContent {
     private String targetId;
     private String iconLink;
     private String defaultIconLink;
+    private String title;
 
     public long getConId() { return conId; }
     public String getContentType() { return contentType; }
@@ -17,4 +18,5 @@ public class DiscussContent {
     public String getTargetId() { return targetId; }
     public String getIconLink() { return iconLink; }
     public String getDefaultIconLink() { return defaultIconLink; }
+    public String getTitle() { return title; }
 }

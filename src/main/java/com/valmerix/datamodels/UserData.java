@@ -13,6 +13,8 @@ public class UserData {
     private String token;
     private String name;
     private String userImage;
+    private String location;
+    private List<String> catIds;
     private boolean phoneVerified;
     private String eMoneyBalance;
     private List<BundleIdItem> bundleIds;
@@ -26,6 +28,9 @@ public class UserData {
     public String getToken() { return token; }
     public String getName() { return name; }
     public String getUserImage() { return userImage; }
+    public String getLocation() { return location; }
+    /** The categories (classes) the user enrolled in. */
+    public List<String> getCatIds() { return catIds; }
     public boolean isPhoneVerified() { return phoneVerified; }
     public String geteMoneyBalance() { return eMoneyBalance; }
     public List<BundleIdItem> getBundleIds() { return bundleIds; }

@@ -37,6 +37,7 @@ import com.valmerix.activity.WebViewActivity
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.datamodels.UserData
 import com.valmerix.home.HomeActivity
+import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
@@ -303,13 +304,16 @@ class CommonUtil {
         }
 
         /**
-         * Opens a deep link: a "courseId" parameter opens that course, a "quizId" that test, an
-         * http(s) link the web view; anything else the home screen.
+         * Opens a deep link: a "courseId" parameter opens that course, a "quizId" that test, a
+         * "userId" that user's profile, an http(s) link the web view; anything else the home screen.
          */
         fun openDeepLink(uri: Uri, activity: Activity, source: String) {
             val courseId = uri.getQueryParameter("courseId")
             val quizId = uri.getQueryParameter("quizId")
+            val userId = uri.getQueryParameter("userId")
             when {
+                !TextUtils.isEmpty(userId) -> activity.startActivity(Intent(activity, NewCompProfileActivity::class.java)
+                    .putExtra("userId", userId).putExtra("sourceUrl", uri.toString()))
                 !TextUtils.isEmpty(quizId) -> DiscussNavigator.openTest(activity, quizId, courseId ?: "", uri.getQueryParameter("quizName"))
                 !TextUtils.isEmpty(courseId) -> DiscussNavigator.openCourse(activity, courseId!!)
                 uri.scheme == "http" || uri.scheme == "https" -> DiscussNavigator.openLink(activity, uri.toString())

@@ -21,7 +21,9 @@ import com.valmerix.datamodels.StreakDay
 import com.valmerix.datamodels.SubscriptionPaymentData
 import com.valmerix.datamodels.TopicData
 import com.valmerix.datamodels.UnAttemptedTestModel
+import com.valmerix.datamodels.UserCounts
 import com.valmerix.datamodels.UserData
+import com.valmerix.datamodels.UserUploads
 import com.valmerix.datamodels.ViewMorePlansModel
 import com.valmerix.datamodels.contentPage.ContentPageList
 import com.valmerix.model.LearnTabBannerDataModel
@@ -65,6 +67,31 @@ interface ApiService {
 
     @FormUrlEncoded @POST("GetUserSpecificCouponCode")
     fun getUserSpecificCouponCode(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("UpdateUserProfile")
+    fun updateUserProfile(@FieldMap params: Map<String, String>): Call<UserData>
+
+    @FormUrlEncoded @POST("GetLocation")
+    fun getLocation(@FieldMap params: Map<String, String>): Observable<CommonResponse>
+
+    // Another user's profile: counts, created courses, uploads, follow and block
+    @FormUrlEncoded @POST("GetCommonCounts")
+    suspend fun getCommonCounts(@FieldMap params: Map<String, String>): Response<UserCounts>
+
+    @FormUrlEncoded @POST("GetCreatedCourses")
+    suspend fun getCreatedCourses(@FieldMap params: Map<String, String>): Response<List<Course>>
+
+    @FormUrlEncoded @POST("GetTeacherUploadedData")
+    suspend fun getTeacherUploadedData(@FieldMap params: Map<String, String>): Response<UserUploads>
+
+    @FormUrlEncoded @POST("FollowUnFollow")
+    suspend fun followUnFollow(@FieldMap params: Map<String, String>): Response<FeedbackResponse>
+
+    @FormUrlEncoded @POST("BlockUser")
+    suspend fun blockUser(@FieldMap params: Map<String, String>): Response<FeedbackResponse>
+
+    @FormUrlEncoded @POST("UnBlockUser")
+    suspend fun unBlockUser(@FieldMap params: Map<String, String>): Response<FeedbackResponse>
 
     @FormUrlEncoded @POST("CreateWebUrl")
     fun createWebUrl(@FieldMap params: Map<String, String>): Call<FeedbackResponse>

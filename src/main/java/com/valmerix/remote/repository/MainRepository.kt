@@ -58,4 +58,16 @@ class MainRepository @Inject constructor(private val apiService: ApiService) {
     suspend fun saveStudyPlan(params: HashMap<String, String>) = apiService.saveStudyPlan(params)
 
     suspend fun updateCourseSchedule(params: HashMap<String, String>) = apiService.updateCourseSchedule(params)
+
+    suspend fun getCommonCounts(params: HashMap<String, String>) = apiService.getCommonCounts(params)
+
+    suspend fun getCreatedCourses(params: HashMap<String, String>) = apiService.getCreatedCourses(params)
+
+    suspend fun getTeacherUploadedData(params: HashMap<String, String>) = apiService.getTeacherUploadedData(params)
+
+    suspend fun followUnFollow(params: HashMap<String, String>) = apiService.followUnFollow(params)
+
+    suspend fun blockUser(params: HashMap<String, String>) = apiService.blockUser(params)
+
+    suspend fun unBlockUser(params: HashMap<String, String>) = apiService.unBlockUser(params)
 }

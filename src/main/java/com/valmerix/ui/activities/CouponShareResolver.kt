@@ -9,11 +9,11 @@ import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
 
 /**
- * success ignores the response body and shares the coupon already stored in shared preferences
- * under "user_coupon_code".
+ * success stores the answer's coupon in shared preferences under "user_coupon_code" and shares it.
  */
 internal class CouponShareResolver(private val activity: NewCompProfileActivity) : ResponseResolver<FeedbackResponse?>(activity, "GetUserSpecificCouponCode") {
     override fun success(t: FeedbackResponse?) {
+        t?.couponCode?.let { activity.defaultSharedPref.edit().putString("user_coupon_code", it).apply() }
         // If the stored code is missing or empty, an error toast is shown instead of the share
         // sheet.
         if (!TextUtils.isEmpty(activity.defaultSharedPref.getString("user_coupon_code", ""))) {

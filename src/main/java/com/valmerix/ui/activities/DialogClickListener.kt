@@ -1,7 +1,5 @@
 package com.valmerix.ui.activities
 
-import com.facebook.login.widget.LoginButton
-
 class DialogClickListener(private val kind: Int, private val owner: Any) :
         android.content.DialogInterface.OnClickListener {
     override fun onClick(dialog: android.content.DialogInterface?, which: Int) {
@@ -10,19 +8,8 @@ class DialogClickListener(private val kind: Int, private val owner: Any) :
             0 -> {
                 (owner as EditProfileActivityKot).dialog?.dismiss()
             }
-            else -> {
-                // Any other kind casts owner to this type and throws ClassCastException on a
-                // mismatch.
-                val loginManager = owner as com.facebook.login.s
-                if (!com.facebook.internal.instrument.crashshield.a.b(LoginButton.b::class.java)) {
-                    // Any Throwable is handed to the handler and does not propagate.
-                    try {
-                        loginManager.e()
-                    } catch (e: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(e, LoginButton.b::class.java)
-                    }
-                }
-            }
+            // Other kinds were Facebook Login's own logout confirmation (facebook-login is not
+            // served), left out; see the README.
         }
     }
 }

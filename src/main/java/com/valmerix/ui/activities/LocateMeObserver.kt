@@ -24,7 +24,7 @@ class LocateMeObserver(private val activity: EditProfileActivityKot) :
     /**
      * On error, the field text is left as it was.
      */
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         val binding = activity.binding as EditProfileBinding
         androidx.compose.animation.core.r.S(binding.tvLocateMe)
         binding.locateProgress.hide()

@@ -1,0 +1,14 @@
+package com.valmerix.viewholderk
+
+import com.valmerix.viewmodels.ProfileViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** Launched in the profile's view model scope: unblocks the user. */
+class UnBlockUserFetch(
+    private val viewModel: ProfileViewModel,
+    private val params: HashMap<String, String>,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.load(viewModel.actionDone) { unBlockUser(params) }
+}
