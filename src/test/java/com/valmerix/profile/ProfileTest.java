@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import androidx.preference.PreferenceManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmerix.R;
+import com.valmerix.activity.GroupChatActivity;
 import com.valmerix.activity.NotificationHandlerActivity;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.databinding.CompProfileBinding;
@@ -227,5 +230,22 @@ public class ProfileTest {
         assertNotNull(dialog.findViewById(R.id.btnDialogPositive));
         click(dialog.findViewById(R.id.btnDialogPositive));
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void studyGroupLinkIsShared() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "com.example.chat";
+        sharer.activityInfo.name = "Share";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(send, sharer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
+                .putExtra("groupId", "7").putExtra("groupName", "Maths club");
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        chat.shareLink();
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent shared = shadowOf(chat).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Maths club Study Group link: https://app.example/share/7", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
