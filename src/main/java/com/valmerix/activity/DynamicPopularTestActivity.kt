@@ -1,13 +1,15 @@
 package com.valmerix.activity
 
 import android.os.Bundle
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import com.valmerix.R
 
-/** Placeholder screen, opened by the Learn tab; it shows its name until its own screen is written. */
-class DynamicPopularTestActivity : AppCompatActivity() {
+/** Popular tests of the category, opened from the learn tab's get-started checklist. */
+class DynamicPopularTestActivity : TestListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { text = "DynamicPopularTestActivity" })
+        binding.tvTitle.setText(R.string.popular_tests)
+        binding.ivSearch.visibility = View.GONE
+        binding.ivOffline.visibility = View.GONE
     }
 }
