@@ -463,9 +463,32 @@ public final class Backend {
                     for (JsonElement c : coursesOf(plan)) if (!courses.contains(c)) courses.add(c);
                 }
             }
-            JsonObject page = page(r, "courseList", courses, "Purchased courses");
-            page.addProperty("hasMore", (r.number("pageNumber", 0) + 1) * PAGE < courses.size());
+            // My purchases counts its pages from 1.
+            int from = (Math.max(r.number("pageNumber", 1), 1) - 1) * PAGE;
+            JsonArray items = new JsonArray();
+            for (int i = from; i < Math.min(courses.size(), from + PAGE); i++) items.add(courses.get(i));
+            JsonObject page = new JsonObject();
+            page.add("courseList", items);
+            page.addProperty("hasMore", from + PAGE < courses.size());
             return page;
+        });
+        endpoints.put("GetBuyTogetherBundles", r -> {
+            JsonArray bought = new JsonArray();
+            for (JsonElement p : where("purchases", "userId", r.userId())) bought.add(p.getAsJsonObject().get("bundleId"));
+            JsonArray data = new JsonArray();
+            for (JsonElement e : list("plans")) {
+                JsonObject plan = e.getAsJsonObject();
+                if (bought.contains(plan.get("bundleId"))) continue;
+                JsonObject bundle = new JsonObject();
+                bundle.add("bundleId", plan.get("bundleId"));
+                bundle.add("bundleName", plan.get("name"));
+                bundle.add("catId", plan.get("catId"));
+                bundle.add("catName", find("categories", "id", text(plan, "catId")).get("name"));
+                data.add(bundle);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return answer;
         });
     }
 

@@ -8,7 +8,6 @@ import android.view.View
 import com.valmerix.R
 import com.valmerix.commondialog.CommonDialog2
 import com.valmerix.databinding.ActivityFlashCardNewBinding
-import com.valmerix.databinding.ActivityMyPurchasesBinding
 import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.RecentDiscussionFragment
@@ -88,8 +87,8 @@ class MultiActionClickListener(
           )
           // If the reward title matches your_valmerix_money, the payment screen opens with the saved
           // category, defaulting to "0". Otherwise the refer-and-earn sheet is shown.
-          if ((myPurchasesActivityK.binding as ActivityMyPurchasesBinding)
-              .layoutRewards.tvRewardTitle.text == myPurchasesActivityK.getString(R.string.your_valmerix_money)
+          if (myPurchasesActivityK.binding
+              .llReward.tvRewardTitle.text == myPurchasesActivityK.getString(R.string.your_valmerix_money)
           ) {
             val bundle = Bundle()
             bundle.putString("catId", myPurchasesActivityK.preferences!!.getString("catId", "0"))

@@ -3,6 +3,7 @@ package com.valmerix.remote.api
 import com.valmerix.contentLearn.model.ContentDetails
 import com.valmerix.contentLearn.model.ContentExtraDetails
 import com.valmerix.datamodels.ApiResponse
+import com.valmerix.datamodels.BuyTogetherResponse
 import com.valmerix.datamodels.Category
 import com.valmerix.datamodels.CouponModel
 import com.valmerix.datamodels.CourseDetailsObject
@@ -158,6 +159,9 @@ interface ApiService {
 
     @FormUrlEncoded @POST("GetMyPurchasesCourses")
     fun getMyPurchasesCourses(@FieldMap params: Map<String, String>): Call<MyPurchaseBundle?>
+
+    @FormUrlEncoded @POST("GetBuyTogetherBundles")
+    suspend fun getBuyTogetherBundles(@FieldMap params: Map<String, String>): Response<BuyTogetherResponse>
 
     // Contents, visits, views and saved lists
     @FormUrlEncoded @POST("Content_v1_Details")

@@ -21,11 +21,8 @@ import com.valmerix.Course.FailedPurchaseClickListener
 import com.valmerix.Course.RetryClickListener
 import com.valmerix.Course.RewardCodeClickListener
 import com.valmerix.Course.ShareActionClickListener
-import com.valmerix.Course.ShareClickListener
 import com.valmerix.Course.ShareOptionClickListener
 import com.valmerix.R
-import com.valmerix.activity.MultiActionClickListener
-import com.valmerix.activity.OnClickDispatcher
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.ToggleClickListener
 import com.valmerix.adapter.BundleCoursesAdapter
@@ -37,6 +34,7 @@ import com.valmerix.datamodels.BuyTogetherBundle
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CourseDictionary
 import com.valmerix.fragment.CategoryClickHandler
+import com.valmerix.fragment.ReferEarnBottomSheet
 import com.valmerix.fragment.PurchaseItemClickHandler
 import com.valmerix.model.MyPurchaseBundle
 import com.valmerix.model.MyPurchaseNew
@@ -60,19 +58,19 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBinding>(), View.OnClickListener {
 
-    private var preferences: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
 
     private var catId: String? = null
     private var catName: String? = null
 
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var firebaseAnalytics: FirebaseAnalytics
 
     private var failedBundleTitle: String? = null
     private var failedFinalAmount: String? = null
-    private var failedCatId: String? = null
-    private var failedBundleId: Int? = null
-    private var failedCatName: String? = null
-    private var failedCourseId: String? = null
+    var failedCatId: String? = null
+    var failedBundleId: Int? = null
+    var failedCatName: String? = null
+    var failedCourseId: String? = null
     /**
      * One-based page index for the included-courses request.
      */
@@ -85,6 +83,12 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
     private var categories: ArrayList<CourseDictionary.UserCategoriesOfInterest>? = null
     private var purchaseData: MyPurchaseNew? = null
     private var lastRefreshTime: Long = 0
+    // "View all" of the included courses (OnClickDispatcher 9): its last accepted click, and the count of them.
+    var lastClickTime: Long = 0
+    var clickCount = 0
+    val selectedPosition get() = currentCategoryIndex
+    val selectedPurchasesData get() = purchaseData
+    private var sectionMoved = false
     /**
      * Rounds to at most two decimals and drops trailing zeros: 2.50 gives "2.5", 3.0 gives "3".
      */
@@ -185,9 +189,9 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
                     // throws.
                     if (data.getCategories()!!.size > 0) {
                         categories?.addAll(data.getCategories()!!)
-                        loadCategoryCourses(DEFAULT_POSITION, data)
                         pageNumber = 1
                         currentCategoryIndex = DEFAULT_POSITION
+                        loadCategoryCourses(DEFAULT_POSITION, data)
                         purchaseData = data
                         binding.llIncludedInPackage.visibility = View.VISIBLE
                     } else {
@@ -263,16 +267,15 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
                         }
                     }
 
-                    binding.tvShareValmeRix.setOnClickListener(com.android.wonderslate.appinapp.views.d(9, this@MyPurchasesActivityK, data))
-                    binding.tvShareWhatsApp.setOnClickListener(ShareClickListener(9, this@MyPurchasesActivityK, data))
-
-                    // Move the fifth child of the main layout to position 8
+                    // Move the fifth child of the main layout to position 8, once
+                    if (!sectionMoved) {
+                    sectionMoved = true
                     val childView: View = binding.llMainLayoutNew.getChildAt(4)
                     // After the removal the layout has one fewer child, so inserting at index 8
-                    // needs at least nine children to begin with. The move runs on every
-                    // successful category load, so repeated loads keep shifting views.
+                    // needs at least nine children to begin with.
                     binding.llMainLayoutNew.removeViewAt(4)
                     binding.llMainLayoutNew.addView(childView, 8)
+                    }
 
                     binding.tvShareValmeRix.setOnClickListener(ShareOptionClickListener(9, this@MyPurchasesActivityK, data))
                     binding.tvShareWhatsApp.setOnClickListener(ShareActionClickListener(7, this@MyPurchasesActivityK, data))
@@ -290,6 +293,32 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
             })
         } catch (e: IOException) {
             e.printStackTrace()
+        }
+    }
+
+    /** The included courses of category [position]: the next page when it is the one shown ("view all"), else its first. */
+    fun showPurchaseDetails(position: Int, data: MyPurchaseNew?) {
+        if (data == null) return
+        pageNumber = if (position == currentCategoryIndex) pageNumber + 1 else 1
+        currentCategoryIndex = position
+        loadCategoryCourses(position, data)
+    }
+
+    /** What MultiActionClickListener 8 does: with a balance the plans open, else the refer-and-earn sheet. */
+    private fun openRewards() {
+        if (!CommonUtil.isNetworkAvailable(this)) {
+            androidx.appcompat.widget.j.C(this)
+            return
+        }
+        firebaseAnalytics.logEvent("More_Rewards_LearnEarn", null)
+        if (binding.llReward.tvRewardTitle.text == getString(R.string.your_valmerix_money)) {
+            val bundle = Bundle()
+            bundle.putString("catId", preferences!!.getString("catId", "0"))
+            bundle.putString("catName", preferences!!.getString("catName", "0"))
+            bundle.putString("courseId", "0")
+            startActivity(Intent(this, PaymentBaseActivity::class.java).putExtras(bundle))
+        } else {
+            ReferEarnBottomSheet().show(supportFragmentManager, "ReferEarn")
         }
     }
 
@@ -448,7 +477,8 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
                     binding.llReward.tvRewardAmount.text = getString(R.string.earn_a) + " " + preferences!!.getString("converted_earn_emoney", "")
                 }
             }
-            binding.llReward.tvRewardAmount.setOnClickListener(MultiActionClickListener(this, 8))
+            // TODO(sweep): register MultiActionClickListener(this, 8)
+            binding.llReward.tvRewardAmount.setOnClickListener { openRewards() }
             binding.llReward.tvCouponCode.setOnClickListener(RewardCodeClickListener(this, 12))
             binding.shareLL.visibility = View.GONE
             binding.tvPurchaseStatement.visibility = View.GONE
@@ -467,7 +497,16 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
         flag.element = true
 
         binding.tvViewallBuyTogether.setOnClickListener(ToggleClickListener(7, flag, this))
-        binding.tvViewallInclude.setOnClickListener(OnClickDispatcher(this, 9))
+        // TODO(sweep): register OnClickDispatcher(this, 9)
+        binding.tvViewallInclude.setOnClickListener {
+            // Ignore repeated clicks within one second
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - lastClickTime > 1000L) {
+                lastClickTime = currentTimeMillis
+                clickCount++
+                showPurchaseDetails(selectedPosition, selectedPurchasesData)
+            }
+        }
 
         binding.retryNow.setOnClickListener(RetryClickListener(this, 14))
 
@@ -478,17 +517,15 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
         val localBroadcastManager = LocalBroadcastManager.getInstance(this)
         // Check if running on Android 13 or higher (API 33+)
         if (Build.VERSION.SDK_INT >= 33) {
-            ContextCompat.registerReceiver(
-                this,
+            registerReceiver(
                 infinityPurchaseReceiver,
                 IntentFilter("content_purchased"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
-            ContextCompat.registerReceiver(
-                this,
+            registerReceiver(
                 partnerCoursePurchaseReceiver,
                 IntentFilter("partner_course_purchased"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             // Fallback for lower Android versions
