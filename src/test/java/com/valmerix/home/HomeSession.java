@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.remote.api.ApiService;
 import com.valmerix.retrofit2.CommonParams;
@@ -14,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** The home tests' backend, user 101 signed in through the app's own requests, and the running home screen. */
@@ -32,6 +36,17 @@ final class HomeSession {
         new UserCacheManager(RuntimeEnvironment.getApplication()).saveUserData(api.verifyOtp(
                 new CommonParams.Builder().add("9876543210", "mobile").add(otp, "otp").build().getMap()).execute().body());
         return server;
+    }
+
+    /** Stores today's streak of user 101 at the backend: 10 minutes read, the given streak count. */
+    static void streak(String count) {
+        JsonObject day = new JsonObject();
+        day.addProperty("userId", "101");
+        day.addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        day.addProperty("readTime", "600");
+        day.addProperty("streakcount", count);
+        day.addProperty("totallearningdays", count);
+        server.backend.list("streaks").add(day);
     }
 
     static HomeActivity start() {
