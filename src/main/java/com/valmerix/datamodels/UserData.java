@@ -24,6 +24,7 @@ public class UserData {
 
     public int getUserId() { return userId; }
     public String getToken() { return token; }
+    public void setToken(String token) { this.token = token; }
     public String getName() { return name; }
     public String getUserImage() { return userImage; }
     public boolean isPhoneVerified() { return phoneVerified; }

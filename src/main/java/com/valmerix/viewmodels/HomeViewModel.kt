@@ -162,6 +162,8 @@ class HomeViewModel(val mainRepository: MainRepository) : ViewModel() {
     fun cancelNotifications(intent: Intent?) = cancelNotifications(intent, this)
 
     fun getUserInfo(params: HashMap<String, String>) = fetch("GetUserInfo", params, { mainRepository.getUserInfo(params) }) {
+        // The answer carries the profile and plans; the session's token stays with the user.
+        if (it.token.isNullOrEmpty()) it.setToken(userCacheManager?.getToken())
         userData = it
         userDataO.value = it
         isCatEnrolledPurchased.value = CommonUtil.isCategoryPurchased(userCacheManager!!, catIdEnrolled)
@@ -234,8 +236,9 @@ class HomeViewModel(val mainRepository: MainRepository) : ViewModel() {
     }
 
     /** The Learn tab's banners and exam, cached under saved_banner_ad_learn. */
-    suspend fun getBannerList(resolver: ContentResolver, params: HashMap<String, String>) =
-        LearnBannerFetcher(this, params, resolver).fetch()
+    fun getBannerList(resolver: ContentResolver, params: HashMap<String, String>) {
+        viewModelScope.launch { LearnBannerFetcher(this@HomeViewModel, params, resolver).fetch() }
+    }
 
     fun fetchDailyDataFromDB(resolver: ContentResolver, userData: UserData) {
         viewModelScope.launch(Dispatchers.IO) { fetchDailyData(resolver, this@HomeViewModel, userData) }

@@ -38,12 +38,12 @@ final class HomeSession {
         return server;
     }
 
-    /** Stores today's streak of user 101 at the backend: 10 minutes read, the given streak count. */
+    /** Stores today's streak of user 101 at the backend: the given streak count, as many 10-minute blocks read. */
     static void streak(String count) {
         JsonObject day = new JsonObject();
         day.addProperty("userId", "101");
         day.addProperty("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
-        day.addProperty("readTime", "600");
+        day.addProperty("readTime", String.valueOf(600 * (Integer.parseInt(count) - 3)));
         day.addProperty("streakcount", count);
         day.addProperty("totallearningdays", count);
         server.backend.list("streaks").add(day);
