@@ -170,7 +170,9 @@ public final class Backend {
         endpoints.put("GetUserInfo", r -> {
             String self = r.userId();
             JsonObject user = find("users", "userId", r.get("userid", "userId", "UserId").isEmpty() ? self : r.get("userid", "userId", "UserId")).deepCopy();
+            // One's own user info carries the session's token, which the app keeps reading from it.
             if (!user.get("userId").getAsString().equals(self)) user.remove("mobile");
+            else user.addProperty("token", r.get("token"));
             return user;
         });
         endpoints.put("SignOut", r -> {

@@ -34,6 +34,7 @@ import com.valmerix.databinding.HalfScreenPopBinding
 import com.valmerix.databinding.NeedHelpSheetBinding
 import com.valmerix.databinding.TimePickerBinding
 import com.valmerix.fragment.FeedFragment
+import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.MyProfileFragment
 import com.valmerix.fragment.PartnerFragment
 import com.valmerix.remote.repository.MainRepository
@@ -152,8 +153,7 @@ class HomeActivity : BaseActivity() {
 
     private fun setupTabs(binding: ActivityHomeBinding) {
         val content = binding.errorIcon
-        // The Learn tab (LearnFragmentNew) takes page 0 once it is in the build.
-        val fragments = listOf<Fragment>(Fragment(R.layout.home_learn_pending), PartnerFragment(), MyProfileFragment(), FeedFragment())
+        val fragments = listOf<Fragment>(LearnFragmentNew(), PartnerFragment(), MyProfileFragment(), FeedFragment())
         val adapter = HomePagerAdapter(this, fragments, listOf("Learn", "Store", "Profile", "Feed"))
         content.viewPager.adapter = adapter
         TabLayoutMediator(content.tabLayout, content.viewPager) { tab, i -> tab.text = adapter.titles[i] }.attach()
