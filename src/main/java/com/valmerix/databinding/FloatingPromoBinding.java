@@ -14,7 +14,8 @@ import com.valmerix.R;
 
 /**
  * One binding type for two layouts. bind() wraps the Learn tab's floating row (id floatingPromo): a
- * short message and the survey card (id cvStartSurvey). inflate() builds floating_promo, the "reminder
+ * short message, the survey card (id cvStartSurvey) and the offer banner (rlOfferContainer holding
+ * cardOffer, its text and button). inflate() builds floating_promo, the "reminder
  * set" message: icon, title and text in a ConstraintLayout (container). The other layout's fields are
  * null.
  */
@@ -26,15 +27,23 @@ public final class FloatingPromoBinding implements ViewBinding {
 
   public final View cvStartSurvey;
 
+  public final View rlOfferContainer, cardOffer, btnOffer;
+
+  public final TextView tvOfferText;
+
   public final View container, icon;
 
   public final TextView promoTitle, message;
 
   private FloatingPromoBinding(@NonNull View rootView, @Nullable TextView tvMessage, @Nullable View cvStartSurvey,
-      @Nullable View icon, @Nullable TextView promoTitle, @Nullable TextView message) {
+      @Nullable View icon, @Nullable TextView promoTitle, @Nullable TextView message, @Nullable View[] offer) {
     this.rootView = rootView;
     this.tvMessage = tvMessage;
     this.cvStartSurvey = cvStartSurvey;
+    this.rlOfferContainer = offer == null ? null : offer[0];
+    this.cardOffer = offer == null ? null : offer[1];
+    this.tvOfferText = offer == null ? null : (TextView) offer[2];
+    this.btnOffer = offer == null ? null : offer[3];
     this.container = icon == null ? null : rootView;
     this.icon = icon;
     this.promoTitle = promoTitle;
@@ -59,7 +68,7 @@ public final class FloatingPromoBinding implements ViewBinding {
         id = R.id.message;
         TextView message = (TextView) u(id, rootView);
         if (message != null) {
-          return new FloatingPromoBinding(rootView, null, null, icon, promoTitle, message);
+          return new FloatingPromoBinding(rootView, null, null, icon, promoTitle, message, null);
         }
       }
     }
@@ -69,16 +78,16 @@ public final class FloatingPromoBinding implements ViewBinding {
 
   @NonNull
   public static FloatingPromoBinding bind(@NonNull View rootView) {
-    int id = R.id.tvMessage;
-    TextView tvMessage = (TextView) u(id, rootView);
-    if (tvMessage != null) {
-      id = R.id.cvStartSurvey;
-      View cvStartSurvey = u(id, rootView);
-      if (cvStartSurvey != null) {
-        return new FloatingPromoBinding(rootView, tvMessage, cvStartSurvey, null, null, null);
+    int[] ids = {R.id.tvMessage, R.id.cvStartSurvey, R.id.rlOfferContainer, R.id.cardOffer, R.id.tvOfferText, R.id.btnOffer};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = u(ids[i], rootView);
+      if (views[i] == null) {
+        String missingId = rootView.getResources().getResourceName(ids[i]);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
       }
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new FloatingPromoBinding(rootView, (TextView) views[0], views[1], null, null, null,
+        new View[] {views[2], views[3], views[4], views[5]});
   }
 }
