@@ -45,6 +45,7 @@ import com.valmerix.util.FeedbackTracker
 import com.valmerix.util.UserCacheManager
 import com.valmerix.viewmodels.HomeViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -115,6 +116,10 @@ class HomeActivity : BaseActivity() {
             repository = MainRepository(RestClient.getApiService())
         })[HomeViewModel::class.java]
         startSession(homeViewModel)
+        // The Learn tab's repository is handed in as it attaches, restored tabs included.
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is LearnFragmentNew) fragment.mainRepository = homeViewModel.mainRepository
+        }
         super.onCreate(savedInstanceState)
         val binding = ActivityHomeBinding.inflate(layoutInflater)
         this.binding = binding
@@ -125,7 +130,10 @@ class HomeActivity : BaseActivity() {
         setupTabs(binding)
         setupToolbar(binding)
         setupSidebar(binding)
-        homeViewModel.userDataO.observe(this) { refreshSidebar() }
+        homeViewModel.userDataO.observe(this) {
+            binding.errorIcon.loader.visibility = View.GONE
+            refreshSidebar()
+        }
         homeViewModel.cancelNotifications(intent)
         NotificationSchedulingTask(this).run()
         watchNetwork()
@@ -167,6 +175,17 @@ class HomeActivity : BaseActivity() {
             tab.text = adapter.titles[i]
         }
         content.tabLayout.getTabAt(3)!!.customView!!.setOnClickListener(MoreTabClickListener(this, 0))
+        fun icon(i: Int) = content.tabLayout.getTabAt(i)!!.customView!!.findViewById<ImageView>(R.id.tabIcon)!!
+        content.tabLayout.addOnTabSelectedListener(HomeTabListener(this, icon(3), icon(1), icon(2), icon(0)))
+        // A reselected tab is scrolled to its top (HomeTabListener) and the home content loaded again.
+        content.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                loadRequested = true
+                loadHomeContent()
+            }
+            override fun onTabSelected(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+        })
         content.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 content.recommendedArrow.visibility = if (position == 0) View.VISIBLE else View.GONE
@@ -219,17 +238,21 @@ class HomeActivity : BaseActivity() {
         side.noCoursesView.visibility = if (homeViewModel.catIdEnrolled == "0") View.VISIBLE else View.GONE
     }
 
-    /** Fetches the user (plans bought since) and the day's streak again; loadRequested forces the user fetch. */
+    /**
+     * Fetches the day's streak, and the user (plans bought since) when not loaded yet or when
+     * loadRequested; the loader shows until the user arrives.
+     */
     fun loadHomeContent() {
         val content = binding?.errorIcon ?: return
         val user = homeViewModel.userCacheManager?.getUserData()
+        val fetchUser = loadRequested || homeViewModel.userDataO.value == null
         if (user != null && CommonUtil.isOnline(this)) {
-            homeViewModel.refreshPurchasedjData(loadRequested)
+            if (fetchUser) homeViewModel.refreshPurchasedjData(true)
             homeViewModel.fetchDailyDataFromDB(contentResolver, user)
         }
+        content.loader.visibility = if (user != null && CommonUtil.isOnline(this) && fetchUser) View.VISIBLE else View.GONE
         loadRequested = false
         refreshSidebar()
-        content.loader.visibility = View.GONE
     }
 
     /** The 3rd home visit asks for a rating; an unsubscribed user then gets the special offer, once. */

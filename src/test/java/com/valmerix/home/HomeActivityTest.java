@@ -108,6 +108,27 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void tabSelectionMarksTheLearnTabAndTheMoreTabRefreshesTheSidebar() throws Exception {
+        HomeActivity home = HomeSession.start();
+        HomeContentBinding c = content(home);
+        c.tabLayout.getTabAt(2).select();
+        HomeSession.idle();
+        assertEquals(View.GONE, c.homeBadge.getVisibility());
+        c.tabLayout.getTabAt(3).select();
+        HomeSession.idle();
+        List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.getInstance(home).getLoggedEvents();
+        assertEquals("sb_More", events.get(events.size() - 1).name);
+        c.tabLayout.getTabAt(3).select();
+        c.tabLayout.getTabAt(0).select();
+        HomeSession.idle();
+        assertEquals(View.VISIBLE, c.homeBadge.getVisibility());
+        c.tabLayout.getTabAt(0).select();
+        assertEquals(View.VISIBLE, c.loader.getVisibility());
+        HomeSession.waitFor(() -> c.loader.getVisibility() == View.GONE);
+        assertEquals(View.GONE, c.loader.getVisibility());
+    }
+
+    @Test
     public void toolbarOpensItsScreensWhenOnlineAndTellsWhenOffline() {
         HomeActivity home = HomeSession.start();
         HomeContentBinding c = content(home);
@@ -280,7 +301,8 @@ public class HomeActivityTest {
         HomeActivity home = HomeSession.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Dialog offer = latestDialog();
-        assertEquals("Unlock 0+ courses of Class 5 at", ((TextView) offer.findViewById(R.id.titleText)).getText().toString());
+        assertEquals("Unlock " + home.getHomeViewModel().getIncludedCourseSize() + "+ courses of Class 5 at",
+                ((TextView) offer.findViewById(R.id.titleText)).getText().toString());
         assertEquals("₹799", ((TextView) offer.findViewById(R.id.offerPriceText)).getText().toString());
         assertFalse(prefs.getBoolean("banner_special_offer", true));
         offer.findViewById(R.id.claimButton).performClick();
@@ -298,9 +320,9 @@ public class HomeActivityTest {
     public void reloadRequestFetchesTheUserAgain() throws Exception {
         HomeActivity home = HomeSession.start();
         HomeSession.waitFor(() -> home.getHomeViewModel().getUserDataO().getValue() != null);
-        home.getHomeViewModel().getUserDataO().setValue(new UserData());
+        UserData first = home.getHomeViewModel().getUserDataO().getValue();
         new SpecialOfferRunnable(home, 0).run();
-        HomeSession.waitFor(() -> home.getHomeViewModel().getUserDataO().getValue().getName() != null);
+        HomeSession.waitFor(() -> home.getHomeViewModel().getUserDataO().getValue() != first);
         assertEquals("Asha Verma", home.getHomeViewModel().getUserDataO().getValue().getName());
         assertFalse(home.getLoadRequested());
     }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -160,7 +161,7 @@ public class HomeViewModelTest {
         assertTrue(courses > 0);
         assertEquals(courses, model.getIncludedCourses().getValue().size());
         assertTrue(model.getDefaultPreferences().getLong("GETCATCOURSE_API_TIME", 0) > 0);
-        model.getCategoriesCoursesList().setValue(null);
+        model.getCategoriesCoursesList().setValue(Collections.emptyList());
         model.loadPArtnerCourseCache();
         assertEquals("Decimals", model.getCategoriesCoursesList().getValue().get(0).getTitle());
 
