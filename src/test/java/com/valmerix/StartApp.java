@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.valmerix.activity.SplashScreenActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.remote.api.ApiService;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserCacheManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 
 /**
  * The start command (see README): starts the backend's stand-in (stubs/server) on 127.0.0.1 and
@@ -39,6 +44,7 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer server = BackendServer.start();
         System.out.println("== Backend stand-in at " + server.baseUrl());
+        if (Boolean.getBoolean("valmerix.start.signedIn")) signIn(server);
         Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class)
                 .setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         File dir = new File("target/screens");
@@ -57,6 +63,16 @@ public class StartApp {
             next = shadowOf(activity).getNextStartedActivity();
         }
         server.stop();
+    }
+
+    /** Signs the seed's first user in through the app's own requests, as the sign-in screens keep the session. */
+    private static void signIn(BackendServer server) throws Exception {
+        ApiService api = RestClient.getApiService();
+        HashMap<String, String> phone = new CommonParams.Builder().add("9876543210", "mobile").build().getMap();
+        api.sendOtp(phone).execute();
+        phone.put("otp", server.backend.otpFor("9876543210"));
+        new UserCacheManager(RuntimeEnvironment.getApplication()).saveUserData(api.verifyOtp(phone).execute().body());
+        System.out.println("== Signed in as " + phone.get("mobile"));
     }
 
     private static void collectText(View view, StringBuilder out) {
