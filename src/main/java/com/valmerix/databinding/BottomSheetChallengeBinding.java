@@ -10,7 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.valmerix.R;
 
-/** The 7-day challenge goal sheet. */
+/**
+ * The 7-day challenge goal sheet: 5, 10 or 15 minutes a day. The options are read under two sets of
+ * names (firstOption/fiveMinOption/thirdOption and layout5Min/layoutSecondOption/layoutThirdOption),
+ * each field of the second set being the view of the same place in the first.
+ */
 public final class BottomSheetChallengeBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
@@ -34,6 +38,12 @@ public final class BottomSheetChallengeBinding implements ViewBinding {
   public final RadioButton thirdOptionCheck;
 
   @NonNull
+  public final View layout5Min, layoutSecondOption, layoutThirdOption;
+
+  @NonNull
+  public final RadioButton radio5Min, radioSecondOption, radioThirdOption;
+
+  @NonNull
   public final View setGoalButton;
 
   @NonNull
@@ -47,6 +57,12 @@ public final class BottomSheetChallengeBinding implements ViewBinding {
     this.fiveMinOptionCheck = fiveMinOptionCheck;
     this.thirdOptionLayout = thirdOptionLayout;
     this.thirdOptionCheck = thirdOptionCheck;
+    this.layout5Min = firstOptionLayout;
+    this.layoutSecondOption = fiveMinOptionLayout;
+    this.layoutThirdOption = thirdOptionLayout;
+    this.radio5Min = firstOptionCheck;
+    this.radioSecondOption = fiveMinOptionCheck;
+    this.radioThirdOption = thirdOptionCheck;
     this.setGoalButton = setGoalButton;
     this.faqButton = faqButton;
   }

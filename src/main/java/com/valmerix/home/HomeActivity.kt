@@ -324,7 +324,7 @@ class HomeActivity : BaseActivity() {
         val sheet = BottomSheetChallengeBinding.inflate(layoutInflater)
         val goal = BottomSheetDialog(this)
         goal.setContentView(sheet.root)
-        val options = listOf(sheet.firstOptionCheck to 2, sheet.fiveMinOptionCheck to 5, sheet.thirdOptionCheck to 10)
+        val options = listOf(sheet.firstOptionCheck to 5, sheet.fiveMinOptionCheck to 10, sheet.thirdOptionCheck to 15)
         selectedChallengeTime = homeViewModel.defaultPreferences.getInt("SEVEN_DAY_CHALLENGE_SELECTED_TIME", 5)
         for ((check, minutes) in options) {
             check.isChecked = minutes == selectedChallengeTime

@@ -263,7 +263,7 @@ public class HomeActivityTest {
         goal.findViewById(R.id.thirdOptionCheck).performClick();
         assertFalse(((RadioButton) goal.findViewById(R.id.fiveMinOptionCheck)).isChecked());
         goal.findViewById(R.id.setGoalButton).performClick();
-        assertEquals(10, prefs.getInt("SEVEN_DAY_CHALLENGE_SELECTED_TIME", 0));
+        assertEquals(15, prefs.getInt("SEVEN_DAY_CHALLENGE_SELECTED_TIME", 0));
         assertTrue(prefs.getBoolean("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", false));
         assertEquals("Goal set successfully.", ShadowToast.getTextOfLatestToast());
         side(home).challenge.performClick();
