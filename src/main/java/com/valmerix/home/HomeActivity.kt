@@ -137,7 +137,6 @@ class HomeActivity : BaseActivity() {
         homeViewModel.cancelNotifications(intent)
         NotificationSchedulingTask(this).run()
         watchNetwork()
-        checkForAppUpdate()
         intent.getIntExtra("tab_index", -1).let { if (it >= 0) binding.errorIcon.viewPager.setCurrentItem(it, false) }
         loadHomeContent()
         schedulePopups()
@@ -397,15 +396,21 @@ class HomeActivity : BaseActivity() {
         (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).registerDefaultNetworkCallback(networkCallback!!)
     }
 
-    /** The in-app update check on Play's update library; without the Play Store, on its own fake manager. */
+    override fun onResume() {
+        super.onResume()
+        checkForAppUpdate()
+    }
+
+    /** The in-app update check, on each return, on Play's update library; without the Play Store, on its own fake manager. */
     private fun checkForAppUpdate() {
-        val store = try {
-            packageManager.getPackageInfo("com.android.vending", 0) != null
-        } catch (e: Exception) {
-            false
+        val manager = appUpdateManager ?: run {
+            val store = try {
+                packageManager.getPackageInfo("com.android.vending", 0) != null
+            } catch (e: Exception) {
+                false
+            }
+            (if (store) AppUpdateManagerFactory.create(this) else FakeAppUpdateManager(this)).also { appUpdateManager = it }
         }
-        val manager = if (store) AppUpdateManagerFactory.create(this) else FakeAppUpdateManager(this)
-        appUpdateManager = manager
         manager.appUpdateInfo.addOnSuccessListener { info ->
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 manager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, this, REQUEST_UPDATE)

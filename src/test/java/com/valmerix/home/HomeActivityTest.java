@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonElement;
 import com.valmerix.R;
@@ -46,8 +47,10 @@ import com.valmerix.ui.fragments.BaseFragActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -352,6 +355,22 @@ public class HomeActivityTest {
         assertEquals("Welcome to LearnNest Store!", ((TextView) info.findViewById(R.id.titleText)).getText().toString());
         info.findViewById(R.id.closeButton).performClick();
         assertFalse(info.isShowing());
+    }
+
+    @Test
+    public void anUpdateFoundOnReturnIsDownloadedAndInstalledFromTheRestartAction() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        FakeAppUpdateManager updates = (FakeAppUpdateManager) home.getAppUpdateManager();
+        updates.setUpdateAvailable(2);
+        controller.pause().resume();
+        HomeSession.idle();
+        assertTrue(updates.isConfirmationDialogVisible());
+        updates.userAcceptsUpdate();
+        updates.downloadStarts();
+        updates.downloadCompletes();
+        new ProfileClassUpdateClickListener(home, 2).onClick(null);
+        assertTrue(updates.isInstallSplashScreenVisible());
     }
 
     @Test
