@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
+import com.valmerix.ValmerixApplication
 import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CourseDetailsObject
@@ -19,7 +20,6 @@ import com.valmerix.remote.repository.MainRepository
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.CommonResponse
 import com.valmerix.retrofit2.ErrorUtils
-import com.valmerix.retrofit2.RestClient
 import com.valmerix.sqlite.CourseContract
 import com.valmerix.util.UserCacheManager
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -205,9 +205,9 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
         }
     }
 
-    /** Builds the view model with the program's repository. */
-    class Factory : ViewModelProvider.Factory {
+    /** Builds the view model on the repository of the application's graph. */
+    class Factory(private val application: ValmerixApplication) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            modelClass.cast(CourseViewModeln(MainRepository(RestClient.getApiService())))!!
+            modelClass.cast(CourseViewModeln(application.mainRepository()))!!
     }
 }

@@ -4,9 +4,12 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.NetworkComponent;
 import com.valmerix.fragment.BottomSheetComponent;
 import com.valmerix.fragment.BottomSheetSubComponent;
+import com.valmerix.fragment.CourseSubComponent;
+import com.valmerix.fragment.CourseSubFragment;
 
 import java.util.Collections;
 
@@ -22,6 +25,7 @@ import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Preconditions;
 
@@ -111,14 +115,20 @@ public final class ActivityRetainedComponentImpl implements ActivityRetainedComp
 
     /**
      * One fragment's component: the injector that the Hilt fragment bases cast it to. The bottom
-     * sheets have nothing to inject.
+     * sheets have nothing to inject; CourseSubFragment gets the analytics.
      */
     public static final class FragmentComponentImpl implements FragmentComponent, GeneratedComponent,
-            BottomSheetComponent, BottomSheetSubComponent, DefaultViewModelFactories.FragmentEntryPoint {
+            BottomSheetComponent, BottomSheetSubComponent, CourseSubComponent, DefaultViewModelFactories.FragmentEntryPoint {
         public final ActivityComponentImpl activity;
 
         FragmentComponentImpl(ActivityComponentImpl activity) {
             this.activity = activity;
+        }
+
+        @Override
+        public void injectCourseSubFragment(CourseSubFragment fragment) {
+            fragment.firebaseAnalytics = FirebaseAnalytics.getInstance(
+                    ApplicationContextModule_ProvideContextFactory.provideContext(activity.retained.component.getContextModule()));
         }
 
         @Override

@@ -16,6 +16,7 @@ import com.valmerix.Course.CourseRowAdapter;
 import com.valmerix.Course.CourseViewModeln;
 import com.valmerix.Course.SubCourseActivity;
 import com.valmerix.R;
+import com.valmerix.ValmerixApplication;
 import com.valmerix.databinding.FragmentCourseSubBinding;
 import com.valmerix.datamodels.Course;
 import com.valmerix.retrofit2.CommonParams;
@@ -64,7 +65,7 @@ public class CourseSubFragment extends HiltFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel = new ViewModelProvider(requireActivity(), new CourseViewModeln.Factory()).get(CourseViewModeln.class);
+        viewModel = new ViewModelProvider(requireActivity(), new CourseViewModeln.Factory((ValmerixApplication) requireActivity().getApplication())).get(CourseViewModeln.class);
         courseAdapter = new CourseRowAdapter(null);
         binding.rvCourses.setAdapter(courseAdapter);
         viewModel.getCourseDetailsLiveData().observe(getViewLifecycleOwner(), details -> {
