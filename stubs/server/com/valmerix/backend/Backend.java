@@ -738,7 +738,7 @@ public final class Backend {
             JsonArray courses = new JsonArray();
             JsonArray interests = new JsonArray();
             for (JsonElement id : catIds) {
-                for (JsonElement c : coursesUnder(id.getAsString())) courses.add(c);
+                for (JsonElement c : coursesUnder(id.getAsString())) courses.add(withCategories(c.getAsJsonObject()));
                 JsonObject cat = find("categories", "id", id.getAsString());
                 JsonObject interest = new JsonObject();
                 interest.add("catId", cat.get("id"));
@@ -805,12 +805,14 @@ public final class Backend {
             String userId = r.userId();
             String[] steps = {"user_activation_read_doc", "user_activation_attempt_test", "user_activation_watch_video",
                     "user_activation_course", "user_activation_explore_course"};
+            // The app's step types: 1 document, 2 test, 3 video, 4 course, 6 explore courses.
+            int[] types = {1, 2, 3, 4, 6};
             boolean[] done = {!where("views", "userId", userId).isEmpty(), !where("attempts", "userId", userId).isEmpty(),
                     false, !where("visits", "userId", userId).isEmpty(), r.user().getAsJsonArray("catIds").size() > 0};
             JsonArray block = new JsonArray();
             for (int i = 0; i < steps.length; i++) {
                 JsonObject item = new JsonObject();
-                item.addProperty("type", i + 1);
+                item.addProperty("type", types[i]);
                 item.addProperty("index", i);
                 item.addProperty("prefKey", steps[i]);
                 item.addProperty("completed", done[i]);
@@ -827,6 +829,31 @@ public final class Backend {
             answer.addProperty("message", "PayU payments are a stand-in here: no payment hashes are issued.");
             return answer;
         });
+    }
+
+    /**
+     * A copy of [course] that names its categories as the app filters by them: its category, under
+     * its parent category when it has one.
+     */
+    private JsonObject withCategories(JsonObject course) {
+        JsonObject copy = course.deepCopy();
+        JsonObject cat = find("categories", "id", text(course, "catId"));
+        JsonObject named = new JsonObject();
+        named.add("name", cat.get("name"));
+        named.add("subCategories", new JsonArray());
+        JsonArray categories = new JsonArray();
+        if (cat.has("parentId")) {
+            JsonObject parent = new JsonObject();
+            parent.add("name", find("categories", "id", text(cat, "parentId")).get("name"));
+            JsonArray subs = new JsonArray();
+            subs.add(named);
+            parent.add("subCategories", subs);
+            categories.add(parent);
+        } else {
+            categories.add(named);
+        }
+        copy.add("categories", categories);
+        return copy;
     }
 
     /** The courses of a category and of its sub-categories. */

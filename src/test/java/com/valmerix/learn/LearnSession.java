@@ -4,8 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+
+import com.valmerix.adapter.LearnRowAdapter;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.fragment.LearnFragmentNew;
 import com.valmerix.home.HomeActivity;
@@ -33,6 +39,7 @@ final class LearnSession {
         ApiService api = RestClient.getApiService();
         api.sendOtp(new CommonParams.Builder().add("9876543210", "mobile").build().getMap()).execute();
         String otp = server.backend.otpFor("9876543210");
+        resetUser();
         new UserCacheManager(RuntimeEnvironment.getApplication()).saveUserData(api.verifyOtp(
                 new CommonParams.Builder().add("9876543210", "mobile").add(otp, "otp").build().getMap()).execute().body());
     }
@@ -51,6 +58,17 @@ final class LearnSession {
     }
 
     /** Runs what the main looper has due, letting 100 ms pass (the tab posts its category switch 120 ms later). */
+    /** Taps row [position] of [list] (its adapter takes the tap as the row's view would hand it on). */
+    static void tapRow(RecyclerView list, int position) {
+        ((LearnRowAdapter<?>) list.getAdapter()).onRowClick(position, new View(list.getContext()));
+    }
+
+    /** User 101 as the seed data has it: enrolled in Class 5 only. */
+    static void resetUser() {
+        JsonArray catIds = server.backend.list("users").get(0).getAsJsonObject().getAsJsonArray("catIds");
+        while (catIds.size() > 1) catIds.remove(1);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
