@@ -9,7 +9,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.valmerix.datamodels.MobileUser;
+import com.valmerix.datamodels.UserData;
 
 import com.valmerix.adapter.LearnRowAdapter;
 import com.valmerix.backend.BackendServer;
@@ -23,7 +27,10 @@ import com.valmerix.util.UserCacheManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** The Learn tab tests' backend, user 101 signed in through the app's requests, and the tab as HomeActivity hosts it. */
@@ -40,7 +47,9 @@ final class LearnSession {
         api.sendOtp(new CommonParams.Builder().add("9876543210", "mobile").build().getMap()).execute();
         String otp = server.backend.otpFor("9876543210");
         resetUser();
-        new UserCacheManager(RuntimeEnvironment.getApplication()).saveUserData(api.verifyOtp(
+        UserCacheManager cache = new UserCacheManager(RuntimeEnvironment.getApplication());
+        cache.saveUser(new Gson().fromJson("{\"fullName\": \"Asha Verma\", \"email\": \"asha@example.com\", \"verified\": true}", MobileUser.class));
+        cache.saveUserData(api.verifyOtp(
                 new CommonParams.Builder().add("9876543210", "mobile").add(otp, "otp").build().getMap()).execute().body());
     }
 
@@ -63,10 +72,29 @@ final class LearnSession {
         ((LearnRowAdapter<?>) list.getAdapter()).onRowClick(position, new View(list.getContext()));
     }
 
-    /** User 101 as the seed data has it: enrolled in Class 5 only. */
+    /** User 101 as the seed data has it: enrolled in Class 5 only, without a plan. */
     static void resetUser() {
-        JsonArray catIds = server.backend.list("users").get(0).getAsJsonObject().getAsJsonArray("catIds");
+        JsonObject user = server.backend.list("users").get(0).getAsJsonObject();
+        JsonArray catIds = user.getAsJsonArray("catIds");
         while (catIds.size() > 1) catIds.remove(1);
+        user.remove("subscriptions");
+    }
+
+    /** Gives user 101 a plan of Class 5 ending [days] from now (an infinity plan when [infinity]), here and on the backend. */
+    static void subscribe(int days, boolean infinity) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("id", "9" + days);
+        plan.addProperty("catId", "11");
+        plan.addProperty("isInfinity", infinity);
+        plan.addProperty("endDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                .format(new Date(System.currentTimeMillis() + days * 86400000L)));
+        JsonArray plans = new JsonArray();
+        plans.add(plan);
+        server.backend.list("users").get(0).getAsJsonObject().add("subscriptions", plans);
+        UserCacheManager cache = new UserCacheManager(RuntimeEnvironment.getApplication());
+        JsonObject cached = new Gson().toJsonTree(cache.getUserData()).getAsJsonObject();
+        cached.add("subscriptions", plans);
+        cache.saveUserData(new Gson().fromJson(cached, UserData.class));
     }
 
     static void idle() {
