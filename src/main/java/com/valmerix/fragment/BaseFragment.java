@@ -8,13 +8,14 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
+import com.valmerix.ValmerixApplication;
 import com.valmerix.util.CommonUtil;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
- * Base of the Learn tab, as Hilt generates it for an injected fragment: getContext() hands out
- * Hilt's FragmentContextWrapper around the host. It also holds the screen's progress dialog and
+ * Base of the Learn tab, as Hilt generates it for an injected fragment: onAttach injects its
+ * repository and getContext() hands out Hilt's FragmentContextWrapper around the host. It also holds the screen's progress dialog and
  * applies the saved night-mode choice.
  */
 public abstract class BaseFragment extends Fragment {
@@ -37,6 +38,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // What Hilt's generated injector does for the Learn tab: its repository comes from the graph.
+        LearnFragmentNew fragment = (LearnFragmentNew) this;
+        if (!fragment.isMainRepositoryInjected()) {
+            fragment.mainRepository = ((ValmerixApplication) context.getApplicationContext()).mainRepository();
+        }
         if (progress == null) {
             progress = new Dialog(context);
             progress.setContentView(new ProgressBar(context));

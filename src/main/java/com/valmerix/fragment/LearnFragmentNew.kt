@@ -3307,7 +3307,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
 
         viewModel().includedCourses.observe(viewLifecycleOwner) { list ->
             Objects.toString(list)
-            if (list != null) {
+            if (list != null && viewModel().bindInfinityOption != null) {
                 if (list.size != 0) {
                     viewModel().includedCourseSize = list.size
                     if (viewModel().newBannersPagerAdapter != null) {
@@ -4850,6 +4850,9 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
     var offerAnchorSeen = false
     var animationBinding: LearnAnimationBinding? = null
 
+    /** Whether mainRepository is set yet (BaseFragment injects it on attach). */
+    fun isMainRepositoryInjected() = ::mainRepository.isInitialized
+
     /** The name LFN.7 reaches the screen's one HomeViewModel by. */
     fun viewModel(): HomeViewModel = homeViewModel
 
@@ -4921,7 +4924,6 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
      */
     fun unlockNextAfterCompletion(completedId: String) {
         learnViewModel.defaultPreferences.edit().putBoolean(completedId, true).apply()
-        activationStates?.set(completedId, true)
         refreshActivationItems()
     }
 

@@ -78,6 +78,7 @@ final class LearnSession {
         JsonArray catIds = user.getAsJsonArray("catIds");
         while (catIds.size() > 1) catIds.remove(1);
         user.remove("subscriptions");
+        user.remove("courses");
     }
 
     /** Gives user 101 a plan of Class 5 ending [days] from now (an infinity plan when [infinity]), here and on the backend. */
@@ -90,10 +91,15 @@ final class LearnSession {
                 .format(new Date(System.currentTimeMillis() + days * 86400000L)));
         JsonArray plans = new JsonArray();
         plans.add(plan);
-        server.backend.list("users").get(0).getAsJsonObject().add("subscriptions", plans);
+        JsonArray courses = new JsonArray();
+        courses.add(server.backend.list("courses").get(0));
+        JsonObject user = server.backend.list("users").get(0).getAsJsonObject();
+        user.add("subscriptions", plans);
+        user.add("courses", courses);
         UserCacheManager cache = new UserCacheManager(RuntimeEnvironment.getApplication());
         JsonObject cached = new Gson().toJsonTree(cache.getUserData()).getAsJsonObject();
         cached.add("subscriptions", plans);
+        cached.add("courses", courses);
         cache.saveUserData(new Gson().fromJson(cached, UserData.class));
     }
 
