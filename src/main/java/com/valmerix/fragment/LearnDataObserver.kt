@@ -139,7 +139,7 @@ class LearnDataObserver(
 
             // Uses the DiscussTabViewModel for study packages unless a refresh is pending or the last API hit has expired.
             if (!fragment.hasPendingRefresh &&
-                (TextUtils.isEmpty(fragment.learnViewModel.getDefaultPreferences()!!.getString("study_package_api_hit", "")) || !AnalyticsHelper.isExpired(fragment.learnViewModel.getDefaultPreferences().getString("study_package_api_hit", "")!!)))
+                (!TextUtils.isEmpty(fragment.learnViewModel.getDefaultPreferences()!!.getString("study_package_api_hit", "")) && !AnalyticsHelper.isExpired(fragment.learnViewModel.getDefaultPreferences().getString("study_package_api_hit", "")!!)))
                 fragment.discussTabViewModel!!.loadCachedData("StudyPackages")
             else {
                 val builder = CommonParams.Builder()

@@ -162,4 +162,40 @@ public class LearnOptionsTest {
         learn.getLearnViewModel().getBindInfinityOption().i.performClick();
         assertEquals("StudyHub Pricing Learn Tab", next(learn).getStringExtra("source"));
     }
+
+    @Test
+    public void nightModeCardTakesTheAnswer() throws Exception {
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("dark_mode", "dark_mode_yes").putInt("drak_mode_launch_count", 2).apply();
+        LearnFragmentNew learn = LearnSession.open();
+        assertEquals(View.VISIBLE, learn.binding.courseSection.rlLikeNightMode.getVisibility());
+        learn.binding.courseSection.tvNightModeYes.performClick();
+        assertEquals("Thank you for your feedback!", learn.binding.courseSection.tvLikeAppNightmode.getText().toString());
+        LearnSession.waitFor(() -> learn.binding.courseSection.rlLikeNightMode.getVisibility() == View.GONE);
+        assertEquals(View.GONE, learn.binding.courseSection.rlLikeNightMode.getVisibility());
+    }
+
+    @Test
+    public void moneyCardAppliesTheMoneyToAPlan() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("total_emoney", "150").apply();
+        LearnFragmentNew learn = LearnSession.open();
+        waitFor(() -> learn.getLearnViewModel().getBindEmoney() != null);
+        assertEquals("\u20b9150", learn.getLearnViewModel().getBindEmoney().tvWalletAmount.getText().toString());
+        learn.getLearnViewModel().getBindEmoney().tvWalletAmount.performClick();
+        Intent plans = next(learn);
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
+        assertTrue(plans.getBooleanExtra("apply_emoney", false));
+    }
+
+    @Test
+    public void giftBannerOpensTheGiftPlans() throws Exception {
+        LearnSession.subscribe(200, true);
+        launches(2);
+        LearnFragmentNew learn = LearnSession.open();
+        View gift = learn.binding.getRoot().findViewById(R.id.llGiftBanner);
+        gift.performClick();
+        Intent plans = next(learn);
+        assertEquals(com.valmerix.activity.SubscriptionInfinityScreen.class.getName(), plans.getComponent().getClassName());
+        assertTrue(plans.getBooleanExtra("shouldOpenGiftDialog", false));
+    }
 }

@@ -260,4 +260,39 @@ public class LearnSectionsTest {
         assertTrue(message.getText().toString().endsWith(", Welcome to StudyNest"));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(learn.requireContext()).getBoolean("is_signup", true));
     }
+
+    @Test
+    public void studyPackagesOfTheCategoryShow() throws Exception {
+        LearnFragmentNew learn = LearnSession.open();
+        RecyclerView[] packages = new RecyclerView[1];
+        waitFor(() -> (packages[0] = learn.binding.getRoot().findViewById(R.id.rvStudyPackages)) != null);
+        // Class 5's two plans after the recommended slot.
+        assertEquals(3, packages[0].getAdapter().getItemCount());
+    }
+
+    @Test
+    public void upNextShowsWhatComesNextInTheLastCourse() throws Exception {
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("list_name", "courseId_list");
+        row.put("list_data", "[\"201\"]");
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(com.valmerix.sqlite.ContentPageContract.DiscussOffline.CONTENT_URI, row);
+        LearnFragmentNew learn = LearnSession.open();
+        waitFor(() -> learn.getLearnViewModel().getBindUpNext() != null
+                && learn.getLearnViewModel().getBindUpNext().rvUpNextFirst.getAdapter() != null);
+        // Fractions' two contents.
+        assertEquals(2, learn.getLearnViewModel().getBindUpNext().rvUpNextFirst.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void infinityOfferCountsDownAndKeepsItsTime() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("infinity_tIMER_show", true).putLong("infinity_time_long", 3600).apply();
+        LearnFragmentNew learn = LearnSession.open();
+        waitFor(() -> learn.getOfferCountdownTimer() != null);
+        shadowOf(learn.getOfferCountdownTimer()).invokeTick(1800000L);
+        assertEquals("Offer ends in: 00h 30m 00s", learn.getLearnViewModel().getBindInfyAd_1().tvOfferTimer.getText().toString());
+        learn.onPause();
+        assertEquals(1800L, PreferenceManager.getDefaultSharedPreferences(learn.requireContext()).getLong("infinity_time_long", 0));
+    }
 }
