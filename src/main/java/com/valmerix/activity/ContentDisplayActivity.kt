@@ -1,6 +1,7 @@
 package com.valmerix.activity
 
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -416,6 +417,7 @@ class ContentDisplayActivity : AppCompatActivity() {
             val videoView = activity.binding.videoView
             mediaController.setAnchorView(videoView)
             videoView.setMediaController(mediaController)
+            mediaController.setMediaPlayer(videoView)
             videoView.setOnPreparedListener(ContentPreparedListener(activity, this))
             videoView.setOnCompletionListener { activity.onVideoCompleted() }
             videoView.setOnErrorListener { _, _, _ ->
@@ -490,7 +492,9 @@ class ContentDisplayActivity : AppCompatActivity() {
         @JvmStatic
         fun onRelatedQuestionClick(dialogRef: Ref.ObjectRef<*>, sheetBinding: RelatedQuestionDialogBinding, view: View) {
             val dialog = dialogRef.element as Dialog
-            val activity = dialog.ownerActivity as ContentDisplayActivity
+            var context = view.context
+            while (context !is ContentDisplayActivity) context = (context as ContextWrapper).baseContext
+            val activity: ContentDisplayActivity = context
             val question = sheetBinding.etQuestion.text.toString().trim()
             if (question.isEmpty()) {
                 Toast.makeText(activity, R.string.content_question_empty, Toast.LENGTH_SHORT).show()
