@@ -91,8 +91,14 @@ def link(libs):
            '-S', os.path.join(ROOT, 'src/main/res')]
     for _, res in libs:
         cmd += ['-S', res]
-    if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
-        cmd += ['-A', os.path.join(ROOT, 'src/main/assets')]
+    # The app's assets and the AARs' (e.g. libphonenumber's metadata), merged as Android's build does.
+    assets = os.path.join(T, 'assets')
+    shutil.rmtree(assets, ignore_errors=True)
+    for src in [os.path.join(ROOT, 'src/main/assets')] + sorted(glob.glob(os.path.join(T, 'aar-x', '*', 'assets'))):
+        if os.path.isdir(src):
+            shutil.copytree(src, assets, dirs_exist_ok=True)
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     cmd += ['-I', FRAMEWORK, '--custom-package', APP_PACKAGE,
             '--extra-packages', ':'.join(sorted({p for p, _ in libs if p != APP_PACKAGE})),
             '-J', gen, '-F', os.path.join(T, 'resources.ap_')]

@@ -62,8 +62,8 @@ class MultiActionClickListener(
                 bottomSheetDialog.dismiss()
                 if (!TextUtils.isEmpty(mData1.quizId) && !TextUtils.isEmpty(mData1.quizName)) {
                     val bundle = Bundle()
-                    bundle.putString("courseId", courseActivity.getViewModel().courseId)
-                    // subCourseId receives the same courseId value.
+                    bundle.putString("courseId", courseActivity.getViewModel().baseCourseId.ifEmpty { courseActivity.getViewModel().courseId })
+                    // subCourseId is the page's own course.
                     bundle.putString("subCourseId", courseActivity.getViewModel().courseId)
                     bundle.putString("quizId", mData1.quizId)
                     bundle.putString("quizName", mData1.quizName)
@@ -139,7 +139,7 @@ class MultiActionClickListener(
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    mainActivity.getSession().firebaseAnalytics.logEvent(
+                    mainActivity.getHomeViewModel().firebaseAnalytics.logEvent(
                         "Support_Popup_Submit",
                         null
                     )
@@ -159,7 +159,7 @@ class MultiActionClickListener(
                     val builder = CommonParams.Builder()
                     builder.add("YOUR_API_KEY", "apiKey")
                     builder.add("SIDEBAR_SUPPORT", "screen_name")
-                    builder.add(mainActivity.getSession().userData?.getToken(), "token")
+                    builder.add(mainActivity.getHomeViewModel().userData?.getToken(), "token")
                     builder.add(feedback, "message")
                     // The rating is always 1 from this form.
                     builder.add(1, "rating")
