@@ -1,6 +1,8 @@
 package com.valmerix.activity
 
+import android.app.AlarmManager
 import android.app.Dialog
+import android.app.PendingIntent
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
@@ -18,6 +20,8 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.MediaController
+import android.widget.RelativeLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -30,6 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.youtube.player.c
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.R
+import com.valmerix.ValmerixApplication
 import com.valmerix.contentLearn.TextHideWatcher
 import com.valmerix.contentLearn.model.ContentDetails
 import com.valmerix.contentLearn.model.ContentExtraDetails
@@ -38,13 +43,15 @@ import com.valmerix.databinding.ContentOptionsBottomSheetBinding
 import com.valmerix.databinding.FeedbackDialogBinding
 import com.valmerix.databinding.ItemUpNextBinding
 import com.valmerix.databinding.RelatedQuestionDialogBinding
+import com.valmerix.databinding.TimePickerBinding
 import com.valmerix.datamodels.ApiResponse
 import com.valmerix.datamodels.contentPage.ContentPageList
-import com.valmerix.remote.repository.MainRepository
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
+import com.valmerix.service.DailyStudyReminder
 import com.valmerix.util.DialogHolder
+import com.valmerix.util.TimeSlotStore
 import com.valmerix.util.UserCacheManager
 import com.valmerix.viewmodels.ContentViewModel
 import com.valmerix.viewmodels.ContentViewModelFactory
@@ -55,6 +62,8 @@ import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
 import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
@@ -84,7 +93,7 @@ class ContentDisplayActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityContentDisplayBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        mContVModel = ViewModelProvider(this, ContentViewModelFactory(MainRepository(RestClient.getApiService())))
+        mContVModel = ViewModelProvider(this, ContentViewModelFactory((application as ValmerixApplication).mainRepository()))
             .get(ContentViewModel::class.java)
         mContVModel.defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         mContVModel.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -283,6 +292,7 @@ class ContentDisplayActivity : AppCompatActivity() {
         sheet.setContentView(sheetBinding.root)
         sheetBinding.tvShare.setOnClickListener { onBottomSheetOptionClick(sheet, this, sheetBinding, it) }
         sheetBinding.tvAskDoubt.setOnClickListener { onBottomSheetOptionClick(sheet, this, sheetBinding, it) }
+        sheetBinding.tvReminder.setOnClickListener { onBottomSheetOptionClick(sheet, this, sheetBinding, it) }
         sheetBinding.tvCancel.setOnClickListener { onBottomSheetOptionClick(this, sheet, it) }
         sheet.show()
     }
@@ -296,6 +306,53 @@ class ContentDisplayActivity : AppCompatActivity() {
         sheetBinding.tvPost.setOnClickListener { onRelatedQuestionClick(dialogRef, sheetBinding, it) }
         sheetBinding.tvClose.setOnClickListener { onDialogActionClick(dialogRef, it) }
         dialogRef.element.show()
+    }
+
+    /** The daily study reminder's picker: the suggested slots and the wheels. */
+    fun showReminderPicker() {
+        val sheetBinding = TimePickerBinding.inflate(layoutInflater)
+        val sheet = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme2)
+        sheet.setContentView(sheetBinding.root)
+        sheetBinding.hourPicker.setData(resources.getStringArray(R.array.hours_array))
+        sheetBinding.minutePicker.setData(resources.getStringArray(R.array.minute_array))
+        sheetBinding.amPmPicker.setData(resources.getStringArray(R.array.hours_type))
+        val hour = Ref.ObjectRef<String>()
+        val minute = Ref.ObjectRef<String>()
+        val amPm = Ref.ObjectRef<String>()
+        var previous: View? = null
+        for (slot in TimeSlotStore.getTimeSlots()) {
+            val slotView = TextView(this)
+            slotView.id = View.generateViewId()
+            slotView.text = slot.time
+            slotView.setPadding(24, 12, 24, 12)
+            slotView.background = ContextCompat.getDrawable(this, R.drawable.grey_outline_rounded)
+            val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            previous?.let { params.addRule(RelativeLayout.END_OF, it.id) }
+            sheetBinding.timeSlots.slotContainer.addView(slotView, params)
+            slotView.setOnClickListener { onTimeSlotClick(sheetBinding, this, hour, minute, amPm, it) }
+            previous = slotView
+        }
+        sheetBinding.setButton.setOnClickListener {
+            setStudyReminder(sheetBinding)
+            sheet.dismiss()
+        }
+        sheet.show()
+    }
+
+    /** Sets the daily study reminder at the wheels' time, as the home screen's picker does. */
+    private fun setStudyReminder(sheetBinding: TimePickerBinding) {
+        val time = sheetBinding.hourPicker.getCurrentItem().toInt().toString() + ":" +
+            sheetBinding.minutePicker.getCurrentItem().toInt() + " " + sheetBinding.amPmPicker.getCurrentItem()
+        mContVModel.defaultPreferences.edit().putBoolean("study_reminder_alarm_set", true)
+            .putString("study_reminder_alarm_time", time).apply()
+        val pending = PendingIntent.getBroadcast(this, DailyStudyReminder.REQUEST_CODE, Intent(this, DailyStudyReminder::class.java),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
+        alarmManager.cancel(pending)
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, DailyStudyReminder.nextTime(time).timeInMillis,
+            AlarmManager.INTERVAL_DAY, pending)
+        mContVModel.firebaseAnalytics.logEvent("VidScr_reminder_set", null)
+        Toast.makeText(this, getString(R.string.content_reminder_set, time), Toast.LENGTH_SHORT).show()
     }
 
     /** Shares the page's title and link with a picture of the screen. */
@@ -478,6 +535,7 @@ class ContentDisplayActivity : AppCompatActivity() {
             when (view) {
                 sheetBinding.tvShare -> activity.shareContent()
                 sheetBinding.tvAskDoubt -> activity.showRelatedQuestionDialog()
+                sheetBinding.tvReminder -> activity.showReminderPicker()
             }
         }
 
@@ -553,6 +611,29 @@ class ContentDisplayActivity : AppCompatActivity() {
             sheetBinding.thankYouView.visibility = View.VISIBLE
             CommonUtil.hideKeyboard(activity, sheetBinding.etComment)
             sheetBinding.root.postDelayed({ (dialogRef.element as Dialog).dismiss() }, 1500)
+        }
+
+        /** A suggested slot of the reminder picker: selected (the wheels move to its time), or unselected when it was. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun onTimeSlotClick(sheetBinding: TimePickerBinding, activity: ContentDisplayActivity, hour: Ref.ObjectRef<*>,
+                            minute: Ref.ObjectRef<*>, amPm: Ref.ObjectRef<*>, view: View) {
+            val container = sheetBinding.timeSlots.slotContainer
+            val wasSelected = view.isSelected
+            for (i in 0 until container.childCount) {
+                container.getChildAt(i).isSelected = false
+                container.getChildAt(i).background = ContextCompat.getDrawable(activity, R.drawable.grey_outline_rounded)
+            }
+            if (wasSelected) return
+            view.isSelected = true
+            view.background = ContextCompat.getDrawable(activity, R.drawable.blue_fill_selected_corner)
+            val time = SimpleDateFormat("h:mm a", Locale.US).parse(TimeSlotStore.getTimeSlots()[container.indexOfChild(view)].time) ?: return
+            (hour as Ref.ObjectRef<String>).element = SimpleDateFormat("h", Locale.US).format(time)
+            (minute as Ref.ObjectRef<String>).element = SimpleDateFormat("mm", Locale.US).format(time)
+            (amPm as Ref.ObjectRef<String>).element = SimpleDateFormat("a", Locale.US).format(time)
+            sheetBinding.hourPicker.setCurrentIndex(activity.resources.getStringArray(R.array.hours_array).indexOf(hour.element))
+            sheetBinding.minutePicker.setCurrentIndex(activity.resources.getStringArray(R.array.minute_array).indexOf(minute.element))
+            sheetBinding.amPmPicker.setCurrentIndex(activity.resources.getStringArray(R.array.hours_type).indexOf(amPm.element))
         }
 
         /** A sheet's close button. */

@@ -15,13 +15,15 @@ public final class ContentOptionsBottomSheetBinding implements ViewBinding {
   @NonNull public final LinearLayout rootView;
   @NonNull public final TextView tvShare;
   @NonNull public final TextView tvAskDoubt;
+  @NonNull public final TextView tvReminder;
   @NonNull public final TextView tvCancel;
 
   private ContentOptionsBottomSheetBinding(View[] v) {
     rootView = (LinearLayout) v[0];
     tvShare = (TextView) v[1];
     tvAskDoubt = (TextView) v[2];
-    tvCancel = (TextView) v[3];
+    tvReminder = (TextView) v[3];
+    tvCancel = (TextView) v[4];
   }
 
   @Override
@@ -37,6 +39,6 @@ public final class ContentOptionsBottomSheetBinding implements ViewBinding {
 
   @NonNull
   public static ContentOptionsBottomSheetBinding bind(@NonNull View rootView) {
-    return new ContentOptionsBottomSheetBinding(BindingViews.find(rootView, R.id.tvShare, R.id.tvAskDoubt, R.id.tvCancel));
+    return new ContentOptionsBottomSheetBinding(BindingViews.find(rootView, R.id.tvShare, R.id.tvAskDoubt, R.id.tvReminder, R.id.tvCancel));
   }
 }

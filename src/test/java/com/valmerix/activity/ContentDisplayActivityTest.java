@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -19,10 +20,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.youtube.player.internal.k;
@@ -31,9 +34,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valmerix.R;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.customViews.WheelPicker;
 import com.valmerix.remote.api.ApiService;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.service.DailyStudyReminder;
 import com.valmerix.sqlite.ContentPageContract;
 import com.valmerix.util.UserCacheManager;
 
@@ -366,5 +371,26 @@ public class ContentDisplayActivityTest {
         assertFalse(doubt.isShowing());
         waitFor(() -> count("posts", "Post", "Why is the denominator kept?") == 1);
         assertEquals(1, count("posts", "Tags", "Adding fractions"));
+    }
+
+    @Test
+    public void aSuggestedSlotSetsTheDailyStudyReminder() throws Exception {
+        ContentDisplayActivity activity = openAndLoad(302, false, "Adding fractions");
+        activity.getBinding().ivOptions.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvReminder).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup slots = picker.findViewById(R.id.slotContainer);
+        slots.getChildAt(2).performClick();
+        assertEquals("5", ((WheelPicker) picker.findViewById(R.id.hourPicker)).getCurrentItem());
+        assertEquals("PM", ((WheelPicker) picker.findViewById(R.id.amPmPicker)).getCurrentItem());
+        // A second tap unselects the slot.
+        slots.getChildAt(2).performClick();
+        assertFalse(slots.getChildAt(2).isSelected());
+        slots.getChildAt(2).performClick();
+        picker.findViewById(R.id.setButton).performClick();
+        assertEquals("5:0 PM", PreferenceManager.getDefaultSharedPreferences(app).getString("study_reminder_alarm_time", null));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(DailyStudyReminder.class.getName(), fired.getComponent().getClassName());
     }
 }
