@@ -487,7 +487,12 @@ public final class Backend {
             JsonArray next = new JsonArray();
             boolean passed = after.isEmpty();
             for (JsonElement c : contents) {
-                if (passed) next.add(c);
+                if (passed) {
+                    // Each with its type, as the course's content list gives it.
+                    JsonObject item = c.getAsJsonObject().deepCopy();
+                    if (!item.has("contentType")) item.addProperty("contentType", text(item, "contentUrl").endsWith(".mp4") ? "v" : "p");
+                    next.add(item);
+                }
                 if (after.equals(text(c.getAsJsonObject(), "id"))) passed = true;
             }
             return next;

@@ -33,8 +33,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.youtube.player.c
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.Course.CoursePlannerClickListener
 import com.valmerix.R
 import com.valmerix.ValmerixApplication
+import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.contentLearn.TextHideWatcher
 import com.valmerix.contentLearn.model.ContentDetails
 import com.valmerix.contentLearn.model.ContentExtraDetails
@@ -329,7 +331,7 @@ class ContentDisplayActivity : AppCompatActivity() {
             val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             previous?.let { params.addRule(RelativeLayout.END_OF, it.id) }
             sheetBinding.timeSlots.slotContainer.addView(slotView, params)
-            slotView.setOnClickListener { onTimeSlotClick(sheetBinding, this, hour, minute, amPm, it) }
+            slotView.setOnClickListener(CoursePlannerClickListener(sheetBinding, this, hour, minute, amPm, 1))
             previous = slotView
         }
         sheetBinding.setButton.setOnClickListener {
@@ -416,12 +418,11 @@ class ContentDisplayActivity : AppCompatActivity() {
     }
 
     private fun showUpNext(list: ArrayList<ContentPageList>?) {
-        // The player's queue holds the videos that follow.
-        val videos = list.orEmpty().filter { it.contentType.equals("v", true) || it.contentType.equals("c", true) }
-        mContVModel.upNextList.addAll(videos)
-        upNextAdapter.items = videos
+        val items = list.orEmpty()
+        mContVModel.upNextList.addAll(items)
+        upNextAdapter.items = items
         upNextAdapter.notifyDataSetChanged()
-        binding.tvUpNext.visibility = if (videos.isEmpty()) View.GONE else View.VISIBLE
+        binding.tvUpNext.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
     }
 
     /** An item of an Infinity course is for subscribers, and for users who bought its course. */
@@ -444,7 +445,9 @@ class ContentDisplayActivity : AppCompatActivity() {
             putInt("bundleId", mContVModel.currentBundleId)
             putBoolean("isInfinity", mContVModel.isInfinity)
         }
-        startActivity(Intent(this, ContentDisplayActivity::class.java).putExtras(extras))
+        // Documents open in the document viewer, the rest here, as the course screens open them.
+        val document = item.contentType.equals("p", true) || item.contentType.equals("t", true)
+        startActivity(Intent(this, if (document) DocViewerActivity::class.java else ContentDisplayActivity::class.java).putExtras(extras))
         finish()
     }
 

@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valmerix.R;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.customViews.WheelPicker;
 import com.valmerix.remote.api.ApiService;
 import com.valmerix.retrofit2.CommonParams;
@@ -82,7 +83,7 @@ public class ContentDisplayActivityTest {
             token = api.verifyOtp(fields("mobile", "9876543210", "otp", otp)).execute().body().getToken();
             // More videos of the Fractions course, after "Adding fractions": one video, one document, one on YouTube.
             content("305", "Subtracting fractions", "v", "https://assets.example/videos/305.mp4");
-            content("306", "Fractions worksheet", "p", "https://assets.example/docs/306.html");
+            content("306", "Fractions worksheet", null, "https://assets.example/docs/306.html");
             content("307", "Fractions on a number line", "c", "https://www.youtube.com/watch?v=abcdefghijk");
         }
         System.setProperty(BackendServer.BASE_URL_SETTING, server.baseUrl());
@@ -116,7 +117,7 @@ public class ContentDisplayActivityTest {
         c.addProperty("courseId", "201");
         c.addProperty("duration", "4:00");
         c.addProperty("contentUrl", url);
-        c.addProperty("contentType", type);
+        if (type != null) c.addProperty("contentType", type);
         synchronized (server.backend) {
             server.backend.list("contents").add(c);
         }
@@ -278,12 +279,11 @@ public class ContentDisplayActivityTest {
     }
 
     @Test
-    public void upNextListsTheFollowingVideosLockedOnlyForNonSubscribersOfInfinity() throws Exception {
+    public void upNextListsWhatFollowsLockedOnlyForNonSubscribersOfInfinity() throws Exception {
         ContentDisplayActivity locked = openAndLoad(302, true, "Adding fractions");
         RecyclerView list = locked.getBinding().rvUpNext;
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        // The document in between is not in the player's queue.
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         View row = list.getChildAt(0);
@@ -304,6 +304,13 @@ public class ContentDisplayActivityTest {
         assertEquals(ContentDisplayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(305L, next.getLongExtra("conId", 0));
         assertTrue(free.isFinishing());
+        // A document, its type as the backend gives it, opens in the document viewer.
+        ContentDisplayActivity again = openAndLoad(302, false, "Adding fractions");
+        waitFor(() -> again.getBinding().rvUpNext.getAdapter().getItemCount() > 0);
+        again.getBinding().rvUpNext.measure(0, 0);
+        again.getBinding().rvUpNext.layout(0, 0, 1000, 1000);
+        again.getBinding().rvUpNext.getChildAt(1).performClick();
+        assertEquals(DocViewerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
