@@ -89,6 +89,7 @@ public class Course {
 
     /** Marks this entry of a course's details as read, e.g. once its content has been viewed. */
     public void markRead() { read = true; }
+    public boolean isRead() { return read; }
 
     public void setShowDivider(boolean showDivider) { this.showDivider = showDivider; }
 
