@@ -463,6 +463,11 @@ public final class Backend {
             }
             extra.addProperty("timeSpent", seconds);
             extra.addProperty("saved", saved(userId, text(content, "id")));
+            // The chapter the content is read in: its course, the course's title and practice tests.
+            JsonObject course = find("courses", "courseId", text(content, "courseId"));
+            extra.add("chapterId", course.get("courseId"));
+            extra.add("subCouName", course.get("title"));
+            extra.addProperty("testCount", where("tests", "courseId", text(course, "courseId")).size());
             return extra;
         });
         endpoints.put("GetCourseNextContent", r -> {

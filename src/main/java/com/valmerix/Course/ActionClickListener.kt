@@ -145,25 +145,7 @@ class ActionClickListener(
                     }
                 }
             }
-            7 -> {
-                val activity = target as DocViewerActivity
-                // The BooleanRef keeps the toggle between clicks. Each click sets the same
-                // transition, flips the flag, and goes to the start when it was true or to the end when it was false.
-                val isit = arg as Ref.BooleanRef
-                Log.e(activity.logTag, "transiotn=" + activity.motionLayout?.getCurrentState() + '_' + isit.element)
-                Log.e(activity.logTag, "transiotn=hh" + activity.motionLayout?.getStartState() + '_' + isit.element)
-                if (isit.element) {
-                    activity.motionLayout?.setTransition(K.startDocHead, K.endDocHead)
-                    Log.e(activity.logTag, "transiotn=hh" + activity.motionLayout?.getStartState() + '_' + K.endDocHead)
-                    isit.element = false
-                    activity.motionLayout?.transitionToStart()
-                } else {
-                    activity.motionLayout?.setTransition(K.startDocHead, K.endDocHead)
-                    Log.e(activity.logTag, "transiotn=hh" + activity.motionLayout?.getStartState() + '_' + K.endDocHead)
-                    isit.element = true
-                    activity.motionLayout?.transitionToEnd()
-                }
-            }
+            7 -> DocViewerActivity.toggleHeader(target as DocViewerActivity, arg as Ref.BooleanRef)
             8 -> {
                 val activity = target as HomeActivity
                 val binding = arg as BottomSheetChallengeBinding

@@ -119,14 +119,7 @@ class CourseClickListener : View.OnClickListener {
             }
 
             5 -> {
-                obj1 as DocViewerActivity
-                obj as BottomSheetDialog
-                // Tapping the dark format again closes the sheet
-                if (obj1.readingMode == 2) obj.dismiss()
-                // The mode is set and reapplied even when it is already dark.
-                obj1.readingMode = 2
-                obj1.getMContVModel().firebaseAnalytics.logEvent("DocScr_frmt_dark", null)
-                obj1.applyReadingMode()
+                DocViewerActivity.onDarkModeClick(obj1 as DocViewerActivity, obj as BottomSheetDialog)
                 return
             }
 

@@ -114,15 +114,9 @@ class CourseDialogClickListener : View.OnClickListener {
             }
 
             2 -> {
-                val dialog: BottomSheetDialog =
-                    target as BottomSheetDialog
-                val activity: DocViewerActivity =
-                    owner as DocViewerActivity
-                val bindingReport: ReportProblemBinding =
-                    extra as ReportProblemBinding
-                dialog.dismiss()
                 // The first report option passes false along with its displayed text.
-                activity.showReportDetailsBottomSheet(false, bindingReport.tvFirstOption.text.toString())
+                DocViewerActivity.onReportOptionClick(owner as DocViewerActivity, target as BottomSheetDialog,
+                    (extra as ReportProblemBinding).tvFirstOption.text.toString(), false)
             }
 
             3 -> {

@@ -16,6 +16,7 @@ import com.valmerix.activity.PhoneInputActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.adapter.ForumAnswersAdapter
 import com.valmerix.adapterk.FlashCardAdapter
+import com.valmerix.adapterk.GoBackToCourseClickListener
 import com.valmerix.fragment.DocumentFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.StudyGroupTabFragment
@@ -110,13 +111,7 @@ class CourseDialogClickListener2(
                 }
             }
 
-            8 -> {
-                val adapter = checkDynamicTestEligibility as FlashCardAdapter;
-                if(adapter!!.listener != null) {
-                    var listener = adapter!!.listener;
-                    listener!!.onFinish();
-                }
-            }
+            8 -> GoBackToCourseClickListener(checkDynamicTestEligibility as FlashCardAdapter).onClick(v)
 
             9 -> {
                 val adapter = checkDynamicTestEligibility as DocumentFragment;

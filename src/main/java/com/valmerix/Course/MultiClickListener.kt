@@ -58,29 +58,8 @@ class MultiClickListener(
                     view
                 )
 
-            2 -> {
-                with(target as DocViewerActivity) {
-                    // The rating prompt appears only while rating_count is below 3, defaulting to
-                    // 0 when unset.
-                    if (mContVModel.defaultPreferences.getInt("rating_count", 0) < 3) {
-                        CommonUtil.showPlayStoreRating(this, mContVModel.defaultPreferences)
-                    }
-                    (argument as FeedbackDialogBinding).layoutRating.visibility = View.GONE
-                    Bundle()
-                    val bundle = Bundle()
-                    bundle.putString("Screen_Name", "Document Screen")
-                    mContVModel.firebaseAnalytics.logEvent("PlayStore_Rating_Given", bundle)
-                    // argument keeps its FeedbackDialogBinding type from the cast above, so
-                    // etComment is read from it directly.
-                    apiCallForRating(
-                        argument.etComment,
-                        "",
-                        false
-                    )
-                    ((secondArgument as Ref.ObjectRef<*>).element as BottomSheetDialog).dismiss()
-                }
-
-            }
+            2 -> DocViewerActivity.onPlayStoreRating(target as DocViewerActivity, argument as FeedbackDialogBinding,
+                secondArgument as Ref.ObjectRef<*>)
 
             3 -> {
                 with(target as LearnFragment) {

@@ -368,17 +368,7 @@ class ClickHandler(
             10 -> {
                 (target as AttachQuestionActivity).finish()
             }
-            11 -> {
-                val activity = target as FlashCardActivityNew
-                val bundle = Bundle()
-                // Missing "catId" or "catName" both fall back to "0"; courseId is always "0".
-                bundle.putString("catId", activity.sharedPreferences!!.getString("catId", "0"))
-                bundle.putString("catName", activity.sharedPreferences!!.getString("catName", "0"))
-                bundle.putString("courseId", "0")
-                val intent = Intent(activity, PaymentBaseActivity::class.java)
-                intent.putExtras(bundle)
-                activity.startActivity(intent)
-            }
+            11 -> FlashCardActivityNew.onBuyClick(target as FlashCardActivityNew)
             12 -> {
                 val binding = target as DialogGateBinding
                 (binding.rlContinue as RelativeLayout).performClick()

@@ -78,19 +78,7 @@ class DialogClickListener : View.OnClickListener {
         return
       }
 
-      else -> {
-        host as DocViewerActivity
-        extra as Ref.ObjectRef<*>
-        dialog as BottomSheetDialog
-        // A null element puts the text "null" into the event name.
-        host.mContVModel
-          .firebaseAnalytics.logEvent("DocScr_" +
-              (extra.element as String?) +
-              "_cancel_click",
-            null)
-        dialog.dismiss()
-        return
-      }
+      else -> DocViewerActivity.onSheetCancel(host as DocViewerActivity, extra as Ref.ObjectRef<*>, dialog as BottomSheetDialog)
     }
   }
 }

@@ -96,17 +96,7 @@ class MultiActionClickListener(
         AnalysisFragNewKot.onAnalysisViewClick(target as AnalysisFragNewKot, view)
       }
 
-      7 -> {
-        val flashCardActivityNew = target as FlashCardActivityNew
-        val binding = flashCardActivityNew.binding as ActivityFlashCardNewBinding
-        // The pager returns to the first card before the cards restart.
-        binding.viewPager.setCurrentItem(0)
-        flashCardActivityNew.restartCards()
-        flashCardActivityNew.firebaseAnalytics.logEvent(
-          "FlashCard_restart_btn_click",
-          null,
-        )
-      }
+      7 -> FlashCardActivityNew.onRestartClick(target as FlashCardActivityNew)
 
       8 -> {
         val myPurchasesActivityK = target as MyPurchasesActivityK

@@ -46,67 +46,7 @@ class OnClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val ctx = target as RecommendedTestActivity
                 ctx.startActivity(Intent(ctx, OfflineContentActivity::class.java))
             }
-            2 -> {
-                val activity = target as DocViewerActivity
-                if (!CommonUtil.isNetworkAvailable(activity)) {
-                    androidx.appcompat.widget.j.C(activity)
-                } else {
-                    activity.mContVModel.firebaseAnalytics.logEvent("DocScr_share_click", null)
-                    // The parity of the stored view count picks the path. Even values, including 0
-                    // when the key is unset, share at once. Odd values show the share-and-earn
-                    // popup instead.
-                    if (activity.getSharedPreferences("doc_video_view_pref", 0).getInt("doc_video_viewed", 0) % 2 == 0) {
-                        activity.shareContent()
-                    } else {
-                        val binding = DialogShareEarnBinding.inflate(activity.layoutInflater)
-                        val shareTexts = activity.resources.getStringArray(R.array.course_share_text)
-                        // The index stays in 0 until size minus 1 because the rotation below wraps
-                        // it back to 0.
-                        val index = activity.mContVModel.defaultPreferences.getInt("course_share_index", 0)
-                        val earnAmount = activity.mContVModel.defaultPreferences
-                            .getString("converted_earn_emoney", "")!!
-                        // A blank stored amount falls back to the fixed ₹50 wording.
-                        val empty = TextUtils.isEmpty(earnAmount)
-                        val tvShareText = binding.tvShareText
-                        if (!empty) {
-                            val format = shareTexts[index] + " and Earn %s\n    ValmeRix Money when a friend joins"
-                            // The earn amount fills the %s placed after the chosen share text.
-                            tvShareText.text = String.format(format, earnAmount)
-                        } else {
-                            tvShareText.text = shareTexts[index] + " and Earn \u20b950\nValmeRix Money when a friend joins"
-                        }
-                        // Rotate through the share texts on each popup
-                        if (index == shareTexts.size - 1) {
-                            // With 4 share texts, successive popups use index 0, 1, 2, 3 and then
-                            // 0 again.
-                            activity.mContVModel.defaultPreferences.edit().putInt("course_share_index", 0).apply()
-                        } else {
-                            activity.mContVModel.defaultPreferences.edit().putInt("course_share_index", index + 1).apply()
-                        }
-                        binding.tvPrimaryAction?.setOnClickListener(ContentLearnClickDispatcher(activity, 2))
-                        binding.tvSecondaryAction?.setOnClickListener(ContentLearnActionDispatcher(activity, 1))
-                        binding.ivClose?.setOnClickListener(ContentLearnViewDispatcher(activity, 1))
-                        val dialog = AlertDialog.Builder(activity).setView(binding.root)
-                            .setCancelable(true).create()
-                        activity.alertDialog = dialog
-                        try {
-                            // Show only while the activity is alive. Any exception thrown by show
-                            // is swallowed, so the click then does nothing visible.
-                            if (!activity.isFinishing && !activity.isDestroyed) {
-                                activity.alertDialog.show()
-                                // This event is logged only when the popup was actually shown.
-                                activity.mContVModel.firebaseAnalytics.logEvent("Share_popup2_view", null)
-                                activity.alertDialog
-                                if (activity.alertDialog.window != null) {
-                                    val drawable = ColorDrawable(0)
-                                    InsetDrawable(drawable, 20)
-                                }
-                            }
-                        } catch (e: Exception) {
-                        }
-                    }
-                }
-            }
+            2 -> DocViewerActivity.onShareClick(target as DocViewerActivity)
             3 -> {
                 val fragment = target as MyActivityFragment
                 // The page advances before the network check, so the request below asks for the

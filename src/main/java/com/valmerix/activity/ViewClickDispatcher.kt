@@ -107,25 +107,9 @@ class ViewClickDispatcher(
                 self.itemClickListener.onItemClick(holder.bindingAdapterPosition, holder.itemLayout)
             }
 
-            6 -> {
-                val self = self as DocViewerActivity
-                val dialog = extraDialog as BottomSheetDialog
-                // The event is logged before the sheet closes and sharing starts.
-                self.mContVModel.firebaseAnalytics.logEvent("Share_popup1_whatsapp", null)
-                dialog.dismiss()
-                self.shareContent(1, 50)
-            }
+            6 -> DocViewerActivity.shareOnWhatsapp(self as DocViewerActivity, extraDialog as BottomSheetDialog)
 
-            7 -> {
-                val targetVal = self as DocViewerActivity
-                val binding = extraDialog as ItemBinding
-                targetVal.textZoom = 100
-                (binding.sizeLabel as TextView).setText("(Default)")
-                (binding.sizeSeekBar as SeekBar).progress = 1
-                targetVal.textSizeLevel = 1
-                targetVal.mContVModel.firebaseAnalytics.logEvent("DocScr_txt_size_reset", null)
-                targetVal.applyTextSize()
-            }
+            7 -> DocViewerActivity.resetTextSize(self as DocViewerActivity, extraDialog as ItemBinding)
 
             8 -> {
                 AnalysisFragNewKot.onBottomSheetActionClick(self as AnalysisFragNewKot, extraDialog as BottomSheetDialog, view)

@@ -211,9 +211,7 @@ class ViewClickDispatcher2(
     }
 
     private fun handleFlashCard() {
-        val activity = owner as FlashCardActivityNew
-        activity.firebaseAnalytics().logEvent("FlashCard_close_click", null)
-        activity.finish()
+        FlashCardActivityNew.onCloseClick(owner as FlashCardActivityNew)
     }
 
     private fun handleProfile() {

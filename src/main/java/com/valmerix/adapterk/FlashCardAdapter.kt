@@ -36,7 +36,6 @@ import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.valmerix.ColorIds
 import com.valmerix.Course.CourseDialogClickListener1
-import com.valmerix.Course.CourseDialogClickListener2
 import com.valmerix.DrawableIds
 import com.valmerix.LayoutIds
 import com.valmerix.ResourceIds
@@ -555,7 +554,7 @@ class FlashCardAdapter(
                     visibility= View.VISIBLE
                     binding.tvKeep.visibility= View.VISIBLE
                     binding.tvCompleted.visibility= View.VISIBLE
-                    animate()
+                    playAnimation()
                 }
 
                 binding.llLastPageBtn.visibility=View.VISIBLE
@@ -585,7 +584,7 @@ class FlashCardAdapter(
             } else {
                 binding.goBackToCourseTv.visibility= View.VISIBLE
             }
-            binding.goBackToCourseTv.setOnClickListener(  CourseDialogClickListener2 (this@FlashCardAdapter, 8))
+            binding.goBackToCourseTv.setOnClickListener(  GoBackToCourseClickListener (this@FlashCardAdapter))
         }
     }
 

@@ -7,8 +7,9 @@ import com.valmerix.DrawableIds
 import com.valmerix.databinding.FeedbackDialogBinding2
 
 /**
- * mode decides how target is cast: 0 to DocViewerActivity, 1 to FeedbackDialogBinding2, anything
- * else to s. A target of another type throws ClassCastException.
+ * mode decides how target is cast: 0 to DocViewerActivity, 1 to FeedbackDialogBinding2. A target of
+ * another type throws ClassCastException. (Paytm's web-form autofill watcher, which R8 merged in as
+ * a third mode, is left out: that library is not served.)
  */
 internal class MultiModeTextWatcher(private val target: Any, val mode: Int) : TextWatcher {
     override fun beforeTextChanged(
@@ -47,30 +48,6 @@ internal class MultiModeTextWatcher(private val target: Any, val mode: Int) : Te
                 val activity = target as FeedbackDialogBinding2
                 // Submit is enabled only while the field is non-empty.
                 activity.submitButton.isEnabled = editable.isNotEmpty()
-            }
-
-            else -> {
-                val inputValue: String = editable.toString()
-                val newLength = inputValue.length
-
-                val activity = target as easypay.appinvoke.actions.s
-
-                val functionStart = activity.e["functionStart"] as String?
-                // Escaped so the typed text stays inside the JavaScript string literal
-                val escapedValue = inputValue
-                    .replace("\\", "\\\\")
-                    .replace("'", "\\'")
-                    .replace("\n", "\\n")
-                    .replace("\r", "\\r")
-                // For input a'b the assignment reads fields[0].value='a\'b'. A null entry from e
-                // is appended as the text "null".
-                val functionEnd: String = "nullif(fields.length){fields[0].value='" + escapedValue + "';};"
-                var url = "javascript:";
-                url += "" + functionStart;
-                url += "" + functionEnd;
-                url += "" + activity.e["functionEnd"];
-                // The whole script is loaded into c as a javascript: URL on every text change.
-                activity.c.loadUrl(url)
             }
         }
     }

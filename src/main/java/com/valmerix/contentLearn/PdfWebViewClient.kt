@@ -42,16 +42,16 @@ internal class PdfWebViewClient(
 
     override fun onPageFinished(view: WebView, url: String?) {
         Log.e(activity.logTag, "wvpdfcontetn " + " page finishedd__" + url)
-        (activity.requireBinding().loaderLayout as RelativeLayout).setVisibility(View.GONE)
-        activity.pdfBinding!!.docWebView.setVisibility(View.GONE)
+        (activity.contentBinding!!.loaderLayout as RelativeLayout).setVisibility(View.GONE)
+        activity.pdfBinding!!.wvDoc.setVisibility(View.GONE)
         activity.pdfBinding!!.pdfView.setVisibility(View.GONE)
-        activity.pdfBinding!!.pdfWebView.setVisibility(View.VISIBLE)
-        Log.e(activity.logTag,"wvpdfcontetn " + "  " + activity.pdfBinding!!.pdfWebView.getContentHeight() + "   " + url)
+        activity.pdfBinding!!.wvPdfViewer.setVisibility(View.VISIBLE)
+        Log.e(activity.logTag,"wvpdfcontetn " + "  " + activity.pdfBinding!!.wvPdfViewer.getContentHeight() + "   " + url)
         // Nothing was rendered: reload the document, at most four times
-        if (activity.pdfBinding!!.pdfWebView.getContentHeight() == 0) {
+        if (activity.pdfBinding!!.wvPdfViewer.getContentHeight() == 0) {
             if (retryCount.element < 4) {
                 retryCount.element++
-                activity.pdfBinding!!.pdfWebView.loadUrl(
+                activity.pdfBinding!!.wvPdfViewer.loadUrl(
                     DocViewerActivity.toPdfUrl(
                         activity.mContVModel.contentDetails.value?.getContentUrl()!!
                     )

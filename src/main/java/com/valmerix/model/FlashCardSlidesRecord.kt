@@ -2,7 +2,8 @@ package com.valmerix.model
 
 /**
  * A flash-card slide. slideType 1 is an image/text slide (content as HTML, optional theme);
- * any other type is a question with up to five options and a solution.
+ * any other type is a question with up to five options, its answer (option letters joined by
+ * commas, or the text to type) and a solution.
  */
 class FlashCardSlidesRecord(
     var slideType: Int? = null,
@@ -16,4 +17,5 @@ class FlashCardSlidesRecord(
     var optionD: String? = null,
     var optionE: String? = null,
     var solution: String? = null,
+    var answer: String? = null,
 )

@@ -1,5 +1,9 @@
 package com.valmerix.contentLearn.model;
 
+import com.valmerix.model.FlashCardSlidesRecord;
+
+import java.util.List;
+
 /** A content page's details; also stored (as JSON) for offline reading with the reading state. */
 public class ContentDetails {
     private String id;
@@ -16,6 +20,9 @@ public class ContentDetails {
     private int scrollPosition;
     private String selectedWebText;
     private String deselectedWebText;
+    /** A flash-card deck's slides, and the style sheet of their themes. */
+    private List<FlashCardSlidesRecord> flashCards;
+    private String headStyle;
 
     public String getId() { return id; }
     public String getTitle() { return title; }
@@ -36,4 +43,6 @@ public class ContentDetails {
     public void setSelectedWebText(String selectedWebText) { this.selectedWebText = selectedWebText; }
     public String getDeselectedWebText() { return deselectedWebText; }
     public void setDeselectedWebText(String deselectedWebText) { this.deselectedWebText = deselectedWebText; }
+    public List<FlashCardSlidesRecord> getFlashCards() { return flashCards; }
+    public String getHeadStyle() { return headStyle; }
 }
