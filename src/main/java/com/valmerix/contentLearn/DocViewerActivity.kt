@@ -249,6 +249,10 @@ class DocViewerActivity : AppCompatActivity() {
         binding.tvTitle.text = details.title
         mContVModel.contentTitle = details.title ?: ""
         if (courseId == null) courseId = details.courseId
+        val upNextFields = params("courseId" to details.courseId, "contentId" to details.id)
+        if (CommonUtil.isNetworkAvailable(this)) {
+            lifecycleScope.launch { mContVModel.getUpNextResponse(this@DocViewerActivity, upNextFields) }
+        }
         if (isLocked(details.courseId)) {
             hideLoader()
             pdf.limitLayout.rootView.visibility = View.VISIBLE
@@ -274,8 +278,6 @@ class DocViewerActivity : AppCompatActivity() {
         viewed.edit().putInt("doc_video_viewed", viewed.getInt("doc_video_viewed", 0) + 1).apply()
         if (!CommonUtil.isNetworkAvailable(this)) return
         lifecycleScope.launch { mContVModel.getContentOtherDetail(params("contentId" to details.id)) }
-        val upNextFields = params("courseId" to details.courseId, "contentId" to details.id)
-        lifecycleScope.launch { mContVModel.getUpNextResponse(this@DocViewerActivity, upNextFields) }
         lifecycleScope.launch {
             SaveContentForOfflineCoroutine(this@DocViewerActivity)()
             offlineMode = true
