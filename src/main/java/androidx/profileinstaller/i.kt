@@ -45,10 +45,7 @@ class i(val b: Any?, val a: Int) : Runnable {
                 page.requireBinding().loadingView.visibility = View.GONE
                 (page.requireBinding().cardView as CardView).visibility = View.GONE
             }
-            6 -> {
-                val page = (target as RecommendedDocRef).activity
-                page.loadDocuments(page.contentId, page.pageIndex.toString())
-            }
+            6 -> (target as RecommendedDocRef).run()
             7 -> {
                 val page = (target as SubscriptionPaymentRef).activity
                 page.makePayment(page.paymentPlanId, page.paymentAmount.toString(), false)

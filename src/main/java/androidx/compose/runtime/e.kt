@@ -106,19 +106,8 @@ class e : ItemClickListener, com.google.android.play.core.appupdate.internal.c, 
     }
 
     override fun removePlaceholder() {
-        val fragment = b as DocListFragment
-        try {
-            val list = fragment.contentList
-            // An empty list makes list[-1] throw; the catch below logs it and loadMore is skipped.
-            // A trailing null is added only when one is not already last.
-            if (list != null && list[list.size - 1] != null)
-                fragment.contentList.add(null)
-            fragment.loadMore()
-        } catch (e: Exception){
-            e.printStackTrace()
-        }
+        DocListFragment.showLoadingRow(b as DocListFragment)
     }
-
 
     // Injections
     override fun zza(): Any {

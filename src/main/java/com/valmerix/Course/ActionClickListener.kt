@@ -61,16 +61,7 @@ class ActionClickListener(
                 Log.e("ddddd", "2157dismissed")
                 activity.onPlansSheetDismissed(true)
             }
-            2 -> {
-                val activity = target as RecommendedDocActivity
-                val dialog = arg as Dialog
-                dialog.dismiss()
-                // -1 is Activity.RESULT_OK, set before finish so the caller receives it. The zero
-                // transition after finish removes the exit animation.
-                activity.setResult(-1)
-                activity.finish()
-                activity.overridePendingTransition(0, 0)
-            }
+            2 -> RecommendedDocActivity.onDialogDone(target as RecommendedDocActivity, arg as Dialog)
             3 -> {
                 val activity = target as RecommendedTestActivity
                 val dialog = arg as Dialog

@@ -113,25 +113,7 @@ class CourseDialogClickListener2(
 
             8 -> GoBackToCourseClickListener(checkDynamicTestEligibility as FlashCardAdapter).onClick(v)
 
-            9 -> {
-                val adapter = checkDynamicTestEligibility as DocumentFragment;
-                // Toggles the "not viewed" filter. The first click selects it and filters by "0".
-                // The second click clears both tabs and restores the full documentList.
-                if(adapter.binding!!.tvNotViewed!!.isSelected === false) {
-                    adapter.binding!!.tvViewed!!.isSelected=false
-                    adapter.binding!!.tvNotViewed!!.isSelected = true;
-                    adapter.documentAdapter!!.DocumentFilter().filter("0")
-                    adapter.firebaseAnalytics!!.logEvent("SubCourse_doc_fltr_notViewed_click", null);
-                } else {
-                    adapter.binding!!.tvViewed!!.isSelected=false
-                    adapter.binding!!.tvNotViewed!!.isSelected = false;
-                    adapter.documentAdapter!!.updateList(adapter.documentList);
-                    adapter.binding!!.rvDocuments!!.visibility= View.VISIBLE
-                    // The filter may have shown the empty state, so it is hidden again once the
-                    // full list is back.
-                    adapter.binding!!.noDataView!!.llNoData!!.visibility=View.GONE
-                }
-            }
+            9 -> DocumentFragment.onNotViewedClick(checkDynamicTestEligibility as DocumentFragment)
 
             10 -> {
                 // This is the framework AlertDialog. Action 13 handles the appcompat one.

@@ -130,13 +130,7 @@ class c(val delegate: Any?, val type: Int) : kotlin.properties.b<Any?, Any?>, An
                     }
                 }
             }
-            else -> {
-                val recommendedFragment = this.delegate as RecommendedDocFragment
-                recommendedFragment.firebaseAnalytics.logEvent("LearnScr_headerTestScr_recommended_click", null)
-                // position must be a valid index into testList.
-                val testData = recommendedFragment.testList[position]
-                DiscussNavigator.openTest(testData.getTestId(), recommendedFragment.requireActivity(), testData.getCourseId(), testData.getCategoryId())
-            }
+            else -> RecommendedDocFragment.onTestClick(this.delegate as RecommendedDocFragment, position)
         }
     }
 
