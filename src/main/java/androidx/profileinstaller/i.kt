@@ -42,8 +42,8 @@ class i(val b: Any?, val a: Int) : Runnable {
             4 -> (target as FiloActivityWebView.WebBridge).activity.finish()
             5 -> { // Hides the loading view and the card
                 val page = target as PracticeReviseActivity
-                page.requireBinding().loadingView.visibility = View.GONE
-                (page.requireBinding().cardView as CardView).visibility = View.GONE
+                page.getBinding().loadingView.visibility = View.GONE
+                (page.getBinding().cardView as CardView).visibility = View.GONE
             }
             6 -> (target as RecommendedDocRef).run()
             7 -> {
@@ -63,8 +63,8 @@ class i(val b: Any?, val a: Int) : Runnable {
             }
             10 -> { // Shows the panel and slides it up
                 val page = target as HomeActivity
-                (page.homeBinding?.errorIcon as HomeContentBinding?)?.panelView?.visibility = View.VISIBLE
-                page.homeBinding?.let {
+                (page.binding?.errorIcon as HomeContentBinding?)?.panelView?.visibility = View.VISIBLE
+                page.binding?.let {
                     (it.errorIcon as HomeContentBinding?)?.panelView?.startAnimation(AnimationUtils.loadAnimation(page, ResIds.anim_slide_up))
                 }
             }

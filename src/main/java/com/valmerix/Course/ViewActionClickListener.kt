@@ -39,7 +39,6 @@ import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.payu.custombrowser.Bank
 import kotlin.jvm.internal.Ref
 
 import java.lang.reflect.Type
@@ -87,7 +86,7 @@ class ViewActionClickListener(val target: Any, val caseId: Int) : View.OnClickLi
                     // The preference must hold a JSON list of CourseCompletion; an absent key
                     // fails here before the sheet is built.
                     val unattemptedList: List<CourseCompletion> = Gson().fromJson(
-                        getDefaultPreferences().getString("unattemptedTestCourses", null)!!, type
+                        defaultSharedPref.getString("unattemptedTestCourses", null)!!, type
                     )
                     // Shared with the item click listener, which reads the current list from it
                     val unattemptedListRef = Ref.ObjectRef<List<CourseCompletion>>()
@@ -117,7 +116,7 @@ class ViewActionClickListener(val target: Any, val caseId: Int) : View.OnClickLi
 
                     // Defaults to 0, so a user with no stored count gets the full five free
                     // attempts.
-                    val openCount = getDefaultPreferences().getInt("practiceOpenCount", 0)
+                    val openCount = defaultSharedPref.getInt("practiceOpenCount", 0)
                     val clTopbar = view.findViewById<ConstraintLayout>(ResourceIds.clTopbar)
                     val tvTopbar = view.findViewById<TextView>(ResourceIds.tvfreetests)
                     // Subscribers, or anyone with openCount of 5 or more, get no banner; INVISIBLE
@@ -163,35 +162,7 @@ class ViewActionClickListener(val target: Any, val caseId: Int) : View.OnClickLi
                 tsb.paymentActivity.offerDialog.dismiss()
             }
 
-            7 -> {
-                with(target as LearnFragmentNew) {
-                    learnViewModel.bindInfinityOption!!.layoutViewLess.visibility = View.VISIBLE
-                    learnViewModel.bindInfinityOption!!.layoutViewMore.visibility = View.GONE
-                    learnViewModel.firebaseAnalytics.logEvent("Sub_courses_viewless_click", null)
-                    // Five or fewer courses leave both toggles as set above; 6 to 9 hide "view
-                    // less"; above 9 the rest is counted, so 12 courses give "View 3 more".
-                    if (learnViewModel.includedCourseSize > 5) {
-                        if (learnViewModel.includedCourseSize <= 9) {
-                            android.support.v4.media.a.c(this).layoutViewLess.visibility = View.GONE
-                        } else {
-                            android.support.v4.media.a.c(this).let {
-                                it.tvViewMore.text =
-                                    String.format(
-                                        "View %s more", learnViewModel.includedCourseSize - 9
-                                    )
-                            }
-                        }
-                    }
-                    android.support.v4.media.a.c(this).tvViewMore.setCompoundDrawablesWithIntrinsicBounds(
-                        0, 0, DrawableIds.ic_arrow_down, 0
-                    )
-                    // Collapses to nine rows whatever the count; notify so the list redraws with
-                    // the new limit.
-                    includedCoursesAdapter!!.displayLimit = 9
-                    includedCoursesAdapter!!.notifyDataSetChanged()
-                    learnViewModel.firebaseAnalytics.logEvent("Sub_view_less_btn", null)
-                }
-            }
+            7 -> IncludedCoursesViewLessListener(target as LearnFragmentNew).onClick(view)
 
             8 -> {
                 with(target as UpiHelperFragment) {
@@ -238,21 +209,6 @@ class ViewActionClickListener(val target: Any, val caseId: Int) : View.OnClickLi
                     false,
                     androidx.activity.result.d()
                 )
-            }
-
-            else -> {
-                // Every caseId not matched above lands here, including negatives and values above
-                // 11.
-                with((target as com.payu.commonui.view.customViews.b)) {
-                    roundedCornerBottomSheet.dismissAllowingStateLoss()
-                    // Only when k is true is h replaced by the typed cancellation details.
-                    if (k) {
-                        h = etCancellationDetails.text.toString()
-                    }
-                    // Runs only when i is non-null; a null h is passed as "".
-                    i?.let { Bank.Y(it.b as Bank, h ?: "") }
-                    radioGroup.removeAllViews()
-                }
             }
         }
     }

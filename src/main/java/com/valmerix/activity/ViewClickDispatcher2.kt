@@ -122,23 +122,22 @@ class ViewClickDispatcher2(
 
     private fun handleMyActivityFragment() {
         val frag = owner as MyActivityFragment
-        // The page count goes up before the network check, so an offline click still advances
-        // currentPage.
-        frag.currentPage++
         if (!CommonUtil.Companion.isNetworkConnected(frag.requireActivity())) {
             j.C(frag.requireActivity())
             return
         }
-        (frag.binding!!.pbLoader as ProgressBar).visibility = View.VISIBLE
+        // The page count goes up only when the page is requested, so an offline click skips none.
+        frag.currentPage++
+        frag.binding!!.progressBar.visibility = View.VISIBLE
         val params = CommonParams(CommonParams.Builder().apply {
             add("YOUR_API_KEY", "apiKey")
             add(frag.userCacheManager!!.getToken(), "token")
-            add(frag.userId, "userid")
+            add(frag.userId, "UserId")
             add(frag.currentPage, "page")
             add(1, "type")
         })
-        frag.viewModel.value.viewData(params.map, frag.requireActivity())
-        frag.viewModel.value.activityData.observe(
+        frag.viewModel.viewData(params.map, frag.requireActivity())
+        frag.viewModel.userProfileTimelineLiveData.observe(
             frag.viewLifecycleOwner,
             Observer(e0(frag, 2))
         )
@@ -152,25 +151,25 @@ class ViewClickDispatcher2(
         if (fragment.activity != null) {
             (fragment.activity as TestResultActivity).binding.viewPager.currentItem = 1
         }
-        fragment.analytics.logEvent("TestResultScr_practice_incorrect_sol", null)
+        fragment.firebaseAnalytics.logEvent("TestResultScr_practice_incorrect_sol", null)
     }
 
     private fun handleTestFragment() {
         val fragment = owner as TestFragment
         // This toggles the Attempted filter. The first click selects it and filters with "1". A
-        // second click clears both tabs, reapplies filterKey, shows the list and hides the
-        // empty-state layout.
-        if (!fragment.binding.tvAttempted.isSelected) {
-            fragment.binding.tvAttempted.isSelected = true
-            fragment.binding.tvUnattempted.isSelected = false
-            fragment.analytics.logEvent("SubCourse_test_fltr_atmpt_click", null)
-            fragment.testsAdapter.TestsFilter().filter("1")
+        // second click clears both tabs, shows the whole list again and hides the empty-state
+        // layout.
+        if (!fragment.binding.attemptedFilter.isSelected) {
+            fragment.binding.attemptedFilter.isSelected = true
+            fragment.binding.notAttemptedFilter.isSelected = false
+            fragment.firebaseAnalytics.logEvent("SubCourse_test_fltr_atmpt_click", null)
+            fragment.testAdapter.TestFilter().filter("1")
         } else {
-            fragment.binding.tvAttempted.isSelected = false
-            fragment.binding.tvUnattempted.isSelected = false
-            fragment.testsAdapter.applyFilter(fragment.filterKey)
-            fragment.binding.rvTests.visibility = View.VISIBLE
-            (fragment.binding.noDataLayout.llNoData as LinearLayout).visibility = View.GONE
+            fragment.binding.attemptedFilter.isSelected = false
+            fragment.binding.notAttemptedFilter.isSelected = false
+            fragment.testAdapter.updateTests(fragment.testList)
+            fragment.binding.recyclerView.visibility = View.VISIBLE
+            (fragment.binding.emptyLayout.container as LinearLayout).visibility = View.GONE
         }
     }
 
@@ -187,7 +186,7 @@ class ViewClickDispatcher2(
         }
         // The event name depends on the home pager page. Page 1 logs "Discuss_titlebar_streaks"
         // and any other page logs "More_streaks_click".
-        val value = if ((activity.errorDialogBinding!!.homeContent as HomeContentBinding).viewPager.currentItem == 1) "Discuss_titlebar_streaks"
+        val value = if ((activity.binding!!.errorIcon as HomeContentBinding).viewPager.currentItem == 1) "Discuss_titlebar_streaks"
         else "More_streaks_click"
         Y.f(activity, value, null)
         activity.startActivity(
