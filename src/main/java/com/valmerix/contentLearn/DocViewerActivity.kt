@@ -66,8 +66,8 @@ import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 
 /**
- * The document screen: shows a text document ("t") in its web view with the reader's mode and text
- * size, or a PDF ("p") through an online viewer; the next documents of the course, rating and
+ * The document screen: shows a document page in its web view with the reader's mode and text
+ * size, or a PDF file through an online viewer; the next documents of the course, rating and
  * feedback, sharing, problem reports and the reminder to practise the chapter's tests. The page is
  * kept for offline reading; without a network the saved page is shown. A document of an Infinity
  * course stays locked for users who have neither the subscription nor the course.
@@ -269,7 +269,7 @@ class DocViewerActivity : AppCompatActivity() {
             return
         }
         showLoader()
-        if (mContVModel.contentType.equals("p", true) || url.endsWith(".pdf", true)) {
+        if (Uri.parse(url).path.orEmpty().endsWith(".pdf", true)) {
             pdf.wvPdfViewer.loadUrl(toPdfUrl(url))
         } else {
             DocLoadTask(url).execute()

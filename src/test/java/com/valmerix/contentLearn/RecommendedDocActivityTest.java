@@ -75,11 +75,13 @@ public class RecommendedDocActivityTest {
     @Test
     public void theDocumentsOfEachEnrolledCourseListAndOpen() throws Exception {
         RecommendedDocActivity activity = open("[{courseId:'201'},{courseId:'202'}]");
-        waitFor(() -> !activity.hasMoreDocuments() && activity.getDocuments().size() == 3);
+        waitFor(() -> !activity.hasMoreDocuments() && activity.getDocuments().size() == 5);
         RecyclerView docs = tab(activity, 0, com.valmerix.R.id.rvList);
-        assertEquals(3, docs.getAdapter().getItemCount());
-        assertEquals("Decimal notes", title(docs, 2));
-        docs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // Course 201's documents (not its video), then course 202's.
+        assertEquals(5, docs.getAdapter().getItemCount());
+        assertEquals("What is a fraction?", title(docs, 0));
+        assertEquals("Decimal notes", title(docs, 4));
+        docs.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(313L, shadowOf(activity).getNextStartedActivity().getLongExtra("conId", 0));
 
         // The tests not attempted yet open from the tests tab.
@@ -106,9 +108,9 @@ public class RecommendedDocActivityTest {
         tab(activity, 2, com.valmerix.R.id.rvDocuments);
         assertEquals("Fractions table", title(docs, 0));
         reading.getBinding().tvNotViewed.performClick();
-        waitFor(() -> docs.getAdapter().getItemCount() == 2);
+        waitFor(() -> docs.getAdapter().getItemCount() == 4);
         reading.getBinding().tvNotViewed.performClick();
-        assertEquals(3, docs.getAdapter().getItemCount());
+        assertEquals(5, docs.getAdapter().getItemCount());
     }
 
     @Test
