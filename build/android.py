@@ -60,7 +60,7 @@ def unpack_aars():
             for jar in [os.path.join(x, 'classes.jar')] + glob.glob(os.path.join(x, 'libs', '*.jar')):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as j:
-                        j.extractall(classes, [n for n in j.namelist() if not n.startswith('META-INF/')])
+                        j.extractall(classes, [n for n in j.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
             if os.path.isdir(os.path.join(x, 'res')):
                 fix_res(os.path.join(x, 'res'), os.path.join(x, 'res-fixed'))
             open(os.path.join(x, '.done'), 'w').close()
