@@ -329,6 +329,7 @@ public final class Backend {
             details.addProperty("indian", "INR".equals(text(plans.get(0).getAsJsonObject(), "currencyType")));
             details.add("planList", plans);
             details.add("faq", plans.get(0).getAsJsonObject().get("faq"));
+            details.add("currencyOptions", store.get("currencies"));
             return details;
         });
         endpoints.put("GetSubscriptionPlans", r -> {
@@ -342,10 +343,46 @@ public final class Backend {
                 plan.addProperty("discountedPrice", coupon == null ? price : Math.round(price * (100 - number(coupon, "discountPercent"))) / 100.0);
                 plans.add(plan);
             }
+            JsonArray filters = new JsonArray();
+            if (plans.size() > 0) {
+                for (JsonElement e : where("plans", "catId", text(plans.get(0).getAsJsonObject(), "catId"))) {
+                    JsonObject filter = new JsonObject();
+                    filter.add("bundleId", e.getAsJsonObject().get("bundleId"));
+                    filter.add("name", e.getAsJsonObject().get("name"));
+                    filters.add(filter);
+                }
+            }
             JsonObject answer = new JsonObject();
             answer.add("plans", plans);
+            answer.add("filterforcourse", filters);
             answer.addProperty("currencyType", r.get("currencyType"));
             return answer;
+        });
+        endpoints.put("GetBundleFAQ", r -> {
+            r.user();
+            return find("plans", "bundleId", r.need("bundleid", "bundleId")).get("faq");
+        });
+        endpoints.put("Subscription_RazorPay", r -> order(r, "razorpay"));
+        endpoints.put("Subscription_PayTmSDK", r -> {
+            JsonObject order = order(r, "paytm");
+            JsonObject body = new JsonObject();
+            body.addProperty("txnToken", UUID.randomUUID().toString());
+            JsonObject token = new JsonObject();
+            token.add("body", body);
+            order.add("PaytmResponse", token);
+            order.add("mid", store.get("paytmMid"));
+            order.addProperty("callbackUrl", store.get("webUrl").getAsString() + "paytm/" + text(order, "orderId"));
+            return order;
+        });
+        endpoints.put("SubscriptionResponseFromPayTm", r -> {
+            JsonObject user = r.user();
+            String orderId = r.need("orderId", "ORDERID");
+            JsonObject order = find("orders", "orderId", orderId);
+            if (!paid.contains(orderId)) {
+                return status(402, "Payment not received (payment stand-in: unpaid unless a test marks it paid)");
+            }
+            purchase(r, user, order, orderId);
+            return status(200, "Subscribed");
         });
         endpoints.put("GetAvailableCoupons", r -> {
             r.user();
@@ -359,30 +396,15 @@ public final class Backend {
         endpoints.put("Subscription_RazorPay_Complete", r -> {
             JsonObject user = r.user();
             String payment = r.need("razorpay_payment_id", "paymentId", "txnId", "orderId");
-            JsonObject plan = find("plans", "bundleId", r.need("bundleId", "bundleid"));
+            JsonObject order = findOrNull("orders", "orderId", r.get("orderId", "order_id"));
+            JsonObject plan = order != null ? order : find("plans", "bundleId", r.need("bundleId", "bundleid"));
             JsonObject answer = new JsonObject();
             if (!paid.contains(payment)) {
                 answer.addProperty("status", 402);
                 answer.addProperty("message", "Payment not received (payment stand-in: unpaid unless a test marks it paid)");
                 return answer;
             }
-            JsonObject purchase = record(r, "purchases");
-            purchase.add("bundleId", plan.get("bundleId"));
-            purchase.addProperty("paymentId", payment);
-            JsonArray catIds = user.getAsJsonArray("catIds");
-            if (!catIds.contains(plan.get("catId"))) catIds.add(plan.get("catId"));
-            JsonObject subscription = new JsonObject();
-            subscription.addProperty("id", payment);
-            subscription.add("catId", plan.get("catId"));
-            subscription.addProperty("courseId", "0");
-            Calendar end = Calendar.getInstance();
-            end.add(Calendar.MONTH, number(plan, "months"));
-            subscription.addProperty("endDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(end.getTime()));
-            subscription.addProperty("isInfinity", bool(plan, "isInfinity"));
-            array(user, "subscriptions").add(subscription);
-            JsonObject bundleId = new JsonObject();
-            bundleId.add("bundleId", plan.get("bundleId"));
-            array(user, "bundleIds").add(bundleId);
+            plan = purchase(r, user, plan, payment);
             answer.addProperty("status", 200);
             answer.addProperty("message", "Subscribed to " + text(plan, "name"));
             return answer;
@@ -394,6 +416,11 @@ public final class Backend {
             JsonObject card = new JsonObject();
             boolean done = purchase != null && userId.equals(text(purchase, "userId"));
             card.addProperty("success", done);
+            if (done && purchase.has("giftCode")) {
+                card.addProperty("gift", true);
+                for (String key : new String[] {"recipient", "email", "phone", "giftCode"}) card.add(key, purchase.get(key));
+                card.addProperty("link", store.get("shareUrl").getAsString() + text(purchase, "giftCode"));
+            }
             card.addProperty("status", done ? "success" : "failed");
             card.addProperty("statusTitle", done ? "Payment successful" : "Payment not received");
             card.addProperty("statusMessage", done ? "Your plan is active" : "Payment stand-in: unpaid unless a test marks it paid");
@@ -439,6 +466,53 @@ public final class Backend {
             page.addProperty("hasMore", (r.number("pageNumber", 0) + 1) * PAGE < courses.size());
             return page;
         });
+    }
+
+    /**
+     * An order for a plan, priced here: the plan's price less the coupon's percent, in the requested
+     * currency at its rate. A gift order also keeps its recipient.
+     */
+    private JsonObject order(Request r, String gateway) {
+        r.user();
+        JsonObject plan = find("plans", "bundleId", r.need("bundleId", "bundleid"));
+        int discount = r.get("couponCode").isEmpty() ? 0 : number(find("coupons", "code", r.get("couponCode")), "discountPercent");
+        String currency = r.get("currencyType").isEmpty() ? text(plan, "currencyType") : r.get("currencyType");
+        double rate = find("currencies", "currencybigN", currency).get("rate").getAsDouble();
+        JsonObject order = record(r, "orders", "recipient", "email", "phone");
+        order.addProperty("orderId", "order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14));
+        order.add("bundleId", plan.get("bundleId"));
+        order.addProperty("gateway", gateway);
+        order.addProperty("currencyType", currency);
+        order.addProperty("amount", String.format(Locale.US, "%.2f", Math.round(plan.get("price").getAsDouble() * (100 - discount)) / 100.0 * rate));
+        return order;
+    }
+
+    /** Records a paid purchase: a gift gets a code for its recipient, else the buyer's plan starts. */
+    private JsonObject purchase(Request r, JsonObject user, JsonObject orderOrPlan, String payment) {
+        JsonObject plan = find("plans", "bundleId", text(orderOrPlan, "bundleId"));
+        JsonObject purchase = record(r, "purchases");
+        purchase.add("bundleId", plan.get("bundleId"));
+        purchase.addProperty("paymentId", payment);
+        if (orderOrPlan.has("recipient")) {
+            for (String key : new String[] {"recipient", "email", "phone"}) purchase.add(key, orderOrPlan.get(key));
+            purchase.addProperty("giftCode", "GIFT" + Integer.toString(1000 + random.nextInt(9000)));
+            return plan;
+        }
+        JsonArray catIds = user.getAsJsonArray("catIds");
+        if (!catIds.contains(plan.get("catId"))) catIds.add(plan.get("catId"));
+        JsonObject subscription = new JsonObject();
+        subscription.addProperty("id", payment);
+        subscription.add("catId", plan.get("catId"));
+        subscription.addProperty("courseId", "0");
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, number(plan, "months"));
+        subscription.addProperty("endDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(end.getTime()));
+        subscription.addProperty("isInfinity", bool(plan, "isInfinity"));
+        array(user, "subscriptions").add(subscription);
+        JsonObject bundleId = new JsonObject();
+        bundleId.add("bundleId", plan.get("bundleId"));
+        array(user, "bundleIds").add(bundleId);
+        return plan;
     }
 
     // ---- contents, visits, views and lists ----

@@ -31,8 +31,8 @@ class CardNumberWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
         // and cardType is nulled so detection runs again once more digits arrive.
         if (s.length <= 6) {
             cardType = null
-            fragment.binding().cardDetails.ivCardIcon.setImageResource(com.payu.payuui.R.drawable.icon_card)
-            (fragment.binding().cardDetails.etCvv as TextInputEditText).text?.clear()
+            fragment.binding.cardDetails.ivCardIcon.setImageResource(com.payu.payuui.R.drawable.icon_card)
+            (fragment.binding.cardDetails.etCvv as TextInputEditText).text?.clear()
             return
         }
         if (cardType == null) {
@@ -48,22 +48,22 @@ class CardNumberWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
             return
         }
         cardImageRes = PaymentUtil.getCardIcon(type)
-        fragment.binding().cardDetails.ivCardIcon.setImageResource(cardImageRes)
+        fragment.binding.cardDetails.ivCardIcon.setImageResource(cardImageRes)
         // CVV length depends on the card network.
         if (type == "AMEX") {
-            (fragment.binding().cardDetails.etCvv as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
+            (fragment.binding.cardDetails.etCvv as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
         } else {
-            (fragment.binding().cardDetails.etCvv as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
+            (fragment.binding.cardDetails.etCvv as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
         }
         // Maximum length of the formatted card number, spaces included.
         if (type == "AMEX") {
-            (fragment.binding().cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(18))
+            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(18))
         } else if (type == "DINR") {
-            (fragment.binding().cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(17))
+            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(17))
         } else if (type == "MAES" || type == "SMAE") {
-            (fragment.binding().cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(23))
+            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(23))
         } else {
-            (fragment.binding().cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(19))
+            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(19))
         }
     }
 
@@ -76,8 +76,8 @@ class CardNumberWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
             // setText fires this watcher again. The flag makes that nested call return at once
             // instead of reformatting endlessly.
             isFormatting = true
-            (fragment.binding().cardDetails.etCardNumber as TextInputEditText).setText(formatted)
-            (fragment.binding().cardDetails.etCardNumber as TextInputEditText).setSelection(formatted.length)
+            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).setText(formatted)
+            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).setSelection(formatted.length)
             isFormatting = false
         }
     }

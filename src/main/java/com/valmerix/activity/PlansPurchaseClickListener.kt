@@ -31,8 +31,8 @@ class PlansPurchaseClickListener(
                     fragment.binding.tvViewAll.visibility = View.GONE
                     // Setting visibleCount to the full list size shows every course. Any exception
                     // is only printed, so the tap does not crash.
-                    fragment.adapter!!.visibleCount = fragment.courseList.size
-                    fragment.adapter!!.notifyDataSetChanged()
+                    fragment.itemAdapter!!.visibleCount = fragment.itemList.size
+                    fragment.itemAdapter!!.notifyDataSetChanged()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 // Loads the bundle FAQs (from cache or network) and caches the plan response.
 class SubscriptionFaqLoader(private val fragment: PlansPurchaseFragment, private val modal: SubscriptionPaymentData) {
     fun load() {
-        val viewModel: SubscriptionViewModel = fragment.viewModel()
+        val viewModel: SubscriptionViewModel = fragment.getSubscriptionViewModel()
         // Loads only when nothing is loaded yet (null or empty list), so repeated calls don't
         // refetch.
         if (viewModel.faqLiveData.value == null || viewModel.faqLiveData.value?.size == 0) {

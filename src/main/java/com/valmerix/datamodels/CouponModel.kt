@@ -1,4 +1,9 @@
 package com.valmerix.datamodels
 
 /** A coupon the user may apply to a purchase. */
-class CouponModel
+class CouponModel(
+    var code: String? = null,
+    var discountPercent: Int = 0,
+    var currencyType: String? = null,
+    var description: String? = null,
+)

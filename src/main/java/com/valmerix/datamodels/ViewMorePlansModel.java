@@ -6,18 +6,33 @@ import java.util.List;
 public class ViewMorePlansModel {
     private List<ViewMorePlanItem> plans;
     private String currencyType;
+    private List<Filterforcourse> filterforcourse;
 
     public List<ViewMorePlanItem> getPlans() { return plans; }
+    public List<Filterforcourse> getFilterforcourse() { return filterforcourse; }
     public String getCurrencyType() { return currencyType; }
 
     /** One plan. */
     public static class ViewMorePlanItem {
+        private int bundleId;
+        private String name;
+        private double price;
+        private double discountedPrice;
+        private int months;
+        public int getBundleId() { return bundleId; }
+        public String getName() { return name; }
+        public double getPrice() { return price; }
+        /** The price after the coupon the request named; the price itself without one. */
+        public double getDiscountedPrice() { return discountedPrice; }
+        public int getMonths() { return months; }
     }
 
     /** A course filter: picks the bundle whose courses are listed. */
     public static class Filterforcourse {
         private Integer bundleId;
+        private String name;
 
         public Integer getBundleId() { return bundleId; }
+        public String getName() { return name; }
     }
 }

@@ -15,6 +15,7 @@ import com.valmerix.datamodels.SubscriptionPaymentData
 import com.valmerix.datamodels.ViewMorePlansModel
 import com.valmerix.datamodels.payment.PaymentResultModel
 import com.valmerix.remote.repository.MainRepository
+import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
@@ -67,6 +68,9 @@ class SubscriptionViewModel(val mainRepository: MainRepository) : ViewModel() {
     val feedResponseLiveData : MutableLiveData<Response<CourseResponseModel?>?> = MutableLiveData()
     val commonResponseLiveData : MutableLiveData<Response<FeedResponseModel?>?> = MutableLiveData()
     val stringLiveData: MutableLiveData<String?> = MutableLiveData()
+    /** True when a tap on an included-courses row opens that bundle's own plans page. */
+    var bundleMode = false
+    var filterForCourseList: List<ViewMorePlansModel.Filterforcourse>? = null
 
     fun getPaymentData(): SubscriptionPaymentData? {
         return paymentDataLiveData.value
@@ -84,6 +88,22 @@ class SubscriptionViewModel(val mainRepository: MainRepository) : ViewModel() {
             else listOf()
     }
 
+    /** Loads a bundle's plans page (plans, currencies, contact number) into paymentResponseLiveData. */
+    fun getSubscriptionDetails(map: HashMap<String, String>) {
+        viewModelScope.launch {
+            val response = mainRepository.getSusbscriptionDetails(map)
+            response.body()?.let { paymentDataLiveData.value = it }
+            paymentResponseLiveData.value = response
+        }
+    }
+
+    /** Loads the FAQs of the plan at selectedPlanIndex, keeping them as "FaqList<index>" for the next visit. */
+    suspend fun fetchBundleFaq(map: HashMap<String, String>) {
+        val faqs = mainRepository.fetchBundleFaq(map).body() ?: return
+        defaultPreferences.edit().putString("FaqList$selectedPlanIndex", Gson().toJson(faqs)).apply()
+        faqLiveData.value = faqs
+    }
+
     fun getSubscriptionPlans(map: HashMap<String, String>)   {
         Log.e("eeeeeeeeee","_____-getSubscriptionPlans___launched")
         // viewModelScope cancels this request when the ViewModel is cleared. It runs on the main
@@ -95,6 +115,7 @@ class SubscriptionViewModel(val mainRepository: MainRepository) : ViewModel() {
             // list.
             plansResponseLiveData.value = response
             plansListLiveData.value = response.body()?.plans
+            filterForCourseList = response.body()?.filterforcourse
 
         }
     }

@@ -11,6 +11,7 @@ import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.datamodels.HomeFeedResponse
 import com.valmerix.datamodels.InCorrectQuestionCountModel
 import com.valmerix.datamodels.PaymentCardModel
+import com.valmerix.datamodels.PaytmTokenResponse
 import com.valmerix.datamodels.StatusResponse
 import com.valmerix.datamodels.StreakData
 import com.valmerix.datamodels.SubscriptionPaymentData
@@ -112,6 +113,18 @@ interface ApiService {
 
     @FormUrlEncoded @POST("Subscription_RazorPay_Complete")
     fun completeRazorPaySubscription(@FieldMap params: Map<String, String>): Call<StatusResponse>
+
+    @FormUrlEncoded @POST("Subscription_RazorPay")
+    fun createRazorPayOrder(@FieldMap params: Map<String, String>): Call<PaytmTokenResponse>
+
+    @FormUrlEncoded @POST("Subscription_PayTmSDK")
+    fun getPaytmToken(@FieldMap params: Map<String, String>): Call<PaytmTokenResponse>
+
+    @FormUrlEncoded @POST("SubscriptionResponseFromPayTm")
+    fun subscriptionResponseFromPayTm(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("GetBundleFAQ")
+    suspend fun getBundleFaq(@FieldMap params: Map<String, String>): Response<ArrayList<SubscriptionPaymentData.BundleFAQ>>
 
     @FormUrlEncoded @POST("GetTransactionDetailsAfterPayment")
     fun getTransactionDetailsAfterPayment(@FieldMap params: Map<String, String>): Call<PaymentCardModel>

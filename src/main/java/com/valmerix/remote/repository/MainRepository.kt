@@ -17,6 +17,8 @@ class MainRepository @Inject constructor(private val apiService: ApiService) {
 
     suspend fun getSusbscriptionPlans(params: HashMap<String, String>) = apiService.getSusbscriptionPlans(params)
 
+    suspend fun fetchBundleFaq(params: HashMap<String, String>) = apiService.getBundleFaq(params)
+
     suspend fun getLastStreakData(params: HashMap<String, String>) = apiService.getLastStreakData(params)
 
     suspend fun saveStreak(params: HashMap<String, String>) = apiService.saveStreak(params)

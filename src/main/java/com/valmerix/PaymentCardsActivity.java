@@ -1,0 +1,1 @@
+package com.valmerix; public class PaymentCardsActivity extends androidx.fragment.app.FragmentActivity {}

@@ -1,0 +1,1 @@
+package com.valmerix.activity; public class HomeActivity_Depriicated extends androidx.fragment.app.Fragment {}

@@ -1,0 +1,1 @@
+package com.valmerix.activity; public class PaymentOptionActivity extends androidx.fragment.app.Fragment {}

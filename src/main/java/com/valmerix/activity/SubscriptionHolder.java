@@ -1,0 +1,1 @@
+package com.valmerix.activity; public class SubscriptionHolder extends androidx.fragment.app.Fragment {}

@@ -1,0 +1,1 @@
+package com.valmerix.activity; public class SubscriptionPaymentBaseClass extends androidx.fragment.app.Fragment {}

@@ -1,0 +1,1 @@
+package com.valmerix.fragment; public class UpiHelperFragment extends androidx.fragment.app.Fragment {}

@@ -1,0 +1,1 @@
+package com.valmerix.ui.gifting.ui; public class ExplainProcessFragments extends androidx.fragment.app.Fragment {}
