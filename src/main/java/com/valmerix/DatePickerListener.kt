@@ -15,10 +15,10 @@ class DatePickerListener(
      */
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
         val editText = activity.binding.cardLayout as PaymentCardLayoutBinding
-        val MM = month
-        val YY = day % 100
+        val MM = month + 1
+        val YY = year % 100
 
-        // No zero padding: month 4 and day 15 give "4/15".
+        // No zero padding: April 2027 gives "4/27".
         val text = "$MM/$YY"
         (editText.etExpiryDate as TextInputEditText).setText(text)
 

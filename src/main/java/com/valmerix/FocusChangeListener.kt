@@ -3,7 +3,7 @@ package com.valmerix
 import android.view.View
 
 /**
- * Type 0 shows the expiry date picker; any other type updates the text field state.
+ * Type 0 shows the expiry date picker.
  */
 class FocusChangeListener(
     val target: Any,
@@ -26,17 +26,6 @@ class FocusChangeListener(
                         dialog.x1 = activity.expiryDateListener
                         dialog.show(activity.supportFragmentManager, "DatePicker")
                     }
-                }
-            }
-            else -> {
-                val editText = target as com.google.android.material.textfield.i
-                editText.l = hasFocus
-
-                editText.q()
-                // These resets run only when focus is lost.
-                if (!hasFocus) {
-                    editText.t(false)
-                    editText.m = false
                 }
             }
         }

@@ -130,7 +130,7 @@ class ActionClickListener2(
                     }
                     (receiptDialog.element as BottomSheetDialog).dismiss()
                     // All three dialogs are dismissed before the trimmed text is submitted.
-                    plansPurchaseFragment.submitProblem(editText.text.toString().trim(), false)
+                    plansPurchaseFragment.sendContactUsQuery(editText.text.toString().trim(), false)
                 } else {
                         Toast.makeText(plansPurchaseFragment.requireActivity(), "Please explain your problem", Toast.LENGTH_LONG).show()
                     }

@@ -73,12 +73,12 @@ class CourseClickDispatcher(val target: Any, val mode: Int) : View.OnClickListen
         // dismissed. paymentDialog must be non-null, or the !! throws.
         3 -> with(target as PlansPurchaseFragment) {
             CommonUtil.showPaymentSuccess(
-                plansViewModel().planType,
+                getSubscriptionViewModel().planType,
                 isBundlePurchase,
                 isInfinityPlan,
                 purchasedCourseName,
-                viewBinding().paymentSuccess,
-                plansViewModel().courseList,
+                binding.paymentSuccess,
+                getSubscriptionViewModel().courses,
                 requireActivity()
             )
             lifecycleScope.launch(block = PaymentSuccessCoroutine(this, null))

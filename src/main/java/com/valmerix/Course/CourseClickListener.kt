@@ -85,7 +85,7 @@ class CourseClickListener : View.OnClickListener {
                 obj1 as BundleItem
                 // A bundleId of 0 makes the click do nothing.
                 if (obj1.bundleId != 0) {
-                    val bundle = bundleOf("catId" to obj.viewModel.defaultPreferences.getString("catId", "0"), "catName" to obj.viewModel.defaultPreferences.getString("catName", "0"))
+                    val bundle = bundleOf("catId" to obj.subscriptionViewModel.defaultPreferences.getString("catId", "0"), "catName" to obj.subscriptionViewModel.defaultPreferences.getString("catName", "0"))
                     bundle.putInt("bundleId", obj1.bundleId)
                     bundle.putString("courseId", "0")
                     val intent = Intent(obj.requireActivity(), PaymentBaseActivity::class.java)

@@ -290,7 +290,7 @@ class CourseClickListener2(
                 // An empty code leaves the sheet open and the referral code unchanged.
                 if (!TextUtils.isEmpty(code)) {
                     fragment.getBottomSheetDialog().dismiss()
-                    fragment.getPlanViewModel().referralCode.value = code
+                    fragment.getViewModel().referralCode.value = code
 
                     fragment.firebaseAnalytics.logEvent(
                         "Sub_input_have_a_referral_code_apply",

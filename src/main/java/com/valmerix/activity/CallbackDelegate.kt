@@ -78,9 +78,9 @@ class CallbackDelegate(private val target: Any, private val kind: Int) :
     override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val subscriptionPaymentActivity_Depricated = target as SubscriptionPaymentActivity_Depricated
 
-        // For example, scrollY 600 on a child 2400 tall gives 25.0. A child height of 0 gives
-        // Infinity or NaN, which matches none of the bands below.
-        val percent = scrollY.toDouble() / v.getChildAt(0).height * 100.0
+        // Measured against the scrollable range: scrollY 600 on a child 2400 tall in a 1200 px view
+        // gives 50.0. A child no taller than the view gives Infinity or NaN, which matches no band.
+        val percent = scrollY.toDouble() / (v.getChildAt(0).height - v.height) * 100.0
         // The bands are 25 to under 50 and 50 to under 100. A jump straight past a band skips its
         // event.
         if (percent >= 25.0 && percent < 50.0) {
@@ -97,7 +97,7 @@ class CallbackDelegate(private val target: Any, private val kind: Int) :
                 subscriptionPaymentActivity_Depricated.isScroll50Logged = true
             }
         }
-        // Matched exactly, so the event is logged only when scrollY equals the full child height.
+        // Reached when the view is scrolled to the bottom.
         if (percent == 100.0) {
             if (!subscriptionPaymentActivity_Depricated.isScroll100Logged) {
                 subscriptionPaymentActivity_Depricated.firebaseAnalytics.logEvent("Subscription_Screen_100_Scroll", null)
@@ -189,11 +189,11 @@ class CallbackDelegate(private val target: Any, private val kind: Int) :
 
                     // Both branches read the same filter entry. A null list or an out-of-range
                     // position throws.
-                    if (target.getViewModel().bundleMode) {
-                        val filters = target.getViewModel().filterForCourseList!!
+                    if (target.getSubscriptionViewModel().bundleMode) {
+                        val filters = target.getSubscriptionViewModel().filterForCourseList!!
                         target.openBundle((filters[position] as ViewMorePlansModel.Filterforcourse).bundleId.toInt())
                     } else {
-                        val filters = target.getViewModel().filterForCourseList!!
+                        val filters = target.getSubscriptionViewModel().filterForCourseList!!
                         target.selectBundle((filters[position] as ViewMorePlansModel.Filterforcourse).bundleId.toInt())
                     }
 

@@ -101,7 +101,7 @@ class ClickHandler(
                 val gson = Gson()
                 // getString defaults to null and the !! throws when "unattemptedTestCourses" was
                 // never stored.
-                val coursesJson = fragment.getPrefsHolder().defaultPreferences.getString("unattemptedTestCourses", null)
+                val coursesJson = fragment.getSubscriptionViewModel().defaultPreferences.getString("unattemptedTestCourses", null)
                 fragment.unattemptedCourses = gson.fromJson(coursesJson!!, typeToken)
                 
                 // The sheet is inflated and shown before its views are looked up, so lookups run
@@ -129,7 +129,7 @@ class ClickHandler(
                 
                 // openCount below 5 shows the free-attempts bar, e.g. openCount 2 gives "You've
                 // got 3 Free attempts!"; 5 or more, or a subscribed user, hides it.
-                val openCount = fragment.getPrefsHolder().defaultPreferences.getInt("practiceOpenCount", 0)
+                val openCount = fragment.getSubscriptionViewModel().defaultPreferences.getInt("practiceOpenCount", 0)
                 val clTopbar = bsdView.findViewById<ConstraintLayout>(ResourceIds.clTopbar)
                 val tvFreeTests = bsdView.findViewById<TextView>(ResourceIds.tvfreetests)
                 
@@ -427,7 +427,7 @@ class ClickHandler(
                     val build = CommonParams.Builder()
                     val manager = fragment.userCacheManager
                     androidx.compose.foundation.text.w.k(manager, build, "token", "apiKey", "YOUR_API_KEY")
-                    val value2 = fragment.getViewModel().morePlansResponse.value
+                    val value2 = fragment.getViewModel().subscriptionPlansLiveData.value
                     val model = value2?.body()
                     // morePlansResponse must already hold a response with a body; otherwise the !!
                     // throws before any dialog appears.

@@ -41,7 +41,7 @@ class ContactUsItemClickListener(
                 dialogContactUsBinding.lvHelpOptions.visibility = View.GONE
                 dialogContactUsBinding.etQuery.visibility = View.VISIBLE
                 dialogContactUsBinding.ivIcon.setImageResource(R.drawable.ic_info_yellow)
-                val faqs = fragment.viewModel.bundleFaqList.value
+                val faqs = fragment.subscriptionViewModel.faqLiveData.value
                 // A null FAQ list still shows the link. Only a loaded but empty list hides the
                 // container.
                 if (faqs != null && faqs.size == 0)
@@ -91,7 +91,7 @@ class ContactUsItemClickListener(
                 val tvCallUs = contactCallWhatsApp.findViewById<TextView>(R.id.tvCall2)
                 val tvWhatsAPP = contactCallWhatsApp.findViewById<TextView>(R.id.tvWhatsApp2)
 
-                tvCallUs!!.setOnClickListener(ActivityClickDispatcher(2, fragment, contactCallWhatsApp))
+                tvCallUs!!.setOnClickListener(ViewClickDispatcher(2, fragment, contactCallWhatsApp))
 
                 tvWhatsAPP!!.setOnClickListener(CourseClickDispatcher(3, fragment, contactCallWhatsApp))
             }
@@ -104,7 +104,7 @@ class ContactUsItemClickListener(
                         "2118dismissed"
                     )
                 }
-                fragment.submitHelpRequest("I am not able to afford this", true)
+                fragment.sendContactUsQuery("I am not able to afford this", true)
                 // contactUsPopup is a mutable box, so the dialog it holds at click time is the one
                 // dismissed.
                 contactUsPopup.element.dismiss()

@@ -48,7 +48,6 @@ class PlansPurchaseClickListener2(
             fragment.itemAdapter?.visibleCount =
               fragment.itemList!!.size
           }
-          fragment.itemAdapter?.visibleCount = 9
           // The adapter only redraws with the new visible count after this.
           fragment.itemAdapter?.notifyDataSetChanged()
         } else {

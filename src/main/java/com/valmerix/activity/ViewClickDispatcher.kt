@@ -67,7 +67,7 @@ class ViewClickDispatcher(
                 dialog.dismiss()
                 val intent = Intent(Intent.ACTION_DIAL)
                 // Falls back to a default number when no contact number is available
-                intent.data = Uri.parse("tel:" + (if (!TextUtils.isEmpty(self.requireViewModel().getPaymentData()?.getPhoneNumber())) self.requireViewModel().getPaymentData()?.getPhoneNumber() else "5550100000"))
+                intent.data = Uri.parse("tel:" + (if (!TextUtils.isEmpty(self.getSubscriptionViewModel().getPaymentData()?.getPhoneNumber())) self.getSubscriptionViewModel().getPaymentData()?.getPhoneNumber() else "5550100000"))
                 // resolveActivity returns null when no app handles ACTION_DIAL. Skipping
                 // startActivity then avoids ActivityNotFoundException.
                 if (intent.resolveActivity(self.requireActivity().packageManager) != null) {

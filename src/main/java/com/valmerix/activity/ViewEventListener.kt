@@ -99,9 +99,9 @@ class ViewEventListener(
     override fun onScrollChange(nestedScrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val self = target as PlansPurchaseFragment
         val v = nestedScrollView.getChildAt(0)
-        // This is measured against the child's full height. For example, a 2000 px child at
-        // scrollY 600 gives 30%, which falls in the 25% band.
-        val percentage = (scrollY.toDouble() / v.height.toDouble()) * 100
+        // This is measured against the scrollable range. For example, a 2000 px child in a 1000 px
+        // view at scrollY 300 gives 30%, which falls in the 25% band; the bottom gives 100%.
+        val percentage = (scrollY.toDouble() / (v.height - nestedScrollView.height).toDouble()) * 100
 
         // The else-if chain logs at most one event per callback, and each flag makes its event
         // fire once. A jump from 10% to 60% logs only the 50% event.
@@ -119,22 +119,22 @@ class ViewEventListener(
         val rect1 = Rect()
         // getHitRect fills rect1 with the container's bounds. getLocalVisibleRect then overwrites
         // it and returns whether any part of the anchor is visible.
-        self.requireBinding().scrollContainer.getHitRect(rect1)
-        if (self.requireBinding().anchorView.getLocalVisibleRect(rect1)) {
+        self.binding.scrollContainer.getHitRect(rect1)
+        if (self.binding.anchorView.getLocalVisibleRect(rect1)) {
             // The sticky layout is only ever shown here, never hidden.
-            self.requireBinding().stickyLayout.visibility = View.VISIBLE
+            self.binding.stickyLayout.visibility = View.VISIBLE
         }
         // A new listener is set on every scroll callback, replacing the previous one.
-        self.requireBinding().actionButton.setOnClickListener(PlansPurchaseClickListener(self, 1))
+        self.binding.actionButton.setOnClickListener(PlansPurchaseClickListener(self, 1))
 
         val rect2 = Rect()
-        self.requireBinding().scrollContainer.getHitRect(rect2)
-        if (self.requireBinding().featuresLayout.packageFeatureBlock.getLocalVisibleRect(rect2) && !self.isPackageFeatureLogged) {
+        self.binding.scrollContainer.getHitRect(rect2)
+        if (self.binding.featuresLayout.packageFeatureBlock.getLocalVisibleRect(rect2) && !self.isPackageFeatureLogged) {
             self.firebaseAnalytics?.logEvent("subscription_packagefeature_block",null)
             self.isPackageFeatureLogged = true
         }
         // rect2 still holds the previous call's result, but only the returned boolean is used.
-        if (self.requireBinding().featuresLayout.coursesForYouBlock.getLocalVisibleRect(rect2) && !self.isCoursesForYouLogged) {
+        if (self.binding.featuresLayout.coursesForYouBlock.getLocalVisibleRect(rect2) && !self.isCoursesForYouLogged) {
             self.firebaseAnalytics!!.logEvent("Sub_courses_for_you",null)
             self.isCoursesForYouLogged = true
         }
