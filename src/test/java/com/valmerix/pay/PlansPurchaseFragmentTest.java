@@ -1,16 +1,26 @@
 package com.valmerix.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.InputFilter;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.razorpay.Razorpay;
 import com.valmerix.R;
 import com.valmerix.activity.PaymentBaseActivity;
+import com.valmerix.activity.PaymentOptionActivity;
 import com.valmerix.activity.PlansPurchaseFragment;
 
 import org.junit.Before;
@@ -20,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The plans screen as the app opens it (PaymentBaseActivity with a category's extras). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,18 +44,139 @@ public class PlansPurchaseFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentBaseActivity.class)
                 .putExtra("catId", "11").putExtra("catName", "Class 5").putExtra("courseId", "0").putExtra("source", "Learn Tab");
         controller = Robolectric.buildActivity(PaymentBaseActivity.class, intent).setup();
-        Fragment f = controller.get().getSupportFragmentManager().findFragmentById(R.id.paymentContainer);
-        fragment = (PlansPurchaseFragment) f;
-        PaySupport.await(() -> fragment.binding.tvPrice.getText().length() > 0 && fragment.binding.rvPlans.getAdapter() != null
-                && fragment.itemList.size() > 0);
+        fragment = (PlansPurchaseFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.paymentContainer);
+        PaySupport.await(() -> price().length() > 0 && fragment.itemList.size() > 0 && fragment.binding.rvFaq.getAdapter() != null
+                && fragment.binding.rvFaq.getAdapter().getItemCount() > 0);
+    }
+
+    private String price() {
+        return fragment.binding.tvPrice.getText().toString();
     }
 
     @Test
     public void showsTheCategoryPlansWithTheFirstChosen() {
         assertEquals("Class 5 - 12 months", fragment.binding.tvPlanName.getText().toString());
-        assertEquals("₹999", fragment.binding.tvPrice.getText().toString());
+        assertEquals("₹999", price());
         assertEquals(2, fragment.binding.rvPlans.getAdapter().getItemCount());
         assertEquals(3, fragment.itemList.size());
         assertEquals(View.VISIBLE, fragment.binding.inrSection.inrView.getVisibility());
+        // The FAQs of the chosen plan are kept for the next visit.
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(fragment.requireContext()).getString("FaqList1", "").contains("What does the plan include?"));
+    }
+
+    @Test
+    public void couponLowersThePriceAndAnUnknownOneIsRefused() throws Exception {
+        fragment.binding.tvCouponViewMore.performClick();
+        Dialog coupon = fragment.currentDialog;
+        ((EditText) coupon.findViewById(R.id.etCoupon)).setText("welcome10");
+        coupon.findViewById(R.id.tvApplyCoupon).performClick();
+        PaySupport.await(() -> price().equals("₹899.10"));
+        assertTrue(fragment.binding.tvCouponStatus.getText().toString().contains("WELCOME10"));
+        assertEquals("₹999", fragment.binding.tvOriginalPrice.getText().toString());
+        assertFalse(coupon.isShowing());
+
+        fragment.applyCode("NOSUCHCODE", "");
+        PaySupport.await(() -> price().equals("₹999"));
+        assertEquals("This coupon is not valid", fragment.binding.tvCouponStatus.getText().toString());
+        assertNull(fragment.promoCode);
+    }
+
+    @Test
+    public void anotherCurrencyRepricesAndOffersTheCardForm() throws Exception {
+        fragment.binding.tvCurrency.performClick();
+        PaySupport.await(() -> fragment.currencyDialog.findViewById(R.id.tvFullName) != null);
+        RecyclerView currencies = (RecyclerView) ((TextView) fragment.currencyDialog.findViewById(R.id.tvFullName)).getParent().getParent().getParent();
+        currencies.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PaySupport.await(() -> price().equals("$11.99"));
+        assertFalse(fragment.currencyDialog.isShowing());
+        assertEquals(View.VISIBLE, fragment.binding.nonInrSection.nonInrLayout.getVisibility());
+        assertEquals(View.GONE, fragment.binding.inrSection.inrView.getVisibility());
+        assertEquals("USD", PreferenceManager.getDefaultSharedPreferences(fragment.requireContext()).getString("temporaryCurrency", ""));
+    }
+
+    @Test
+    public void cardNumberIsFormattedAndSetsTheCvvLength() {
+        EditText number = fragment.binding.cardDetails.etCardNumber;
+        number.setText("4111111111111111");
+        assertEquals("4111 1111 1111 1111", number.getText().toString());
+        assertEquals(3, ((InputFilter.LengthFilter) fragment.binding.cardDetails.etCvv.getFilters()[0]).getMax());
+        number.setText("");
+        number.setText("378282246310005");
+        assertEquals(4, ((InputFilter.LengthFilter) fragment.binding.cardDetails.etCvv.getFilters()[0]).getMax());
+        assertEquals(18, ((InputFilter.LengthFilter) number.getFilters()[0]).getMax());
+    }
+
+    private void payByCard(String number) throws Exception {
+        fragment.currentCurrency = "USD";
+        fragment.applyCode("", "");
+        fragment.binding.nonInrSection.nonInrLayout.setVisibility(View.VISIBLE);
+        fragment.binding.cardDetails.etName.setText("Asha Verma");
+        fragment.binding.cardDetails.etCardNumber.setText(number);
+        fragment.binding.cardDetails.etExpiryDate.setText("12/40");
+        fragment.binding.cardDetails.etCvv.setText("123");
+        if (fragment.failureDialog != null) fragment.failureDialog.dismiss();
+        fragment.binding.nonInrSection.btnPayCard.performClick();
+    }
+
+    private String failure() {
+        return fragment.failureDialog != null && fragment.failureDialog.isShowing()
+                ? ((TextView) fragment.failureDialog.findViewById(R.id.tvFailMessage)).getText().toString() : "";
+    }
+
+    @Test
+    public void cardPaymentCountsOnlyOnceTheBackendConfirmsIt() throws Exception {
+        payByCard("4111111111111112");
+        PaySupport.await(() -> failure().equals("Card number is invalid"));
+
+        payByCard("4111111111111111");
+        PaySupport.await(() -> failure().equals("Payment cancelled"));
+        assertTrue(fragment.orderId.startsWith("order_"));
+
+        Razorpay.setNextPaymentIdForTest("pay_unpaid");
+        payByCard("4111111111111111");
+        PaySupport.await(() -> failure().startsWith("We could not confirm"));
+        assertEquals(0, shadowOf(controller.get()).getResultCode());
+
+        PaySupport.server.backend.markPaid("pay_paid");
+        Razorpay.setNextPaymentIdForTest("pay_paid");
+        payByCard("4111111111111111");
+        PaySupport.await(() -> fragment.binding.paymentSuccess.getRoot().getVisibility() == View.VISIBLE);
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
+        assertEquals("pay_paid", shadowOf(controller.get()).getResultIntent().getStringExtra("txnId"));
+    }
+
+    @Test
+    public void rupeePaymentGoesToThePaymentOptionsWithTheBackendsOrder() throws Exception {
+        fragment.binding.btnProceed.performClick();
+        PaySupport.await(() -> shadowOf(controller.get()).peekNextStartedActivityForResult() != null);
+        Intent options = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(PaymentOptionActivity.class.getName(), options.getComponent().getClassName());
+        assertEquals("999.00", options.getStringExtra("amount"));
+        assertTrue(options.getStringExtra("orderId").startsWith("order_"));
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        Dialog leave = fragment.dialog;
+        assertTrue(leave.isShowing());
+        leave.findViewById(R.id.tvStay).performClick();
+        assertFalse(leave.isShowing());
+        assertFalse(controller.get().isFinishing());
+
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        fragment.dialog.findViewById(R.id.tvLeave).performClick();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void courseListTogglesBetweenAllAndLess() {
+        fragment.binding.tvViewAll.performClick();
+        assertEquals("View less", fragment.binding.tvViewAll.getText().toString());
+        fragment.binding.tvViewAll.performClick();
+        assertEquals("View all", fragment.binding.tvViewAll.getText().toString());
+        // Three courses: collapsing shows the three, not nine.
+        assertEquals(3, fragment.itemAdapter.visibleCount);
+        assertEquals(3, fragment.itemAdapter.getItemCount());
     }
 }
