@@ -21,7 +21,7 @@ public final class CoursePlanClickCallback implements ItemClickListener {
     public void onItemClick(int position, View view) {
         // -1 is ignored.
         if (position != -1) {
-            activity.analytics.logEvent("Sub_include_courses_crs_click", null);
+            activity.firebaseAnalytics.logEvent("Sub_include_courses_crs_click", null);
             // Every entry in filters must be a Filterforcourse, or the cast throws
             // ClassCastException.
             Integer bundleId = ((ViewMorePlansModel.Filterforcourse) activity.filters.get(position)).getBundleId();
@@ -39,7 +39,7 @@ public final class CoursePlanClickCallback implements ItemClickListener {
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CourseBundleObserver(activity));
             // The highlight moves at once, without waiting for the response.
-            activity.planAdapter.selectedIndex = position;
+            activity.planAdapter.selectedPosition = position;
             activity.planAdapter.notifyDataSetChanged();
         }
     }

@@ -1,1 +1,10 @@
-package com.valmerix.activity; public class SubscriptionHolder extends androidx.fragment.app.Fragment {}
+package com.valmerix.activity;
+
+/** Holds the older plans screen whose bundle list a tap came from. */
+public final class SubscriptionHolder {
+    public final SubscriptionPaymentActivity_Depricated activity;
+
+    public SubscriptionHolder(SubscriptionPaymentActivity_Depricated activity) {
+        this.activity = activity;
+    }
+}

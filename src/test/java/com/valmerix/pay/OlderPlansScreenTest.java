@@ -1,0 +1,65 @@
+package com.valmerix.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.youtube.player.c;
+import com.google.android.youtube.player.internal.k;
+import com.valmerix.activity.SubscriptionPaymentActivity_Depricated;
+import com.valmerix.activity.SubscriptionPaymentBaseClass;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older subscription screens, as the Learn tab's renew ads open them. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderPlansScreenTest {
+    @Before
+    public void signIn() throws Exception {
+        PaySupport.signIn("9876543210");
+    }
+
+    private Intent extras(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("catId", "11").putExtra("catName", "Class 5")
+                .putExtra("bundleId", 2).putExtra("courseId", "0").putExtra("source", "Learn Tab Renew Reminder")
+                .putExtra("ad_text", "Your Plan expires in ");
+    }
+
+    @Test
+    public void showsTheBundlePlansAndTheCoursesOfATappedBundle() throws Exception {
+        SubscriptionPaymentActivity_Depricated screen = Robolectric.buildActivity(SubscriptionPaymentActivity_Depricated.class,
+                extras(SubscriptionPaymentActivity_Depricated.class)).setup().get();
+        PaySupport.await(() -> screen.filters.size() == 2);
+        assertEquals("₹399", screen.binding.tvPrice.getText().toString());
+        assertEquals(View.VISIBLE, screen.binding.tvAdText.getVisibility());
+
+        screen.binding.featuresLayout.rvIncludedCourses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(0, screen.planAdapter.selectedPosition);
+        PaySupport.await(() -> screen.binding.rvCourses.getAdapter().getItemCount() == 3);
+
+        screen.applyCoupon("SAVE25", "0");
+        PaySupport.await(() -> screen.binding.tvPrice.getText().toString().equals("₹299.25"));
+        assertEquals(View.VISIBLE, screen.binding.couponLayout.appliedView.getVisibility());
+        screen.applyInviteCode("UNKNOWN1", "0");
+        PaySupport.await(() -> screen.binding.tvPrice.getText().toString().equals("₹399"));
+        assertEquals("This coupon is not valid", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void introVideoIsCuedInTheMinimalPlayer() throws Exception {
+        SubscriptionPaymentBaseClass screen = Robolectric.buildActivity(SubscriptionPaymentBaseClass.class,
+                extras(SubscriptionPaymentBaseClass.class)).setup().get();
+        k player = (k) screen.player;
+        assertEquals(c.d.MINIMAL, player.getStyle());
+        assertTrue(!player.isPlaying());
+        PaySupport.await(() -> screen.bundleList.size() == 2);
+    }
+}
