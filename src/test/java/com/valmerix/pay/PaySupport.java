@@ -25,7 +25,7 @@ final class PaySupport {
 
     /** Starts the stand-in once and signs in the seed user with this mobile number for this test. */
     static void signIn(String mobile) throws Exception {
-        if (server == null) server = BackendServer.start();
+        if (server == null || !RestClient.getBaseUrl().equals(server.baseUrl())) server = BackendServer.start();
         ApiService api = RestClient.getApiService();
         api.sendOtp(params("mobile", mobile)).execute();
         UserData user = api.verifyOtp(params("mobile", mobile, "otp", server.backend.otpFor(mobile))).execute().body();

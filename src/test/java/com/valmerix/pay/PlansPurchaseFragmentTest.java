@@ -146,8 +146,9 @@ public class PlansPurchaseFragmentTest {
     }
 
     @Test
-    public void rupeePaymentGoesToThePaymentOptionsWithTheBackendsOrder() throws Exception {
-        fragment.binding.btnProceed.performClick();
+    public void tappedPlanCardGoesToThePaymentOptionsWithTheBackendsOrder() throws Exception {
+        fragment.binding.cvPlanCard.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
         PaySupport.await(() -> shadowOf(controller.get()).peekNextStartedActivityForResult() != null);
         Intent options = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(PaymentOptionActivity.class.getName(), options.getComponent().getClassName());
