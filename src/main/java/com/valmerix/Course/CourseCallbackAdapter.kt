@@ -60,7 +60,7 @@ class CourseCallbackAdapter(
             home.updateBanckendWithNotificationPermission(false)
             home.firebaseAnalytics.logEvent("Popup_notifs_permit_allow", null)
             androidx.compose.foundation.text.w.j(
-                home.preferences,
+                home.sharedPreferences,
                 "NOTIF_PERMISSION_COUNT",
                 2
             )

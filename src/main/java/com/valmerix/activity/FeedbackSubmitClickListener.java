@@ -40,7 +40,7 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A blank or whitespace-only message shows a short toast, and nothing is sent.
         if (!((EditText) binding.messageInput).getText().toString().trim().isEmpty()) {
-            activity.analytics.logEvent("Support_Popup_Submit", null);
+            activity.firebaseAnalytics.logEvent("Support_Popup_Submit", null);
             String carrierName = "";
 
             // carrierName stays "" without a TelephonyManager. Otherwise, SIM operator and country
@@ -104,7 +104,7 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
                         @Override
                         public void success(FeedbackResponse response) {
                             dialog.dismiss();
-                            activity.showMessage(activity.getString(AppResourceIds.thankyou_for_reaching));
+                            ((HomeActivity_Depriicated) activity).showMessage(activity.getString(AppResourceIds.thankyou_for_reaching));
                         }
                     }
                 );

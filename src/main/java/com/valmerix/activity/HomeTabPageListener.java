@@ -51,7 +51,7 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
             companion.onLearnTabSelected(activity, activity.currentTab);
             activity.currentTab = "Learn Tab";
             // commit() writes synchronously, so catName is stored before this method returns.
-            activity.preferences.edit().putString("catName", activity.categoryId).commit();
+            activity.sharedPreferences.edit().putString("catName", activity.categoryId).commit();
             ((HomeActivityBinding) activity.bindingHolder.binding).tvTitle.setText(activity.toolbarTitle);
             ((HomeActivityBinding) activity.bindingHolder.binding).walletLayout.setVisibility(View.GONE);
             ((HomeActivityBinding) activity.bindingHolder.binding).tvTitle.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
             }
         } else if (i == 1) {
             // The partner intro dialog appears only while partner_tab_opened is false.
-            if (!activity.preferences.getBoolean("partner_tab_opened", false)) {
+            if (!activity.sharedPreferences.getBoolean("partner_tab_opened", false)) {
                 StoreInfoBinding dialogBinding = StoreInfoBinding.inflate(activity.getLayoutInflater());
                 activity.partnerIntroDialog = new AlertDialog.Builder(activity).setView((LinearLayout) dialogBinding.rootView).setCancelable(false).create();
                 if (activity.partnerIntroDialog.getWindow() != null) {
@@ -87,34 +87,34 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
                 // is only printed.
                 try {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        activity.analytics.logEvent("pt_tab_intro_popup", null);
+                        activity.firebaseAnalytics.logEvent("pt_tab_intro_popup", null);
                         activity.partnerIntroDialog.show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                androidx.compose.animation.f.p(activity.preferences, "partner_tab_opened", true);
+                androidx.compose.animation.f.p(activity.sharedPreferences, "partner_tab_opened", true);
             }
-            String string = activity.preferences.getString("total_emoney_currency", "₹");
-            String string2 = activity.preferences.getString("total_emoney", "");
+            String string = activity.sharedPreferences.getString("total_emoney_currency", "₹");
+            String string2 = activity.sharedPreferences.getString("total_emoney", "");
             // The wallet amount is shown only when total_emoney is non-empty, not "0" or "0.0",
             // and BANNER_VISIBLE_ON_LEARN is true. Otherwise the store action is shown instead.
-            if (!TextUtils.isEmpty(string2) && !string2.equalsIgnoreCase("0") && !string2.equalsIgnoreCase("0.0") && activity.preferences.getBoolean("BANNER_VISIBLE_ON_LEARN", false)) {
-                activity.analytics.logEvent("MyProfile_top_emoney_view", null);
+            if (!TextUtils.isEmpty(string2) && !string2.equalsIgnoreCase("0") && !string2.equalsIgnoreCase("0.0") && activity.sharedPreferences.getBoolean("BANNER_VISIBLE_ON_LEARN", false)) {
+                activity.firebaseAnalytics.logEvent("MyProfile_top_emoney_view", null);
                 TextView textView = ((HomeActivityBinding) activity.bindingHolder.binding).tvWalletAmount;
                 // Stored amounts like "150.0" are displayed as "150".
-                androidx.compose.animation.a.q(string, activity.preferences.getString("total_emoney", "").replace(".0", ""), textView);
+                androidx.compose.animation.a.q(string, activity.sharedPreferences.getString("total_emoney", "").replace(".0", ""), textView);
                 ((HomeActivityBinding) activity.bindingHolder.binding).walletLayout.setVisibility(View.VISIBLE);
-                androidx.compose.animation.f.p(activity.preferences, "walletIconVisible", true);
+                androidx.compose.animation.f.p(activity.sharedPreferences, "walletIconVisible", true);
                 ((HomeActivityBinding) activity.bindingHolder.binding).storeTabAction.setVisibility(View.GONE);
             } else {
                 ((HomeActivityBinding) activity.bindingHolder.binding).storeTabAction.setVisibility(View.VISIBLE);
                 ((HomeActivityBinding) activity.bindingHolder.binding).walletLayout.setVisibility(View.GONE);
-                androidx.compose.animation.f.p(activity.preferences, "walletIconVisible", false);
+                androidx.compose.animation.f.p(activity.sharedPreferences, "walletIconVisible", false);
             }
             CommonUtil.Companion companion2 = CommonUtil.Companion;
             companion2.onStoreTabSelected(activity);
-            activity.analytics.logEvent("Store_Tab_click", null);
+            activity.firebaseAnalytics.logEvent("Store_Tab_click", null);
             ((HomeActivityBinding) activity.bindingHolder.binding).topBanner.setVisibility(View.GONE);
             ((HomeActivityBinding) activity.bindingHolder.binding).tvTitle.setVisibility(View.VISIBLE);
             ((HomeActivityBinding) activity.bindingHolder.binding).tvTitle.setText("Learnora Store");
@@ -125,7 +125,7 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
         } else if (i == 2) {
             CommonUtil.Companion companion3 = CommonUtil.Companion;
             // The screen name carries the user id, for example "MyProfile: " followed by the id.
-            companion3.logScreenView(activity, "MyProfile: ".concat(activity.userSession.getUserId()));
+            companion3.logScreenView(activity, "MyProfile: ".concat(activity.userCacheManager.getUserId()));
             companion3.onProfileTabSelected(activity, activity.currentTab);
             activity.currentTab = "Profile Tab";
             String str2 = "";
@@ -151,24 +151,24 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
             // Same wallet rule as on the Store tab. Here the ".0" is stripped with str2, which is
             // the empty string.
             try {
-                String string2 = activity.preferences.getString("total_emoney_currency", "₹");
-                String string3 = activity.preferences.getString("total_emoney", str2);
-                if (!TextUtils.isEmpty(string3) && !string3.equalsIgnoreCase("0") && !string3.equalsIgnoreCase("0.0") && activity.preferences.getBoolean("BANNER_VISIBLE_ON_LEARN", false)) {
-                    activity.analytics.logEvent("MyProfile_top_emoney_view", null);
+                String string2 = activity.sharedPreferences.getString("total_emoney_currency", "₹");
+                String string3 = activity.sharedPreferences.getString("total_emoney", str2);
+                if (!TextUtils.isEmpty(string3) && !string3.equalsIgnoreCase("0") && !string3.equalsIgnoreCase("0.0") && activity.sharedPreferences.getBoolean("BANNER_VISIBLE_ON_LEARN", false)) {
+                    activity.firebaseAnalytics.logEvent("MyProfile_top_emoney_view", null);
                     TextView textView2 = ((HomeActivityBinding) activity.bindingHolder.binding).tvWalletAmount;
-                    textView2.setText(string2 + activity.preferences.getString("total_emoney", str2).replace(".0", str2));
+                    textView2.setText(string2 + activity.sharedPreferences.getString("total_emoney", str2).replace(".0", str2));
                     ((HomeActivityBinding) activity.bindingHolder.binding).walletLayout.setVisibility(View.VISIBLE);
-                    activity.preferences.edit().putBoolean("walletIconVisible", true).apply();
+                    activity.sharedPreferences.edit().putBoolean("walletIconVisible", true).apply();
                 } else {
                     ((HomeActivityBinding) activity.bindingHolder.binding).walletLayout.setVisibility(View.GONE);
-                    activity.preferences.edit().putBoolean("walletIconVisible", false).apply();
+                    activity.sharedPreferences.edit().putBoolean("walletIconVisible", false).apply();
                 }
             } catch (Exception e3) {
                 // Fallback when building the label throws: the currency and stored amount are
                 // shown as they are, without stripping ".0".
-                String string4 = activity.preferences.getString("total_emoney_currency", "₹");
+                String string4 = activity.sharedPreferences.getString("total_emoney_currency", "₹");
                 TextView textView3 = ((HomeActivityBinding) activity.bindingHolder.binding).tvWalletAmount;
-                String string5 = activity.preferences.getString("total_emoney", str2);
+                String string5 = activity.sharedPreferences.getString("total_emoney", str2);
                 androidx.compose.animation.a.q(string4, string5, textView3);
             }
             ((HomeActivityBinding) activity.bindingHolder.binding).toolbarAction.setVisibility(View.VISIBLE);
@@ -179,31 +179,31 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
         } else if (i == 3) {
             CommonUtil.Companion companion4 = CommonUtil.Companion;
             companion4.logScreenView(activity, "Home: Discuss");
-            activity.analytics.logEvent("More_Tab_click", null);
-            SharedPreferences sharedPreferences = activity.preferences;
+            activity.firebaseAnalytics.logEvent("More_Tab_click", null);
+            SharedPreferences sharedPreferences = activity.sharedPreferences;
             android.support.v4.media.a.j(sharedPreferences.getInt("discuss_visit", 0), 1, sharedPreferences.edit(), "discuss_visit");
-            if (activity.preferences.getBoolean("first_time_discuss_open", true)) {
-                androidx.compose.animation.f.p(activity.preferences, "first_time_discuss_open", false);
-                androidx.compose.foundation.text.w.j(activity.preferences, "special_offer_iteration_DISCUSS", 5);
+            if (activity.sharedPreferences.getBoolean("first_time_discuss_open", true)) {
+                androidx.compose.animation.f.p(activity.sharedPreferences, "first_time_discuss_open", false);
+                androidx.compose.foundation.text.w.j(activity.sharedPreferences, "special_offer_iteration_DISCUSS", 5);
             } else {
-                SharedPreferences.Editor edit = activity.preferences.edit();
-                android.support.v4.media.a.j(activity.preferences.getInt("special_offer_iteration_DISCUSS", 0), 1, edit, "special_offer_iteration_DISCUSS");
+                SharedPreferences.Editor edit = activity.sharedPreferences.edit();
+                android.support.v4.media.a.j(activity.sharedPreferences.getInt("special_offer_iteration_DISCUSS", 0), 1, edit, "special_offer_iteration_DISCUSS");
             }
-            SharedPreferences.Editor edit2 = activity.preferences.edit();
-            android.support.v4.media.a.j(activity.preferences.getInt("emoneyPopup", 0), 1, edit2, "emoneyPopup");
+            SharedPreferences.Editor edit2 = activity.sharedPreferences.edit();
+            android.support.v4.media.a.j(activity.sharedPreferences.getInt("emoneyPopup", 0), 1, edit2, "emoneyPopup");
             ((HomeActivityBinding) activity.bindingHolder.binding).topBanner.setVisibility(View.GONE);
-            companion4.setBadgeCount(activity.hostActivity, 0);
+            companion4.setBadgeCount(activity, 0);
             // The popup also needs a non-zero amount and bannerEnabled false, not just the visit
             // count.
-            int i3 = activity.preferences.getInt("emoneyPopup", 0);
-            String string6 = activity.preferences.getString("total_emoney", "");
+            int i3 = activity.sharedPreferences.getInt("emoneyPopup", 0);
+            String string6 = activity.sharedPreferences.getString("total_emoney", "");
             // Every fifth visit shows the e-money popup
             if (i3 == 5 && !TextUtils.isEmpty(string6) && !string6.equalsIgnoreCase("0") && !string6.equalsIgnoreCase("0.0") && !activity.bannerEnabled) {
-                String amount = androidx.compose.foundation.text.g.j(activity.preferences.getString("total_emoney_currency", "₹"), string6.replace(".0", ""));
+                String amount = androidx.compose.foundation.text.g.j(activity.sharedPreferences.getString("total_emoney_currency", "₹"), string6.replace(".0", ""));
                 // The global flag is set before the popup is shown.
                 AppConstants.emoneyPopupShown = true;
-                companion4.showEmoneyPopup(activity.hostActivity, activity.preferences, amount);
-                androidx.compose.foundation.text.w.j(activity.preferences, "emoneyPopup", 0);
+                companion4.showEmoneyPopup(activity, activity.sharedPreferences, amount);
+                androidx.compose.foundation.text.w.j(activity.sharedPreferences, "emoneyPopup", 0);
             }
             // With no category (empty or "0"), the Discuss title replaces toolbarTitle. Otherwise
             // the existing toolbarTitle stays and is applied a few lines below.

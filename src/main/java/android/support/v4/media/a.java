@@ -3,11 +3,18 @@ package android.support.v4.media;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.valmerix.retrofit2.CommonParams;
+
 import io.reactivex.rxjava3.core.Observable;
 
 /** App helpers that R8 moved into this package. */
 public final class a {
     private a() {
+    }
+
+    /** A request's fields, starting with value1 under key1 and value2 under key2. */
+    public static CommonParams.Builder d(String key1, String value1, String key2, String value2) {
+        return new CommonParams.Builder().add(value1, key1).add(value2, key2);
     }
 
     /** The error a timed-out request is replaced with. */

@@ -1,1 +1,0 @@
-package com.valmerix.fragment; public class UpiHelperFragment extends androidx.fragment.app.Fragment {}
