@@ -98,6 +98,8 @@ public final class Backend {
         plans();
         contents();
         home();
+        coursePages();
+        learnTab();
     }
 
     Object answer(String name, Map<String, String> fields) {
@@ -270,8 +272,11 @@ public final class Backend {
 
     private void tests() {
         endpoints.put("StartQuiz", r -> {
-            JsonObject test = find("tests", "quizId", r.need("quizId"));
-            JsonObject attempt = record(r, "attempts", "quizId", "sourceUrl");
+            // A chapter's practice test is started by the chapter id.
+            JsonObject test = findOrNull("tests", "parentSubCourseId", r.need("quizId"));
+            if (test == null) test = find("tests", "quizId", r.need("quizId"));
+            JsonObject attempt = record(r, "attempts", "sourceUrl");
+            attempt.add("quizId", test.get("quizId"));
             attempt.add("courseId", test.get("courseId"));
             JsonObject answer = status(200, "Quiz started");
             answer.addProperty("url", store.get("quizUrl").getAsString() + test.get("quizId").getAsString());
@@ -286,7 +291,10 @@ public final class Backend {
         endpoints.put("Test_InCorrectQuesCount", r -> {
             JsonObject answer = new JsonObject();
             int incorrect = 0;
-            for (JsonElement a : attemptsOf(r.userId(), r.get("quizId"))) incorrect += number(a.getAsJsonObject(), "incorrect");
+            // Without a quizId, every test the user attempted counts.
+            String userId = r.userId();
+            JsonArray attempts = r.get("quizId").isEmpty() ? where("attempts", "userId", userId) : attemptsOf(userId, r.get("quizId"));
+            for (JsonElement a : attempts) incorrect += number(a.getAsJsonObject(), "incorrect");
             answer.addProperty("hasIncorrect", incorrect > 0);
             answer.addProperty("count", incorrect);
             return answer;
@@ -294,8 +302,15 @@ public final class Backend {
         endpoints.put("GetUnAttemptedTestWithCourseId", r -> {
             String userId = r.userId();
             JsonArray tests = new JsonArray();
-            for (JsonElement t : where("tests", "courseId", r.need("courseId"))) {
-                if (attemptsOf(userId, text(t.getAsJsonObject(), "quizId")).isEmpty()) tests.add(t);
+            // Course "0" asks for every course of a category (catId) and of its subcategories.
+            String catId = r.get("catId");
+            String courseId = "0".equals(r.get("courseId")) && !catId.isEmpty() ? "" : r.need("courseId");
+            for (JsonElement t : list("tests")) {
+                JsonObject test = t.getAsJsonObject();
+                boolean wanted = courseId.isEmpty()
+                        ? catId.equals(text(test, "categoryId")) || catId.equals(text(find("categories", "id", text(test, "categoryId")), "parentId"))
+                        : courseId.equals(text(test, "courseId"));
+                if (wanted && attemptsOf(userId, text(test, "quizId")).isEmpty()) tests.add(t);
             }
             JsonObject answer = new JsonObject();
             answer.add("tests", tests);
@@ -602,7 +617,8 @@ public final class Backend {
         });
         endpoints.put("AddToUsersSavedList", r -> {
             String userId = r.userId();
-            String contentId = find("contents", "id", r.need("contentId", "id")).get("id").getAsString();
+            // A content or a discussion question.
+            String contentId = r.need("contentId", "id");
             if (saved(userId, contentId)) {
                 for (JsonElement s : where("savedList", "userId", userId)) {
                     if (contentId.equals(text(s.getAsJsonObject(), "contentId"))) list("savedList").remove(s);
@@ -612,6 +628,106 @@ public final class Backend {
             record(r, "savedList", "contentId");
             return status(200, "Added to your saved list");
         });
+    }
+
+    // ---- a course's page: its details, the study plan and its schedule ----
+
+    private void coursePages() {
+        endpoints.put("GetCourseDetails", r -> {
+            String userId = r.userId();
+            JsonObject course = find("courses", "courseId", r.need("courseId"));
+            String courseId = text(course, "courseId");
+            JsonArray entries = new JsonArray();
+            for (JsonElement id : array(course.deepCopy(), "subCourseIds")) entries.add(find("courses", "courseId", id.getAsString()));
+            JsonObject progress = new JsonObject();
+            int docs = 0, viewedDocs = 0, tests = 0, attempted = 0;
+            float score = 0;
+            for (JsonElement e : where("contents", "courseId", courseId)) {
+                JsonObject content = e.getAsJsonObject();
+                boolean seen = viewed(userId, text(content, "id"));
+                entries.add(entry(text(content, "id"), text(content, "title"), text(content, "contentUrl").endsWith(".mp4") ? "v" : "p", seen));
+                docs++;
+                if (seen) viewedDocs++;
+            }
+            for (JsonElement e : where("tests", "courseId", courseId)) {
+                JsonObject test = e.getAsJsonObject();
+                JsonArray attempts = attemptsOf(userId, text(test, "quizId"));
+                entries.add(entry(text(test, "quizId"), text(test, "testName"), "test", attempts.size() > 0));
+                tests++;
+                if (attempts.size() > 0) {
+                    attempted++;
+                    score += number(attempts.get(attempts.size() - 1).getAsJsonObject(), "score");
+                }
+            }
+            progress.addProperty("docCount", docs);
+            progress.addProperty("viewedDocCount", viewedDocs);
+            progress.addProperty("testCount", tests);
+            progress.addProperty("attemptedTestCount", attempted);
+            progress.addProperty("attemptedScore", score);
+            JsonObject answer = new JsonObject();
+            answer.add("course", course);
+            answer.add("courses", entries);
+            answer.add("progress", progress);
+            return answer;
+        });
+        endpoints.put("SaveStudyPlan", r -> {
+            String userId = r.userId();
+            String courseId = find("courses", "courseId", r.need("courseId")).get("courseId").getAsString();
+            String endDate = r.need("endDate");
+            if (!endDate.matches("\\d{4}-\\d{2}-\\d{2}")) throw new Refusal(400, "endDate must be yyyy-MM-dd");
+            JsonObject plan = planOf(userId, courseId);
+            if (plan == null) {
+                plan = record(r, "studyPlans", "courseId");
+                plan.addProperty("days", 7);
+            }
+            plan.addProperty("endDate", endDate);
+            return schedule(userId, plan);
+        });
+        endpoints.put("UpdateCourseSchedule", r -> {
+            String userId = r.userId();
+            JsonObject plan = planOf(userId, r.need("courseId"));
+            if (plan == null) throw new Refusal(404, "Set a study plan for this course first");
+            int days = r.number("days", 0);
+            if (days < 1 || days > 7) throw new Refusal(400, "days must be 1 to 7");
+            plan.addProperty("days", days);
+            return schedule(userId, plan);
+        });
+    }
+
+    private static JsonObject entry(String id, String title, String type, boolean done) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("courseId", id);
+        entry.addProperty("title", title);
+        entry.addProperty("courseType", type);
+        entry.addProperty("read", done);
+        return entry;
+    }
+
+    private JsonObject planOf(String userId, String courseId) {
+        for (JsonElement p : where("studyPlans", "userId", userId)) {
+            if (courseId.equals(text(p.getAsJsonObject(), "courseId"))) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** How much a day the plan asks: what is left of the course spread over its study days until the end date. */
+    private JsonObject schedule(String userId, JsonObject plan) {
+        String courseId = text(plan, "courseId");
+        int left = 0;
+        for (JsonElement c : where("contents", "courseId", courseId)) if (!viewed(userId, text(c.getAsJsonObject(), "id"))) left++;
+        for (JsonElement t : where("tests", "courseId", courseId)) if (attemptsOf(userId, text(t.getAsJsonObject(), "quizId")).size() == 0) left++;
+        long days;
+        try {
+            Date end = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(text(plan, "endDate"));
+            days = Math.max(1, (end.getTime() - System.currentTimeMillis()) / 86400000L + 1);
+        } catch (java.text.ParseException e) {
+            throw new Refusal(400, "endDate must be yyyy-MM-dd");
+        }
+        long studyDays = Math.max(1, days * number(plan, "days") / 7);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", String.format(Locale.US, "Study %d a day, %d days a week, to finish by %s",
+                (left + studyDays - 1) / studyDays, number(plan, "days"), text(plan, "endDate")));
+        return answer;
     }
 
     // ---- home: streaks, banners, notifications, forum and AI ----
@@ -683,6 +799,128 @@ public final class Backend {
             String userId = r.get("UserId", "userId", "userid").isEmpty() ? self : r.get("UserId", "userId", "userid");
             return page(r, "feeds", where("posts", "userId", userId), "Timeline");
         });
+    }
+
+    // ---- the Learn tab: enrolled courses, partner courses, weak topics, checklist, streak days ----
+
+    private void learnTab() {
+        endpoints.put("GetCourseEnrolled", r -> {
+            JsonArray catIds = r.user().getAsJsonArray("catIds");
+            JsonObject answer = new JsonObject();
+            JsonArray courses = new JsonArray();
+            JsonArray interests = new JsonArray();
+            for (JsonElement id : catIds) {
+                for (JsonElement c : coursesUnder(id.getAsString())) courses.add(c);
+                JsonObject cat = find("categories", "id", id.getAsString());
+                JsonObject interest = new JsonObject();
+                interest.add("catId", cat.get("id"));
+                interest.add("catName", cat.get("name"));
+                interests.add(interest);
+            }
+            answer.add("courses", courses);
+            answer.add("userCategoriesOfInterest", interests);
+            if (interests.size() > 0) {
+                answer.add("catId", interests.get(0).getAsJsonObject().get("catId"));
+                answer.add("catName", interests.get(0).getAsJsonObject().get("catName"));
+            }
+            return answer;
+        });
+        endpoints.put("GetCatCoursesForUser", r -> {
+            r.user();
+            return coursesUnder(r.need("catId"));
+        });
+        endpoints.put("GetCategoriesCoursesList", r -> {
+            r.user();
+            JsonArray paid = new JsonArray();
+            for (String catId : r.need("CategoryIds").split(",")) {
+                for (JsonElement c : coursesUnder(catId.trim())) {
+                    if (c.getAsJsonObject().get("price").getAsDouble() > 0) paid.add(c);
+                }
+            }
+            return paid;
+        });
+        endpoints.put("GetOfflineNotifications", r -> {
+            r.user();
+            JsonObject answer = new JsonObject();
+            answer.add("notifications", list("offlineNotifications"));
+            return answer;
+        });
+        endpoints.put("GetStreakDataForDates", r -> {
+            String from = r.need("startDate");
+            String to = r.need("endDate");
+            JsonArray days = new JsonArray();
+            for (JsonElement d : where("streaks", "userId", r.userId())) {
+                String date = text(d.getAsJsonObject(), "date");
+                if (date.compareTo(from) >= 0 && date.compareTo(to) <= 0) {
+                    JsonObject day = new JsonObject();
+                    day.addProperty("timeSpent", text(d.getAsJsonObject(), "readTime"));
+                    days.add(day);
+                }
+            }
+            return days;
+        });
+        endpoints.put("GetWeakTopicTest", r -> {
+            Map<String, Integer> tests = new HashMap<>();
+            Map<String, Integer> topics = new HashMap<>();
+            for (JsonElement a : where("attempts", "userId", r.userId())) {
+                JsonObject test = find("tests", "quizId", text(a.getAsJsonObject(), "quizId"));
+                int wrong = number(a.getAsJsonObject(), "incorrect");
+                tests.merge(text(test, "quizId"), wrong, Integer::sum);
+                topics.merge(text(test, "chapterName"), wrong, Integer::sum);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("tests", weak(tests));
+            answer.add("topics", weak(topics));
+            return answer;
+        });
+        endpoints.put("GetStartedBlock", r -> {
+            String userId = r.userId();
+            String[] steps = {"user_activation_read_doc", "user_activation_attempt_test", "user_activation_watch_video",
+                    "user_activation_course", "user_activation_explore_course"};
+            boolean[] done = {!where("views", "userId", userId).isEmpty(), !where("attempts", "userId", userId).isEmpty(),
+                    false, !where("visits", "userId", userId).isEmpty(), r.user().getAsJsonArray("catIds").size() > 0};
+            JsonArray block = new JsonArray();
+            for (int i = 0; i < steps.length; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", i + 1);
+                item.addProperty("index", i);
+                item.addProperty("prefKey", steps[i]);
+                item.addProperty("completed", done[i]);
+                block.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("blockdata", block);
+            answer.add("tutorialvideos", new JsonArray());
+            return answer;
+        });
+        endpoints.put("GetPayUBizData", r -> {
+            r.user();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("message", "PayU payments are a stand-in here: no payment hashes are issued.");
+            return answer;
+        });
+    }
+
+    /** The courses of a category and of its sub-categories. */
+    private JsonArray coursesUnder(String catId) {
+        JsonArray courses = where("courses", "catId", catId);
+        for (JsonElement sub : where("categories", "parentId", catId)) {
+            for (JsonElement c : where("courses", "catId", text(sub.getAsJsonObject(), "id"))) courses.add(c);
+        }
+        return courses;
+    }
+
+    /** Ids with their wrong-answer counts, as the weak-topics list gives them. */
+    private static JsonArray weak(Map<String, Integer> wrong) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> e : wrong.entrySet()) {
+            if (e.getValue() == 0) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("id", e.getKey());
+            item.addProperty("inCorrect", e.getValue());
+            list.add(item);
+        }
+        return list;
     }
 
     // ---- helpers ----

@@ -90,7 +90,7 @@ class CourseClickListener2(
                 // bundle, category and course ids.
                 val bundle = Bundle().apply {
                     putInt("bundleId", dialog.bundleId)
-                    putString("catName", dialog.getSubCourseViewModel().catName)
+                    putString("catName", dialog.getSubCourseViewModel().categoryName)
                     putString("courseId", dialog.getSubCourseViewModel().courseId)
                     putString("source", "Dynamic Test Screen")
                 }
@@ -166,17 +166,7 @@ class CourseClickListener2(
                 )
             }
 
-            6 -> { // Get help
-                val fragment = host as LearnFragmentNew
-                val dialog = extra as BottomSheetDialog
-                fragment.startActivity(
-                    Intent(
-                        fragment.requireActivity(),
-                        FAQActivity::class.java
-                    )
-                )
-                dialog.dismiss()
-            }
+            6 -> SupportHelpClickListener(host as LearnFragmentNew, extra as BottomSheetDialog).onClick(v)
 
             7 -> {
                 val homeActivity = host as HomeActivity

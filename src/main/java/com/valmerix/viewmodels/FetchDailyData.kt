@@ -24,7 +24,7 @@ internal fun fetchDailyData(resolver: ContentResolver, model: HomeViewModel, use
         "longest_streak",
         "total_learning_days"
     )
-    val uri = StreakContract.DailyStreaks.contentUri
+    val uri = StreakContract.DailyStreaks.CONTENT_URI
 
     val cursor = resolver.query(
         uri, DAILY_STREAK_PROJECTION, null, null, null
@@ -73,7 +73,7 @@ internal fun fetchDailyData(resolver: ContentResolver, model: HomeViewModel, use
             )
             if (dataCursor != null && dataCursor.moveToFirst()) {
                 val streakData = StreakData()
-                streakData.setDate(dataCursor.getInt(0).toString())
+                streakData.setDate(dataCursor.getString(0))
                 streakData.setReadTime(dataCursor.getInt(1).toString())
                 streakData.setDurationWeb(dataCursor.getInt(2).toString())
                 streakData.setStreakCount(dataCursor.getInt(3).toString())
