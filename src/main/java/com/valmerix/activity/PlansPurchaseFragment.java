@@ -22,6 +22,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.razorpay.PaymentResultListener;
 import com.razorpay.Razorpay;
@@ -30,6 +31,7 @@ import com.valmerix.callback.ItemClickListener;
 import com.valmerix.databinding.CurrencyOptionBinding;
 import com.valmerix.databinding.DialogPaymentFailedBinding;
 import com.valmerix.databinding.DialogPlansExitBinding;
+import com.valmerix.databinding.FaqBinding;
 import com.valmerix.databinding.FragmentPlansPurchaseBinding;
 import com.valmerix.datamodels.BundleItem;
 import com.valmerix.datamodels.CouponModel;
@@ -55,6 +57,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Ref;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -197,6 +201,7 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
         binding.nonInrSection.btnPayCard.setOnClickListener(v -> startPayment("Card", offerId));
         binding.cardDetails.etCardNumber.addTextChangedListener(new CardNumberWatcher(this));
         binding.paymentSuccess.btnSuccessDone.setOnClickListener(v -> requireActivity().finish());
+        binding.tvContactUs.setOnClickListener(v -> showProblemForm());
         showCurrencySections();
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
@@ -676,6 +681,17 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
     /** A sheet over the plans closed; with scrollToPlans the plans come into view. */
     public void onPlansSheetDismissed(boolean scrollToPlans) {
         if (scrollToPlans && binding != null) binding.scrollView.post(new PlansScrollRunnable(this, 0));
+    }
+
+    /** The problem form: its text goes to support and every help sheet closes. */
+    private void showProblemForm() {
+        FaqBinding form = FaqBinding.inflate(getLayoutInflater());
+        Ref.ObjectRef<BottomSheetDialog> sheet = new Ref.ObjectRef<>();
+        sheet.element = new BottomSheetDialog(requireContext());
+        sheet.element.setContentView(form.getRoot());
+        form.tvSubmitProblem.setOnClickListener(new com.valmerix.Course.ActionClickListener2(1, sheet, form, this));
+        faqDialog = sheet.element;
+        faqDialog.show();
     }
 
     /** Asks a question of support in a short form. */

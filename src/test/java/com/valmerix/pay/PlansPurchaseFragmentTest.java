@@ -180,4 +180,19 @@ public class PlansPurchaseFragmentTest {
         assertEquals(3, fragment.itemAdapter.visibleCount);
         assertEquals(3, fragment.itemAdapter.getItemCount());
     }
+
+    @Test
+    public void problemFormSendsTheProblemToSupport() throws Exception {
+        fragment.binding.tvContactUs.performClick();
+        Dialog form = fragment.faqDialog;
+        form.findViewById(R.id.tvSubmitProblem).performClick();
+        assertEquals("Please explain your problem", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isShowing());
+
+        ((EditText) form.findViewById(R.id.etProblem)).setText("My card was charged twice");
+        form.findViewById(R.id.tvSubmitProblem).performClick();
+        assertFalse(form.isShowing());
+        PaySupport.await(() -> PaySupport.server.backend.list("feedback").toString().contains("My card was charged twice"));
+        assertTrue(PaySupport.server.backend.list("feedback").toString().contains("SUBSCRIPTION_CONTACT_US"));
+    }
 }
