@@ -48,7 +48,6 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
-import com.valmerix.util.PaymentUtil;
 import com.valmerix.util.UserCacheManager;
 import com.valmerix.viewmodels.PaymentViewModelFactory;
 import com.valmerix.viewmodels.SubscriptionViewModel;
@@ -648,7 +647,9 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
         purchasedCourseName = plan != null ? plan.getName() : null;
         viewModel.setSubscriptionId(txnId);
         requireActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("txnId", txnId));
-        new PaymentUtil(requireActivity()).updateSubscription();
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new PaymentSuccessCoroutine(this, null));
         CommonUtil.Companion.showPaymentSuccess(viewModel.getPlanType(), isBundlePurchase, isInfinityPlan, purchasedCourseName,
                 binding.paymentSuccess, viewModel.getCourses(), requireActivity());
         binding.btnProceed.setVisibility(View.GONE);
