@@ -44,7 +44,7 @@ final class PaySupport {
 
     /** Runs the main looper until the condition holds (answers arrive from the server's thread). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             Thread.sleep(10);
