@@ -72,9 +72,7 @@ public class GiftingTest {
         assertEquals("This coupon is not valid", ShadowToast.getTextOfLatestToast());
 
         plan.getView().findViewById(R.id.btnPay).performClick();
-        PaySupport.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent pay = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(PaymentOptionActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = PaySupport.awaitStartedForResult(screen, PaymentOptionActivity.class.getName());
         assertTrue(pay.getStringExtra("orderId").startsWith("order_"));
 
         shadowOf(screen).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("txnId", "GIFT1"));

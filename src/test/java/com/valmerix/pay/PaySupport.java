@@ -2,6 +2,8 @@ package com.valmerix.pay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.valmerix.backend.BackendServer;
@@ -12,6 +14,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.UserCacheManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -40,6 +43,18 @@ final class PaySupport {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the activity starts, for a result, the screen named (its class or its action), and gives its intent. */
+    static Intent awaitStartedForResult(Activity activity, String screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && (screen.equals(next.intent.getAction())
+                    || next.intent.getComponent() != null && screen.equals(next.intent.getComponent().getClassName()))) found[0] = next.intent;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper until the condition holds (answers arrive from the server's thread). */

@@ -85,8 +85,7 @@ public class PaymentOptionsTest {
 
         PaymentOptionActivity screen = Robolectric.buildActivity(PaymentOptionActivity.class, order(PaymentOptionActivity.class, null, "Class 5 - 3 months")).setup().get();
         screen.binding.tvUpi.performClick();
-        PaySupport.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Uri upi = ((Intent) shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getData();
+        Uri upi = ((Intent) PaySupport.awaitStartedForResult(screen, Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT)).getData();
         assertTrue(upi.getQueryParameter("tr").startsWith("order_"));
         assertEquals("399.00", upi.getQueryParameter("am"));
 

@@ -149,9 +149,7 @@ public class PlansPurchaseFragmentTest {
     public void tappedPlanCardGoesToThePaymentOptionsWithTheBackendsOrder() throws Exception {
         fragment.binding.cvPlanCard.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
-        PaySupport.await(() -> shadowOf(controller.get()).peekNextStartedActivityForResult() != null);
-        Intent options = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(PaymentOptionActivity.class.getName(), options.getComponent().getClassName());
+        Intent options = PaySupport.awaitStartedForResult(controller.get(), PaymentOptionActivity.class.getName());
         assertEquals("999.00", options.getStringExtra("amount"));
         assertTrue(options.getStringExtra("orderId").startsWith("order_"));
     }
