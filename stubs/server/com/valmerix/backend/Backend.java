@@ -294,6 +294,46 @@ public final class Backend {
             answer.addProperty("url", store.get("quizUrl").getAsString() + test.get("quizId").getAsString());
             return answer;
         });
+        endpoints.put("GetSearchResults", r -> {
+            r.user();
+            String query = r.need("query").toLowerCase(Locale.US);
+            String filter = r.get("filter");
+            String courseId = r.get("courseId");
+            JsonArray filters = new JsonArray();
+            JsonArray contents = new JsonArray();
+            JsonArray tests = new JsonArray();
+            JsonArray testCategories = new JsonArray();
+            filters.add(named("name", "All"));
+            testCategories.add(named("categoryName", "All"));
+            for (JsonElement e : list("contents")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!matches(c, query, courseId, "title", "topic", "subject")) continue;
+                if (!filters.contains(named("name", text(c, "subject")))) filters.add(named("name", text(c, "subject")));
+                if (!filter.isEmpty() && !filter.equalsIgnoreCase(text(c, "subject"))) continue;
+                JsonObject row = new JsonObject();
+                row.add("conId", c.get("id"));
+                row.add("title", c.get("title"));
+                // A content with a running time is a video, any other a document.
+                row.addProperty("type", text(c, "duration").isEmpty() ? "p" : "v");
+                row.add("courseId", c.get("courseId"));
+                row.add("baseCourseId", c.get("courseId"));
+                contents.add(row);
+            }
+            for (JsonElement e : list("tests")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!matches(t, query, courseId, "testName", "chapterName")) continue;
+                JsonObject category = named("categoryName", text(find("categories", "id", text(t, "categoryId")), "name"));
+                category.add("categoryId", t.get("categoryId"));
+                if (!testCategories.contains(category)) testCategories.add(category);
+                if (!filters.contains(named("name", text(category, "categoryName")))) filters.add(named("name", text(category, "categoryName")));
+                if (filter.isEmpty() || filter.equalsIgnoreCase(text(category, "categoryName"))) tests.add(t);
+            }
+            JsonObject answer = page(r, "tests", tests, "Search results");
+            answer.add("filters", filters);
+            answer.add("contents", contents);
+            answer.add("testCategories", testCategories);
+            return answer;
+        });
         endpoints.put("CheckForOneTimeAttempt", r -> {
             String userId = r.userId();
             JsonObject test = find("tests", "quizId", r.need("quizId"));
@@ -862,6 +902,22 @@ public final class Backend {
     }
 
     // ---- helpers ----
+
+    /** A record of one field. */
+    private static JsonObject named(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, value);
+        return o;
+    }
+
+    /** Whether one of the fields holds the (lower-case) query, within course courseId when one is given. */
+    private static boolean matches(JsonObject o, String query, String courseId, String... fields) {
+        if (!courseId.isEmpty() && !courseId.equals(text(o, "courseId"))) return false;
+        for (String field : fields) {
+            if (text(o, field).toLowerCase(Locale.US).contains(query)) return true;
+        }
+        return false;
+    }
 
     private JsonObject status(int code, String message) {
         JsonObject answer = new JsonObject();

@@ -15,6 +15,7 @@ import com.valmerix.datamodels.GetStartedBlockResponse
 import com.valmerix.datamodels.HomeFeedResponse
 import com.valmerix.datamodels.InCorrectQuestionCountModel
 import com.valmerix.datamodels.PaymentCardModel
+import com.valmerix.datamodels.SearchResponse
 import com.valmerix.datamodels.StatusResponse
 import com.valmerix.datamodels.StreakData
 import com.valmerix.datamodels.StreakDay
@@ -91,6 +92,9 @@ interface ApiService {
     // Tests and attempts
     @FormUrlEncoded @POST("StartQuiz")
     fun startQuiz(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("GetSearchResults")
+    fun getSearchResults(@FieldMap params: Map<String, String>): Call<SearchResponse>
 
     @FormUrlEncoded @POST("CheckForOneTimeAttempt")
     fun checkForOneTimeAttempt(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
