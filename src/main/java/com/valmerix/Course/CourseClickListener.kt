@@ -85,7 +85,7 @@ class CourseClickListener : View.OnClickListener {
                 obj1 as BundleItem
                 // A bundleId of 0 makes the click do nothing.
                 if (obj1.bundleId != 0) {
-                    val bundle = bundleOf("catId" to obj.viewModel.defaultPreferences.getString("catId", "0"), "catName" to obj.viewModel.defaultPreferences.getString("catName", "0"))
+                    val bundle = bundleOf("catId" to obj.subscriptionViewModel.defaultPreferences.getString("catId", "0"), "catName" to obj.subscriptionViewModel.defaultPreferences.getString("catName", "0"))
                     bundle.putInt("bundleId", obj1.bundleId)
                     bundle.putString("courseId", "0")
                     val intent = Intent(obj.requireActivity(), PaymentBaseActivity::class.java)
@@ -119,14 +119,7 @@ class CourseClickListener : View.OnClickListener {
             }
 
             5 -> {
-                obj1 as DocViewerActivity
-                obj as BottomSheetDialog
-                // Tapping the dark format again closes the sheet
-                if (obj1.readingMode == 2) obj.dismiss()
-                // The mode is set and reapplied even when it is already dark.
-                obj1.readingMode = 2
-                obj1.getMContVModel().firebaseAnalytics.logEvent("DocScr_frmt_dark", null)
-                obj1.applyReadingMode()
+                DocViewerActivity.onDarkModeClick(obj1 as DocViewerActivity, obj as BottomSheetDialog)
                 return
             }
 
