@@ -18,10 +18,10 @@ public final class n implements Comparator {
         // pair values with the arguments swapped.
         switch (this.a) {
             case 0:
-                return K.i(((c0) obj).b, ((c0) obj2).b);
+                return K.i(((Invalidation) obj).getLocation(), ((Invalidation) obj2).getLocation());
             default:
                 // Descending order by the pair's second value
-                return K.i((Float) ((kotlin.k) obj2).b, (Float) ((kotlin.k) obj).b);
+                return K.i((Float) ((kotlin.Pair) obj2).getSecond(), (Float) ((kotlin.Pair) obj).getSecond());
         }
     }
 }

@@ -72,7 +72,7 @@ class UnAttemptedTestFragment : Fragment(), ItemClickListener {
     private fun show(list: List<Test>) {
         tests = list.sortedBy { it.chapterName }
         binding.recyclerView.adapter = TextRowAdapter(tests.map { "${it.chapterName} · ${it.testName}" }, this)
-        (popup.contentView as RecyclerView).adapter = TextRowAdapter(tests.map { it.chapterName }, null)
+        (popup.contentView as RecyclerView).adapter = TextRowAdapter(tests.map { it.chapterName }, androidx.compose.runtime.collection.d(this, 1))
         binding.tvEmpty.visibility = if (tests.isEmpty()) View.VISIBLE else View.GONE
         binding.tvJoin.visibility = binding.tvEmpty.visibility
     }

@@ -12,4 +12,11 @@ public final class i0 {
         view.setText(text);
         return new StringBuilder();
     }
+
+    /** Appends text and a closing character, then returns the whole builder's text. */
+    public static String i(StringBuilder builder, String text, char end) {
+        builder.append(text);
+        builder.append(end);
+        return builder.toString();
+    }
 }

@@ -5,15 +5,13 @@ import android.util.SparseArray;
 import android.view.View;
 
 import androidx.compose.animation.core.i0;
-import androidx.compose.ui.unit.l;
-import androidx.compose.ui.unit.m;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.callback.ItemClickListener;
 import com.valmerix.fragment.UnAttemptedTestFragment;
 import com.google.gson.JsonIOException;
-import com.google.gson.internal.g;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -24,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * One class serving several roles chosen by a; b holds the role's object: a fragment for item
  * clicks, a Type for EnumSet creation, a Parcel for writes, a lock in mode 7, a string in mode 8.
  */
-public final class d implements ItemClickListener, g {
+public final class d implements ItemClickListener, ObjectConstructor {
 
     public final int a;
     public Object b;
@@ -66,15 +64,15 @@ public final class d implements ItemClickListener, g {
             // getChildAt returns null for a position with no attached child; the resulting
             // exception is caught and the scroll is skipped.
             int y = (int) ((RecyclerView) unAttemptedTestFragment.binding.recyclerView).getChildAt(i).getY();
-            ((NestedScrollView) unAttemptedTestFragment.binding.scrollView).d(0);
-            ((NestedScrollView) unAttemptedTestFragment.binding.scrollView).v(y);
+            ((NestedScrollView) unAttemptedTestFragment.binding.scrollView).fling(0);
+            ((NestedScrollView) unAttemptedTestFragment.binding.scrollView).smoothScrollTo(0, y);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @Override // com.google.gson.internal.g
-    public Object h() {
+    @Override // com.google.gson.internal.ObjectConstructor
+    public Object construct() {
         Type type = (Type) this.b;
         if (!(type instanceof ParameterizedType)) {
             throw new JsonIOException("Invalid EnumSet type: " + type.toString());
@@ -94,26 +92,6 @@ public final class d implements ItemClickListener, g {
 
     public void b(float f) {
         ((Parcel) this.b).writeFloat(f);
-    }
-
-    public void c(long j) {
-        long b = l.b(j);
-        // Tag byte: 1 when l.b(j) equals 1L<<32, 2 when it equals 2L<<32, otherwise 0.
-        byte b2 = 0;
-        if (!m.a(b, 0L)) {
-            if (m.a(b, 4294967296L)) {
-                b2 = 1;
-            } else if (m.a(b, 8589934592L)) {
-                b2 = 2;
-            }
-        }
-        a(b2);
-        long b3 = l.b(j);
-        // The float is left out only when l.b(j) equals 0, so that case takes a single byte.
-        if (m.a(b3, 0L)) {
-            return;
-        }
-        b(l.c(j));
     }
 
     @Override
