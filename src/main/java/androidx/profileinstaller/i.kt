@@ -15,9 +15,6 @@ import com.valmerix.adapterk.FlashCardAdapter
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.HomeContentBinding
 import com.valmerix.home.HomeActivity
-import com.facebook.appevents.q
-import com.facebook.internal.u
-import com.payu.custombrowser.Bank
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -33,7 +30,6 @@ class i(val b: Any?, val a: Int) : Runnable {
             // drains.
             0 -> ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue<Runnable>())
                 .execute(j(target as Context, 0))
-            1 -> androidx.work.impl.background.systemalarm.d.b(target as androidx.work.impl.background.systemalarm.d)
             2 -> {
                 val page = target as SubCourseActivity
                 page.processPayment(page.paymentData)
@@ -68,23 +64,6 @@ class i(val b: Any?, val a: Int) : Runnable {
                     (it.errorIcon as HomeContentBinding?)?.panelView?.startAnimation(AnimationUtils.loadAnimation(page, ResIds.anim_slide_up))
                 }
             }
-            11 -> {
-                val value = target as q
-                if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.j::class.java)) {
-                    try {
-                        // Errors from the flush go to the crash shield instead of the caller.
-                        com.facebook.appevents.j.d(value)
-                    } catch (e: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(e, com.facebook.appevents.j::class.java)
-                    }
-                }
-            }
-            12 -> {
-                val page = target as u.b
-                // Only the cast does work here. It throws if target is null or not u.b.
-                page.javaClass
-            }
-            else -> Bank.V(target as Bank)
         }
     }
 }

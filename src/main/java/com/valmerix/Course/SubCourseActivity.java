@@ -208,7 +208,7 @@ public class SubCourseActivity extends AppCompatActivity {
         if (selectedTest != null) {
             paymentData.putString("id", "qid=" + selectedTest.getQuizId());
         }
-        processPayment(paymentData);
+        runOnUiThread(new androidx.profileinstaller.i(this, 2));
     }
 
     /** The user's status reported back to the page: subscribed, and a one-time attempt available. */

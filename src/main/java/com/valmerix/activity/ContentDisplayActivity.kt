@@ -163,7 +163,7 @@ class ContentDisplayActivity : AppCompatActivity() {
             // The requests timed out: one more round is asked for after a pause.
             autoRefreshed = true
             showLoadingMessage(getString(R.string.content_slow))
-            Handler(Looper.getMainLooper()).postDelayed({ refreshAfterDelay(this) }, REFRESH_DELAY_MS)
+            Handler(Looper.getMainLooper()).postDelayed(androidx.profileinstaller.i(this, 3), REFRESH_DELAY_MS)
         } else {
             showError(getString(R.string.content_failed))
         }

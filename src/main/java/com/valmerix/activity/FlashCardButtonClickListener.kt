@@ -45,6 +45,6 @@ class FlashCardButtonClickListener(
         (v.context as? Activity)?.let { CommonUtil.hideKeyboard(it, field) }
         FlashCardAnswers.showSolution(adapter, holder, card)
         adapter.analytics.logEvent("FlashCard_answer_check", null)
-        adapter.mainHandler.post { adapter.isAnswerLocked = true }
+        adapter.mainHandler.post(androidx.profileinstaller.i(adapter, 8))
     }
 }

@@ -2,6 +2,8 @@ package com.valmerix.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -86,7 +88,7 @@ public class SubscriptionPaymentActivity_Depricated extends SubscriptionPaymentB
         binding.rvCourses.setLayoutManager(new LinearLayoutManager(this));
         binding.rvCourses.setAdapter(new PlansPurchaseFragment.RowAdapter(courses, item -> ((Course) item).getTitle(), null));
         binding.scrollButton.setOnClickListener(new ScrollButtonClickListener(this));
-        binding.btnBuy.setOnClickListener(v -> buy());
+        binding.btnBuy.setOnClickListener(v -> new Handler(Looper.getMainLooper()).post(new androidx.profileinstaller.i(new SubscriptionPaymentRef(this), 7)));
     }
 
     @Override
@@ -149,12 +151,22 @@ public class SubscriptionPaymentActivity_Depricated extends SubscriptionPaymentB
         applyCoupon(code, offerId);
     }
 
-    private void buy() {
+    /** The chosen plan (its bundle id) and its price, as the buy button pays them. */
+    public String getPaymentPlanId() {
+        return bundleIdMain;
+    }
+
+    public String getPaymentAmount() {
+        return price;
+    }
+
+    /** Goes on to pay plan [planId] (a bundle id) on the plans screen. */
+    public void makePayment(String planId, String amount, boolean retry) {
         Bundle extras = new Bundle();
         extras.putString("catId", catId);
         extras.putString("catName", catName);
         extras.putString("courseId", "0");
-        extras.putInt("bundleId", Integer.parseInt(bundleIdMain.isEmpty() ? "0" : bundleIdMain));
+        extras.putInt("bundleId", Integer.parseInt(planId.isEmpty() ? "0" : planId));
         extras.putString("source", getIntent().getStringExtra("source"));
         startActivity(new Intent(this, PaymentBaseActivity.class).putExtras(extras));
     }

@@ -58,7 +58,7 @@ object FlashCardAnswers {
         showSolution(adapter, holder, card)
         adapter.analytics.logEvent("FlashCard_answer_check", null)
         // The lock is set once this tap is handled (as the adapter's lock runnable does).
-        adapter.mainHandler.post { adapter.isAnswerLocked = true }
+        adapter.mainHandler.post(androidx.profileinstaller.i(adapter, 8))
     }
 
     fun showSolution(adapter: FlashCardAdapter, holder: FlashCardAdapter.QuestionViewHolder, card: FlashCardSlidesRecord) {

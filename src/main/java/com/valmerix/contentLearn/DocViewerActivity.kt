@@ -209,7 +209,7 @@ class DocViewerActivity : AppCompatActivity() {
             return
         }
         val details = mContVModel.contentDetails.value
-        if (details != null) showContentDetails(details) else loadContent()
+        if (details != null) runOnUiThread(androidx.profileinstaller.i(this, 9)) else loadContent()
     }
 
     private fun onContentDetails(details: ContentDetails?) {

@@ -132,6 +132,7 @@ class HomeActivity : BaseActivity() {
         setupSidebar(binding)
         homeViewModel.userDataO.observe(this) {
             binding.errorIcon.loader.visibility = View.GONE
+            binding.root.post(androidx.profileinstaller.i(this, 10))
             refreshSidebar()
         }
         homeViewModel.cancelNotifications(intent)

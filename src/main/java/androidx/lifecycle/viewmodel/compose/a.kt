@@ -21,10 +21,10 @@ import com.facebook.internal.security.b
  * PracticeReviseActivity and an IntArray flag. The click listener needs a course list and a
  * LearnFragmentNew. Any other pairing fails the casts.
  */
-class a(val first: Any?, val second: Any?) : kotlin.properties.a, NestedScrollView.d, ItemClickListener {
+class a(val first: Any?, val second: Any?) : NestedScrollView.OnScrollChangeListener, ItemClickListener {
 
     // Slides the plans card in when scrolling down and out when scrolling up.
-    override fun c(view: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val activity = first as PracticeReviseActivity
         val shown = second as IntArray
         if (!activity.viewPlansDisabled) {
