@@ -213,6 +213,8 @@ class HomeActivity : BaseActivity() {
         side.learnSection.exploreCourses.setOnClickListener(ExploreNightModeClickListener(this, 0))
         side.learnSection.changeClass.setOnClickListener(ProfileClassUpdateClickListener(this, 1))
         side.learnSection.myAnalysis.setOnClickListener(HomeMenuClickListener(this, 1))
+        side.learnSection.unattemptedTests.setOnClickListener(HomeNavClickListener(this, 1))
+        side.learnSection.myPurchases.setOnClickListener(HomeNavClickListener(this, 2))
         side.downloadTab.setOnClickListener(ProfileClassUpdateClickListener(this, 3))
         side.studyActivity.setOnClickListener(SidebarClickListener(this, 1))
         side.streaks.setOnClickListener(StreakEmoneyClickListener(this, 0))
