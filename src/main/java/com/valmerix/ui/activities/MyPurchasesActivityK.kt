@@ -269,12 +269,12 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
 
                     // Move the fifth child of the main layout to position 8, once
                     if (!sectionMoved) {
-                    sectionMoved = true
-                    val childView: View = binding.llMainLayoutNew.getChildAt(4)
-                    // After the removal the layout has one fewer child, so inserting at index 8
-                    // needs at least nine children to begin with.
-                    binding.llMainLayoutNew.removeViewAt(4)
-                    binding.llMainLayoutNew.addView(childView, 8)
+                        sectionMoved = true
+                        val childView: View = binding.llMainLayoutNew.getChildAt(4)
+                        // After the removal the layout has one fewer child, so inserting at index 8
+                        // needs at least nine children to begin with.
+                        binding.llMainLayoutNew.removeViewAt(4)
+                        binding.llMainLayoutNew.addView(childView, 8)
                     }
 
                     binding.tvShareValmeRix.setOnClickListener(ShareOptionClickListener(9, this@MyPurchasesActivityK, data))
