@@ -59,6 +59,10 @@ public class DocViewerActivityTest {
 
     @Before
     public void signIn() throws Exception {
+        // FileProvider keeps the roots of an earlier test's data directory in a static cache.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         DocBackend.signIn();
         content("311", "Fraction notes", "t", docUrl("311.html"), "201");
         content("312", "Fractions table", "p", "https://assets.example/docs/312.pdf", "201");

@@ -130,8 +130,11 @@ public class JoinCourseTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         item.apply(home).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        while (shadowOf(home).peekNextStartedActivity() != null) next = shadowOf(home).getNextStartedActivity();
+        Intent next = null;
+        for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+            // The Learn tab of a user without courses opens the course list by itself (isFromLeaveActivity).
+            if (!started.hasExtra("isFromLeaveActivity")) next = started;
+        }
         return next;
     }
 

@@ -68,8 +68,8 @@ public class GiftingTest {
         PaySupport.await(() -> price.getText().toString().equals("₹749.25"));
         assertEquals("Coupon codes applied: SAVE25", ((TextView) plan.getView().findViewById(R.id.tvCouponTitle)).getText().toString());
         plan.getViewModel().getReferralCode().setValue("NOPE");
+        PaySupport.await(() -> "This coupon is not valid".equals(ShadowToast.getTextOfLatestToast()));
         PaySupport.await(() -> price.getText().toString().equals("₹999"));
-        assertEquals("This coupon is not valid", ShadowToast.getTextOfLatestToast());
 
         plan.getView().findViewById(R.id.btnPay).performClick();
         Intent pay = PaySupport.awaitStartedForResult(screen, PaymentOptionActivity.class.getName());

@@ -134,7 +134,7 @@ public class NotificationsTest {
             if (code == 174) weekly = alarm;
             if (code == 173) monthly = alarm;
         }
-        assertEquals(Set.of(473, 474, 66546, 66548, 66549, 175, 176, 177, 178, 174, 173), codes);
+        assertEquals(Set.of(473, 474, 66546, 66548, 66549, 175, 176, 177, 178, 174, 173, 190, 191, 192), codes);
         assertEquals(Calendar.SUNDAY, at(weekly.getTriggerAtMs()).get(Calendar.DAY_OF_WEEK));
         assertEquals(8, at(weekly.getTriggerAtMs()).get(Calendar.HOUR_OF_DAY));
         assertEquals(1, at(monthly.getTriggerAtMs()).get(Calendar.DAY_OF_MONTH));
