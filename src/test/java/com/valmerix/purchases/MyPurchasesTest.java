@@ -28,6 +28,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.ui.activities.MyPurchasesActivityK;
 import com.valmerix.util.UserCacheManager;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,12 @@ public class MyPurchasesTest {
                         .add(bundleId, "bundleId").build().getMap()).execute();
             }
         }
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+        server = null;
     }
 
     private static JsonObject plan(String bundleId) {
