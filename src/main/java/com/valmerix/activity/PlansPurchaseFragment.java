@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -172,7 +173,10 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        courseData = new CourseData(args.getString("catId", "0"), args.getString("catName", ""));
+        // Openers that name no category get the user's own (the one the learn tab shows).
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
+        courseData = new CourseData(args.getString("catId", prefs.getString("catId", "0")),
+                args.getString("catName", prefs.getString("catName", "")));
         bundleId = args.getInt("bundleId", 0);
         userCacheManager = new UserCacheManager(requireContext());
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
