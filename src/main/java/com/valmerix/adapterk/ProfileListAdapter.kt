@@ -4,22 +4,29 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
 import com.valmerix.adapter.TextRowAdapter
 
-/** One-line rows of a profile's list; at most [itemLimit] of them show, and a tap goes to [onClick]. */
+/**
+ * One-line rows of a profile's list; at most [itemLimit] of them show, and a tap goes to [onClick].
+ * A new list redraws the rows at once: item-by-item changes would name rows beyond the limit.
+ */
 class ProfileListAdapter<T : Any>(private val label: (T) -> CharSequence?, private val onClick: (T, Int) -> Unit) :
-    ListAdapter<T, TextRowAdapter.Row>(object : DiffUtil.ItemCallback<T>() {
-        override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem === newItem
-
-        @SuppressLint("DiffUtilEquals")
-        override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
-    }) {
+    RecyclerView.Adapter<TextRowAdapter.Row>() {
     var itemLimit = Int.MAX_VALUE
+    var currentList: List<T> = emptyList()
+        private set
 
-    override fun getItemCount() = minOf(super.getItemCount(), itemLimit)
+    @SuppressLint("NotifyDataSetChanged")
+    fun submitList(list: List<T>?) {
+        currentList = list?.toList() ?: emptyList()
+        notifyDataSetChanged()
+    }
+
+    private fun getItem(position: Int) = currentList[position]
+
+    override fun getItemCount() = minOf(currentList.size, itemLimit)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         TextRowAdapter.Row(LayoutInflater.from(parent.context).inflate(R.layout.item_text_row, parent, false) as TextView)

@@ -28,7 +28,6 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.ui.activities.MyPurchasesActivityK;
 import com.valmerix.util.UserCacheManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +41,35 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class MyPurchasesTest {
     private static BackendServer server;
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private static Object factoryBefore;
+
+    /** The view-model factory keeps its first application (and so that test's backend) in a static: this test uses its own and hands the other back. */
+    @org.junit.BeforeClass
+    public static void ownFactory() throws Exception {
+        factoryBefore = factory().get(null);
+        factory().set(null, null);
+    }
+
+    @org.junit.AfterClass
+    public static void restoreFactory() throws Exception {
+        factory().set(null, factoryBefore);
+    }
+
+    private static java.lang.reflect.Field factory() throws Exception {
+        java.lang.reflect.Field field = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The screens are closed, or a later test's night-mode change would recreate it in another application. */
+    @org.junit.After
+    public void close() {
+        for (org.robolectric.android.controller.ActivityController<?> screen : opened) screen.pause().stop().destroy();
+        opened.clear();
+    }
 
     @Before
     public void signInAndBuy() throws Exception {
@@ -82,11 +110,6 @@ public class MyPurchasesTest {
         }
     }
 
-    @AfterClass
-    public static void stop() {
-        server.stop();
-        server = null;
-    }
 
     private static JsonObject plan(String bundleId) {
         for (JsonElement plan : server.backend.list("plans")) {
@@ -115,7 +138,9 @@ public class MyPurchasesTest {
 
     /** The sidebar's "My purchases" opens the screen, which loads the purchases and the first category's first page. */
     private static MyPurchasesActivityK open() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        opened.add(homeScreen);
+        HomeActivity home = homeScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         home.getBinding().loginOtpText.learnSection.myPurchases.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -123,7 +148,9 @@ public class MyPurchasesTest {
             next = shadowOf(home).getNextStartedActivity();
         }
         assertNotNull(next);
-        MyPurchasesActivityK activity = Robolectric.buildActivity(MyPurchasesActivityK.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<MyPurchasesActivityK> screen = Robolectric.buildActivity(MyPurchasesActivityK.class, next).setup();
+        opened.add(screen);
+        MyPurchasesActivityK activity = screen.get();
         ActivityMyPurchaseNewBinding b = activity.getBinding();
         waitFor(() -> count(b.rvIncludedInPackage) == 10 && count(b.recyclerViewNewPurchase) == 2);
         return activity;
