@@ -9,52 +9,34 @@ import android.view.Window
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.core.view.i0
-import androidx.core.view.x
-import androidx.transition.Transition
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager2.widget.ViewPager2
 
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.TapAwareLinearLayout
 import com.valmerix.util.UserCacheManager
-import com.facebook.internal.o
-import com.google.android.gms.internal.gtm.zzuq
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import io.reactivex.rxjava3.functions.n
+import io.reactivex.rxjava3.functions.Function
 
 import java.util.concurrent.TimeoutException
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-import kotlin.jvm.functions.l
-import kotlin.jvm.functions.p
 import kotlin.math.abs
 
 /**
  * apply() treats every a_4 value the same way.
  */
 class f(@JvmField val a_4: Int) :
-    Transition.e, n<Any?, Any?>,
-    ViewPager2.i, x, o.a {
+    Function<Any, Any>, ViewPager2.PageTransformer, OnApplyWindowInsetsListener {
 
     companion object {
         @JvmStatic
-        fun c(thisElement: androidx.compose.ui.g.b, predicate: l<androidx.compose.ui.g.b, Boolean>): Boolean =
-            predicate(thisElement)
-
-        @JvmStatic
-        fun <R> d(element: androidx.compose.ui.g.b, initial: R, operation: p<R, androidx.compose.ui.g.b, R>): R =
-            operation.invoke(initial, element)
-
-        @JvmStatic
         fun f(value: Float, offset: Int, multiplier: Int): Int =
             (java.lang.Float.floatToIntBits(value) + offset) * multiplier
-
-        @JvmStatic
-        fun g(value: Int, first: Int, second: Int, third: Int): Int =
-            zzuq.zzD(value) + first + second + third
 
         @JvmStatic
         fun i(analytics: FirebaseAnalytics, event: String, params: Bundle?): Bundle {
@@ -118,18 +100,11 @@ class f(@JvmField val a_4: Int) :
         }
     }
 
-    override fun a(page: View, position: Float) {
+    override fun transformPage(page: View, position: Float) {
         abs(position)
     }
 
-    override fun b(
-        listener: Transition.d,
-        transition: Transition
-    ) {
-        listener.e(transition)
-    }
-
-    override fun apply(throwable: Any?): Any? {
+    override fun apply(throwable: Any): Any {
         val t = throwable as Throwable
         return when (a_4) {
             11 -> {
@@ -159,26 +134,10 @@ class f(@JvmField val a_4: Int) :
         }
     }
 
-    override fun e(enabled: Boolean) {
-        if (enabled) {
-            val instance = com.facebook.appevents.iap.i.a_4
-            // This uses the same crash-shield pattern as elsewhere, and the flag is set before a()
-            // runs.
-            if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.iap.i::class.java)) {
-                try {
-                    com.facebook.appevents.iap.i.b_4.set(true)
-                    com.facebook.appevents.iap.i.a()
-                } catch (e: Throwable) {
-                    com.facebook.internal.instrument.crashshield.a.a(e, com.facebook.appevents.iap.i::class.java)
-                }
-            }
-        }
-    }
-
-    override fun h(v: View, insets: i0): i0 {
-        val bars = insets.a_4.f(7)
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val bars = insets.getInsets(7)
         // Only the top inset is applied; the other paddings are kept.
-        v.setPadding(v.paddingLeft, bars.b_4, v.paddingRight, v.paddingBottom)
+        v.setPadding(v.paddingLeft, bars.top, v.paddingRight, v.paddingBottom)
         // The insets are returned unchanged, so child views still receive them.
         return insets
     }

@@ -1,12 +1,8 @@
 package androidx.compose.runtime
 
-import android.app.Application
-import android.content.Context
-import android.content.IntentFilter
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
-import androidx.compose.ui.graphics.l
 import com.valmerix.activity.SearchResultActivity
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.callback.ActionListener
@@ -15,42 +11,19 @@ import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.DocListFragment
 import com.valmerix.fragment.FilterFragment
 import com.valmerix.util.CommonUtil
-import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The meaning of b depends on which constructor ran, and a picks the branch in onItemClick, so
- * the two fields must stay paired.
+ * a picks the branch in onItemClick, and so how b is cast.
  */
-class e : ItemClickListener, com.google.android.play.core.appupdate.internal.c, ActionListener {
+class e : ItemClickListener, ActionListener {
     @JvmField
     val b: Any
     @JvmField
     val a: Int
 
-    constructor(application: Application) {
-        b = application.getSharedPreferences("CLARITY_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-        // Fixed tag for the preferences form; it never matches an onItemClick case, so a click
-        // would reach the cast to FilterFragment.
-        a = 7
-    }
-
     constructor(o: Any, i: Int) {
         a = i
         b = o
-    }
-
-    constructor(i: Int) {
-        // Only 1 stores an l, the only type that b() can cast without failing; any other value
-        // stores a counter starting at 0.
-        b = when (i) {
-            1 -> l()
-            else -> AtomicInteger(0)
-        }
-        a = i
-    }
-
-    fun b(): l {
-        return b as l
     }
 
     override fun onItemClick(i: Int, view: View) {
@@ -106,18 +79,16 @@ class e : ItemClickListener, com.google.android.play.core.appupdate.internal.c, 
     }
 
     override fun removePlaceholder() {
-        DocListFragment.showLoadingRow(b as DocListFragment)
-    }
-
-    // Injections
-    override fun zza(): Any {
-        // A null context fails with this message instead of going on to build the registry.
-        val context = (b as com.google.android.play.core.appupdate.g).a.b as Context?
-            ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
-        return com.google.android.play.core.appupdate.e(
-            com.google.android.play.core.appupdate.internal.n("AppUpdateListenerRegistry"),
-            IntentFilter("com.google.android.play.core.install.ACTION_INSTALL_STATUS"),
-            context
-        )
+        val fragment = b as DocListFragment
+        try {
+            val list = fragment.contentList
+            // An empty list makes list[-1] throw; the catch below logs it and loadMore is skipped.
+            // A trailing null is added only when one is not already last.
+            if (list != null && list[list.size - 1] != null)
+                fragment.contentList.add(null)
+            fragment.loadMore()
+        } catch (e: Exception){
+            e.printStackTrace()
+        }
     }
 }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.android.wonderslate.appinapp.views.ClickActionListener;
 import com.valmerix.R;
 import com.valmerix.ValmerixApplication;
 import com.valmerix.databinding.ActivityCourseBinding;
@@ -290,8 +291,8 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         Runnable updateButton = () -> sheet.btnUpdate.setOnClickListener(
                 new PlannerUpdateClickListener(this, selected, bottomSheet, studyDays.isEmpty() ? 7 : studyDays.size()));
         for (int i = 0; i < boxes.length; i++) {
-            // Thursday's box is CourseClickListener2's, the same rule for its day.
-            if (i == 3) {
+            // Monday's box is ClickActionListener's and Thursday's CourseClickListener2's, the same rule for their day.
+            if (i == 0 || i == 3) {
                 continue;
             }
             int day = i + 1;
@@ -309,6 +310,11 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
                 updateButton.run();
             });
         }
+        ClickActionListener mondayListener = new ClickActionListener(1, sheet, studyDays);
+        sheet.dayOneCheckBox.setOnClickListener(v -> {
+            mondayListener.onClick(v);
+            updateButton.run();
+        });
         sheet.allDaysCheckBox.setOnClickListener(v -> {
             studyDays.clear();
             for (int day = 1; day <= 7 && sheet.allDaysCheckBox.isChecked(); day++) {

@@ -100,7 +100,7 @@ class ExamUpdateClickListener(val target: Any, val mode: Int) : View.OnClickList
                                                                                             val examDate = Ref.ObjectRef<String>()
                                                                                             examDate.element = ""
                                                                                             tvDone.setOnClickListener(ExamDateDoneListener(bsdBinding, fragment, bsd, examDate))
-                                                                                            tvCancel.setOnClickListener(ExamSheetCloseListener(fragment, bsd))
+                                                                                            tvCancel.setOnClickListener(com.android.wonderslate.appinapp.views.ClickActionListener(6, fragment, bsd))
                                                                                             rlExamDate.setOnClickListener(ExamDateRowListener(bsdBinding, fragment, bsd, examDate))
                                                                                             bsd.show()
                                                                                             // Returning here is the only way past both throws,

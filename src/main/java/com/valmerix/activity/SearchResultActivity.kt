@@ -48,6 +48,7 @@ class SearchResultActivity : AppCompatActivity() {
 
             override fun getPageTitle(position: Int): CharSequence = getString(titles[position])
         }
+        viewPager.setPageTransformer(false, androidx.compose.animation.a(0))
         binding.tabLayout.setupWithViewPager(viewPager)
         openTab(intent.getIntExtra("DemandType", 0))
     }

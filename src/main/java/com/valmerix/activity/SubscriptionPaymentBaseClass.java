@@ -93,7 +93,8 @@ public class SubscriptionPaymentBaseClass extends AppCompatActivity {
         setContentView(base.getRoot());
         base.tvTitle.setText(catName);
         base.rvBundles.setLayoutManager(new LinearLayoutManager(this));
-        base.rvBundles.setAdapter(new PlansPurchaseFragment.RowAdapter(bundleList, item -> ((CourseBundle) item).getName(), null));
+        base.rvBundles.setAdapter(new PlansPurchaseFragment.RowAdapter(bundleList, item -> ((CourseBundle) item).getName(),
+                new androidx.compose.animation.core.o0(new SubscriptionActivityHolder(this), 4)));
         base.tvReferral.setOnClickListener(v -> showReferralDialog());
         com.google.android.youtube.player.d video = new com.google.android.youtube.player.d();
         getSupportFragmentManager().beginTransaction().replace(R.id.videoContainer, video).commitNow();

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.wonderslate.appinapp.views.ClickActionListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.R
 import com.valmerix.datamodels.Content
@@ -28,6 +29,7 @@ class SearchContentAdapter(
         val content = contents[position]
         val kind = if (content.type.equals("v", true) || content.type.equals("c", true)) R.string.search_video else R.string.search_doc
         holder.text.text = activity.getString(kind) + " · " + content.title
+        holder.text.setOnClickListener(ClickActionListener(4, this, content))
     }
 
     override fun getItemCount() = contents.size

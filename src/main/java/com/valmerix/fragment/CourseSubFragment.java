@@ -66,7 +66,7 @@ public class CourseSubFragment extends HiltFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity(), new CourseViewModeln.Factory((ValmerixApplication) requireActivity().getApplication())).get(CourseViewModeln.class);
-        courseAdapter = new CourseRowAdapter(null);
+        courseAdapter = new CourseRowAdapter(new androidx.compose.runtime.e(this, 3));
         binding.rvCourses.setAdapter(courseAdapter);
         viewModel.getCourseDetailsLiveData().observe(getViewLifecycleOwner(), details -> {
             binding.loaderLayout.progressBar.setVisibility(View.GONE);

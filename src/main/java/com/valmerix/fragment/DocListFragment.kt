@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
 import com.valmerix.activity.RecommendedDocActivity
 import com.valmerix.activity.RecommendedDocRef
+import com.valmerix.callback.ActionListener
 import com.valmerix.databinding.FragmentDocListBinding
 import com.valmerix.databinding.ItemUpNextBinding
 import com.valmerix.datamodels.contentPage.ContentPageList
@@ -25,6 +26,8 @@ class DocListFragment : Fragment() {
     /** The rows shown: documents, and a null last while more are loading. */
     var contentList: MutableList<Any?> = ArrayList()
     private val adapter = DocsAdapter()
+    /** At the list's end: the loading row, then the next page. */
+    private val loadMoreListener: ActionListener = androidx.compose.runtime.e(this, 0)
 
     private val host get() = requireActivity() as RecommendedDocActivity
 
@@ -35,7 +38,7 @@ class DocListFragment : Fragment() {
         b.rvList.adapter = adapter
         b.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (!recyclerView.canScrollVertically(1) && host.hasMoreDocuments()) showLoadingRow(this@DocListFragment)
+                if (!recyclerView.canScrollVertically(1) && host.hasMoreDocuments()) loadMoreListener.removePlaceholder()
             }
         })
         return b.root
@@ -57,7 +60,7 @@ class DocListFragment : Fragment() {
             contentList.add(null)
             loadMore()
         } else if (more && contentList.size < SCREENFUL) {
-            showLoadingRow(this)
+            loadMoreListener.removePlaceholder()
         }
     }
 
@@ -102,20 +105,5 @@ class DocListFragment : Fragment() {
         const val LOADING = 0
         const val DOCUMENT = 1
         const val SCREENFUL = 10
-
-        /** The loading row is added at the end (once), and the next page asked for. */
-        @JvmStatic
-        fun showLoadingRow(fragment: DocListFragment) {
-            try {
-                val list = fragment.contentList
-                // An empty list makes list[-1] throw; the catch below logs it and loadMore is skipped.
-                // A trailing null is added only when one is not already last.
-                if (list != null && list[list.size - 1] != null)
-                    fragment.contentList.add(null)
-                fragment.loadMore()
-            } catch (e: Exception){
-                e.printStackTrace()
-            }
-        }
     }
 }

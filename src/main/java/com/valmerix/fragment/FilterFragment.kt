@@ -47,11 +47,11 @@ class FilterFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         userSessionManager = UserCacheManager(requireContext())
-        filterAdapter = FilterAdapter(filters, null)
+        filterAdapter = FilterAdapter(filters, androidx.compose.runtime.e(this, 0))
         binding.rvFilters.adapter = filterAdapter
         binding.rvContents.adapter = SearchContentAdapter(requireActivity(), contents,
             requireArguments().getBoolean("isFromQuestion"), requireActivity().intent.getIntExtra("bundleId", 0))
-        binding.rvTests.adapter = TextRowAdapter(testRows, null)
+        binding.rvTests.adapter = TextRowAdapter(testRows, androidx.compose.animation.core.o0(this, 0))
         binding.loadingLayout.tvEmptyText.setText(R.string.search_loading)
         loadResults(SearchResultActivity.query, userSessionManager.getToken())
     }

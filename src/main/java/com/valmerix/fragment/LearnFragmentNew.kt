@@ -3958,7 +3958,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                         // peek in at the edges. The page margin of 35 separates them.
                         vpBanner.setPadding(60, 0, 60, 0)
                         val dummyPages2: MutableList<Any> = ArrayList()
-                        dummyPages2.add(androidx.viewpager2.widget.CompositePageTransformer())
+                        dummyPages2.add(androidx.compose.animation.f(14))
                         vpBanner.setPageMargin(35)
                         // The offscreen page limit equals the banner count, so every page stays
                         // built while swiping.

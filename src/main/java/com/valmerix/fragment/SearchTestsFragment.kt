@@ -50,7 +50,7 @@ class SearchTestsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         sourceUrl = if (requireArguments().getBoolean("isFromQuestion")) "question search" else "search"
-        binding.rvTests.adapter = TextRowAdapter(ArrayList(), null)
+        binding.rvTests.adapter = TextRowAdapter(ArrayList(), androidx.constraintlayout.core.motion.utils.d(this, 0))
         binding.rvTests.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (!recyclerView.canScrollVertically(1)) loadTests()

@@ -44,6 +44,7 @@ import com.valmerix.util.CommonUtil
 import com.valmerix.util.FeedbackTracker
 import com.valmerix.util.UserCacheManager
 import com.valmerix.viewmodels.HomeViewModel
+import com.android.wonderslate.appinapp.views.ClickActionListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -333,6 +334,8 @@ class HomeActivity : BaseActivity() {
                 for ((other, _) in options) other.isChecked = other === check
             }
         }
+        // The 10-minute option is the challenge's own listener.
+        ClickActionListener(7, this, sheet).let { sheet.fiveMinOptionLayout.setOnClickListener(it); sheet.fiveMinOptionCheck.setOnClickListener(it) }
         sheet.setGoalButton.setOnClickListener(GoalDialogClickListener(this, goal, 0))
         sheet.faqButton.setOnClickListener(GoalDialogClickListener(this, goal, 1))
         isUserTriggered = false

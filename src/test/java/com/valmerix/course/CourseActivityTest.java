@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmerix.Course.CourseActivity;
+import com.valmerix.Course.SubCourseActivity;
 import com.valmerix.R;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.SearchResultActivity;
@@ -96,6 +97,10 @@ public class CourseActivityTest {
         waitFor(() -> chapters.subCourses.size() == 2);
         assertEquals("Fractions", chapters.subCourses.get(0).getTitle());
         assertEquals(2, chapters.binding.rvCourses.getAdapter().getItemCount());
+        clickRow(chapters.binding.rvCourses, 1);
+        Intent chapter = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubCourseActivity.class.getName(), chapter.getComponent().getClassName());
+        assertEquals(chapters.subCourses.get(1).getCourseId(), chapter.getStringExtra("courseId"));
         assertTrue(chapters.firebaseAnalytics != null);
 
         CourseDetailsObject saved = stored("200");

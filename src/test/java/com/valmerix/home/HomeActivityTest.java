@@ -263,6 +263,9 @@ public class HomeActivityTest {
         HomeActivity home = HomeSession.start();
         side(home).challenge.performClick();
         Dialog goal = latestDialog();
+        goal.findViewById(R.id.fiveMinOptionLayout).performClick();
+        assertTrue(((RadioButton) goal.findViewById(R.id.fiveMinOptionCheck)).isChecked());
+        assertEquals(10, home.getSelectedChallengeTime());
         goal.findViewById(R.id.thirdOptionCheck).performClick();
         assertFalse(((RadioButton) goal.findViewById(R.id.fiveMinOptionCheck)).isChecked());
         goal.findViewById(R.id.setGoalButton).performClick();

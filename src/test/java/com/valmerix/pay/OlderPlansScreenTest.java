@@ -2,12 +2,16 @@ package com.valmerix.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.youtube.player.c;
 import com.google.android.youtube.player.internal.k;
+import com.valmerix.R;
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated;
 import com.valmerix.activity.SubscriptionPaymentBaseClass;
 
@@ -61,5 +65,13 @@ public class OlderPlansScreenTest {
         assertEquals(c.d.MINIMAL, player.getStyle());
         assertTrue(!player.isPlaying());
         PaySupport.await(() -> screen.bundleList.size() == 2);
+        // A tapped bundle opens its own plans screen in place of this one.
+        RecyclerView bundles = screen.findViewById(R.id.rvBundles);
+        PaySupport.await(() -> bundles.findViewHolderForAdapterPosition(1) != null);
+        bundles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentBaseClass.class.getName(), next.getComponent().getClassName());
+        assertEquals(Integer.parseInt(screen.bundleList.get(1).getBundleId()), next.getIntExtra("bundleId", 0));
+        assertTrue(screen.isFinishing());
     }
 }

@@ -15,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.valmerix.Course.CourseActivity;
+import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.SearchActivity;
 import com.valmerix.activity.SearchResultActivity;
+import com.valmerix.activity.TestActivity;
 import com.valmerix.backend.BackendServer;
+import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.fragment.FilterFragment;
 import com.valmerix.fragment.SearchTestsFragment;
 import com.valmerix.home.HomeActivity;
@@ -111,6 +114,20 @@ public class SearchTest {
         assertEquals(Arrays.asList("All", "Maths"), rows(all.binding.rvFilters));
         assertEquals(Arrays.asList("Doc · What is a fraction?", "Video · Adding fractions"), rows(all.binding.rvContents));
         assertEquals(Arrays.asList("Fractions quiz", "View all Tests"), rows(all.binding.rvTests));
+        click(all.binding.rvContents, 0);
+        Intent doc = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DocViewerActivity.class.getName(), doc.getComponent().getClassName());
+        assertEquals("Search Content", doc.getStringExtra("click_src"));
+        click(all.binding.rvContents, 1);
+        assertEquals(ContentDisplayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        click(all.binding.rvTests, 0);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(TestActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        click(all.binding.rvFilters, 1);
+        assertEquals("Maths", all.getSelectedFilter());
+        waitFor(() -> all.binding.contentLayout.getVisibility() == View.VISIBLE);
+        click(all.binding.rvTests, all.getTestList().size() - 1);
+        assertEquals(3, SearchResultActivity.viewPager.getCurrentItem());
         assertEquals(Arrays.asList("Video · Adding fractions"), rows(tab(screen, 2).binding.rvContents));
     }
 
@@ -152,6 +169,11 @@ public class SearchTest {
         pickCategory(tests, 0);
         waitFor(() -> rows(tests.binding.rvTests).size() == 3);
         assertEquals("", tests.getSortBy());
+        click(tests.binding.rvTests, 1);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent quiz = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals(tests.getTestList().get(1).getQuizId(), quiz.getStringExtra("quizId"));
     }
 
     private static SearchTestsFragment testsTab(SearchResultActivity screen) throws Exception {

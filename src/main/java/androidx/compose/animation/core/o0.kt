@@ -1,9 +1,6 @@
 package androidx.compose.animation.core
 
 import android.content.Intent
-import android.content.res.Resources
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -33,21 +30,10 @@ import com.valmerix.signin_signup.ui.SliderActivity
 import com.valmerix.util.UserCacheManager
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.razorpay.ValidationListener
-import java.io.File
-import java.util.Objects
 
 // Shared implementation of several callbacks; [a] selects the behaviour and [b] holds its target.
-open class o0(@JvmField val b: Any, @JvmField val a: Int) : g0<q>, com.bumptech.glide.load.resource.transcode.b<Bitmap, BitmapDrawable>, UrlClickListener, ItemClickListener, ValidationListener, ItemClickListener2, OnFailureListener, androidx.core.view.x, OnSuccessListener<Any> {
-
-    /**
-     * This override always returns false, whatever mode a selects.
-     */
-    override fun a(): Boolean {
-        return false
-    }
+open class o0(@JvmField val b: Any, @JvmField val a: Int) : UrlClickListener, ItemClickListener, ValidationListener, ItemClickListener2, OnFailureListener {
 
     /**
      * The banner click is logged first. The invite code is applied only when the link has an
@@ -83,20 +69,6 @@ open class o0(@JvmField val b: Any, @JvmField val a: Int) : g0<q>, com.bumptech.
             fragment.pageNumber = 0
             CourseFragment.loadCategoryCourses(fragment)
         }
-    }
-
-    /**
-     * The k0 overrides (d, i, j, k) forward unchanged to b, which must be the k0 built by the
-     * three-argument constructor.
-     */
-    override fun d(playTimeNanos: Long, initialValue: q, targetValue: q, initialVelocity: q): q {
-        return (b as k0<q>).d(playTimeNanos, initialValue, targetValue, initialVelocity)
-    }
-
-    override fun e(resource: com.bumptech.glide.load.engine.t<Bitmap>?, options: com.bumptech.glide.load.h?): com.bumptech.glide.load.engine.t<BitmapDrawable>? {
-        // A null Bitmap resource gives null; otherwise it is wrapped as a drawable using the
-        // Resources held in b.
-        return if (resource == null) null else com.bumptech.glide.load.resource.bitmap.s(b as Resources, resource)
     }
 
     override fun onItemClick(position: Int, view: View?) {
@@ -149,109 +121,6 @@ open class o0(@JvmField val b: Any, @JvmField val a: Int) : g0<q>, com.bumptech.
         }
     }
 
-    override fun h(view: View?, windowInsets: androidx.core.view.i0): androidx.core.view.i0 {
-        // The three inset values are stored on the bar before g() runs. The insets are returned as
-        // they came, not consumed.
-        val first: Int = windowInsets.a()
-        val bar: BaseTransientBottomBar<*> = b as BaseTransientBottomBar<*>
-        bar.m = first
-        bar.n = windowInsets.b()
-        bar.o = windowInsets.c()
-        bar.g()
-        return windowInsets
-    }
-
-    override fun i(initialValue: q, targetValue: q, initialVelocity: q): Long {
-        return (b as k0<q>).i(initialValue, targetValue, initialVelocity)
-    }
-
-    override fun j(initialValue: q, targetValue: q, endVelocity: q?): q {
-        return (b as k0<q>).j(initialValue, targetValue, endVelocity)
-    }
-
-    override fun k(playTimeNanos: Long, initialValue: q, targetValue: q, initialVelocity: q): q {
-        return (b as k0<q>).k(playTimeNanos, initialValue, targetValue, initialVelocity)
-    }
-
-    // Max-heap insert; a value equal to the first or last stored element is skipped.
-    fun m(value: Int) {
-        val list: MutableList<Int> = b as MutableList<Int>
-        // A duplicate of a middle element is still added, which is why n() keeps removing while
-        // the top repeats.
-        if (list.isNotEmpty() && (list[0] == value || list[list.size - 1] == value)) {
-            return
-        }
-        // Example: list [9, 5, 7], adding 8. It starts at index 3, parent ((3+1) ushr 1) - 1 = 1
-        // holds 5, so 5 moves down to 3. The next parent, 0, holds 9, so 8 settles at 1 and the
-        // list becomes [9, 8, 7, 5].
-        var index: Int = list.size
-        list.add(value)
-        while (index > 0) {
-            val parent: Int = ((index + 1) ushr 1) - 1
-            val parentValue: Int = list[parent]
-            if (value <= parentValue) {
-                break
-            }
-            list[index] = parentValue
-            index = parent
-        }
-        list[index] = value
-    }
-
-    // Removes and returns the largest value, together with every copy of it at the top of the heap.
-    fun n(): Int {
-        val list: MutableList<Int> = b as MutableList<Int>
-        // An empty list is reported through E.c before list[0] is read.
-        if (list.size <= 0) {
-            androidx.compose.runtime.E.c("Set is empty")
-        }
-        val value: Int = list[0]
-        while (list.isNotEmpty() && list[0] == value) {
-            // The last element replaces the root and is sifted down. With one element left, the
-            // list just becomes empty and the outer loop ends.
-            list[0] = list.last()
-            list.removeAt(list.size - 1)
-            val size: Int = list.size
-            // Indexes at or past half are leaves, so left = 2*index+1 is always in range in the
-            // loop. Example: size 5 gives half 2, and index 1 has children 3 and 4.
-            val half: Int = list.size ushr 1
-            var index: Int = 0
-            while (index < half) {
-                val current: Int = list[index]
-                val right: Int = (index + 1) * 2
-                val left: Int = right - 1
-                val leftValue: Int = list[left]
-                if (right < size) {
-                    val rightValue: Int = list[right]
-                    // When both children are equal, the left one is taken.
-                    if (rightValue > leftValue) {
-                        if (rightValue > current) {
-                            list[index] = rightValue
-                            list[right] = current
-                            index = right
-                            continue
-                        }
-                        break
-                    }
-                }
-                if (leftValue <= current) {
-                    break
-                }
-                list[index] = leftValue
-                list[left] = current
-                index = left
-            }
-        }
-        return value
-    }
-
-    fun o(value: Any?): CharSequence {
-        // Null throws NullPointerException. A CharSequence is returned as is; anything else is
-        // returned as its toString().
-        Objects.requireNonNull(value)
-        return if (value is CharSequence) value else value.toString()
-    }
-
     override fun onFailure(error: Exception) {
         val activity: SliderActivity = b as SliderActivity
         // The one-tap request is rebuilt with filterByAuthorizedAccounts false, so accounts not
@@ -265,20 +134,7 @@ open class o0(@JvmField val b: Any, @JvmField val a: Int) : g0<q>, com.bumptech.
         error.localizedMessage
     }
 
-    override fun onSuccess(`object`: Any?) {
-        val modules: List<*> = `object` as List<*>
-        val manager: com.google.android.play.core.assetpacks.y = b as com.google.android.play.core.assetpacks.y
-        val version: Int = manager.b.a()
-        for (file: File in manager.e() as ArrayList<File>) {
-            // A file is removed through y.f only when its name is absent from modules and
-            // y.b(file) differs from manager.b.a(); files named in modules are always kept.
-            if (!modules.contains(file.getName()) && com.google.android.play.core.assetpacks.y.b(file) != version) {
-                com.google.android.play.core.assetpacks.y.f(file)
-            }
-        }
-    }
-
-    override fun onValidationError(errors: Map<*, *>?) {
+    override fun onValidationError(errors: Map<String, String>?) {
         val subFragment: CourseSubFragment = b as CourseSubFragment
         // 8 is View.GONE. The dialog is dismissed only while the activity is neither finishing nor
         // destroyed and the dialog is showing.
@@ -304,46 +160,6 @@ open class o0(@JvmField val b: Any, @JvmField val a: Int) : g0<q>, com.bumptech.
             courseSubFragment.binding.loaderLayout.progressBar.setVisibility(8)
             courseSubFragment.binding.processingView.setVisibility(8)
             Log.e("com.example", "Exception: ", e)
-        }
-    }
-
-    /**
-     * No-argument and copy constructors give mode 11, with a String in b.
-     */
-    constructor() : this(", ", 11)
-
-    constructor(other: o0) : this(other.b as String, 11)
-
-    /**
-     * Mode 0 holds the k0 that the interpolation overrides forward to.
-     */
-    constructor(first: Float, second: Float, vector: q?) : this(createSpec(first, second, vector), 0)
-
-    /**
-     * Mode 1 holds the empty list used by m() and n(); the Int argument is ignored.
-     */
-    constructor(i: Int) : this(ArrayList<Int>(), 1)
-
-    companion object {
-        // One E per component of the vector when given, otherwise a single shared E.
-        private fun createSpec(first: Float, second: Float, vector: q?): k0<q> {
-            val spec: s
-            if (vector != null) {
-                val perComponent: com.paytm.pgsdk.l = com.paytm.pgsdk.l()
-                spec = perComponent
-                // The list is sized to vector.b(), and entry index gets vector.a(index) as its
-                // third argument.
-                val list: ArrayList<E> = ArrayList<E>(vector.b())
-                for (index in 0 until vector.b()) {
-                    list.add(E(first, second, vector.a(index)))
-                }
-                perComponent.a = list
-            } else {
-                val single: h0 = h0()
-                spec = single
-                single.a = E(first, second, 4f)
-            }
-            return k0<q>(spec)
         }
     }
 }

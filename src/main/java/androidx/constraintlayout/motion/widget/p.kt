@@ -5,19 +5,12 @@ import com.valmerix.commondialog.CommonDialog
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.CommonUtil
-import com.facebook.FacebookSdk
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.google.firebase.components.Component
-import com.google.firebase.components.ComponentRegistrar
-import com.google.firebase.components.ComponentRegistrarProcessor
-import com.payu.custombrowser.Bank
 import java.util.concurrent.TimeoutException
 
 /**
  * mode is stored, but apply maps errors the same way for every mode.
  */
-class p : androidx.core.view.i.b, CommonDialog.Callback, io.reactivex.rxjava3.functions.Function<Any, Any>,
-    com.facebook.internal.o.a, ComponentRegistrarProcessor {
+class p : CommonDialog.Callback, io.reactivex.rxjava3.functions.Function<Any, Any> {
     val mode: Int
 
     constructor(mode: Int) {
@@ -25,28 +18,6 @@ class p : androidx.core.view.i.b, CommonDialog.Callback, io.reactivex.rxjava3.fu
     }
 
     override fun b() {
-    }
-
-    /**
-     * Runs the AAM task on the SDK executor when the feature is enabled.
-     */
-    override fun e(enabled: Boolean) {
-        if (enabled) {
-            // The task is skipped while the crash shield has flagged the aam b class. Throwables
-            // that escape are reported to the shield against that class.
-            if (!CrashShieldHandler.isObjectCrashing(com.facebook.appevents.aam.b::class.java)) {
-                try {
-                    try {
-                        // Exceptions from scheduling are swallowed here, so only non-Exception
-                        // Throwables reach the outer handler.
-                        FacebookSdk.getExecutor().execute(com.facebook.appevents.aam.a())
-                    } catch (e: Exception) {
-                    }
-                } catch (e: Throwable) {
-                    CrashShieldHandler.handleThrowable(e, com.facebook.appevents.aam.b::class.java)
-                }
-            }
-        }
     }
 
     override fun apply(t: Any): Any {
@@ -58,10 +29,6 @@ class p : androidx.core.view.i.b, CommonDialog.Callback, io.reactivex.rxjava3.fu
             else -> if (error is TimeoutException) android.support.v4.media.a.f("API request timed out") else io.reactivex.rxjava3.core.Observable.error<Any>(error)
 
         }
-    }
-
-    override fun processRegistrar(registrar: ComponentRegistrar): List<Component<*>> {
-        return registrar.components
     }
 
     companion object {
@@ -122,17 +89,5 @@ class p : androidx.core.view.i.b, CommonDialog.Callback, io.reactivex.rxjava3.fu
 
         }
 
-        @JvmStatic
-        fun logErrorAnalytics(
-            message: Exception,
-            table: StringBuilder,
-            analyticsHandler: Bank,
-            key: String
-        ) {
-
-            // A null exception message is appended as the text "null".
-            table.append(message.message)
-            analyticsHandler.addEventAnalytics(key, table.toString())
-        }
     }
 }

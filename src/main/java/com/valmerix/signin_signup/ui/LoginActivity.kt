@@ -2,6 +2,7 @@ package com.valmerix.signin_signup.ui
 
 import android.content.Intent
 import android.os.Bundle
+import com.android.wonderslate.appinapp.views.ClickActionListener
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.snapshots.Snapshot
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -14,7 +15,6 @@ import com.valmerix.Logincl
 import com.valmerix.R
 import com.valmerix.customViews.LoadingDialog
 import com.valmerix.databinding.SheetLoginFailBinding
-import com.valmerix.util.GoogleSignInHelper
 
 /**
  * The login options (drawn by Logincl): Google Sign-In or a one-time password. A Google sign-in that
@@ -34,14 +34,10 @@ class LoginActivity : AppCompatActivity() {
         setContentView(screen.createView())
     }
 
-    /** The Google button, as ClickActionListener(9, this, googleSignInClient) does (not in the build yet). */
+    /** The Google button; the screen shows it signing in while the loading dialog is up. */
     fun signInWithGoogle() {
-        GoogleSignInHelper.activity = this
-        if (GoogleSignInHelper.signInGuard.canProceed()) {
-            Snapshot.withMutableSnapshot { screen.signingIn = true }
-            LoadingDialog.show(this)
-            startActivityForResult(googleSignInClient.signInIntent, REQUEST_GOOGLE)
-        }
+        ClickActionListener(9, this, googleSignInClient).onClick(null)
+        Snapshot.withMutableSnapshot { screen.signingIn = LoadingDialog.isShowing() }
     }
 
     fun openOtpLogin() {
@@ -69,12 +65,7 @@ class LoginActivity : AppCompatActivity() {
         val sheet = BottomSheetDialog(this)
         val sheetBinding = SheetLoginFailBinding.inflate(layoutInflater)
         sheet.setContentView(sheetBinding.root)
-        // As ClickActionListener(8, this, sheet) does (not in the build yet).
-        sheetBinding.btnLoginOtp.setOnClickListener {
-            firebaseAnalytics.logEvent("LoginScr_loginFail_otp_click", null)
-            startActivity(Intent(this, LoginOtpActivity::class.java))
-            sheet.dismiss()
-        }
+        sheetBinding.btnLoginOtp.setOnClickListener(ClickActionListener(8, this, sheet))
         sheetBinding.tvForgot.setOnClickListener {
             startActivity(Intent(this, ForgotPasswordActivity::class.java))
             sheet.dismiss()

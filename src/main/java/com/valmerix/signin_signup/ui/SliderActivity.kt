@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.j
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
@@ -46,11 +45,7 @@ class SliderActivity : AppCompatActivity() {
     fun startOneTap() {
         oneTapClient.beginSignIn(signInRequest(true))
             .addOnSuccessListener(this, SignInSuccessListener(this))
-            .addOnFailureListener(this) {
-                // As androidx.compose.animation.core.o0(this, 0).onFailure does (not in the build yet).
-                oneTapClient.beginSignIn(signInRequest(false)).addOnSuccessListener(this, SignInSuccessListener(this))
-                    .addOnFailureListener(this, j())
-            }
+            .addOnFailureListener(this, androidx.compose.animation.core.o0(this, 0))
     }
 
     private fun signInRequest(authorizedOnly: Boolean): BeginSignInRequest = BeginSignInRequest.builder()

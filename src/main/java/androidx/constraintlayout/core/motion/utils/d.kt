@@ -3,7 +3,6 @@ package androidx.constraintlayout.core.motion.utils
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.view.View
 import com.valmerix.activity.SubscriptionHolder
@@ -16,21 +15,16 @@ import com.valmerix.fragment.StartQuizCallback2
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.UserCacheManager
 import com.facebook.FacebookSdk
-import com.microsoft.clarity.models.DynamicConfig
-import java.lang.reflect.InvocationTargetException
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.K
 
 /**
  * Each instance serves one role chosen by mode, and target holds that role's state. Members cast
  * target to the type their role expects, so calling a member meant for another mode throws
  * ClassCastException.
  */
-class d : ItemClickListener, com.truecaller.android.sdk.common.callVerification.a, ReadWriteProperty<Any, Any?> {
+class d : ItemClickListener, ReadWriteProperty<Any, Any?> {
     val mode: Int
     var target: Any? = null
 
@@ -61,77 +55,8 @@ class d : ItemClickListener, com.truecaller.android.sdk.common.callVerification.
         target = clazz
     }
 
-    /**
-     * Mode 7 holds the telephony manager, any other mode the report URL.
-     */
-    constructor(context: Context, mode: Int) {
-        this.mode = mode
-        when (mode) {
-            // a() casts target to TelephonyManager, so only instances built here with mode 7 can
-            // call it.
-            7 -> target = (context.getSystemService("phone") as TelephonyManager)
-            else -> target =
-                if (DynamicConfig.isFetched(context)) DynamicConfig(context).reportUrl else "https://www.clarity.ms/"
-        }
-    }
-
     override fun getValue(thisRef: Any, property: KProperty<*>): Any? {
         return target
-    }
-
-    /**
-     * Ends the current call through the hidden telephony interfaces.
-     */
-    override fun a(): Boolean {
-        val telephonyClass = target as TelephonyManager
-        try {
-            // If getITelephony is missing or throws, the catch falls back to getITelephonyMSim.
-            val getITelephonyMethod = telephonyClass.javaClass.getDeclaredMethod("getITelephony")
-            getITelephonyMethod.isAccessible = true
-            val ITelephonyInterface = getITelephonyMethod.invoke(telephonyClass)
-            // A null interface still returns true without calling endCall.
-            if (ITelephonyInterface != null) {
-                val endCall = ITelephonyInterface.javaClass.getDeclaredMethod("endCall")
-                endCall.isAccessible = true
-                endCall.invoke(ITelephonyInterface)
-            }
-            return true
-        } catch (e: Exception) {
-            try {
-                val getITelephonyMSim = telephonyClass.javaClass.getDeclaredMethod("getITelephonyMSim")
-                getITelephonyMSim.isAccessible = true
-                val ITelephonyInterface = getITelephonyMSim.invoke(telephonyClass)
-                if (ITelephonyInterface != null) {
-                    // The call with argument 0 is tried first. The call with argument 1 runs only
-                    // when the first returns Boolean.FALSE.
-                    if (invokeEndCall(
-                            arrayOf<Any>(0),
-                            ITelephonyInterface
-                        ) ==
-                        java.lang.Boolean.FALSE
-                    ) {
-                        invokeEndCall(
-                            arrayOf<Any>(1),
-                            ITelephonyInterface
-                        )
-                    }
-                    return true
-                }
-            } catch (e2: Exception) {
-            }
-            // Returns false when the fallback throws or yields null. Exceptions from the fallback
-            // are swallowed.
-            return false
-        }
-    }
-
-    fun postMetrics(projectId: String, metricsBody: String): Boolean {
-        val url = URL(target as String)
-        val path = "report/project/{pid}/metrics".replace("{pid}", projectId, false)
-        val connection: HttpURLConnection =
-            K.b(url.protocol + "://" + url.host + "/" + path, "POST", emptyMap())
-        K.d(connection, metricsBody)
-        return K.g(connection)
     }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Any?) {
@@ -205,27 +130,5 @@ class d : ItemClickListener, com.truecaller.android.sdk.common.callVerification.
             else if (value!!.size > 0) value!![0] else Float.NaN
         }
         return Float.NaN
-    }
-
-    companion object {
-        @JvmStatic
-        @Throws(
-            IllegalAccessException::class,
-            NoSuchMethodException::class,
-            InvocationTargetException::class
-        )
-        fun invokeEndCall(args: Array<Any>, target: Any): Any? {
-            val targetClass: Class<*> = target.javaClass
-            // Parameter types come from the runtime class of each argument.
-            val types = ArrayList<Class<*>>(args.size)
-            for (arg in args) {
-                types.add(arg.javaClass)
-            }
-            val typeArray = types.toTypedArray()
-            val endCall = targetClass.getDeclaredMethod("endCall", *typeArray.copyOf())
-            endCall.isAccessible = true
-            // The argument array is handed over as one single argument.
-            return endCall.invoke(target, args)
-        }
     }
 }

@@ -17,7 +17,7 @@ import com.valmerix.activity.SubscriptionPaymentBaseClass
 import com.valmerix.adapter.SearchContentAdapter
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.customViews.LoadingDialog
-import com.valmerix.databinding.BottomSheetCalendarBinding
+import com.valmerix.databinding.BottomSheetPlannerDaysBinding
 import com.valmerix.databinding.BottomSheetChallengeBinding
 import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.TopicData
@@ -57,17 +57,17 @@ class ClickActionListener(val actionId: Int, val target: Any?, val payload: Any?
                 return
             }
             1 -> {
-                val binding = target as BottomSheetCalendarBinding
+                val binding = target as BottomSheetPlannerDaysBinding
                 @Suppress("UNCHECKED_CAST")
                 val selectedDays = payload as HashSet<Int>
                 // The set holds individual days only: picking day 1 while "all days" is on clears
                 // the set and unchecks "all days". Re-adding 1 is a no-op on the HashSet, and
                 // removing an absent 1 is harmless.
-                if (binding.dayOneToggle.isChecked) {
+                if (binding.dayOneCheckBox.isChecked) {
                     val day = 1
-                    if (binding.allDaysToggle.isChecked) {
+                    if (binding.allDaysCheckBox.isChecked) {
                         selectedDays.clear()
-                        binding.allDaysToggle.isChecked = false
+                        binding.allDaysCheckBox.isChecked = false
                     }
                     selectedDays.add(day)
                 } else {
@@ -192,7 +192,10 @@ class ClickActionListener(val actionId: Int, val target: Any?, val payload: Any?
                 return
             }
             6 -> {
-                com.valmerix.activity.ExamSheetCloseListener(target as LearnFragmentNew, payload as BottomSheetDialog).onClick(v)
+                val outer = target as LearnFragmentNew
+                val dialog = payload as BottomSheetDialog
+                outer.learnViewModel.firebaseAnalytics.logEvent("Learn_examDialog_close", null)
+                dialog.dismiss()
                 return
             }
             7 -> {
