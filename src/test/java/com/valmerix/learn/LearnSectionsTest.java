@@ -24,6 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmerix.R;
 import com.valmerix.activity.StudyActivity;
+import com.valmerix.activity.TestActivity;
 import com.valmerix.datamodels.StreakData;
 import com.valmerix.fragment.LearnFragmentNew;
 import com.valmerix.util.CommonUtil;
@@ -171,6 +172,16 @@ public class LearnSectionsTest {
             LearnFragmentNew learn = LearnSession.open();
             waitFor(() -> learn.getCourseAdapter() != null);
             assertTrue(learn.getCourseAdapter().getItemCount() > 0);
+            // A tapped weak test opens its practice.
+            RecyclerView weak = learn.requireView().findViewById(R.id.rvWeakTests);
+            weak.measure(0, 0);
+            weak.layout(0, 0, 1000, 1000);
+            weak.getChildAt(0).performClick();
+            Intent practice = shadowOf(learn.requireActivity()).getNextStartedActivity();
+            while (practice != null && !TestActivity.class.getName().equals(practice.getComponent().getClassName())) {
+                practice = shadowOf(learn.requireActivity()).getNextStartedActivity();
+            }
+            assertEquals("401", practice.getStringExtra("quizId"));
         } finally {
             server.backend.list("attempts").remove(attempt);
         }
