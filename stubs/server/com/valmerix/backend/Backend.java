@@ -23,8 +23,8 @@ import java.util.function.Function;
  * courses, contents, tests, plans, coupons, banners) and what earlier requests stored (sessions,
  * OTP codes, enrolments, attempts, visits, views, ratings, saved lists, streaks, feedback, posts,
  * notification clicks, payments). Errors answer {"code", "message"} with an HTTP error status.
- * Stand-ins, as their answers say: the AI answers, and payment verification (unpaid unless a
- * test calls markPaid).
+ * Stand-ins, as their answers say: the AI answers (AiAnswers), and payment verification (unpaid
+ * unless a test calls markPaid).
  */
 public final class Backend {
     static final int PAGE = 10;
@@ -87,7 +87,7 @@ public final class Backend {
     private final Map<String, String> otps = new HashMap<>();
     private final Set<String> paid = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, Function<Request, Object>> endpoints = new HashMap<>();
+    final Map<String, Function<Request, Object>> endpoints = new HashMap<>();
 
     Backend(JsonObject seed) {
         this.store = seed;
@@ -709,30 +709,7 @@ public final class Backend {
                     "notificationTypeName", "receivedDateTime");
             return status(200, "Saved");
         });
-        endpoints.put("ForumPostAi", r -> {
-            JsonObject post = record(r, "posts", "Post", "Tags", "forumType", "ChatForumCategoryId");
-            post.addProperty("answer", "The AI answer service is a stand-in here: your question \"" + r.need("Post")
-                    + "\" is saved in your timeline and no answer is generated.");
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", 200);
-            answer.add("object", post.get("answer"));
-            return answer;
-        });
-        endpoints.put("GetSolutionAI", r -> {
-            r.user();
-            JsonObject test = find("tests", "quizId", r.need("quizId"));
-            JsonObject data = new JsonObject();
-            data.addProperty("questionId", r.need("questionId"));
-            data.add("test", test.get("testName"));
-            data.addProperty("solution", "The AI solution service is a stand-in here: no solution is generated.");
-            JsonObject object = new JsonObject();
-            object.add("Data", data);
-            object.addProperty("Citation", "stand-in");
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", 200);
-            answer.add("object", object);
-            return answer;
-        });
+        AiAnswers.register(this);
         endpoints.put("UserProfile_TimeLine_Pagination", r -> {
             String self = r.userId();
             String userId = r.get("UserId", "userId", "userid").isEmpty() ? self : r.get("UserId", "userId", "userid");
@@ -986,7 +963,7 @@ public final class Backend {
     }
 
     /** Adds a record of the user's request to a collection, with the named fields copied. */
-    private JsonObject record(Request r, String collection, String... keys) {
+    JsonObject record(Request r, String collection, String... keys) {
         JsonObject record = new JsonObject();
         record.addProperty("userId", r.userId());
         for (String key : keys) {
@@ -1058,7 +1035,7 @@ public final class Backend {
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
-    private JsonObject find(String collection, String key, String value) {
+    JsonObject find(String collection, String key, String value) {
         JsonObject found = findOrNull(collection, key, value);
         if (found == null) throw new Refusal(404, "No " + collection + " record with " + key + " " + value);
         return found;

@@ -8,15 +8,19 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
+import com.valmerix.adapter.AttemptedTestAdapter
 import com.valmerix.adapter.PracticeTestAdapter
+import com.valmerix.callback.ItemClickListener
 import com.valmerix.databinding.ActivityAskValmerixAiBinding
 import com.valmerix.datamodels.ApiResponse
 import com.valmerix.datamodels.Course
@@ -55,21 +59,21 @@ class AskValmerixAi : AppCompatActivity() {
     private var chatGroupId: String? = null
     private var chatName: String? = null
     private var question: String? = null
-    private var prefs: SharedPreferences? = null
+    var prefs: SharedPreferences? = null
     private var questionId: String? = null
     private var quizId: String? = null
 
     private var cachedResponse: String? = null
-    private var analytics: FirebaseAnalytics? = null
+    var firebaseAnalytics: FirebaseAnalytics? = null
     private var progressSteps: ArrayList<String>? = null
     private var enrolledCourses: ArrayList<Course>? = null
-    private var filteredCourses: ArrayList<Course>? = null
+    var filteredCourses: ArrayList<Course>? = null
     private var recyclerView: RecyclerView? = null
     private var relatedRecyclerView: RecyclerView? = null
     private var titleView: TextView? = null
     private var adapter: PracticeTestAdapter? = null
     private var testsByCourse: HashMap<String, ArrayList<Test>>? = null
-    private var timestamp: Long = 0
+    var timestamp: Long = 0
 
     /**
      * This always returns RESULT_OK with "result_key" set to true, so the caller sees the same
@@ -111,7 +115,7 @@ class AskValmerixAi : AppCompatActivity() {
             question = "Tell about Brightlearn?"
             binding.tvQuesText.text = "$question?"
         }
-        analytics = FirebaseAnalytics.getInstance(this)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // The loop below reads indices 0 to 2, so this list must keep at least three entries in
         // display order.
         progressSteps = ArrayList()
@@ -284,7 +288,7 @@ class AskValmerixAi : AppCompatActivity() {
             filteredCourses = ArrayList()
             filteredCourses!!.addAll(enrolledCourses!!)
         }
-        analytics!!.logEvent("AskAI_chatScr_view", null)
+        firebaseAnalytics!!.logEvent("AskAI_chatScr_view", null)
 
         binding.tvAskQues.setOnClickListener { onBackPressed() }
         // Passes the current chat group so the next screen opens on it.
@@ -323,6 +327,37 @@ class AskValmerixAi : AppCompatActivity() {
                     .putExtra("banner", "")
                     .putExtra("courseId", "3970"), 100
             )
+        }
+        // The priced enrolled courses; a tap opens the course's practice tests.
+        recyclerView = binding.rvCourses
+        recyclerView!!.layoutManager = LinearLayoutManager(this)
+        // TODO(sweep): register ViewEventListener(this, 0)
+        recyclerView!!.adapter = AttemptedTestAdapter(this, filteredCourses, "", ItemClickListener { position, _ ->
+            val now = SystemClock.elapsedRealtime()
+            if (now - timestamp > 1000L) {
+                val c = filteredCourses!![position]
+                prefs!!.edit().putString("practiceReviseCourseId", c.courseId).putString("practiceReviseCourseName", c.title)
+                    .putString("practiceReviseCourseImage", c.image).apply()
+                startActivity(Intent(this, PracticeReviseActivity::class.java).putExtra("courseId", c.courseId)
+                    .putExtra("courseName", c.title))
+            }
+            timestamp = now
+        }).apply { isPracticeTest = true }
+        // TODO(sweep): register CourseClickDispatcher(this, 1)
+        binding.askQuestion.setOnClickListener {
+            firebaseAnalytics!!.logEvent("AskAI_chatScr_ask_ques", null)
+            setResult(Activity.RESULT_OK, Intent().putExtra("result_key", false))
+            finish()
+        }
+        // TODO(sweep): register ViewClickDispatcher2(this, 0)
+        binding.closeAi.setOnClickListener {
+            setResult(Activity.RESULT_OK, Intent().putExtra("result_key", true))
+            finish()
+        }
+        // TODO(sweep): register CourseDialogClickListener2(this, 2)
+        binding.allCourses.setOnClickListener {
+            startActivity(Intent(this, JoinNewCourseActivity::class.java).putExtra("default_selection", false)
+                .putExtra("show_all_courses", true).putExtra("show_category_courses", true))
         }
         super.onCreate(savedInstanceState)
     }

@@ -63,8 +63,8 @@ public class Course {
     public String getPlanId() { return planId; }
     public double getPrice() { return price; }
 
-    /** A course with a price above zero must be bought; zero or less counts as free. */
-    public boolean isPriced() { return price > 0; }
+    /** A course with a price above zero must be bought (CoursePricedPredicate); zero or less counts as free. */
+    public boolean isPriced() { return com.valmerix.activity.CoursePricedPredicate.INSTANCE.invoke(this); }
 
     public boolean isActive() { return active; }
     public List<Category> getCategories() { return categories; }
