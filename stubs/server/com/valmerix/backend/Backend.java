@@ -171,7 +171,9 @@ public final class Backend {
         endpoints.put("GetUserInfo", r -> {
             String self = r.userId();
             JsonObject user = find("users", "userId", r.get("userid", "userId", "UserId").isEmpty() ? self : r.get("userid", "userId", "UserId")).deepCopy();
+            // One's own user info carries the session's token, which the app keeps reading from it.
             if (!user.get("userId").getAsString().equals(self)) user.remove("mobile");
+            else user.addProperty("token", r.get("token"));
             return user;
         });
         endpoints.put("SignOut", r -> {
@@ -295,6 +297,46 @@ public final class Backend {
             answer.addProperty("url", store.get("quizUrl").getAsString() + test.get("quizId").getAsString());
             return answer;
         });
+        endpoints.put("GetSearchResults", r -> {
+            r.user();
+            String query = r.need("query").toLowerCase(Locale.US);
+            String filter = r.get("filter");
+            String courseId = r.get("courseId");
+            JsonArray filters = new JsonArray();
+            JsonArray contents = new JsonArray();
+            JsonArray tests = new JsonArray();
+            JsonArray testCategories = new JsonArray();
+            filters.add(named("name", "All"));
+            testCategories.add(named("categoryName", "All"));
+            for (JsonElement e : list("contents")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!matches(c, query, courseId, "title", "topic", "subject")) continue;
+                if (!filters.contains(named("name", text(c, "subject")))) filters.add(named("name", text(c, "subject")));
+                if (!filter.isEmpty() && !filter.equalsIgnoreCase(text(c, "subject"))) continue;
+                JsonObject row = new JsonObject();
+                row.add("conId", c.get("id"));
+                row.add("title", c.get("title"));
+                // A content with a running time is a video, any other a document.
+                row.addProperty("type", text(c, "duration").isEmpty() ? "p" : "v");
+                row.add("courseId", c.get("courseId"));
+                row.add("baseCourseId", c.get("courseId"));
+                contents.add(row);
+            }
+            for (JsonElement e : list("tests")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!matches(t, query, courseId, "testName", "chapterName")) continue;
+                JsonObject category = named("categoryName", text(find("categories", "id", text(t, "categoryId")), "name"));
+                category.add("categoryId", t.get("categoryId"));
+                if (!testCategories.contains(category)) testCategories.add(category);
+                if (!filters.contains(named("name", text(category, "categoryName")))) filters.add(named("name", text(category, "categoryName")));
+                if (filter.isEmpty() || filter.equalsIgnoreCase(text(category, "categoryName"))) tests.add(t);
+            }
+            JsonObject answer = page(r, "tests", tests, "Search results");
+            answer.add("filters", filters);
+            answer.add("contents", contents);
+            answer.add("testCategories", testCategories);
+            return answer;
+        });
         endpoints.put("CheckForOneTimeAttempt", r -> {
             String userId = r.userId();
             JsonObject test = find("tests", "quizId", r.need("quizId"));
@@ -357,6 +399,7 @@ public final class Backend {
             details.addProperty("indian", "INR".equals(text(plans.get(0).getAsJsonObject(), "currencyType")));
             details.add("planList", plans);
             details.add("faq", plans.get(0).getAsJsonObject().get("faq"));
+            details.add("currencyOptions", store.get("currencies"));
             return details;
         });
         endpoints.put("GetSubscriptionPlans", r -> {
@@ -370,10 +413,46 @@ public final class Backend {
                 plan.addProperty("discountedPrice", coupon == null ? price : Math.round(price * (100 - number(coupon, "discountPercent"))) / 100.0);
                 plans.add(plan);
             }
+            JsonArray filters = new JsonArray();
+            if (plans.size() > 0) {
+                for (JsonElement e : where("plans", "catId", text(plans.get(0).getAsJsonObject(), "catId"))) {
+                    JsonObject filter = new JsonObject();
+                    filter.add("bundleId", e.getAsJsonObject().get("bundleId"));
+                    filter.add("name", e.getAsJsonObject().get("name"));
+                    filters.add(filter);
+                }
+            }
             JsonObject answer = new JsonObject();
             answer.add("plans", plans);
+            answer.add("filterforcourse", filters);
             answer.addProperty("currencyType", r.get("currencyType"));
             return answer;
+        });
+        endpoints.put("GetBundleFAQ", r -> {
+            r.user();
+            return find("plans", "bundleId", r.need("bundleid", "bundleId")).get("faq");
+        });
+        endpoints.put("Subscription_RazorPay", r -> order(r, "razorpay"));
+        endpoints.put("Subscription_PayTmSDK", r -> {
+            JsonObject order = order(r, "paytm");
+            JsonObject body = new JsonObject();
+            body.addProperty("txnToken", UUID.randomUUID().toString());
+            JsonObject token = new JsonObject();
+            token.add("body", body);
+            order.add("PaytmResponse", token);
+            order.add("mid", store.get("paytmMid"));
+            order.addProperty("callbackUrl", store.get("webUrl").getAsString() + "paytm/" + text(order, "orderId"));
+            return order;
+        });
+        endpoints.put("SubscriptionResponseFromPayTm", r -> {
+            JsonObject user = r.user();
+            String orderId = r.need("orderId", "ORDERID");
+            JsonObject order = find("orders", "orderId", orderId);
+            if (!paid.contains(orderId)) {
+                return status(402, "Payment not received (payment stand-in: unpaid unless a test marks it paid)");
+            }
+            purchase(r, user, order, orderId);
+            return status(200, "Subscribed");
         });
         endpoints.put("GetAvailableCoupons", r -> {
             r.user();
@@ -387,30 +466,15 @@ public final class Backend {
         endpoints.put("Subscription_RazorPay_Complete", r -> {
             JsonObject user = r.user();
             String payment = r.need("razorpay_payment_id", "paymentId", "txnId", "orderId");
-            JsonObject plan = find("plans", "bundleId", r.need("bundleId", "bundleid"));
+            JsonObject order = findOrNull("orders", "orderId", r.get("orderId", "order_id"));
+            JsonObject plan = order != null ? order : find("plans", "bundleId", r.need("bundleId", "bundleid"));
             JsonObject answer = new JsonObject();
             if (!paid.contains(payment)) {
                 answer.addProperty("status", 402);
                 answer.addProperty("message", "Payment not received (payment stand-in: unpaid unless a test marks it paid)");
                 return answer;
             }
-            JsonObject purchase = record(r, "purchases");
-            purchase.add("bundleId", plan.get("bundleId"));
-            purchase.addProperty("paymentId", payment);
-            JsonArray catIds = user.getAsJsonArray("catIds");
-            if (!catIds.contains(plan.get("catId"))) catIds.add(plan.get("catId"));
-            JsonObject subscription = new JsonObject();
-            subscription.addProperty("id", payment);
-            subscription.add("catId", plan.get("catId"));
-            subscription.addProperty("courseId", "0");
-            Calendar end = Calendar.getInstance();
-            end.add(Calendar.MONTH, number(plan, "months"));
-            subscription.addProperty("endDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(end.getTime()));
-            subscription.addProperty("isInfinity", bool(plan, "isInfinity"));
-            array(user, "subscriptions").add(subscription);
-            JsonObject bundleId = new JsonObject();
-            bundleId.add("bundleId", plan.get("bundleId"));
-            array(user, "bundleIds").add(bundleId);
+            plan = purchase(r, user, plan, payment);
             answer.addProperty("status", 200);
             answer.addProperty("message", "Subscribed to " + text(plan, "name"));
             return answer;
@@ -422,6 +486,11 @@ public final class Backend {
             JsonObject card = new JsonObject();
             boolean done = purchase != null && userId.equals(text(purchase, "userId"));
             card.addProperty("success", done);
+            if (done && purchase.has("giftCode")) {
+                card.addProperty("gift", true);
+                for (String key : new String[] {"recipient", "email", "phone", "giftCode"}) card.add(key, purchase.get(key));
+                card.addProperty("link", store.get("shareUrl").getAsString() + text(purchase, "giftCode"));
+            }
             card.addProperty("status", done ? "success" : "failed");
             card.addProperty("statusTitle", done ? "Payment successful" : "Payment not received");
             card.addProperty("statusMessage", done ? "Your plan is active" : "Payment stand-in: unpaid unless a test marks it paid");
@@ -469,6 +538,53 @@ public final class Backend {
         });
     }
 
+    /**
+     * An order for a plan, priced here: the plan's price less the coupon's percent, in the requested
+     * currency at its rate. A gift order also keeps its recipient.
+     */
+    private JsonObject order(Request r, String gateway) {
+        r.user();
+        JsonObject plan = find("plans", "bundleId", r.need("bundleId", "bundleid"));
+        int discount = r.get("couponCode").isEmpty() ? 0 : number(find("coupons", "code", r.get("couponCode")), "discountPercent");
+        String currency = r.get("currencyType").isEmpty() ? text(plan, "currencyType") : r.get("currencyType");
+        double rate = find("currencies", "currencybigN", currency).get("rate").getAsDouble();
+        JsonObject order = record(r, "orders", "recipient", "email", "phone");
+        order.addProperty("orderId", "order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14));
+        order.add("bundleId", plan.get("bundleId"));
+        order.addProperty("gateway", gateway);
+        order.addProperty("currencyType", currency);
+        order.addProperty("amount", String.format(Locale.US, "%.2f", Math.round(plan.get("price").getAsDouble() * (100 - discount)) / 100.0 * rate));
+        return order;
+    }
+
+    /** Records a paid purchase: a gift gets a code for its recipient, else the buyer's plan starts. */
+    private JsonObject purchase(Request r, JsonObject user, JsonObject orderOrPlan, String payment) {
+        JsonObject plan = find("plans", "bundleId", text(orderOrPlan, "bundleId"));
+        JsonObject purchase = record(r, "purchases");
+        purchase.add("bundleId", plan.get("bundleId"));
+        purchase.addProperty("paymentId", payment);
+        if (orderOrPlan.has("recipient")) {
+            for (String key : new String[] {"recipient", "email", "phone"}) purchase.add(key, orderOrPlan.get(key));
+            purchase.addProperty("giftCode", "GIFT" + Integer.toString(1000 + random.nextInt(9000)));
+            return plan;
+        }
+        JsonArray catIds = user.getAsJsonArray("catIds");
+        if (!catIds.contains(plan.get("catId"))) catIds.add(plan.get("catId"));
+        JsonObject subscription = new JsonObject();
+        subscription.addProperty("id", payment);
+        subscription.add("catId", plan.get("catId"));
+        subscription.addProperty("courseId", "0");
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, number(plan, "months"));
+        subscription.addProperty("endDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(end.getTime()));
+        subscription.addProperty("isInfinity", bool(plan, "isInfinity"));
+        array(user, "subscriptions").add(subscription);
+        JsonObject bundleId = new JsonObject();
+        bundleId.add("bundleId", plan.get("bundleId"));
+        array(user, "bundleIds").add(bundleId);
+        return plan;
+    }
+
     // ---- contents, visits, views and lists ----
 
     private void contents() {
@@ -491,6 +607,11 @@ public final class Backend {
             }
             extra.addProperty("timeSpent", seconds);
             extra.addProperty("saved", saved(userId, text(content, "id")));
+            // The chapter the content is read in: its course, the course's title and practice tests.
+            JsonObject course = find("courses", "courseId", text(content, "courseId"));
+            extra.add("chapterId", course.get("courseId"));
+            extra.add("subCouName", course.get("title"));
+            extra.addProperty("testCount", where("tests", "courseId", text(course, "courseId")).size());
             return extra;
         });
         endpoints.put("GetCourseNextContent", r -> {
@@ -500,7 +621,12 @@ public final class Backend {
             JsonArray next = new JsonArray();
             boolean passed = after.isEmpty();
             for (JsonElement c : contents) {
-                if (passed) next.add(c);
+                if (passed) {
+                    // Each with its type, as the course's content list gives it.
+                    JsonObject item = c.getAsJsonObject().deepCopy();
+                    if (!item.has("contentType")) item.addProperty("contentType", text(item, "contentUrl").endsWith(".mp4") ? "v" : "p");
+                    next.add(item);
+                }
                 if (after.equals(text(c.getAsJsonObject(), "id"))) passed = true;
             }
             return next;
@@ -726,7 +852,7 @@ public final class Backend {
             JsonArray courses = new JsonArray();
             JsonArray interests = new JsonArray();
             for (JsonElement id : catIds) {
-                for (JsonElement c : coursesUnder(id.getAsString())) courses.add(c);
+                for (JsonElement c : coursesUnder(id.getAsString())) courses.add(withCategories(c.getAsJsonObject()));
                 JsonObject cat = find("categories", "id", id.getAsString());
                 JsonObject interest = new JsonObject();
                 interest.add("catId", cat.get("id"));
@@ -793,12 +919,14 @@ public final class Backend {
             String userId = r.userId();
             String[] steps = {"user_activation_read_doc", "user_activation_attempt_test", "user_activation_watch_video",
                     "user_activation_course", "user_activation_explore_course"};
+            // The app's step types: 1 document, 2 test, 3 video, 4 course, 6 explore courses.
+            int[] types = {1, 2, 3, 4, 6};
             boolean[] done = {!where("views", "userId", userId).isEmpty(), !where("attempts", "userId", userId).isEmpty(),
                     false, !where("visits", "userId", userId).isEmpty(), r.user().getAsJsonArray("catIds").size() > 0};
             JsonArray block = new JsonArray();
             for (int i = 0; i < steps.length; i++) {
                 JsonObject item = new JsonObject();
-                item.addProperty("type", i + 1);
+                item.addProperty("type", types[i]);
                 item.addProperty("index", i);
                 item.addProperty("prefKey", steps[i]);
                 item.addProperty("completed", done[i]);
@@ -815,6 +943,31 @@ public final class Backend {
             answer.addProperty("message", "PayU payments are a stand-in here: no payment hashes are issued.");
             return answer;
         });
+    }
+
+    /**
+     * A copy of [course] that names its categories as the app filters by them: its category, under
+     * its parent category when it has one.
+     */
+    private JsonObject withCategories(JsonObject course) {
+        JsonObject copy = course.deepCopy();
+        JsonObject cat = find("categories", "id", text(course, "catId"));
+        JsonObject named = new JsonObject();
+        named.add("name", cat.get("name"));
+        named.add("subCategories", new JsonArray());
+        JsonArray categories = new JsonArray();
+        if (cat.has("parentId")) {
+            JsonObject parent = new JsonObject();
+            parent.add("name", find("categories", "id", text(cat, "parentId")).get("name"));
+            JsonArray subs = new JsonArray();
+            subs.add(named);
+            parent.add("subCategories", subs);
+            categories.add(parent);
+        } else {
+            categories.add(named);
+        }
+        copy.add("categories", categories);
+        return copy;
     }
 
     /** The courses of a category and of its sub-categories. */
@@ -954,6 +1107,22 @@ public final class Backend {
     }
 
     // ---- helpers ----
+
+    /** A record of one field. */
+    private static JsonObject named(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, value);
+        return o;
+    }
+
+    /** Whether one of the fields holds the (lower-case) query, within course courseId when one is given. */
+    private static boolean matches(JsonObject o, String query, String courseId, String... fields) {
+        if (!courseId.isEmpty() && !courseId.equals(text(o, "courseId"))) return false;
+        for (String field : fields) {
+            if (text(o, field).toLowerCase(Locale.US).contains(query)) return true;
+        }
+        return false;
+    }
 
     private JsonObject status(int code, String message) {
         JsonObject answer = new JsonObject();

@@ -61,16 +61,7 @@ class ActionClickListener(
                 Log.e("ddddd", "2157dismissed")
                 activity.onPlansSheetDismissed(true)
             }
-            2 -> {
-                val activity = target as RecommendedDocActivity
-                val dialog = arg as Dialog
-                dialog.dismiss()
-                // -1 is Activity.RESULT_OK, set before finish so the caller receives it. The zero
-                // transition after finish removes the exit animation.
-                activity.setResult(-1)
-                activity.finish()
-                activity.overridePendingTransition(0, 0)
-            }
+            2 -> RecommendedDocActivity.onDialogDone(target as RecommendedDocActivity, arg as Dialog)
             3 -> {
                 val activity = target as RecommendedTestActivity
                 val dialog = arg as Dialog
@@ -145,25 +136,7 @@ class ActionClickListener(
                     }
                 }
             }
-            7 -> {
-                val activity = target as DocViewerActivity
-                // The BooleanRef keeps the toggle between clicks. Each click sets the same
-                // transition, flips the flag, and goes to the start when it was true or to the end when it was false.
-                val isit = arg as Ref.BooleanRef
-                Log.e(activity.logTag, "transiotn=" + activity.motionLayout?.getCurrentState() + '_' + isit.element)
-                Log.e(activity.logTag, "transiotn=hh" + activity.motionLayout?.getStartState() + '_' + isit.element)
-                if (isit.element) {
-                    activity.motionLayout?.setTransition(K.startDocHead, K.endDocHead)
-                    Log.e(activity.logTag, "transiotn=hh" + activity.motionLayout?.getStartState() + '_' + K.endDocHead)
-                    isit.element = false
-                    activity.motionLayout?.transitionToStart()
-                } else {
-                    activity.motionLayout?.setTransition(K.startDocHead, K.endDocHead)
-                    Log.e(activity.logTag, "transiotn=hh" + activity.motionLayout?.getStartState() + '_' + K.endDocHead)
-                    isit.element = true
-                    activity.motionLayout?.transitionToEnd()
-                }
-            }
+            7 -> DocViewerActivity.toggleHeader(target as DocViewerActivity, arg as Ref.BooleanRef)
             8 -> {
                 val activity = target as HomeActivity
                 val binding = arg as BottomSheetChallengeBinding

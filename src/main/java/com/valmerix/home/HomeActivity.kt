@@ -34,6 +34,7 @@ import com.valmerix.databinding.HalfScreenPopBinding
 import com.valmerix.databinding.NeedHelpSheetBinding
 import com.valmerix.databinding.TimePickerBinding
 import com.valmerix.fragment.FeedFragment
+import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.MyProfileFragment
 import com.valmerix.fragment.PartnerFragment
 import com.valmerix.remote.repository.MainRepository
@@ -44,6 +45,7 @@ import com.valmerix.util.FeedbackTracker
 import com.valmerix.util.UserCacheManager
 import com.valmerix.viewmodels.HomeViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -114,6 +116,10 @@ class HomeActivity : BaseActivity() {
             repository = MainRepository(RestClient.getApiService())
         })[HomeViewModel::class.java]
         startSession(homeViewModel)
+        // The Learn tab's repository is handed in as it attaches, restored tabs included.
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is LearnFragmentNew) fragment.mainRepository = homeViewModel.mainRepository
+        }
         super.onCreate(savedInstanceState)
         val binding = ActivityHomeBinding.inflate(layoutInflater)
         this.binding = binding
@@ -124,11 +130,14 @@ class HomeActivity : BaseActivity() {
         setupTabs(binding)
         setupToolbar(binding)
         setupSidebar(binding)
-        homeViewModel.userDataO.observe(this) { refreshSidebar() }
+        homeViewModel.userDataO.observe(this) {
+            binding.errorIcon.loader.visibility = View.GONE
+            binding.root.post(androidx.profileinstaller.i(this, 10))
+            refreshSidebar()
+        }
         homeViewModel.cancelNotifications(intent)
         NotificationSchedulingTask(this).run()
         watchNetwork()
-        checkForAppUpdate()
         intent.getIntExtra("tab_index", -1).let { if (it >= 0) binding.errorIcon.viewPager.setCurrentItem(it, false) }
         loadHomeContent()
         schedulePopups()
@@ -152,8 +161,7 @@ class HomeActivity : BaseActivity() {
 
     private fun setupTabs(binding: ActivityHomeBinding) {
         val content = binding.errorIcon
-        // The Learn tab (LearnFragmentNew) takes page 0 once it is in the build.
-        val fragments = listOf<Fragment>(Fragment(R.layout.home_learn_pending), PartnerFragment(), MyProfileFragment(), FeedFragment())
+        val fragments = listOf<Fragment>(LearnFragmentNew(), PartnerFragment(), MyProfileFragment(), FeedFragment())
         val adapter = HomePagerAdapter(this, fragments, listOf("Learn", "Store", "Profile", "Feed"))
         content.viewPager.adapter = adapter
         TabLayoutMediator(content.tabLayout, content.viewPager) { tab, i -> tab.text = adapter.titles[i] }.attach()
@@ -167,6 +175,17 @@ class HomeActivity : BaseActivity() {
             tab.text = adapter.titles[i]
         }
         content.tabLayout.getTabAt(3)!!.customView!!.setOnClickListener(MoreTabClickListener(this, 0))
+        fun icon(i: Int) = content.tabLayout.getTabAt(i)!!.customView!!.findViewById<ImageView>(R.id.tabIcon)!!
+        content.tabLayout.addOnTabSelectedListener(HomeTabListener(this, icon(3), icon(1), icon(2), icon(0)))
+        // A reselected tab is scrolled to its top (HomeTabListener) and the home content loaded again.
+        content.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                loadRequested = true
+                loadHomeContent()
+            }
+            override fun onTabSelected(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+        })
         content.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 content.recommendedArrow.visibility = if (position == 0) View.VISIBLE else View.GONE
@@ -219,17 +238,21 @@ class HomeActivity : BaseActivity() {
         side.noCoursesView.visibility = if (homeViewModel.catIdEnrolled == "0") View.VISIBLE else View.GONE
     }
 
-    /** Fetches the user (plans bought since) and the day's streak again; loadRequested forces the user fetch. */
+    /**
+     * Fetches the day's streak, and the user (plans bought since) when not loaded yet or when
+     * loadRequested; the loader shows until the user arrives.
+     */
     fun loadHomeContent() {
         val content = binding?.errorIcon ?: return
         val user = homeViewModel.userCacheManager?.getUserData()
+        val fetchUser = loadRequested || homeViewModel.userDataO.value == null
         if (user != null && CommonUtil.isOnline(this)) {
-            homeViewModel.refreshPurchasedjData(loadRequested)
+            if (fetchUser) homeViewModel.refreshPurchasedjData(true)
             homeViewModel.fetchDailyDataFromDB(contentResolver, user)
         }
+        content.loader.visibility = if (user != null && CommonUtil.isOnline(this) && fetchUser) View.VISIBLE else View.GONE
         loadRequested = false
         refreshSidebar()
-        content.loader.visibility = View.GONE
     }
 
     /** The 3rd home visit asks for a rating; an unsubscribed user then gets the special offer, once. */
@@ -301,7 +324,7 @@ class HomeActivity : BaseActivity() {
         val sheet = BottomSheetChallengeBinding.inflate(layoutInflater)
         val goal = BottomSheetDialog(this)
         goal.setContentView(sheet.root)
-        val options = listOf(sheet.firstOptionCheck to 2, sheet.fiveMinOptionCheck to 5, sheet.thirdOptionCheck to 10)
+        val options = listOf(sheet.firstOptionCheck to 5, sheet.fiveMinOptionCheck to 10, sheet.thirdOptionCheck to 15)
         selectedChallengeTime = homeViewModel.defaultPreferences.getInt("SEVEN_DAY_CHALLENGE_SELECTED_TIME", 5)
         for ((check, minutes) in options) {
             check.isChecked = minutes == selectedChallengeTime
@@ -374,15 +397,21 @@ class HomeActivity : BaseActivity() {
         (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).registerDefaultNetworkCallback(networkCallback!!)
     }
 
-    /** The in-app update check on Play's update library; without the Play Store, on its own fake manager. */
+    override fun onResume() {
+        super.onResume()
+        checkForAppUpdate()
+    }
+
+    /** The in-app update check, on each return, on Play's update library; without the Play Store, on its own fake manager. */
     private fun checkForAppUpdate() {
-        val store = try {
-            packageManager.getPackageInfo("com.android.vending", 0) != null
-        } catch (e: Exception) {
-            false
+        val manager = appUpdateManager ?: run {
+            val store = try {
+                packageManager.getPackageInfo("com.android.vending", 0) != null
+            } catch (e: Exception) {
+                false
+            }
+            (if (store) AppUpdateManagerFactory.create(this) else FakeAppUpdateManager(this)).also { appUpdateManager = it }
         }
-        val manager = if (store) AppUpdateManagerFactory.create(this) else FakeAppUpdateManager(this)
-        appUpdateManager = manager
         manager.appUpdateInfo.addOnSuccessListener { info ->
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 manager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, this, REQUEST_UPDATE)
