@@ -64,6 +64,11 @@ public class AskAiTest {
         return Robolectric.buildActivity(AskValmerixAi.class, intent).setup().get();
     }
 
+    /** Opened without extras: the default question and chat group, and no request. */
+    private static AskValmerixAi open() {
+        return Robolectric.buildActivity(AskValmerixAi.class).setup().get();
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +115,7 @@ public class AskAiTest {
 
     @Test
     public void longPressOnTheAnswerCopiesIt() {
-        AskValmerixAi activity = open("What is a fraction", "", "");
+        AskValmerixAi activity = open();
         assertTrue(activity.binding.tvAnswerText.performLongClick());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(activity.binding.tvAnswerText.getText().toString(),
@@ -121,13 +126,13 @@ public class AskAiTest {
     @Test
     public void leavingReportsWhetherToAskANewQuestion() {
         for (int id : new int[]{com.valmerix.R.id.ivBackButton, com.valmerix.R.id.tvAskQues, com.valmerix.R.id.closeAi}) {
-            AskValmerixAi activity = open("What is a fraction", "", "");
+            AskValmerixAi activity = open();
             activity.findViewById(id).performClick();
             assertTrue(activity.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("result_key", false));
         }
-        AskValmerixAi activity = open("What is a fraction", "", "");
+        AskValmerixAi activity = open();
         activity.binding.askQuestion.performClick();
         assertTrue(activity.isFinishing());
         assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("result_key", true));
@@ -136,11 +141,11 @@ public class AskAiTest {
 
     @Test
     public void followUpsOpenTheChatGroupTheContentAndATest() {
-        AskValmerixAi activity = open("What is a fraction", "", "");
+        AskValmerixAi activity = open();
         activity.binding.tvShareAi.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ValmerixQueryAi.class.getName(), share.getComponent().getClassName());
-        assertEquals("12", share.getStringExtra("SelectedChatGrp"));
+        assertEquals("48", share.getStringExtra("SelectedChatGrp"));
         for (View view : new View[]{activity.binding.exploreCourse, activity.binding.viewDoc}) {
             view.performClick();
             Intent content = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -159,7 +164,7 @@ public class AskAiTest {
     public void onlyPricedEnrolledCoursesAreListedAndATapOpensTheirPractice() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("enrolled_course",
                 "[{\"courseId\":\"201\",\"title\":\"Fractions\",\"price\":99},{\"courseId\":\"202\",\"title\":\"Free maths\",\"price\":0}]").apply();
-        AskValmerixAi activity = open("What is a fraction", "", "");
+        AskValmerixAi activity = open();
         RecyclerView list = activity.binding.rvCourses;
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
