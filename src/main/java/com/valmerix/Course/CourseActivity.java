@@ -1,5 +1,6 @@
 package com.valmerix.Course;
 
+import com.google.android.material.tabs.TabLayoutMediator;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -106,6 +107,7 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         binding.rvContent.setAdapter(contentAdapter);
         coursePagerAdapter = new CoursePagerAdapter(this, Collections.singletonList(getString(R.string.chapters)));
         binding.pager.setAdapter(coursePagerAdapter);
+        new TabLayoutMediator(binding.tabs, binding.pager, new CourseCallbackAdapter(coursePagerAdapter, 0)).attach();
 
         viewModel.getCourseDetailsLiveData().observe(this, this::showCourse);
         viewModel.getLoadError().observe(this, message -> {
@@ -247,6 +249,15 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         boolean introShown = viewModel.getDefaultPreferences().getBoolean("PlannerInstructionsShown", false);
         sheet.introLayout.setVisibility(introShown ? View.GONE : View.VISIBLE);
         sheet.mainLayout.setVisibility(introShown ? View.VISIBLE : View.GONE);
+        Ref.ObjectRef<String> dueDate = new Ref.ObjectRef<>();
+        dueDate.element = "";
+        Ref.IntRef weeks = new Ref.IntRef();
+        weeks.element = minimumWeeks();
+        Ref.IntRef days = new Ref.IntRef();
+        days.element = weeks.element * 7;
+        sheet.tvWeeks.setOnClickListener(new CoursePlannerClickListener(sheet, this, dueDate, days, weeks, 0));
+        sheet.tvThreeMonths.setOnClickListener(new CourseDialogClickListener(sheet, this, dueDate, 0));
+        sheet.tvSixMonths.setOnClickListener(new CoursePopupClickListener(sheet, this, dueDate, 0));
         sheet.tvOtherOption.setOnClickListener(v -> {
             bottomSheet.dismiss();
             openDatePlanner();

@@ -82,9 +82,9 @@ class CourseCallbackAdapter(
         }
 
         return if (throwable is TimeoutException) {
-            android.support.v4.media.a.f("API request timed out")
+            android.support.v4.media.a.f<Any>("API request timed out")
         } else {
-            io.reactivex.rxjava3.core.Observable.error(throwable)
+            io.reactivex.rxjava3.core.Observable.error<Any>(throwable)
         }
     }
 
@@ -138,14 +138,14 @@ class CourseCallbackAdapter(
         }
     }
 
-    override fun head(node: Node?, depth: Int) {
+    override fun head(node: Node, depth: Int) {
         // Only Element nodes reach the consumer; text and other nodes are skipped.
         if (node is Element) {
             (owner as Consumer<Element>).accept(node)
         }
     }
 
-    override fun tail(node: Node?, depth: Int) {
+    override fun tail(node: Node, depth: Int) {
         super<NodeVisitor>.tail(node, depth)
     }
 }

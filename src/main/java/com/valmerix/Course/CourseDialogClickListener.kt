@@ -22,7 +22,6 @@ import com.valmerix.databinding.ReportProblemBinding
 import com.valmerix.databinding.SupportDialogBinding
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.datamodels.UserData
-import com.valmerix.fragment.ExamDateDoneListener
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.SendFeedbackCallback
 import com.valmerix.retrofit2.CommonParams
@@ -115,15 +114,102 @@ class CourseDialogClickListener : View.OnClickListener {
             }
 
             2 -> {
+                val dialog: BottomSheetDialog =
+                    target as BottomSheetDialog
+                val activity: DocViewerActivity =
+                    owner as DocViewerActivity
+                val bindingReport: ReportProblemBinding =
+                    extra as ReportProblemBinding
+                dialog.dismiss()
                 // The first report option passes false along with its displayed text.
-                DocViewerActivity.onReportOptionClick(owner as DocViewerActivity, target as BottomSheetDialog,
-                    (extra as ReportProblemBinding).tvFirstOption.text.toString(), false)
+                activity.showReportDetailsBottomSheet(false, bindingReport.tvFirstOption.text.toString())
             }
 
-            3 -> SupportSubmitClickListener(target as SupportDialogBinding, owner as LearnFragmentNew, extra as BottomSheetDialog)
-                .onClick(v)
+            3 -> {
+                val supportBinding: SupportDialogBinding =
+                    target as SupportDialogBinding
+                val fragment: LearnFragmentNew =
+                    owner as LearnFragmentNew
+                val dialog: BottomSheetDialog =
+                    extra as BottomSheetDialog
+                val etSupportInput: EditText =
+                    supportBinding.etSupportMessage as EditText
+                // An empty or whitespace-only message and a detached fragment get the same toast,
+                // and nothing is sent. The isAdded check comes before the requireActivity calls
+                // below, which would throw if the fragment were detached.
+                if (etSupportInput.text.toString().trim().isEmpty() || !fragment.isAdded) {
+                    Toast.makeText(
+                        fragment.appContext,
+                        fragment.getString(R.string.please_give_feedback),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else {
+                    fragment.learnViewModel.firebaseAnalytics.logEvent("Support_Popup_Submit", null)
+                    var carrierName = ""
+                    // The TelephonyManager may be null. In that case the carrier name stays empty
+                    // and the AppConstants values are left as they were.
+                    val telMgr =
+                        fragment.requireActivity().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+                    if (telMgr != null) {
+                        carrierName = telMgr.networkOperatorName
+                        AppConstants.simOperatorName = telMgr.simOperatorName
+                        AppConstants.networkCountryIso = telMgr.networkCountryIso
+                    }
+                    val hostActivity: FragmentActivity = fragment.requireActivity()
+                    val connectionMode: String = CommonUtil.getConnectionMode(hostActivity)
+                    val deviceInfo =
+                        "Model: " + Build.MODEL + " Manufacturer: " + Build.MANUFACTURER + " Brand: " + Build.BRAND +
+                            " App Version: 5.0.5_class5 Android Version: " + Build.VERSION.RELEASE + " CarrierName: " +
+                            carrierName + " Mode: " + connectionMode
+                    val builder = CommonParams.Builder()
+                    builder.add("YOUR_API_KEY", "apiKey")
+                    builder.add("SIDEBAR_SUPPORT", "screen_name")
+                    val userData: UserData? = fragment.learnViewModel.userData
+                    // The token is passed as null when there is no user data.
+                    builder.add(
+                        if (userData != null)
+                            userData.token
+                        else null,
+                        "token"
+                    )
+                    builder.add(etSupportInput.text.toString().trim(), "message")
+                    builder.add(1, "rating")
+                    builder.add(deviceInfo, "deviceInfo")
+                    builder.add(505, "appVersion")
+                    val commonParams = CommonParams(builder)
+                    val call: Call<FeedbackResponse> = RestClient.getApiService().sendFeedback(commonParams.map)
+                    // The request is asynchronous. The dialog is not dismissed here; it is handed
+                    // to SendFeedbackCallback along with the request string.
+                    call.enqueue(
+                        SendFeedbackCallback(dialog, fragment, fragment.requireActivity(), commonParams.toString())
+                    )
+                }
+            }
 
-            4 -> ExamDateDoneListener.saveExamDate(target as LearnFragmentNew, owner as String, extra as BottomSheetDialog)
+            4 -> {
+                val fragment: LearnFragmentNew =
+                    target as LearnFragmentNew
+                val date: String =
+                    owner as String
+                val dialogExam: BottomSheetDialog =
+                    extra as BottomSheetDialog
+                // EXAMNAME is built from the enrolled category name, e.g. "Maths" gives "Maths
+                // exam".
+                fragment.learnViewModel.defaultPreferences.edit()
+                    .putString("EXAMNAME", fragment.learnViewModel.catNameEnrolled + " exam").apply()
+                fragment.learnViewModel.defaultPreferences.edit().putString("EXAMDATE", date).apply()
+                dialogExam.dismiss()
+                fragment.binding.examBanner.visibility = View.GONE
+                Toast.makeText(
+                    fragment.requireActivity(),
+                    "Countdown set! Your exam date has been saved.",
+                    Toast.LENGTH_LONG
+                ).show()
+                // Preferences are written before setupExamBanner runs, so any read of them in that
+                // call sees the new date and the cleared flag.
+                fragment.learnViewModel.defaultPreferences.edit().putBoolean("SHOW_EXAM_BANNER", false).apply()
+                fragment.setupExamBanner()
+            }
 
             else -> {
                 val context: Activity =

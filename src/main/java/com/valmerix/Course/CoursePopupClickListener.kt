@@ -115,10 +115,43 @@ class CoursePopupClickListener : View.OnClickListener {
                 dialog.dismiss()
             }
 
-            2 -> DocViewerActivity.submitRating(owner as DocViewerActivity, target as FeedbackDialogBinding, extra as Ref.ObjectRef<*>)
+            2 -> {
+                val dialogRef: Ref.ObjectRef<*> =
+                    extra as Ref.ObjectRef<*>
+                val binding: FeedbackDialogBinding =
+                    target as FeedbackDialogBinding
+                val activity: DocViewerActivity =
+                    owner as DocViewerActivity
+                (dialogRef.element as BottomSheetDialog).dismiss()
+                // The dialog is read from the Ref when clicked, so its element must be a
+                // BottomSheetDialog by then.
+                val feedbackForm: View = binding.feedbackForm
+                feedbackForm.visibility = View.GONE
+                val feedbackActions: View = binding.feedbackActions
+                feedbackActions.visibility = View.GONE
+                val etComment: EditText = binding.etComment
+                activity.apiCallForRating(
+                    etComment,
+                    etComment.text.toString().trim(),
+                    false
+                )
+                // The form and action views are hidden and the thank-you view is shown after the
+                // rating call.
+                binding.thankYouView.visibility = View.VISIBLE
+                feedbackForm.visibility = View.GONE
+                CommonUtil.hideKeyboard(activity, feedbackActions)
+            }
 
-            3 -> DocViewerActivity.onReportOptionClick(owner as DocViewerActivity, target as BottomSheetDialog,
-                (extra as ReportProblemBinding).tvSecondOption.text.toString(), true)
+            3 -> {
+                val dialog: BottomSheetDialog =
+                    target as BottomSheetDialog
+                val activity: DocViewerActivity =
+                    owner as DocViewerActivity
+                val bindingReport: ReportProblemBinding =
+                    extra as ReportProblemBinding
+                dialog.dismiss()
+                activity.showReportDetailsBottomSheet(true, bindingReport.tvSecondOption.text.toString())
+            }
 
             else -> {
                 val firebaseAnalytics: FirebaseAnalytics = target as FirebaseAnalytics

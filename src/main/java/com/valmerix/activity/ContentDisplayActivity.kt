@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.youtube.player.c
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.Course.CourseDialogClickListener
 import com.valmerix.Course.CoursePlannerClickListener
 import com.valmerix.R
 import com.valmerix.ValmerixApplication
@@ -281,7 +282,7 @@ class ContentDisplayActivity : AppCompatActivity() {
         dialogRef.element = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme2)
         dialogRef.element.setContentView(sheetBinding.root)
         for (i in 0 until sheetBinding.layoutRating.childCount) {
-            sheetBinding.layoutRating.getChildAt(i).setOnClickListener { onFeedbackClick(this, sheetBinding, dialogRef, it) }
+            sheetBinding.layoutRating.getChildAt(i).setOnClickListener(CourseDialogClickListener(dialogRef, sheetBinding, this))
         }
         sheetBinding.tvSubmit.setOnClickListener { submitFeedback(this, sheetBinding, dialogRef, it) }
         sheetBinding.tvClose.setOnClickListener { onDialogActionClick(dialogRef, it) }

@@ -1,18 +1,15 @@
 package com.valmerix.activity
 
 import android.view.View
-import android.widget.Toast
+import android.widget.TextView
+import com.valmerix.Course.MultiActionClickListener
+import com.valmerix.R
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.retrofit2.CommonParams
-import com.valmerix.retrofit2.RestClient
-import com.valmerix.datamodels.FeedbackResponse
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * "No" on the still-preparing-for card (mode 3): category [catId] ([catName]) is removed from the
- * user's enrolled categories; once the backend confirms, the enrolled courses are fetched again.
+ * "No" on the still-preparing-for card (mode 3): the card closes and a sheet asks before category
+ * [catId] ([catName]) is removed from the user's enrolled categories.
  */
 class RemoveCategoryClickListener(
     private val fragment: LearnFragmentNew,
@@ -23,22 +20,11 @@ class RemoveCategoryClickListener(
     override fun onClick(view: View) {
         fragment.learnViewModel.defaultPreferences.edit().putBoolean("removeCategoryBannerShown", true).apply()
         fragment.binding.removedCategoryStub.visibility = View.GONE
-        val builder = CommonParams.Builder()
-        builder.add(fragment.learnViewModel.userCacheManager?.getToken(), "token")
-        builder.add("YOUR_API_KEY", "apiKey")
-        builder.add(catId, "catId")
-        builder.add(0, "removeall")
-        RestClient.getApiService().removeEnrolledCategoryCourse(CommonParams(builder).map).enqueue(object : Callback<FeedbackResponse> {
-            override fun onResponse(call: Call<FeedbackResponse>, response: Response<FeedbackResponse>) {
-                if (!fragment.isAdded) return
-                if (response.isSuccessful) {
-                    Toast.makeText(fragment.requireActivity(), String.format("%s removed from your courses", catName), Toast.LENGTH_SHORT).show()
-                    fragment.apiCallForEnrolledCourses()
-                }
-            }
-
-            override fun onFailure(call: Call<FeedbackResponse>, t: Throwable) {
-            }
-        })
+        val sheet = BottomSheetDialog(fragment.requireActivity())
+        sheet.setContentView(R.layout.sheet_remove_exam)
+        sheet.findViewById<TextView>(R.id.tvRemoveTitle)?.text = catName
+        sheet.findViewById<View>(R.id.btnRemoveExam)?.setOnClickListener(MultiActionClickListener(sheet, fragment, catId ?: "", 1))
+        sheet.findViewById<View>(R.id.btnKeepExam)?.setOnClickListener { sheet.dismiss() }
+        sheet.show()
     }
 }

@@ -32,6 +32,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.Course.CourseDialogClickListener
+import com.valmerix.Course.CoursePopupClickListener
 import com.valmerix.AppResourceIds
 import com.valmerix.K
 import com.valmerix.R
@@ -354,7 +356,7 @@ class DocViewerActivity : AppCompatActivity() {
                 }
             }
         }
-        sheetBinding.tvSubmit.setOnClickListener { submitRating(this, sheetBinding, dialogRef) }
+        sheetBinding.tvSubmit.setOnClickListener(CoursePopupClickListener(this, sheetBinding, dialogRef))
         sheetBinding.tvClose.setOnClickListener { dialogRef.element.dismiss() }
         dialogRef.element.show()
     }
@@ -433,8 +435,8 @@ class DocViewerActivity : AppCompatActivity() {
     fun showReportSheet() {
         val report = ReportProblemBinding.inflate(layoutInflater)
         val sheet = sheet(report.root)
-        report.tvFirstOption.setOnClickListener { onReportOptionClick(this, sheet, report.tvFirstOption.text.toString(), false) }
-        report.tvSecondOption.setOnClickListener { onReportOptionClick(this, sheet, report.tvSecondOption.text.toString(), true) }
+        report.tvFirstOption.setOnClickListener(CourseDialogClickListener(sheet, this, report, 2))
+        report.tvSecondOption.setOnClickListener(CoursePopupClickListener(sheet, this, report, 3))
         report.tvCancel.setOnClickListener { onSheetCancel(this, cancelName("report"), sheet) }
         sheet.show()
     }
@@ -704,29 +706,6 @@ class DocViewerActivity : AppCompatActivity() {
             activity.applyReadingMode()
         }
 
-        /** The rating sheet's submit: the rating goes with the comment, and the sheet thanks the reader. */
-        @JvmStatic
-        fun submitRating(activity: DocViewerActivity, binding: FeedbackDialogBinding, dialogRef: Ref.ObjectRef<*>) {
-            (dialogRef.element as BottomSheetDialog).dismiss()
-            // The dialog is read from the Ref when clicked, so its element must be a
-            // BottomSheetDialog by then.
-            val feedbackForm: View = binding.feedbackForm
-            feedbackForm.visibility = View.GONE
-            val feedbackActions: View = binding.feedbackActions
-            feedbackActions.visibility = View.GONE
-            val etComment: EditText = binding.etComment
-            activity.apiCallForRating(
-                etComment,
-                etComment.text.toString().trim(),
-                false
-            )
-            // The form and action views are hidden and the thank-you view is shown after the
-            // rating call.
-            binding.thankYouView.visibility = View.VISIBLE
-            feedbackForm.visibility = View.GONE
-            CommonUtil.hideKeyboard(activity, feedbackActions)
-        }
-
         /** A good rating: the reader is asked to rate the app on the store too, and the rating is sent. */
         @JvmStatic
         fun onPlayStoreRating(activity: DocViewerActivity, binding: FeedbackDialogBinding, dialogRef: Ref.ObjectRef<*>) {
@@ -779,13 +758,6 @@ class DocViewerActivity : AppCompatActivity() {
             activity.textSizeLevel = 1
             activity.mContVModel.firebaseAnalytics.logEvent("DocScr_txt_size_reset", null)
             activity.applyTextSize()
-        }
-
-        /** A problem picked in the report sheet: the sheet closes and its details are asked for. */
-        @JvmStatic
-        fun onReportOptionClick(activity: DocViewerActivity, sheet: BottomSheetDialog, option: String, needsDetails: Boolean) {
-            sheet.dismiss()
-            activity.showReportDetailsBottomSheet(needsDetails, option)
         }
     }
 }

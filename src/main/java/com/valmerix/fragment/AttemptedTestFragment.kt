@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.valmerix.Course.CourseCallbackAdapter
 import com.valmerix.R
 import com.valmerix.activity.TestResultActivity
 import com.valmerix.adapter.TextRowAdapter
@@ -18,6 +19,7 @@ import com.valmerix.retrofit2.CommonResponse
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.UserCacheManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -43,6 +45,7 @@ class AttemptedTestFragment : Fragment(), ItemClickListener {
         }.build().map
         request = RestClient.getApiService().getAttemptedTest(params).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(CourseCallbackAdapter(this, 0) as io.reactivex.rxjava3.functions.Function<Throwable, Observable<CommonResponse>>)
             .subscribe({ response: CommonResponse ->
                 if (isAdded) binding.progressBar.visibility = View.GONE
                 tests = response.test.orEmpty()

@@ -2,6 +2,7 @@ package com.valmerix.fragment
 
 import android.view.View
 import android.widget.Toast
+import com.valmerix.Course.CourseDialogClickListener
 import com.valmerix.databinding.ViewResultBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
@@ -21,29 +22,6 @@ class ExamDateDoneListener(
             Toast.makeText(fragment.requireActivity(), "Pick your exam date first", Toast.LENGTH_SHORT).show()
             return
         }
-        saveExamDate(fragment, examDate.element, bsd)
-    }
-
-    companion object {
-        /** Keeps [date] as the exam of the enrolled category, closes [dialogExam] and shows the countdown. */
-        @JvmStatic
-        fun saveExamDate(fragment: LearnFragmentNew, date: String, dialogExam: BottomSheetDialog) {
-            // EXAMNAME is built from the enrolled category name, e.g. "Maths" gives "Maths
-            // exam".
-            fragment.learnViewModel.defaultPreferences.edit()
-                .putString("EXAMNAME", fragment.learnViewModel.catNameEnrolled + " exam").apply()
-            fragment.learnViewModel.defaultPreferences.edit().putString("EXAMDATE", date).apply()
-            dialogExam.dismiss()
-            fragment.binding.examBanner.visibility = View.GONE
-            Toast.makeText(
-                fragment.requireActivity(),
-                "Countdown set! Your exam date has been saved.",
-                Toast.LENGTH_LONG
-            ).show()
-            // Preferences are written before setupExamBanner runs, so any read of them in that
-            // call sees the new date and the cleared flag.
-            fragment.learnViewModel.defaultPreferences.edit().putBoolean("SHOW_EXAM_BANNER", false).apply()
-            fragment.setupExamBanner()
-        }
+        CourseDialogClickListener(fragment, examDate.element, bsd, 4).onClick(view)
     }
 }

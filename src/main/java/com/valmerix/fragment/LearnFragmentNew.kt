@@ -55,13 +55,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.AppResourceIds
+import com.valmerix.Course.CourseDialogClickListener
 import com.valmerix.Course.SupportHelpClickListener
-import com.valmerix.Course.SupportSubmitClickListener
 import com.valmerix.Course.WatermarkClickListener
 import com.valmerix.Course.DialogButtonClickListener
 import com.valmerix.Course.DialogCancelListener
 import com.valmerix.Course.DialogCloseListener
-import com.valmerix.Course.LearnScrollListener
+import com.valmerix.Course.CourseCallbackAdapter
 import com.valmerix.Course.OtherOptionClickListener
 import com.valmerix.Course.RecommendSubmitClickListener
 import com.valmerix.LayoutIds
@@ -656,6 +656,9 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
 
     lateinit var binding: LearnFragmentBinding2
     val learnViewModel: HomeViewModel get() = homeViewModel
+
+    /** The signed-in session the Learn tab acts for. */
+    fun getSession(): HomeViewModel = homeViewModel
 
 
 
@@ -2847,7 +2850,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         requireBinding().courseSection.headerActionOne.setOnClickListener(this)
         requireBinding().courseSection.headerActionTwo.setOnClickListener(this)
 
-        requireBinding().scrollView.setOnScrollChangeListener(LearnScrollListener(this, 3))
+        requireBinding().scrollView.setOnScrollChangeListener(CourseCallbackAdapter(this, 3))
 
         if (!TextUtils.isEmpty(viewModel().catIdEnrolled)
             && viewModel().catIdEnrolled.equals("31", ignoreCase = true)
@@ -4822,10 +4825,11 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         sheetUpdateBinding.editText.setOnClickListener(EditTextClickListener())
         sheetUpdateBinding.button.setOnClickListener(SupportHelpClickListener(this, dialog))
         sheetUpdateBinding.textView.setOnClickListener(
-            SupportSubmitClickListener(
+            CourseDialogClickListener(
                 sheetUpdateBinding,
                 this,
-                dialog
+                dialog,
+                3
             )
         )
         // Set before show so the sheet opens fully expanded instead of at its peek height.

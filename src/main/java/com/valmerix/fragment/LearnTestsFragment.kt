@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.Course.MultiActionClickListener
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,6 +40,9 @@ class LearnTestsFragment : Fragment() {
         hostActivity = requireActivity()
         firebaseAnalytics = FirebaseAnalytics.getInstance(hostActivity)
         binding.recyclerView.layoutManager = LinearLayoutManager(hostActivity)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(hostActivity)
+        binding.layoutHeaderTest.root.setOnClickListener(
+            MultiActionClickListener(this, prefs.getString("catId", "0")!!, prefs.getString("catName", "")!!, 2))
         binding.tvRetry.setOnClickListener {
             resetView()
             reloadData()

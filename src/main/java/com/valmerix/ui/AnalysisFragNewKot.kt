@@ -1,5 +1,6 @@
 package com.valmerix.ui
 
+import com.valmerix.Course.CourseCallbackAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -78,7 +79,7 @@ class AnalysisFragNewKot : Fragment() {
         b.tvMinutes.text = getString(R.string.analysis_minutes, minutes.sum(), days)
         val line = LineDataSet(minutes.mapIndexed { i, m -> Entry(i.toFloat(), m.toFloat()) }, getString(R.string.analysis_range, days))
         line.setDrawFilled(true)
-        line.setFillFormatter { set, provider -> fillLinePosition(this, set, provider) }
+        line.setFillFormatter(CourseCallbackAdapter(this, 0))
         b.lineChart.setData(LineData(line))
         if (!CommonUtil.isNetworkAvailable(requireActivity())) {
             b.tvRetry.visibility = View.VISIBLE

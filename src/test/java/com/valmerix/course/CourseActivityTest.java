@@ -198,6 +198,22 @@ public class CourseActivityTest {
     }
 
     @Test
+    public void aPlanPeriodShowsTheDateItEndsOn() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("PlannerInstructionsShown", true).apply();
+        CourseActivity activity = open("201");
+        activity.binding.tvPlannerButton.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView date = sheet.findViewById(R.id.tvDate);
+        sheet.findViewById(R.id.tvThreeMonths).performClick();
+        assertEquals(CourseActivity.formatDate(CourseActivity.getDateAfterDays(90)), date.getText().toString());
+        sheet.findViewById(R.id.tvSixMonths).performClick();
+        assertEquals(CourseActivity.formatDate(CourseActivity.getDateAfterDays(180)), date.getText().toString());
+        assertTrue(sheet.findViewById(R.id.tvSixMonths).isSelected());
+        assertFalse(sheet.findViewById(R.id.tvThreeMonths).isSelected());
+    }
+
+    @Test
     public void aPlanDateMustBeFarEnoughAndWithinAYear() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("PlannerInstructionsShown", true).apply();

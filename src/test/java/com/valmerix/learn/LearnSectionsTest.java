@@ -208,6 +208,7 @@ public class LearnSectionsTest {
         View card = learn.binding.getRoot().findViewById(R.id.removeCategory);
         assertEquals("Still preparing for Olympiad?", ((TextView) card.findViewById(R.id.tvText)).getText().toString());
         card.findViewById(R.id.tvNo).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnRemoveExam).performClick();
         waitFor(() -> learn.getEnrolledCourses().size() == 4);
         JsonArray catIds = server.backend.list("users").get(0).getAsJsonObject().getAsJsonArray("catIds");
         for (JsonElement id : catIds) assertFalse("14".equals(id.getAsString()));

@@ -1,5 +1,6 @@
 package com.valmerix.signin_signup.ui
 
+import com.valmerix.Course.CourseCallbackAdapter
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -35,12 +36,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
         binding = ActivityForgotPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.ccp.registerCarrierNumberEditText(binding.etUserInput)
-        // As Course.CourseCallbackAdapter(this, 4).onValidityChanged does (that file is not in the build yet).
-        binding.ccp.setPhoneNumberValidityChangeListener { valid ->
-            binding.btnSubmit.setBackgroundResource(
-                if (valid || !TextUtils.isEmpty(userInput)) R.drawable.button_rounded_corner_blue_5dp else R.drawable.btn_common_rounded_corner_grey_4
-            )
-        }
+        binding.ccp.setPhoneNumberValidityChangeListener(CourseCallbackAdapter(this, 4))
         binding.etUserInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
