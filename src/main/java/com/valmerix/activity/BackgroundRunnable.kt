@@ -1,7 +1,6 @@
 package com.valmerix.activity
 
 import android.app.Dialog
-import android.content.Context
 import android.view.View
 import android.view.animation.AnimationUtils
 import com.valmerix.AppAnimResourceIds
@@ -10,10 +9,6 @@ import com.valmerix.databinding.ErrorDialogBinding
 import com.valmerix.databinding.OfferBannerBinding
 import com.valmerix.home.HomeActivity
 import com.valmerix.home.OfferCountdownTimer
-import com.facebook.FacebookException
-import com.facebook.GraphRequest
-import org.json.JSONException
-import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -87,64 +82,6 @@ class BackgroundRunnable(val type: Int, val target: Any, val extra: Any) : Runna
                     activity.offerCountDownTimer?.cancel()
                     activity.offerCountDownTimer = OfferCountdownTimer(activityController.element, activity, binding123)
                     activity.offerCountDownTimer?.start()
-                }
-            }
-            2 -> {
-                val applicationId = extra as String
-                val context = target as Context
-                val sdk = com.facebook.l.a_4
-                if (!com.facebook.internal.instrument.crashshield.a.b(sdk)) {
-                    try {
-                        try {
-                            val attributionIdentifiers = com.facebook.internal.b.a.a(context)
-                            val prefs = context.getSharedPreferences("com.facebook.sdk.attributionTracking", Context.MODE_PRIVATE)
-                            // The key includes the application id, so each id keeps its own ping
-                            // time.
-                            val pingKey = "ping$applicationId"
-                            val lastPing = prefs.getLong(pingKey, 0)
-                            var publishParams: JSONObject? = null
-                            try {
-                                publishParams = com.facebook.appevents.internal.g.a(
-                                    com.facebook.appevents.internal.g.a.MOBILE_INSTALL_EVENT,
-                                    attributionIdentifiers,
-                                    com.facebook.appevents.l.a.a(context),
-                                    com.facebook.l.g(context),
-                                    context
-                                )
-                            } catch (je: JSONException) {
-                                // FacebookException is a RuntimeException, so it reaches the
-                                // surrounding catch and is ignored there like other publish
-                                // errors.
-                                throw FacebookException("An error occurred while publishing install.", je)
-                            }
-                            // For example, application id "123" gives the path "123/activities".
-                            val publishUrl = java.lang.String.format("%s/activities", applicationId)
-                            val publishRequest = GraphRequest.c.h(null, publishUrl, publishParams, null)
-                            // The install is published only once; the ping time is stored when it succeeded
-                            if (lastPing == 0L && publishRequest.c().c == null) {
-                                prefs.edit()
-                                    .putLong(pingKey, System.currentTimeMillis())
-                                    .apply()
-                            }
-                        } catch (e: Exception) {
-                            // Failures while publishing the install are ignored
-                        }
-                    } catch (th: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(th, sdk)
-                    }
-                }
-            }
-            else -> {
-                val iapInstance = target as com.facebook.appevents.iap.f
-                val runnable = extra as Runnable
-                if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.iap.f::class.java)) {
-                    try {
-                        // A new ArrayList copy of r is passed, so later changes to r do not alter
-                        // the list d receives.
-                        iapInstance.d(ArrayList(iapInstance.r),runnable)
-                    } catch (th: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(th, com.facebook.appevents.iap.f::class.java)
-                    }
                 }
             }
         }

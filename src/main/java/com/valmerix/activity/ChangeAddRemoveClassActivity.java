@@ -125,7 +125,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity implements C
         sheet.setContentView(R.layout.sheet_remove_exam);
         ((TextView) sheet.findViewById(R.id.tvRemoveTitle)).setText(getString(R.string.change_exams_remove_title, exams.get(position).getTitle()));
         sheet.findViewById(R.id.btnRemoveExam).setOnClickListener(new RemoveExamClickListener(this, exams.get(position).getCourseId(), position, sheet));
-        sheet.findViewById(R.id.btnKeepExam).setOnClickListener(v -> sheet.dismiss());
+        sheet.findViewById(R.id.btnKeepExam).setOnClickListener(new DismissClickListener(sheet));
         sheet.show();
     }
 

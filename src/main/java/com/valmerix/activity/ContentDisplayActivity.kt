@@ -108,7 +108,7 @@ class ContentDisplayActivity : AppCompatActivity() {
         }
         videoHandler = VideoHandler(this)
         for (view in listOf(binding.ivBack, binding.ivOptions, binding.ivTts, binding.tvRate, binding.btnRetry)) {
-            view.setOnClickListener { handleViewClick(this, it) }
+            view.setOnClickListener(ViewClickListener(this, 0))
         }
         binding.rvUpNext.layoutManager = LinearLayoutManager(this)
         binding.rvUpNext.adapter = upNextAdapter
@@ -292,9 +292,9 @@ class ContentDisplayActivity : AppCompatActivity() {
         val sheetBinding = ContentOptionsBottomSheetBinding.inflate(layoutInflater)
         val sheet = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme2)
         sheet.setContentView(sheetBinding.root)
-        sheetBinding.tvShare.setOnClickListener { onBottomSheetOptionClick(sheet, this, sheetBinding, it) }
-        sheetBinding.tvAskDoubt.setOnClickListener { onBottomSheetOptionClick(sheet, this, sheetBinding, it) }
-        sheetBinding.tvReminder.setOnClickListener { onBottomSheetOptionClick(sheet, this, sheetBinding, it) }
+        sheetBinding.tvShare.setOnClickListener(DialogClickListener(sheet, this, sheetBinding, 0))
+        sheetBinding.tvAskDoubt.setOnClickListener(DialogClickListener(sheet, this, sheetBinding, 0))
+        sheetBinding.tvReminder.setOnClickListener(DialogClickListener(sheet, this, sheetBinding, 0))
         sheetBinding.tvCancel.setOnClickListener { onBottomSheetOptionClick(this, sheet, it) }
         sheet.show()
     }

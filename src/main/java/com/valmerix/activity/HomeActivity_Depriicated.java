@@ -21,6 +21,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.R;
 import com.valmerix.databinding.HomeActivityBinding;
+import com.valmerix.databinding.SupportDialogBinding;
 import com.valmerix.datamodels.MobileUser;
 import com.valmerix.util.PaymentUtil;
 import com.valmerix.util.UserCacheManager;
@@ -40,6 +41,7 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
     public UserCacheManager userCacheManager;
     public MobileUser userProfile;
     public AppUpdateManager appUpdateManager;
+    private final InstallStateListener installStateListener = new InstallStateListener(this, 0);
     public Dialog progressDialog;
     public AlertDialog partnerIntroDialog;
     public AlertDialog alertDialog;
@@ -112,6 +114,7 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
         userCacheManager = new UserCacheManager(this);
         userProfile = userCacheManager.getUser();
         appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.registerListener(installStateListener);
         categoryId = sharedPreferences.getString("catId", "0");
         categoryName = sharedPreferences.getString("catName", "");
         toolbarTitle = getCategoryTitle(categoryId);
@@ -134,12 +137,14 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
         }
     }
 
-    /** The help sheet of the drawer. */
+    /** The support sheet of the drawer: a message to support, or the FAQs. */
     private void showHelp() {
         binding.drawerLayout.closeDrawer(GravityCompat.START);
         BottomSheetDialog sheet = new BottomSheetDialog(this);
-        sheet.setContentView(R.layout.sheet_home_help);
-        sheet.findViewById(R.id.tvFaq).setOnClickListener(new FaqClickListener(this, sheet));
+        SupportDialogBinding support = SupportDialogBinding.inflate(getLayoutInflater());
+        sheet.setContentView(support.getRoot());
+        support.button.setOnClickListener(new FaqClickListener(this, sheet));
+        support.textView.setOnClickListener(new FeedbackSubmitClickListener(this, support, sheet));
         sheet.show();
     }
 
@@ -185,6 +190,12 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
         if (!TextUtils.isEmpty(userToken) && (TextUtils.isEmpty(userId) || userId.equals(activity.userCacheManager.getUserId()))) {
             activity.userCacheManager.saveToken(userToken);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        appUpdateManager.unregisterListener(installStateListener);
+        super.onDestroy();
     }
 
     /** A message from the screen's sheets, such as support's thanks. */

@@ -634,7 +634,7 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
             failureDialog.dismiss();
             startPayment(paymentOptionName, offerId);
         });
-        failed.tvMoreOptions.setVisibility(View.GONE);
+        failed.tvMoreOptions.setOnClickListener(new ViewClickListener(this, 1));
         failureDialog.show();
     }
 

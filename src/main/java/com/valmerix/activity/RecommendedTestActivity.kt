@@ -11,7 +11,7 @@ class RecommendedTestActivity : TestListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.tvTitle.setText(R.string.recommended_tests)
-        binding.ivSearch.setOnClickListener { handleClick() }
+        binding.ivSearch.setOnClickListener(ViewClickListener(this, 2))
         binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

@@ -11,7 +11,6 @@ import com.valmerix.fragment.UnAttemptedTestFragment
 import com.valmerix.ui.activities.CongratulationScreenActivity
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.AnalyticsHelper
-import com.google.android.material.search.SearchView
 import kotlin.jvm.internal.Ref
 
 /**
@@ -112,19 +111,11 @@ class ViewClickListener(
             NEW_COMP_PROFILE_CLOSE -> {
                 (target as NewCompProfileActivity).finish()
             }
-
-            else -> {
-                // Every code without its own branch lands here, including SEARCH_BAR_CLEAR, so the
-                // target must then be a SearchView.
-                val searchView = target as SearchView
-                searchView.j.setText("")
-                searchView.i()
-            }
         }
     }
 
     /**
-     * Codes 0 to 10 select the branch in onClick. SEARCH_BAR_CLEAR is served by the else branch.
+     * Codes 0 to 9 select the branch in onClick.
      */
     companion object {
         const val CONTENT_DISPLAY_CLICK = 0
@@ -137,6 +128,5 @@ class ViewClickListener(
         const val DIALOG_DISMISS = 7
         const val CONGRATS_OK = 8
         const val NEW_COMP_PROFILE_CLOSE = 9
-        const val SEARCH_BAR_CLEAR = 10
     }
 }

@@ -37,6 +37,7 @@ import com.valmerix.K
 import com.valmerix.R
 import com.valmerix.ValmerixApplication
 import com.valmerix.activity.ContentDisplayActivity
+import com.valmerix.activity.DialogClickListener
 import com.valmerix.contentLearn.model.ContentDetails
 import com.valmerix.contentLearn.model.ContentExtraDetails
 import com.valmerix.databinding.ActivityDocViewerBinding
@@ -404,7 +405,7 @@ class DocViewerActivity : AppCompatActivity() {
             sheet.dismiss()
             showReportSheet()
         }
-        options.tvCancel.setOnClickListener { onSheetCancel(this, cancelName("options"), sheet) }
+        options.tvCancel.setOnClickListener(DialogClickListener(this, cancelName("options"), sheet))
         sheet.show()
     }
 
@@ -435,7 +436,7 @@ class DocViewerActivity : AppCompatActivity() {
         val sheet = sheet(report.root)
         report.tvFirstOption.setOnClickListener { onReportOptionClick(this, sheet, report.tvFirstOption.text.toString(), false) }
         report.tvSecondOption.setOnClickListener { onReportOptionClick(this, sheet, report.tvSecondOption.text.toString(), true) }
-        report.tvCancel.setOnClickListener { onSheetCancel(this, cancelName("report"), sheet) }
+        report.tvCancel.setOnClickListener(DialogClickListener(this, cancelName("report"), sheet))
         sheet.show()
     }
 

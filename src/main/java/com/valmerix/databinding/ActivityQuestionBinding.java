@@ -20,14 +20,16 @@ public final class ActivityQuestionBinding implements ViewBinding {
   @NonNull public final LinearLayout savedLayout;
   @NonNull public final TextView savedText;
   @NonNull public final TextView tvViewSaved;
+  @NonNull public final TextView tvShare;
 
-  private ActivityQuestionBinding(LinearLayout rootView, TextView tvQuestion, ImageView savedIcon, LinearLayout savedLayout, TextView savedText, TextView tvViewSaved) {
+  private ActivityQuestionBinding(LinearLayout rootView, TextView tvQuestion, ImageView savedIcon, LinearLayout savedLayout, TextView savedText, TextView tvViewSaved, TextView tvShare) {
     this.rootView = rootView;
     this.tvQuestion = tvQuestion;
     this.savedIcon = savedIcon;
     this.savedLayout = savedLayout;
     this.savedText = savedText;
     this.tvViewSaved = tvViewSaved;
+    this.tvShare = tvShare;
   }
 
   @Override
@@ -53,6 +55,7 @@ public final class ActivityQuestionBinding implements ViewBinding {
         (ImageView) u(R.id.savedIcon, root),
         (LinearLayout) u(R.id.savedLayout, root),
         (TextView) u(R.id.savedText, root),
-        (TextView) u(R.id.tvViewSaved, root));
+        (TextView) u(R.id.tvViewSaved, root),
+        (TextView) u(R.id.tvShare, root));
   }
 }

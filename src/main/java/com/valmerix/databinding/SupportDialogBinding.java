@@ -35,6 +35,10 @@ public final class SupportDialogBinding implements ViewBinding {
   @NonNull
   public final View etFeedback;
 
+  /** The name the code also reads editText by. */
+  @NonNull
+  public final View messageInput;
+
   private SupportDialogBinding(@NonNull LinearLayout rootView, @NonNull EditText editText, @NonNull TextView button, @NonNull TextView textView) {
     this.rootView = rootView;
     this.editText = editText;
@@ -42,6 +46,7 @@ public final class SupportDialogBinding implements ViewBinding {
     this.textView = textView;
     this.etSupportMessage = editText;
     this.etFeedback = editText;
+    this.messageInput = editText;
   }
 
   @Override

@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.R
+import com.valmerix.activity.ViewClickListener
 import com.valmerix.adapter.TestAdapter
 import com.valmerix.databinding.FragmentQuizScoreBinding
 import com.valmerix.databinding.SheetOptionsBinding
@@ -76,6 +77,7 @@ class QuizScoreFragment : Fragment() {
         optionsBinding.tvOptionFirst.setText(R.string.practise_incorrect_answers)
         optionsBinding.tvOptionSecond.setText(R.string.see_solutions)
         dialog.setContentView(optionsBinding.root)
+        optionsBinding.tvOptionFirst.setOnClickListener(ViewClickListener(TestResultHolder(this), 3))
         b.tvOptions.setOnClickListener { dialog.show() }
         if (quizId.isNotEmpty() && CommonUtil.isNetworkAvailable(requireActivity())) loadIncorrectCount()
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.activity.TestInstructionsActivity
+import com.valmerix.activity.ViewClickListener
 import com.valmerix.adapter.TextRowAdapter
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.databinding.FragmentUnattemptedTestBinding
@@ -54,6 +55,7 @@ class UnAttemptedTestFragment : Fragment(), ItemClickListener {
         popup = PopupWindow(RecyclerView(mContext).apply { layoutManager = LinearLayoutManager(mContext) },
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         binding.tvChapters.setOnClickListener { if (tests.isNotEmpty()) popup.showAsDropDown(it) }
+        binding.tvJoin.setOnClickListener(ViewClickListener(this, 5))
         if (!CommonUtil.isNetworkAvailable(mContext)) return androidx.appcompat.widget.j.C(mContext)
         val args = arguments ?: Bundle()
         val params = CommonParams(CommonParams.Builder().apply {

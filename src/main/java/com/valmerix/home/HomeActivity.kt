@@ -25,11 +25,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
 import com.valmerix.R
+import com.valmerix.activity.BackgroundRunnable
 import com.valmerix.activity.BaseActivity
+import com.valmerix.activity.InstallStateListener
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.databinding.ActivityHomeBinding
 import com.valmerix.databinding.BottomSheetChallengeBinding
 import com.valmerix.databinding.ExitDialogBinding
+import com.valmerix.databinding.OfferBannerBinding
 import com.valmerix.databinding.HalfScreenPopBinding
 import com.valmerix.databinding.NeedHelpSheetBinding
 import com.valmerix.databinding.TimePickerBinding
@@ -87,6 +90,8 @@ class HomeActivity : BaseActivity() {
     var hostActivity: Activity? = null
     var currentActivity: Activity? = null
     var appUpdateManager: AppUpdateManager? = null
+    /** A downloaded update offers a restart in a snackbar. */
+    private val installStateListener = InstallStateListener(this, 1)
 
     var sidebarEventName: String? = null
     var eventName: String? = null
@@ -264,6 +269,10 @@ class HomeActivity : BaseActivity() {
         if (homeViewModel.userData?.isSubscribed() != true && prefs.getBoolean("banner_special_offer", false)) {
             handler.postDelayed(SpecialOfferRunnable(this, 1), 5000)
         }
+        // The plans offer banner with its countdown, for a user without a plan.
+        if (homeViewModel.userData?.isSubscribed() != true) {
+            handler.post(BackgroundRunnable(1, OfferBannerBinding.bind(binding!!.errorIcon.bannerLayout), this))
+        }
     }
 
     private fun onHomeBack() {
@@ -410,7 +419,10 @@ class HomeActivity : BaseActivity() {
             } catch (e: Exception) {
                 false
             }
-            (if (store) AppUpdateManagerFactory.create(this) else FakeAppUpdateManager(this)).also { appUpdateManager = it }
+            (if (store) AppUpdateManagerFactory.create(this) else FakeAppUpdateManager(this)).also {
+                appUpdateManager = it
+                it.registerListener(installStateListener)
+            }
         }
         manager.appUpdateInfo.addOnSuccessListener { info ->
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
@@ -422,6 +434,7 @@ class HomeActivity : BaseActivity() {
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
         offerCountDownTimer?.cancel()
+        appUpdateManager?.unregisterListener(installStateListener)
         unregisterReceiver(networkReceiver)
         networkCallback?.let { (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it) }
         super.onDestroy()

@@ -3,12 +3,9 @@ package com.valmerix.util
 import android.app.Activity
 import android.app.Dialog
 import android.os.Build
-import com.valmerix.datamodels.FeedbackResponse
+import com.valmerix.activity.NoOpResponseResolver
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /** The feedback dialog on screen, and the feedback the user writes in it. */
 object DialogHolder {
@@ -33,10 +30,8 @@ object DialogHolder {
         builder.add(rating, "rating")
         builder.add("Model: " + Build.MODEL + " Android Version: " + Build.VERSION.RELEASE +
             " Mode: " + CommonUtil.getConnectionMode(activity), "deviceInfo")
-        RestClient.getApiService().sendFeedback(CommonParams(builder).getMap()).enqueue(object : Callback<FeedbackResponse> {
-            override fun onResponse(call: Call<FeedbackResponse>, response: Response<FeedbackResponse>) {}
-            override fun onFailure(call: Call<FeedbackResponse>, t: Throwable) {}
-        })
+        val params = CommonParams(builder)
+        RestClient.getApiService().sendFeedback(params.getMap()).enqueue(NoOpResponseResolver(activity, "AddFeedback", params.toString()))
         feedbackDialog?.dismiss()
     }
 }

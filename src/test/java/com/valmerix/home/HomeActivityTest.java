@@ -111,6 +111,15 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void anUnsubscribedUserSeesTheOfferBannerCountingDown() {
+        HomeActivity home = HomeSession.start();
+        HomeSession.idle();
+        assertEquals(View.VISIBLE, content(home).bannerLayout.getVisibility());
+        assertEquals(172800L, prefs.getLong("infinity_time_long", 0));
+        assertTrue(((android.widget.TextView) content(home).bannerLayout.findViewById(R.id.timerText)).getText().toString().startsWith("Offer ends in: 47h"));
+    }
+
+    @Test
     public void tabSelectionMarksTheLearnTabAndTheMoreTabRefreshesTheSidebar() throws Exception {
         HomeActivity home = HomeSession.start();
         HomeContentBinding c = content(home);

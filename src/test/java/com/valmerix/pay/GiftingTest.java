@@ -90,8 +90,21 @@ public class GiftingTest {
         assertEquals("Checking your payment…", home.binding.tvStatus.getText().toString());
         home.binding.tvHelp.performClick();
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.tvFaq).performClick();
+        sheet.findViewById(R.id.tvGetHelp).performClick();
         assertEquals(FAQActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void sidebarSupportSendsTheMessage() throws Exception {
+        HomeActivity_Depriicated home = Robolectric.buildActivity(HomeActivity_Depriicated.class).setup().get();
+        home.binding.tvHelp.performClick();
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.etSupportMessage)).setText("My plan is not shown");
+        sheet.findViewById(R.id.tvSubmit).performClick();
+        PaySupport.await(() -> !sheet.isShowing());
+        assertEquals(home.getString(R.string.thankyou_for_reaching), home.binding.tvStatus.getText().toString());
+        com.google.gson.JsonArray sent = PaySupport.server.backend.list("feedback");
+        assertEquals("SIDEBAR_SUPPORT", sent.get(sent.size() - 1).getAsJsonObject().get("screen_name").getAsString());
     }
 }

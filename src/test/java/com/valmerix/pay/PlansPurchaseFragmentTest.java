@@ -193,4 +193,14 @@ public class PlansPurchaseFragmentTest {
         PaySupport.await(() -> PaySupport.server.backend.list("feedback").toString().contains("My card was charged twice"));
         assertTrue(PaySupport.server.backend.list("feedback").toString().contains("SUBSCRIPTION_CONTACT_US"));
     }
+
+    @Test
+    public void failedPaymentOffersTheOtherPaymentOptions() throws Exception {
+        payByCard("4111111111111111");
+        PaySupport.await(() -> failure().equals("Payment cancelled"));
+        Dialog failed = fragment.failureDialog;
+        failed.findViewById(R.id.tvMoreOptions).performClick();
+        assertFalse(failed.isShowing());
+        assertEquals(PaymentOptionActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
 }

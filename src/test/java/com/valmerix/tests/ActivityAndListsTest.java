@@ -1,6 +1,7 @@
 package com.valmerix.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,8 @@ public class ActivityAndListsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TestInstructionsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("402", next.getStringExtra("quizId"));
+        activity.findViewById(R.id.tvJoin).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("show_all_courses", false));
     }
 
     @Test
@@ -139,5 +142,16 @@ public class ActivityAndListsTest {
         MySavedListActivity saved = Robolectric.buildActivity(MySavedListActivity.class, list).setup().get();
         Backend.waitFor(() -> saved.getBinding().incorrectCountView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, saved.getBinding().incorrectCountView.getVisibility());
+    }
+
+    @Test
+    public void questionSharePopupSharesTheQuestion() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("questionId", "q78").putExtra("link", "https://app.example/q/78");
+        QuestionActivity question = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        question.findViewById(R.id.tvShare).performClick();
+        question.shareDialog.findViewById(R.id.tvShareQuestion).performClick();
+        Intent chooser = shadowOf(question).getNextStartedActivity();
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("q78 https://app.example/q/78"));
+        assertFalse(question.shareDialog.isShowing());
     }
 }

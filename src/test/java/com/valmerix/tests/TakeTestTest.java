@@ -96,5 +96,11 @@ public class TakeTestTest {
         assertEquals("Correct: 1 · Incorrect: 1 · Not attempted: 1", score.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvIncorrect).getVisibility());
         assertEquals(2, activity.getBinding().tabLayout.getTabCount());
+
+        // What next: practising the incorrect answers opens the test again and closes the result.
+        activity.findViewById(R.id.tvOptions).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionFirst).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isIncorrect", false));
+        assertTrue(activity.isFinishing());
     }
 }

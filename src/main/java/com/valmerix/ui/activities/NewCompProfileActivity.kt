@@ -13,6 +13,7 @@ import com.valmerix.AppResourceIds
 import com.valmerix.DrawableIds
 import com.valmerix.activity.InviteFriendClickListener
 import com.valmerix.activity.RatedListToggleListener
+import com.valmerix.activity.ViewClickListener
 import com.valmerix.adapterk.ProfileListAdapter
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.customViews.LoadingDialog
@@ -72,7 +73,7 @@ class NewCompProfileActivity : AppCompatActivity() {
         binding.rvItems.adapter = itemsAdapter
         binding.rvRated.adapter = ratedAdapter
 
-        binding.ivBack.setOnClickListener { finish() }
+        binding.ivBack.setOnClickListener(ViewClickListener(this, 9))
         binding.btnFollow.setOnClickListener { FollowUnFollowCall(this).call() }
         binding.btnBlock.setOnClickListener { if (counts?.isBlocked == true) UnBlockUserCall(this).call() else BlockUserCall(this).call() }
         binding.btnReport.setOnClickListener { showReportDialog() }
