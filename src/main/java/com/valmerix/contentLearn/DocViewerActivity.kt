@@ -39,6 +39,7 @@ import com.valmerix.K
 import com.valmerix.R
 import com.valmerix.ValmerixApplication
 import com.valmerix.activity.ContentDisplayActivity
+import com.valmerix.activity.DialogClickListener
 import com.valmerix.contentLearn.model.ContentDetails
 import com.valmerix.contentLearn.model.ContentExtraDetails
 import com.valmerix.databinding.ActivityDocViewerBinding
@@ -406,7 +407,7 @@ class DocViewerActivity : AppCompatActivity() {
             sheet.dismiss()
             showReportSheet()
         }
-        options.tvCancel.setOnClickListener { onSheetCancel(this, cancelName("options"), sheet) }
+        options.tvCancel.setOnClickListener(DialogClickListener(this, cancelName("options"), sheet))
         sheet.show()
     }
 
@@ -437,7 +438,7 @@ class DocViewerActivity : AppCompatActivity() {
         val sheet = sheet(report.root)
         report.tvFirstOption.setOnClickListener(CourseDialogClickListener(sheet, this, report, 2))
         report.tvSecondOption.setOnClickListener(CoursePopupClickListener(sheet, this, report, 3))
-        report.tvCancel.setOnClickListener { onSheetCancel(this, cancelName("report"), sheet) }
+        report.tvCancel.setOnClickListener(DialogClickListener(this, cancelName("report"), sheet))
         sheet.show()
     }
 

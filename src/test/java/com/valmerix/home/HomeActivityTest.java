@@ -111,6 +111,15 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void anUnsubscribedUserSeesTheOfferBannerCountingDown() {
+        HomeActivity home = HomeSession.start();
+        HomeSession.idle();
+        assertEquals(View.VISIBLE, content(home).bannerLayout.getVisibility());
+        assertEquals(172800L, prefs.getLong("infinity_time_long", 0));
+        assertTrue(((android.widget.TextView) content(home).bannerLayout.findViewById(R.id.timerText)).getText().toString().startsWith("Offer ends in: 47h"));
+    }
+
+    @Test
     public void tabSelectionMarksTheLearnTabAndTheMoreTabRefreshesTheSidebar() throws Exception {
         HomeActivity home = HomeSession.start();
         HomeContentBinding c = content(home);
@@ -263,6 +272,9 @@ public class HomeActivityTest {
         HomeActivity home = HomeSession.start();
         side(home).challenge.performClick();
         Dialog goal = latestDialog();
+        goal.findViewById(R.id.fiveMinOptionLayout).performClick();
+        assertTrue(((RadioButton) goal.findViewById(R.id.fiveMinOptionCheck)).isChecked());
+        assertEquals(10, home.getSelectedChallengeTime());
         goal.findViewById(R.id.thirdOptionCheck).performClick();
         assertFalse(((RadioButton) goal.findViewById(R.id.fiveMinOptionCheck)).isChecked());
         goal.findViewById(R.id.setGoalButton).performClick();
