@@ -259,6 +259,7 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         sheet.tvWeeks.setOnClickListener(new CoursePlannerClickListener(sheet, this, dueDate, days, weeks, 0));
         sheet.tvThreeMonths.setOnClickListener(new CourseDialogClickListener(sheet, this, dueDate, 0));
         sheet.tvSixMonths.setOnClickListener(new CoursePopupClickListener(sheet, this, dueDate, 0));
+        sheet.btnSet.setOnClickListener(new DialogClickListener(0, dueDate, this, bottomSheet));
         sheet.tvOtherOption.setOnClickListener(v -> {
             bottomSheet.dismiss();
             openDatePlanner();
@@ -350,6 +351,7 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         BottomSheetDialog bottomSheet = new BottomSheetDialog(this);
         bottomSheet.setContentView(sheet.getRoot());
         sheet.searchField.addTextChangedListener(new CourseSearchTextWatcher(sheet, this));
+        sheet.submitButton.setOnClickListener(new DialogClickListener(this, sheet, bottomSheet));
         isFeedbackPending = true;
         dialog = bottomSheet;
         bottomSheet.show();

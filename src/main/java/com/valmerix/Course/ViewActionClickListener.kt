@@ -100,7 +100,7 @@ class ViewActionClickListener(val target: Any, val caseId: Int) : View.OnClickLi
                     )
                     bottomSheetDialog.setContentView(view)
                     bottomSheetDialog.show()
-                    val rvList = view.findViewById<RecyclerView>(ResourceIds.rvEnrolledCourses2)
+                    val rvList = view.findViewById<RecyclerView>(ResourceIds.rvEnrolledCourses2)!!
                     val rvSubjectList = view.findViewById<RecyclerView>(ResourceIds.rvChapterList)
                     val tvTitle = view.findViewById<TextView>(ResourceIds.tv1)
                     tvTitle!!.text = "Practice & Revise"
@@ -117,8 +117,8 @@ class ViewActionClickListener(val target: Any, val caseId: Int) : View.OnClickLi
                     // Defaults to 0, so a user with no stored count gets the full five free
                     // attempts.
                     val openCount = defaultSharedPref.getInt("practiceOpenCount", 0)
-                    val clTopbar = view.findViewById<ConstraintLayout>(ResourceIds.clTopbar)
-                    val tvTopbar = view.findViewById<TextView>(ResourceIds.tvfreetests)
+                    val clTopbar = view.findViewById<ConstraintLayout>(ResourceIds.clTopbar)!!
+                    val tvTopbar = view.findViewById<TextView>(ResourceIds.tvfreetests)!!
                     // Subscribers, or anyone with openCount of 5 or more, get no banner; INVISIBLE
                     // keeps its space, so the title margins are zeroed instead.
                     if (userCacheManager!!.isSubscribed() || openCount > 4) {
@@ -162,7 +162,36 @@ class ViewActionClickListener(val target: Any, val caseId: Int) : View.OnClickLi
                 tsb.paymentActivity.offerDialog.dismiss()
             }
 
-            7 -> IncludedCoursesViewLessListener(target as LearnFragmentNew).onClick(view)
+            7 -> {
+                with(target as LearnFragmentNew) {
+                    learnViewModel.bindInfinityOption!!.layoutViewLess.visibility = View.VISIBLE
+                    learnViewModel.bindInfinityOption!!.layoutViewMore.visibility = View.GONE
+                    learnViewModel.firebaseAnalytics.logEvent("Sub_courses_viewless_click", null)
+                    // Five or fewer courses leave both toggles as set above; 6 to 9 hide "view
+                    // less"; above 9 the rest is counted, so 12 courses give "View 3 more".
+                    if (learnViewModel.includedCourseSize > 5) {
+                        if (learnViewModel.includedCourseSize <= 9) {
+                            android.support.v4.media.a.c(this).layoutViewLess.visibility = View.GONE
+                        } else {
+                            android.support.v4.media.a.c(this).let {
+                                it.tvViewMore.text =
+                                    String.format(
+                                        "View %s more", learnViewModel.includedCourseSize - 9
+                                    )
+                            }
+                        }
+                    }
+                    android.support.v4.media.a.c(this).tvViewMore.setCompoundDrawablesWithIntrinsicBounds(
+                        0, 0, DrawableIds.ic_arrow_down, 0
+                    )
+                    // Collapses to nine rows whatever the count; notify so the list redraws with
+                    // the new limit.
+                    includedCoursesAdapter!!.maxVisibleItems = 9
+                    includedCoursesAdapter!!.notifyDataSetChanged()
+                    learnViewModel.firebaseAnalytics.logEvent("Sub_view_less_btn", null)
+                }
+            }
+
 
             8 -> {
                 with(target as UpiHelperFragment) {

@@ -34,6 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.youtube.player.c
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.Course.CourseDialogClickListener
+import com.valmerix.Course.ViewActionClickListener
 import com.valmerix.Course.CoursePlannerClickListener
 import com.valmerix.R
 import com.valmerix.ValmerixApplication
@@ -285,7 +286,7 @@ class ContentDisplayActivity : AppCompatActivity() {
             sheetBinding.layoutRating.getChildAt(i).setOnClickListener(CourseDialogClickListener(dialogRef, sheetBinding, this))
         }
         sheetBinding.tvSubmit.setOnClickListener { submitFeedback(this, sheetBinding, dialogRef, it) }
-        sheetBinding.tvClose.setOnClickListener { onDialogActionClick(dialogRef, it) }
+        sheetBinding.tvClose.setOnClickListener(ViewActionClickListener(dialogRef, 1))
         dialogRef.element.show()
     }
 
@@ -307,7 +308,7 @@ class ContentDisplayActivity : AppCompatActivity() {
         dialogRef.element.setContentView(sheetBinding.root)
         sheetBinding.etQuestion.addTextChangedListener(TextHideWatcher(sheetBinding))
         sheetBinding.tvPost.setOnClickListener { onRelatedQuestionClick(dialogRef, sheetBinding, it) }
-        sheetBinding.tvClose.setOnClickListener { onDialogActionClick(dialogRef, it) }
+        sheetBinding.tvClose.setOnClickListener(ViewActionClickListener(dialogRef, 1))
         dialogRef.element.show()
     }
 

@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -129,6 +130,7 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
         binding.tvTitle.setText(toolbarTitle);
         binding.toolbarAction.setOnClickListener(v -> binding.drawerLayout.openDrawer(GravityCompat.START));
         binding.tvHelp.setOnClickListener(v -> showHelp());
+        binding.headerLayout.notificationToggle.setOnClickListener(new com.valmerix.Course.ViewActionClickListener(this, 2));
         String txnId = intent.getStringExtra("txnId");
         if (!TextUtils.isEmpty(txnId)) {
             pendingTransactionKey = "pending_transaction_" + txnId;
@@ -177,8 +179,10 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
                         startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                                 .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName()));
                     }
-                }).create();
+                }).setNegativeButton(R.string.cancel, null).create();
         alertDialog.show();
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+                .setOnClickListener(new com.valmerix.Course.ViewActionClickListener(new DialogCallback(this), 3));
     }
 
     public static void setDialogState(HomeActivity_Depriicated activity, boolean shown) {

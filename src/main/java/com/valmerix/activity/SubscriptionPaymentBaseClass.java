@@ -1,6 +1,7 @@
 package com.valmerix.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -116,8 +117,10 @@ public class SubscriptionPaymentBaseClass extends AppCompatActivity {
         if (TextUtils.isEmpty(referralCode)) return;
         if (response.isSuccessful()) {
             offerDialog = new AlertDialog.Builder(this).setTitle(R.string.pay_offer_applied)
-                    .setMessage(getString(R.string.pay_offer_message, referralCode)).create();
+                    .setMessage(getString(R.string.pay_offer_message, referralCode)).setPositiveButton(R.string.ok, null).create();
             offerDialog.show();
+            ((AlertDialog) offerDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                    .setOnClickListener(new com.valmerix.Course.ViewActionClickListener(new OfferPopupCallback(this), 6));
         } else {
             Toast.makeText(this, R.string.pay_coupon_invalid, Toast.LENGTH_LONG).show();
             referralCode = null;

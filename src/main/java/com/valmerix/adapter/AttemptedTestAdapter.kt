@@ -11,7 +11,7 @@ import com.valmerix.datamodels.Course
 /** Courses to pick one from, for a practice test (isPracticeTest) or its attempted tests. */
 class AttemptedTestAdapter(
     val activity: FragmentActivity?,
-    private val courses: ArrayList<Course>?,
+    private val courses: List<Course>?,
     val title: String,
     val itemClickListener: ItemClickListener
 ) : LearnRowAdapter<Course>(itemClickListener) {

@@ -76,7 +76,7 @@ import com.valmerix.activity.ExamUpdateClickListener
 import com.valmerix.activity.HeaderSingleViewActivity
 import com.valmerix.activity.IncludedCourseClickListener
 import com.valmerix.activity.IncludedCoursesViewMoreListener
-import com.valmerix.Course.IncludedCoursesViewLessListener
+import com.valmerix.Course.ViewActionClickListener
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.RecommendedCourseActivity
@@ -3357,7 +3357,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                         rvCategoryCourses.layoutManager = GridLayoutManager(activity, 3)
                         rvCategoryCourses.adapter = includedCoursesAdapter
                         android.support.v4.media.a.c(this).llViewMore.setOnClickListener(IncludedCoursesViewMoreListener(this))
-                        android.support.v4.media.a.c(this).layoutViewMore.setOnClickListener(IncludedCoursesViewLessListener(this))
+                        android.support.v4.media.a.c(this).layoutViewMore.setOnClickListener(ViewActionClickListener(this, 7))
                     } else {
                         val spanCount = if (list.size == 1) 1 else 2
                         rvCategoryCourses.layoutManager =

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.Course.DialogClickListener
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -56,6 +57,8 @@ class UnAttemptedTestFragment : Fragment(), ItemClickListener {
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         binding.tvChapters.setOnClickListener { if (tests.isNotEmpty()) popup.showAsDropDown(it) }
         binding.tvJoin.setOnClickListener(ViewClickListener(this, 5))
+        binding.content.root.setOnClickListener(
+            DialogClickListener(2, arguments?.getString("catId"), this, arguments?.getString("catName")))
         if (!CommonUtil.isNetworkAvailable(mContext)) return androidx.appcompat.widget.j.C(mContext)
         val args = arguments ?: Bundle()
         val params = CommonParams(CommonParams.Builder().apply {
