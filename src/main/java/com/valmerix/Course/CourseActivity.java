@@ -1,5 +1,6 @@
 package com.valmerix.Course;
 
+import com.google.android.material.tabs.TabLayoutMediator;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -107,6 +108,7 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         binding.rvContent.setAdapter(contentAdapter);
         coursePagerAdapter = new CoursePagerAdapter(this, Collections.singletonList(getString(R.string.chapters)));
         binding.pager.setAdapter(coursePagerAdapter);
+        new TabLayoutMediator(binding.tabs, binding.pager, new CourseCallbackAdapter(coursePagerAdapter, 0)).attach();
 
         viewModel.getCourseDetailsLiveData().observe(this, this::showCourse);
         viewModel.getLoadError().observe(this, message -> {
@@ -248,6 +250,16 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         boolean introShown = viewModel.getDefaultPreferences().getBoolean("PlannerInstructionsShown", false);
         sheet.introLayout.setVisibility(introShown ? View.GONE : View.VISIBLE);
         sheet.mainLayout.setVisibility(introShown ? View.VISIBLE : View.GONE);
+        Ref.ObjectRef<String> dueDate = new Ref.ObjectRef<>();
+        dueDate.element = "";
+        Ref.IntRef weeks = new Ref.IntRef();
+        weeks.element = minimumWeeks();
+        Ref.IntRef days = new Ref.IntRef();
+        days.element = weeks.element * 7;
+        sheet.tvWeeks.setOnClickListener(new CoursePlannerClickListener(sheet, this, dueDate, days, weeks, 0));
+        sheet.tvThreeMonths.setOnClickListener(new CourseDialogClickListener(sheet, this, dueDate, 0));
+        sheet.tvSixMonths.setOnClickListener(new CoursePopupClickListener(sheet, this, dueDate, 0));
+        sheet.btnSet.setOnClickListener(new DialogClickListener(0, dueDate, this, bottomSheet));
         sheet.tvOtherOption.setOnClickListener(v -> {
             bottomSheet.dismiss();
             openDatePlanner();
@@ -339,6 +351,7 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         BottomSheetDialog bottomSheet = new BottomSheetDialog(this);
         bottomSheet.setContentView(sheet.getRoot());
         sheet.searchField.addTextChangedListener(new CourseSearchTextWatcher(sheet, this));
+        sheet.submitButton.setOnClickListener(new DialogClickListener(this, sheet, bottomSheet));
         isFeedbackPending = true;
         dialog = bottomSheet;
         bottomSheet.show();

@@ -33,6 +33,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.youtube.player.c
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.Course.CourseDialogClickListener
+import com.valmerix.Course.ViewActionClickListener
 import com.valmerix.Course.CoursePlannerClickListener
 import com.valmerix.R
 import com.valmerix.ValmerixApplication
@@ -108,7 +110,7 @@ class ContentDisplayActivity : AppCompatActivity() {
         }
         videoHandler = VideoHandler(this)
         for (view in listOf(binding.ivBack, binding.ivOptions, binding.ivTts, binding.tvRate, binding.btnRetry)) {
-            view.setOnClickListener { handleViewClick(this, it) }
+            view.setOnClickListener(ViewClickListener(this, 0))
         }
         binding.rvUpNext.layoutManager = LinearLayoutManager(this)
         binding.rvUpNext.adapter = upNextAdapter
@@ -281,10 +283,10 @@ class ContentDisplayActivity : AppCompatActivity() {
         dialogRef.element = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme2)
         dialogRef.element.setContentView(sheetBinding.root)
         for (i in 0 until sheetBinding.layoutRating.childCount) {
-            sheetBinding.layoutRating.getChildAt(i).setOnClickListener { onFeedbackClick(this, sheetBinding, dialogRef, it) }
+            sheetBinding.layoutRating.getChildAt(i).setOnClickListener(CourseDialogClickListener(dialogRef, sheetBinding, this))
         }
         sheetBinding.tvSubmit.setOnClickListener { submitFeedback(this, sheetBinding, dialogRef, it) }
-        sheetBinding.tvClose.setOnClickListener { onDialogActionClick(dialogRef, it) }
+        sheetBinding.tvClose.setOnClickListener(ViewActionClickListener(dialogRef, 1))
         dialogRef.element.show()
     }
 
@@ -292,9 +294,9 @@ class ContentDisplayActivity : AppCompatActivity() {
         val sheetBinding = ContentOptionsBottomSheetBinding.inflate(layoutInflater)
         val sheet = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme2)
         sheet.setContentView(sheetBinding.root)
-        sheetBinding.tvShare.setOnClickListener { onBottomSheetOptionClick(sheet, this, sheetBinding, it) }
-        sheetBinding.tvAskDoubt.setOnClickListener { onBottomSheetOptionClick(sheet, this, sheetBinding, it) }
-        sheetBinding.tvReminder.setOnClickListener { onBottomSheetOptionClick(sheet, this, sheetBinding, it) }
+        sheetBinding.tvShare.setOnClickListener(DialogClickListener(sheet, this, sheetBinding, 0))
+        sheetBinding.tvAskDoubt.setOnClickListener(DialogClickListener(sheet, this, sheetBinding, 0))
+        sheetBinding.tvReminder.setOnClickListener(DialogClickListener(sheet, this, sheetBinding, 0))
         sheetBinding.tvCancel.setOnClickListener { onBottomSheetOptionClick(this, sheet, it) }
         sheet.show()
     }
@@ -306,7 +308,7 @@ class ContentDisplayActivity : AppCompatActivity() {
         dialogRef.element.setContentView(sheetBinding.root)
         sheetBinding.etQuestion.addTextChangedListener(TextHideWatcher(sheetBinding))
         sheetBinding.tvPost.setOnClickListener { onRelatedQuestionClick(dialogRef, sheetBinding, it) }
-        sheetBinding.tvClose.setOnClickListener { onDialogActionClick(dialogRef, it) }
+        sheetBinding.tvClose.setOnClickListener(ViewActionClickListener(dialogRef, 1))
         dialogRef.element.show()
     }
 

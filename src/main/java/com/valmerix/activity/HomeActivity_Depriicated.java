@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -21,6 +22,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.R;
 import com.valmerix.databinding.HomeActivityBinding;
+import com.valmerix.databinding.SupportDialogBinding;
 import com.valmerix.datamodels.MobileUser;
 import com.valmerix.util.PaymentUtil;
 import com.valmerix.util.UserCacheManager;
@@ -40,6 +42,7 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
     public UserCacheManager userCacheManager;
     public MobileUser userProfile;
     public AppUpdateManager appUpdateManager;
+    private final InstallStateListener installStateListener = new InstallStateListener(this, 0);
     public Dialog progressDialog;
     public AlertDialog partnerIntroDialog;
     public AlertDialog alertDialog;
@@ -112,6 +115,7 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
         userCacheManager = new UserCacheManager(this);
         userProfile = userCacheManager.getUser();
         appUpdateManager = AppUpdateManagerFactory.create(this);
+        appUpdateManager.registerListener(installStateListener);
         categoryId = sharedPreferences.getString("catId", "0");
         categoryName = sharedPreferences.getString("catName", "");
         toolbarTitle = getCategoryTitle(categoryId);
@@ -126,6 +130,7 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
         binding.tvTitle.setText(toolbarTitle);
         binding.toolbarAction.setOnClickListener(v -> binding.drawerLayout.openDrawer(GravityCompat.START));
         binding.tvHelp.setOnClickListener(v -> showHelp());
+        binding.headerLayout.notificationToggle.setOnClickListener(new com.valmerix.Course.ViewActionClickListener(this, 2));
         String txnId = intent.getStringExtra("txnId");
         if (!TextUtils.isEmpty(txnId)) {
             pendingTransactionKey = "pending_transaction_" + txnId;
@@ -134,12 +139,14 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
         }
     }
 
-    /** The help sheet of the drawer. */
+    /** The support sheet of the drawer: a message to support, or the FAQs. */
     private void showHelp() {
         binding.drawerLayout.closeDrawer(GravityCompat.START);
         BottomSheetDialog sheet = new BottomSheetDialog(this);
-        sheet.setContentView(R.layout.sheet_home_help);
-        sheet.findViewById(R.id.tvFaq).setOnClickListener(new FaqClickListener(this, sheet));
+        SupportDialogBinding support = SupportDialogBinding.inflate(getLayoutInflater());
+        sheet.setContentView(support.getRoot());
+        support.button.setOnClickListener(new FaqClickListener(this, sheet));
+        support.textView.setOnClickListener(new FeedbackSubmitClickListener(this, support, sheet));
         sheet.show();
     }
 
@@ -172,8 +179,10 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
                         startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                                 .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName()));
                     }
-                }).create();
+                }).setNegativeButton(R.string.cancel, null).create();
         alertDialog.show();
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+                .setOnClickListener(new com.valmerix.Course.ViewActionClickListener(new DialogCallback(this), 3));
     }
 
     public static void setDialogState(HomeActivity_Depriicated activity, boolean shown) {
@@ -185,6 +194,12 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
         if (!TextUtils.isEmpty(userToken) && (TextUtils.isEmpty(userId) || userId.equals(activity.userCacheManager.getUserId()))) {
             activity.userCacheManager.saveToken(userToken);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        appUpdateManager.unregisterListener(installStateListener);
+        super.onDestroy();
     }
 
     /** A message from the screen's sheets, such as support's thanks. */
