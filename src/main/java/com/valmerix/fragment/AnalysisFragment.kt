@@ -50,7 +50,7 @@ class AnalysisFragment : Fragment(), ItemClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         prefs = PreferenceManager.getDefaultSharedPreferences(mContext)
         userLevelPrefs = mContext.getSharedPreferences("user_level", Context.MODE_PRIVATE)
-        discussViewModel = ViewModelProvider(this)[DiscussTabViewModel::class.java]
+        discussViewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(requireActivity().application))[DiscussTabViewModel::class.java]
         binding!!.layoutHeaderTest.root.visibility = View.GONE
         binding!!.recyclerView.layoutManager = LinearLayoutManager(mContext)
         viewModel.attemptedTestLiveData.observe(viewLifecycleOwner, TestResultObserver(this))

@@ -217,8 +217,12 @@ public class JoinCourseTest {
 
         // The footer shows Class 5's plans.
         screen.binding.rlJoinCourse.performClick();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent plans = shadowOf(screen).getNextStartedActivity();
+        Intent[] found = new Intent[1];
+        waitFor(() -> { // past the learn tab's own start of the course list (isFromLeaveActivity)
+            for (Intent s; (s = shadowOf(screen).getNextStartedActivity()) != null; ) if (!s.hasExtra("isFromLeaveActivity")) found[0] = s;
+            return found[0] != null;
+        });
+        Intent plans = found[0];
         assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
         assertEquals("11", plans.getStringExtra("catId"));
         assertEquals(1, plans.getIntExtra("bundleId", 0));

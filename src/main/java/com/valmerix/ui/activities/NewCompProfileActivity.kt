@@ -64,7 +64,7 @@ class NewCompProfileActivity : AppCompatActivity() {
         setContentView(binding.root)
         userId = intent.getStringExtra("userId") ?: ""
         sourceUrl = intent.getStringExtra("sourceUrl")
-        viewModel = ViewModelProvider(this)[ProfileViewModel::class.java]
+        viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))[ProfileViewModel::class.java]
         coursesAdapter = ProfileListAdapter(Course::getTitle) { course: Course, _: Int -> DiscussNavigator.openCourse(this, course.courseId) }
         itemsAdapter = ProfileListAdapter(DiscussContent::getTitle, OpenContentClickHandler(this))
         coursesAdapter!!.itemLimit = 5
