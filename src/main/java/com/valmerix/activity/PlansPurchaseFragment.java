@@ -197,6 +197,7 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
         binding.tvViewAll.setOnClickListener(new PlansPurchaseClickListener2(this, 2));
         binding.btnProceed.setOnClickListener(v -> startPayment(null, offerId));
         binding.inrSection.btnOtherOptions.setOnClickListener(v -> startPayment("Other Payment Options", offerId));
+        binding.inrSection.btnPaytm.setOnClickListener(v -> payWithPaytm());
         binding.nonInrSection.btnPayCard.setOnClickListener(v -> startPayment("Card", offerId));
         binding.cardDetails.etCardNumber.addTextChangedListener(new CardNumberWatcher(this));
         binding.paymentSuccess.btnSuccessDone.setOnClickListener(v -> requireActivity().finish());
@@ -542,6 +543,18 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
         }
     }
 
+    /** Pays by Paytm: the backend gives the order's Paytm token and PaytmSubscriptionResolver starts the transaction. */
+    private void payWithPaytm() {
+        if (!CommonUtil.Companion.isPaymentAllowed(selectedPlan(), userCacheManager.getUserData(), requireActivity())) {
+            return;
+        }
+        paymentOptionName = "Paytm";
+        String code = !TextUtils.isEmpty(inviteCode) ? inviteCode : promoCode;
+        HashMap<String, String> map = params("bundleId", String.valueOf(viewModel.getSelectedPlanIndex()),
+                "couponCode", code == null ? "" : code, "currencyType", currentCurrency);
+        RestClient.getApiService().getPaytmToken(map).enqueue(new PaytmSubscriptionResolver(this, requireActivity(), map.toString()));
+    }
+
     private String userEmail() {
         return userCacheManager.getUser() == null || userCacheManager.getUser().getEmail() == null ? "" : userCacheManager.getUser().getEmail();
     }
@@ -739,7 +752,7 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
      */
     public static void handleTransaction(PlansPurchaseFragment f, Bundle response) {
         String status = response == null ? "TXN_FAILURE" : response.getString("STATUS", "TXN_FAILURE");
-        HashMap<String, String> map = f.params("orderId", f.orderId, "txnId", response == null ? "" : response.getString("TXNID", ""),
+        HashMap<String, String> map = f.params("orderId", f.viewModel.getSubscriptionId(), "txnId", response == null ? "" : response.getString("TXNID", ""),
                 "status", status);
         RestClient.getApiService().subscriptionResponseFromPayTm(map)
                 .enqueue(new SubscriptionResultResolver(f, f.requireActivity(), map.toString()));

@@ -21,10 +21,19 @@ public final class StoreInfoBinding implements ViewBinding {
   @NonNull
   public final View closeButton;
 
+  /** The names the home tab listener also reads the root and the close button by. */
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final View btnClose;
+
   public StoreInfoBinding(@NonNull LinearLayout rootLayout, @NonNull TextView titleText, @NonNull View closeButton) {
     this.rootLayout = rootLayout;
     this.titleText = titleText;
     this.closeButton = closeButton;
+    this.rootView = rootLayout;
+    this.btnClose = closeButton;
   }
 
   @Override

@@ -14,6 +14,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.Course.CourseRowAdapter;
+import com.valmerix.activity.MultiCallback;
 import com.valmerix.databinding.FragmentCourseBinding;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseListItem;
@@ -75,7 +76,7 @@ public class CourseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext());
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
-        courseAdapter = new CourseRowAdapter(null);
+        courseAdapter = new CourseRowAdapter(new MultiCallback(this, 1));
         binding.rvCourses.setAdapter(courseAdapter);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         selectedCategoryId = parseId(args.getString("catId"));

@@ -28,6 +28,7 @@ import com.valmerix.R
 import com.valmerix.activity.BackgroundRunnable
 import com.valmerix.activity.BaseActivity
 import com.valmerix.activity.InstallStateListener
+import com.valmerix.activity.MultiCallback
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.databinding.ActivityHomeBinding
 import com.valmerix.databinding.BottomSheetChallengeBinding
@@ -170,7 +171,7 @@ class HomeActivity : BaseActivity() {
         val fragments = listOf<Fragment>(LearnFragmentNew(), PartnerFragment(), MyProfileFragment(), FeedFragment())
         val adapter = HomePagerAdapter(this, fragments, listOf("Learn", "Store", "Profile", "Feed"))
         content.viewPager.adapter = adapter
-        TabLayoutMediator(content.tabLayout, content.viewPager) { tab, i -> tab.text = adapter.titles[i] }.attach()
+        TabLayoutMediator(content.tabLayout, content.viewPager, MultiCallback(adapter, 0)).attach()
         val icons = intArrayOf(android.R.drawable.ic_menu_agenda, android.R.drawable.ic_menu_add,
             android.R.drawable.ic_menu_myplaces, android.R.drawable.ic_menu_more)
         for (i in icons.indices) {

@@ -203,4 +203,13 @@ public class PlansPurchaseFragmentTest {
         assertFalse(failed.isShowing());
         assertEquals(PaymentOptionActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void paytmPaymentStartsWithTheBackendsTokenAndAnEndedOneIsRecorded() throws Exception {
+        fragment.binding.inrSection.btnPaytm.performClick();
+        PaySupport.await(() -> failure().equals("The payment was cancelled."));
+        String order = fragment.getSubscriptionViewModel().getSubscriptionId();
+        assertTrue(order.startsWith("order_"));
+        assertEquals("Transaction cancelled", ShadowToast.getTextOfLatestToast());
+    }
 }

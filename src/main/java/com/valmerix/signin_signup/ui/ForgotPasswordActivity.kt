@@ -1,5 +1,6 @@
 package com.valmerix.signin_signup.ui
 
+import com.valmerix.Course.CourseCallbackAdapter
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -8,6 +9,7 @@ import android.text.TextWatcher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.j
 import com.valmerix.R
+import com.valmerix.activity.MultiCallback
 import com.valmerix.activity.OTPInputActivity
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.customViews.LoadingDialog
@@ -35,12 +37,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
         binding = ActivityForgotPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.ccp.registerCarrierNumberEditText(binding.etUserInput)
-        // As Course.CourseCallbackAdapter(this, 4).onValidityChanged does (that file is not in the build yet).
-        binding.ccp.setPhoneNumberValidityChangeListener { valid ->
-            binding.btnSubmit.setBackgroundResource(
-                if (valid || !TextUtils.isEmpty(userInput)) R.drawable.button_rounded_corner_blue_5dp else R.drawable.btn_common_rounded_corner_grey_4
-            )
-        }
+        binding.ccp.setPhoneNumberValidityChangeListener(CourseCallbackAdapter(this, 4))
         binding.etUserInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -70,18 +67,14 @@ class ForgotPasswordActivity : AppCompatActivity() {
     class RequestCallback(val outer: ForgotPasswordActivity, val mobile: String, params: String) :
         ResponseResolver<FeedbackResponse>(outer, true, false, "SendOTP", params) {
         override fun success(body: FeedbackResponse) {
-            CommonDialog(outer).show(null, outer.getString(R.string.forgot_sent, mobile), outer.getString(R.string.okay), false, DialogHandler(this))
+            CommonDialog(outer).show(null, outer.getString(R.string.forgot_sent, mobile), outer.getString(R.string.okay), false, MultiCallback(DialogHandler(this), 0))
         }
 
         override fun onError(error: APIError) {
             outer.binding.etUserInput.error = error.message
         }
 
-        /** The notice's button: closes the screen (as activity.MultiCallback's onDialogAction does; that file is not in the build yet). */
-        class DialogHandler(val outer: RequestCallback) : CommonDialog.DialogCallback {
-            override fun onDialogAction() {
-                outer.outer.finish()
-            }
-        }
+        /** The notice's holder: its button closes the screen through activity.MultiCallback. */
+        class DialogHandler(val outer: RequestCallback)
     }
 }
