@@ -8,7 +8,6 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
-import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import android.webkit.WebViewClient
@@ -20,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
 import com.valmerix.adapter.AttemptedTestAdapter
 import com.valmerix.adapter.PracticeTestAdapter
-import com.valmerix.callback.ItemClickListener
 import com.valmerix.databinding.ActivityAskValmerixAiBinding
 import com.valmerix.datamodels.ApiResponse
 import com.valmerix.datamodels.Course
@@ -331,18 +329,7 @@ class AskValmerixAi : AppCompatActivity() {
         // The priced enrolled courses; a tap opens the course's practice tests.
         recyclerView = binding.rvCourses
         recyclerView!!.layoutManager = LinearLayoutManager(this)
-        // TODO(sweep): register ViewEventListener(this, 0)
-        recyclerView!!.adapter = AttemptedTestAdapter(this, filteredCourses, "", ItemClickListener { position, _ ->
-            val now = SystemClock.elapsedRealtime()
-            if (now - timestamp > 1000L) {
-                val c = filteredCourses!![position]
-                prefs!!.edit().putString("practiceReviseCourseId", c.courseId).putString("practiceReviseCourseName", c.title)
-                    .putString("practiceReviseCourseImage", c.image).apply()
-                startActivity(Intent(this, PracticeReviseActivity::class.java).putExtra("courseId", c.courseId)
-                    .putExtra("courseName", c.title))
-            }
-            timestamp = now
-        }).apply { isPracticeTest = true }
+        recyclerView!!.adapter = AttemptedTestAdapter(this, filteredCourses, "", ViewEventListener(this, 0)).apply { isPracticeTest = true }
         // TODO(sweep): register CourseClickDispatcher(this, 1)
         binding.askQuestion.setOnClickListener {
             firebaseAnalytics!!.logEvent("AskAI_chatScr_ask_ques", null)

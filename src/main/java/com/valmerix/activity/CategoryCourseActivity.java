@@ -18,6 +18,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         String catName = getIntent().getStringExtra("catName");
         binding.tvTitle.setText(catName);
+        binding.tvBack.setOnClickListener(new OnClickDispatcher(this, 0));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(binding.container.getId(), CourseFragment.newInstance(getIntent().getStringExtra("catId"), catName))

@@ -41,7 +41,6 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
     public UserCacheManager userCacheManager;
     public MobileUser userProfile;
     public AppUpdateManager appUpdateManager;
-    private final InstallStateListener installStateListener = new InstallStateListener(this, 0);
     public Dialog progressDialog;
     public AlertDialog partnerIntroDialog;
     public AlertDialog alertDialog;
@@ -114,7 +113,6 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
         userCacheManager = new UserCacheManager(this);
         userProfile = userCacheManager.getUser();
         appUpdateManager = AppUpdateManagerFactory.create(this);
-        appUpdateManager.registerListener(installStateListener);
         categoryId = sharedPreferences.getString("catId", "0");
         categoryName = sharedPreferences.getString("catName", "");
         toolbarTitle = getCategoryTitle(categoryId);
@@ -190,12 +188,6 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
         if (!TextUtils.isEmpty(userToken) && (TextUtils.isEmpty(userId) || userId.equals(activity.userCacheManager.getUserId()))) {
             activity.userCacheManager.saveToken(userToken);
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        appUpdateManager.unregisterListener(installStateListener);
-        super.onDestroy();
     }
 
     /** A message from the screen's sheets, such as support's thanks. */

@@ -1,8 +1,6 @@
 package com.valmerix.activity
 
-import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.valmerix.R
@@ -98,15 +96,6 @@ class MultiActionClickListener(
             referEarnBottomSheet.show(myPurchasesActivityK.supportFragmentManager, "ReferEarn")
           }
         }
-      }
-
-      else -> {
-        (target as Activity).startActivity(
-          Intent(
-            "android.intent.action.VIEW",
-            Uri.parse(target.getString(com.truecaller.android.sdk.R.string.sdk_disclaimer_url)),
-          ),
-        )
       }
     }
   }

@@ -24,12 +24,8 @@ class NotificationActivity : AppCompatActivity() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         binding = ActivityNotificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // What MultiActionClickListener(this, 0) and ActionClickListener2(this, 2) do; those
-        // dispatchers stay out of the build until all of their screens are written.
-        binding.backIcon.setOnClickListener {
-            firebaseAnalytics.logEvent("NotifScr_back_btn_click", null)
-            finish()
-        }
+        binding.backIcon.setOnClickListener(MultiActionClickListener(this, 0))
+        // What ActionClickListener2(this, 2) does; that dispatcher stays out of the build (README).
         binding.searchIcon.setOnClickListener {
             firebaseAnalytics.logEvent("Search_Icon_Click", Bundle().apply { putString("Screen_Name", "Notification") })
             startActivity(Intent(this, SearchActivity::class.java))

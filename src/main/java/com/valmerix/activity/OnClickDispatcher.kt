@@ -24,7 +24,6 @@ import com.valmerix.util.CommonUtil
 import com.valmerix.util.NavigationUtil
 import com.valmerix.viewmodels.FetchMyActivityBlock
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.payu.custombrowser.Bank
 import kotlinx.coroutines.launch
 
 /**
@@ -124,10 +123,6 @@ class OnClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     activity.clickCount++
                     activity.showPurchaseDetails(activity.selectedPosition, activity.selectedPurchasesData)
                 }
-            }
-            else -> {
-                val bank = target as Bank
-                Bank.x(bank, v)
             }
         }
     }

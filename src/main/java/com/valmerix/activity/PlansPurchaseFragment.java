@@ -202,6 +202,7 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
         binding.btnProceed.setOnClickListener(v -> startPayment(null, offerId));
         binding.inrSection.btnOtherOptions.setOnClickListener(v -> startPayment("Other Payment Options", offerId));
         binding.inrSection.btnPaytm.setOnClickListener(v -> payWithPaytm());
+        binding.scrollView.setOnScrollChangeListener(new ViewEventListener(this, 0));
         binding.nonInrSection.btnPayCard.setOnClickListener(v -> startPayment("Card", offerId));
         binding.cardDetails.etCardNumber.addTextChangedListener(new CardNumberWatcher(this));
         binding.paymentSuccess.btnSuccessDone.setOnClickListener(v -> requireActivity().finish());

@@ -12,6 +12,7 @@ class RecommendedTestActivity : TestListActivity() {
         super.onCreate(savedInstanceState)
         binding.tvTitle.setText(R.string.recommended_tests)
         binding.ivSearch.setOnClickListener(ViewClickListener(this, 2))
+        binding.ivOffline.setOnClickListener(OnClickDispatcher(this, 1))
         binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

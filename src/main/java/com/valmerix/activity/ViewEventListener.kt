@@ -4,19 +4,11 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.SystemClock
 import android.view.View
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.LearnTestsFragment
 import com.valmerix.util.DiscussNavigator
-import com.google.android.datatransport.Transformer
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.k
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.material.search.SearchView
-import com.google.firebase.sessions.EventGDTLogger
-import com.google.firebase.sessions.SessionEvent
 
 /**
  * Shared callback object; [kind] selects which item-click handler runs for [target].
@@ -25,10 +17,7 @@ class ViewEventListener(
     val target: Any,
     val kind: Int
 ) : ItemClickListener,
-    NestedScrollView.OnScrollChangeListener,
-    SynchronizationGuard.CriticalSection<Any?>,
-    OnApplyWindowInsetsListener,
-    Transformer<Any, Any> {
+    NestedScrollView.OnScrollChangeListener {
 
     /**
      * kind 0 expects an AskValmerixAi target, 2 a LearnFragmentNew, and any other value a
@@ -72,24 +61,6 @@ class ViewEventListener(
                 DiscussNavigator.openTest(self.hostActivity, testObject.getTestId(), "", testObject.getTestName())
             }
         }
-    }
-
-    override fun execute(): Any? {
-        val self = target as k
-        self.i.b()
-        return null
-    }
-
-    override fun apply(obj: Any): Any {
-        val self = target as EventGDTLogger
-        val sessionEvent = obj as SessionEvent
-        return EventGDTLogger.a(self, sessionEvent)
-    }
-
-    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val self = target as SearchView
-        SearchView.e(self, insets)
-        return insets
     }
 
     override fun onScrollChange(nestedScrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {

@@ -3,6 +3,8 @@ package com.valmerix.commondialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
+
+import com.valmerix.activity.MultiActionClickListener;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -44,10 +46,7 @@ public class CommonDialog2 {
         ((TextView) dialog.findViewById(R.id.tvDialogMessage)).setText(message);
         Button btnPositive = dialog.findViewById(R.id.btnDialogPositive);
         btnPositive.setText(positive);
-        btnPositive.setOnClickListener(v -> {
-            this.listener.onPositiveClick();
-            dialog.dismiss();
-        });
+        btnPositive.setOnClickListener(new MultiActionClickListener(this, 2));
         Button btnNegative = dialog.findViewById(R.id.btnDialogNegative);
         btnNegative.setText(negative);
         btnNegative.setOnClickListener(v -> {

@@ -40,6 +40,7 @@ import com.valmerix.R
 import com.valmerix.ValmerixApplication
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.DialogClickListener
+import com.valmerix.activity.OnClickDispatcher
 import com.valmerix.contentLearn.model.ContentDetails
 import com.valmerix.contentLearn.model.ContentExtraDetails
 import com.valmerix.databinding.ActivityDocViewerBinding
@@ -151,7 +152,7 @@ class DocViewerActivity : AppCompatActivity() {
         binding.ivBack.setOnClickListener { finish() }
         binding.ivOptions.setOnClickListener { showOptionsSheet() }
         binding.btnRetry.setOnClickListener { retry() }
-        pdf.fabShare.setOnClickListener { onShareClick(this) }
+        pdf.fabShare.setOnClickListener(OnClickDispatcher(this, 2))
         pdf.fabDownload.setOnClickListener {
             lifecycleScope.launch {
                 SaveContentForOfflineCoroutine(this@DocViewerActivity)()
@@ -429,7 +430,7 @@ class DocViewerActivity : AppCompatActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
         sizes.primaryAction.setOnClickListener { resetTextSize(this, sizes) }
-        sizes.secondaryAction.setOnClickListener { sheet.dismiss() }
+        sizes.secondaryAction.setOnClickListener(OnClickDispatcher(sheet, 8))
         sheet.show()
     }
 

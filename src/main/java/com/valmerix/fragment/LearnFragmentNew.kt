@@ -75,14 +75,15 @@ import com.valmerix.activity.DynamicPopularTestActivity
 import com.valmerix.activity.ExamUpdateClickListener
 import com.valmerix.activity.HeaderSingleViewActivity
 import com.valmerix.activity.IncludedCourseClickListener
-import com.valmerix.activity.IncludedCoursesViewMoreListener
+import com.valmerix.activity.OnClickDispatcher
+import com.valmerix.activity.ViewEventListener
+import com.valmerix.activity.MultiActionClickListener
 import com.valmerix.Course.IncludedCoursesViewLessListener
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.RecommendedCourseActivity
 import com.valmerix.activity.RecommendedDocActivity
 import com.valmerix.activity.RemoveCategoryClickListener
-import com.valmerix.activity.ShareAppClickListener
 import com.valmerix.activity.StreakDetailActivityNew
 import com.valmerix.activity.StudyActivity
 import com.valmerix.activity.SubscriptionInfinityScreen
@@ -2799,7 +2800,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         activationStates = LinkedHashMap()
         enrolledCourses = ArrayList()
         userCategories = ArrayList()
-        bannerPagerAdapter = CategoryChipsAdapter(userCategories, 0, CategoryClickListener(this, 2))
+        bannerPagerAdapter = CategoryChipsAdapter(userCategories, 0, ViewEventListener(this, 2))
         requireBinding().courseSection.rvCategories.isNestedScrollingEnabled = false
         requireBinding().courseSection.rvCategories.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -3134,7 +3135,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                 } else {
                     it.tvShareWithFriends.text = "Share App with a Friend"
                 }
-                it.cvValmeRixPricing.setOnClickListener(ShareAppClickListener(this, 4))
+                it.cvValmeRixPricing.setOnClickListener(MultiActionClickListener(this, 4))
                 it.cvTestUnattempted.setOnClickListener(OtherOptionClickListener(this, 8))
             }
         }
@@ -3356,7 +3357,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                         includedCoursesAdapter!!.maxVisibleItems = maxItems
                         rvCategoryCourses.layoutManager = GridLayoutManager(activity, 3)
                         rvCategoryCourses.adapter = includedCoursesAdapter
-                        android.support.v4.media.a.c(this).llViewMore.setOnClickListener(IncludedCoursesViewMoreListener(this))
+                        android.support.v4.media.a.c(this).llViewMore.setOnClickListener(OnClickDispatcher(this, 4))
                         android.support.v4.media.a.c(this).layoutViewMore.setOnClickListener(IncludedCoursesViewLessListener(this))
                     } else {
                         val spanCount = if (list.size == 1) 1 else 2

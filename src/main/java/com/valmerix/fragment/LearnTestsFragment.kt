@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.R
+import com.valmerix.activity.ViewEventListener
 import com.valmerix.adapter.TextRowAdapter
 import com.valmerix.databinding.FragmentTestListBinding
 import com.valmerix.datamodels.Test
@@ -74,7 +75,7 @@ class LearnTestsFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread()).doFinally { binding.progressBar.visibility = View.GONE }
             .subscribe({ model: UnAttemptedTestModel ->
                 recommendedTests = model.getTests().orEmpty()
-                binding.recyclerView.adapter = TextRowAdapter(recommendedTests.map { it.testName ?: "" }, null)
+                binding.recyclerView.adapter = TextRowAdapter(recommendedTests.map { it.testName ?: "" }, ViewEventListener(this, 1))
                 binding.tvEmpty.setText(R.string.no_tests)
                 binding.tvEmpty.visibility = if (recommendedTests.isEmpty()) View.VISIBLE else View.GONE
             }, { binding.tvRetry.visibility = View.VISIBLE })

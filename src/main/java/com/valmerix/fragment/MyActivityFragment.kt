@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.valmerix.activity.OnClickDispatcher
 import com.valmerix.adapter.TextRowAdapter
 import com.valmerix.databinding.FragmentMyActivityBinding
 import com.valmerix.datamodels.HomeFeedResponse
@@ -37,6 +38,7 @@ class MyActivityFragment : Fragment() {
         userId = userCacheManager!!.getUserId()
         binding!!.rvActivity.layoutManager = LinearLayoutManager(requireContext())
         binding!!.rvActivity.adapter = TextRowAdapter(rows, null)
+        binding!!.tvLoadMore.setOnClickListener(OnClickDispatcher(this, 3))
         if (!CommonUtil.isNetworkAvailable(requireActivity())) {
             androidx.appcompat.widget.j.C(requireActivity())
             return

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.activity.OnClickDispatcher
 import com.valmerix.databinding.FragmentNavigationBinding
 
 /** The drawer's navigation: its store entry leads to the home screen's Store tab. */
@@ -17,6 +18,7 @@ class NavigationFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentNavigationBinding.inflate(inflater, container, false)
         firebaseAnalytics = FirebaseAnalytics.getInstance(inflater.context)
+        binding.tvStore.setOnClickListener(OnClickDispatcher(this, 6))
         return binding.root
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.R
 import com.valmerix.activity.ViewClickListener
+import com.valmerix.activity.OnClickDispatcher
 import com.valmerix.adapter.TestAdapter
 import com.valmerix.databinding.FragmentQuizScoreBinding
 import com.valmerix.databinding.SheetOptionsBinding
@@ -78,6 +79,7 @@ class QuizScoreFragment : Fragment() {
         optionsBinding.tvOptionSecond.setText(R.string.see_solutions)
         dialog.setContentView(optionsBinding.root)
         optionsBinding.tvOptionFirst.setOnClickListener(ViewClickListener(TestResultHolder(this), 3))
+        optionsBinding.tvOptionSecond.setOnClickListener(OnClickDispatcher(ResultOverviewCallback(this), 5))
         b.tvOptions.setOnClickListener { dialog.show() }
         if (quizId.isNotEmpty() && CommonUtil.isNetworkAvailable(requireActivity())) loadIncorrectCount()
     }

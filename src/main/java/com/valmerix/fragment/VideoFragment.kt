@@ -15,6 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.valmerix.R
 import com.valmerix.activity.ContentDisplayActivity
+import com.valmerix.activity.OnClickDispatcher
 import com.valmerix.databinding.FragmentVideoBinding
 import com.valmerix.databinding.ItemUpNextBinding
 import com.valmerix.datamodels.Course
@@ -40,7 +41,7 @@ class VideoFragment : Fragment() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         binding.rvVideos.layoutManager = LinearLayoutManager(requireContext())
         binding.rvVideos.adapter = videoAdapter
-        binding.viewedFilter.setOnClickListener { toggleViewed() }
+        binding.viewedFilter.setOnClickListener(OnClickDispatcher(this, 7))
         binding.unviewedFilter.setOnClickListener {
             // The other filter: the videos not viewed yet, or all again on a second tap.
             binding.viewedFilter.isSelected = false
@@ -49,20 +50,6 @@ class VideoFragment : Fragment() {
             if (binding.unviewedFilter.isSelected) videoAdapter.VideoFilter().filter("0") else showAll()
         }
         return binding.root
-    }
-
-    /** The viewed filter's tap, as OnClickDispatcher(this, 7) does it. */
-    private fun toggleViewed() {
-        if (!binding.viewedFilter.isSelected) {
-            binding.viewedFilter.isSelected = true
-            binding.unviewedFilter.isSelected = false
-            firebaseAnalytics.logEvent("SubCourse_vid_fltr_viewed_click", null)
-            videoAdapter.VideoFilter().filter("1")
-        } else {
-            binding.viewedFilter.isSelected = false
-            binding.unviewedFilter.isSelected = false
-            showAll()
-        }
     }
 
     private fun showAll() {

@@ -94,6 +94,7 @@ class HomeActivity : BaseActivity() {
     var appUpdateManager: AppUpdateManager? = null
     /** A downloaded update offers a restart in a snackbar. */
     private val installStateListener = InstallStateListener(this, 1)
+    private var installListening = false
 
     var sidebarEventName: String? = null
     var eventName: String? = null
@@ -425,13 +426,13 @@ class HomeActivity : BaseActivity() {
             } catch (e: Exception) {
                 false
             }
-            (if (store) AppUpdateManagerFactory.create(this) else FakeAppUpdateManager(this)).also {
-                appUpdateManager = it
-                it.registerListener(installStateListener)
-            }
+            (if (store) AppUpdateManagerFactory.create(this) else FakeAppUpdateManager(this)).also { appUpdateManager = it }
         }
         manager.appUpdateInfo.addOnSuccessListener { info ->
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                // The download's progress comes to the install listener, which offers the restart.
+                if (!installListening) manager.registerListener(installStateListener)
+                installListening = true
                 manager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, this, REQUEST_UPDATE)
             }
         }
@@ -440,7 +441,7 @@ class HomeActivity : BaseActivity() {
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
         offerCountDownTimer?.cancel()
-        appUpdateManager?.unregisterListener(installStateListener)
+        if (installListening) appUpdateManager?.unregisterListener(installStateListener)
         unregisterReceiver(networkReceiver)
         networkCallback?.let { (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it) }
         super.onDestroy()

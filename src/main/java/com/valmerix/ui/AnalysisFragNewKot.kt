@@ -18,6 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.R
 import com.valmerix.StyleIds
 import com.valmerix.activity.BottomSheetDismissClickListener
+import com.valmerix.activity.MultiActionClickListener
 import com.valmerix.adapter.TextRowAdapter
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.FragmentAnalysisNewBinding
@@ -49,8 +50,8 @@ class AnalysisFragNewKot : Fragment() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         val b = binding!!
         b.rvTests.layoutManager = LinearLayoutManager(requireContext())
-        b.tvRange.setOnClickListener { onAnalysisViewClick(this, it) }
-        b.ivInfo.setOnClickListener { onAnalysisViewClick(this, it) }
+        b.tvRange.setOnClickListener(MultiActionClickListener(this, 6))
+        b.ivInfo.setOnClickListener(MultiActionClickListener(this, 6))
         b.tvRetry.setOnClickListener { handleViewClick(this, it) }
         b.tvLeaderboard.setOnClickListener { openLeaderboard(this, it) }
         viewModel.attemptedTestLiveData.observe(viewLifecycleOwner) { response ->

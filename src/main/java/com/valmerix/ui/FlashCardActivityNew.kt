@@ -3,6 +3,7 @@ package com.valmerix.ui
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import com.valmerix.activity.MultiActionClickListener
 import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -54,7 +55,7 @@ class FlashCardActivityNew : AppCompatActivity(), FlashCardClickListener {
         contentId = intent.getStringExtra("content_ID")
         courseId = intent.getStringExtra("baseCourseId")
         binding.ivClose.setOnClickListener { onCloseClick(this) }
-        binding.tvRestart.setOnClickListener { onRestartClick(this) }
+        binding.tvRestart.setOnClickListener(MultiActionClickListener(this, 7))
         binding.tvBuy.setOnClickListener { onBuyClick(this) }
         val session = UserCacheManager(this)
         binding.tvBuy.visibility = if (intent.getBooleanExtra("isInfinity", false) && !session.isSubscribed() &&

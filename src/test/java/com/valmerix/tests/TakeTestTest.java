@@ -97,7 +97,10 @@ public class TakeTestTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvIncorrect).getVisibility());
         assertEquals(2, activity.getBinding().tabLayout.getTabCount());
 
-        // What next: practising the incorrect answers opens the test again and closes the result.
+        // What next: the solutions page, or practising the incorrect answers (the test again, the result closed).
+        activity.findViewById(R.id.tvOptions).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionSecond).performClick();
+        assertEquals(1, activity.getBinding().viewPager.getCurrentItem());
         activity.findViewById(R.id.tvOptions).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionFirst).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isIncorrect", false));

@@ -23,6 +23,8 @@ import com.valmerix.Course.RewardCodeClickListener
 import com.valmerix.Course.ShareActionClickListener
 import com.valmerix.Course.ShareOptionClickListener
 import com.valmerix.R
+import com.valmerix.activity.MultiActionClickListener
+import com.valmerix.activity.OnClickDispatcher
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.ToggleClickListener
 import com.valmerix.adapter.BundleCoursesAdapter
@@ -304,24 +306,6 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
         loadCategoryCourses(position, data)
     }
 
-    /** What MultiActionClickListener 8 does: with a balance the plans open, else the refer-and-earn sheet. */
-    private fun openRewards() {
-        if (!CommonUtil.isNetworkAvailable(this)) {
-            androidx.appcompat.widget.j.C(this)
-            return
-        }
-        firebaseAnalytics.logEvent("More_Rewards_LearnEarn", null)
-        if (binding.llReward.tvRewardTitle.text == getString(R.string.your_valmerix_money)) {
-            val bundle = Bundle()
-            bundle.putString("catId", preferences!!.getString("catId", "0"))
-            bundle.putString("catName", preferences!!.getString("catName", "0"))
-            bundle.putString("courseId", "0")
-            startActivity(Intent(this, PaymentBaseActivity::class.java).putExtras(bundle))
-        } else {
-            ReferEarnBottomSheet().show(supportFragmentManager, "ReferEarn")
-        }
-    }
-
     override fun onClick(v: View) {
         // Only the extend and renew buttons are handled. Both open the payment screen with an
         // empty extras bundle.
@@ -477,8 +461,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
                     binding.llReward.tvRewardAmount.text = getString(R.string.earn_a) + " " + preferences!!.getString("converted_earn_emoney", "")
                 }
             }
-            // TODO(sweep): register MultiActionClickListener(this, 8)
-            binding.llReward.tvRewardAmount.setOnClickListener { openRewards() }
+            binding.llReward.tvRewardAmount.setOnClickListener(MultiActionClickListener(this, 8))
             binding.llReward.tvCouponCode.setOnClickListener(RewardCodeClickListener(this, 12))
             binding.shareLL.visibility = View.GONE
             binding.tvPurchaseStatement.visibility = View.GONE
@@ -497,16 +480,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK<ActivityMyPurchaseNewBind
         flag.element = true
 
         binding.tvViewallBuyTogether.setOnClickListener(ToggleClickListener(7, flag, this))
-        // TODO(sweep): register OnClickDispatcher(this, 9)
-        binding.tvViewallInclude.setOnClickListener {
-            // Ignore repeated clicks within one second
-            val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - lastClickTime > 1000L) {
-                lastClickTime = currentTimeMillis
-                clickCount++
-                showPurchaseDetails(selectedPosition, selectedPurchasesData)
-            }
-        }
+        binding.tvViewallInclude.setOnClickListener(OnClickDispatcher(this, 9))
 
         binding.retryNow.setOnClickListener(RetryClickListener(this, 14))
 
