@@ -15,20 +15,13 @@ import com.valmerix.home.HomePagerAdapter
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.signin_signup.ui.ForgotPasswordActivity
 import com.valmerix.util.DiscussNavigator
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.crashlytics.internal.common.Utils
-import org.jsoup.helper.Consumer
-import org.jsoup.nodes.Node
-import org.jsoup.select.NodeVisitor
-import java.util.concurrent.CountDownLatch
 
 /**
  * One object serves several callback interfaces. Each method casts target to its own type, and
  * type only chooses the branch in onActivityResult.
  */
-class MultiCallback(val target: Any, val type: Int) : ActivityResultCallback<Any?>, com.valmerix.callback.ItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, CommonDialog.DialogCallback, Continuation<Any?, Any?>, NodeVisitor {
+class MultiCallback(val target: Any, val type: Int) : ActivityResultCallback<Any?>, com.valmerix.callback.ItemClickListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, CommonDialog.DialogCallback {
     override fun onActivityResult(o: Any?) {
         when (type) {
             0 -> {
@@ -109,18 +102,5 @@ class MultiCallback(val target: Any, val type: Int) : ActivityResultCallback<Any
             DiscussNavigator.openCourse(adapter.activity, courseObj.getCourseId().toString())
             }
         }
-    }
-
-    override fun head(node: Node, depth: Int) {
-        (target as Consumer<Node>).accept(node)
-    }
-
-    override fun tail(node: Node, depth: Int) {
-        // tail keeps the interface's default behaviour; only head forwards nodes to the consumer.
-        super<NodeVisitor>.tail(node, depth)
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        return Utils.b(target as CountDownLatch, task)
     }
 }

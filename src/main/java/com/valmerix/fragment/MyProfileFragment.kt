@@ -6,10 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import com.valmerix.R
+import com.valmerix.activity.MultiCallback
 import com.valmerix.activity.StreakDetailActivityNew
 import com.valmerix.home.HomeActivity
 import com.valmerix.ui.activities.EditProfileActivityKot
@@ -21,6 +25,10 @@ class MyProfileFragment : Fragment() {
     lateinit var userCacheManager: UserCacheManager
     var appBarLayout: AppBarLayout? = null
     private var profileScroll: NestedScrollView? = null
+    /** Edit profile, whose saved changes are fetched again (MultiCallback 1). */
+    @Suppress("UNCHECKED_CAST")
+    private val editProfile = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+        MultiCallback(this, 1) as ActivityResultCallback<ActivityResult>)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_my_profile, container, false)
@@ -28,7 +36,7 @@ class MyProfileFragment : Fragment() {
         appBarLayout = view.findViewById(R.id.appBarLayout)
         profileScroll = view.findViewById(R.id.profileScroll)
         view.findViewById<View>(R.id.editProfile)!!.setOnClickListener {
-            startActivity(Intent(requireContext(), EditProfileActivityKot::class.java))
+            editProfile.launch(Intent(requireContext(), EditProfileActivityKot::class.java))
         }
         view.findViewById<View>(R.id.streakDetails)!!.setOnClickListener {
             startActivity(Intent(requireContext(), StreakDetailActivityNew::class.java))
@@ -39,6 +47,10 @@ class MyProfileFragment : Fragment() {
     /** Shown again on each return, so an edited profile or a new streak day is seen. */
     override fun onResume() {
         super.onResume()
+        showProfile()
+    }
+
+    fun showProfile() {
         val view = requireView()
         val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
         view.findViewById<TextView>(R.id.profileName)!!.text = userCacheManager.getName()

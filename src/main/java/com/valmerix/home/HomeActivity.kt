@@ -28,6 +28,7 @@ import com.valmerix.R
 import com.valmerix.activity.BackgroundRunnable
 import com.valmerix.activity.BaseActivity
 import com.valmerix.activity.InstallStateListener
+import com.valmerix.activity.MultiCallback
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.databinding.ActivityHomeBinding
 import com.valmerix.databinding.BottomSheetChallengeBinding
@@ -93,6 +94,7 @@ class HomeActivity : BaseActivity() {
     var appUpdateManager: AppUpdateManager? = null
     /** A downloaded update offers a restart in a snackbar. */
     private val installStateListener = InstallStateListener(this, 1)
+    private var installListening = false
 
     var sidebarEventName: String? = null
     var eventName: String? = null
@@ -170,7 +172,7 @@ class HomeActivity : BaseActivity() {
         val fragments = listOf<Fragment>(LearnFragmentNew(), PartnerFragment(), MyProfileFragment(), FeedFragment())
         val adapter = HomePagerAdapter(this, fragments, listOf("Learn", "Store", "Profile", "Feed"))
         content.viewPager.adapter = adapter
-        TabLayoutMediator(content.tabLayout, content.viewPager) { tab, i -> tab.text = adapter.titles[i] }.attach()
+        TabLayoutMediator(content.tabLayout, content.viewPager, MultiCallback(adapter, 0)).attach()
         val icons = intArrayOf(android.R.drawable.ic_menu_agenda, android.R.drawable.ic_menu_add,
             android.R.drawable.ic_menu_myplaces, android.R.drawable.ic_menu_more)
         for (i in icons.indices) {
@@ -424,13 +426,13 @@ class HomeActivity : BaseActivity() {
             } catch (e: Exception) {
                 false
             }
-            (if (store) AppUpdateManagerFactory.create(this) else FakeAppUpdateManager(this)).also {
-                appUpdateManager = it
-                it.registerListener(installStateListener)
-            }
+            (if (store) AppUpdateManagerFactory.create(this) else FakeAppUpdateManager(this)).also { appUpdateManager = it }
         }
         manager.appUpdateInfo.addOnSuccessListener { info ->
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                // The download's progress comes to the install listener, which offers the restart.
+                if (!installListening) manager.registerListener(installStateListener)
+                installListening = true
                 manager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, this, REQUEST_UPDATE)
             }
         }
@@ -439,7 +441,7 @@ class HomeActivity : BaseActivity() {
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
         offerCountDownTimer?.cancel()
-        appUpdateManager?.unregisterListener(installStateListener)
+        if (installListening) appUpdateManager?.unregisterListener(installStateListener)
         unregisterReceiver(networkReceiver)
         networkCallback?.let { (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it) }
         super.onDestroy()

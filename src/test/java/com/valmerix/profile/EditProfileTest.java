@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -51,12 +52,19 @@ public class EditProfileTest {
     }
 
     @Test
-    public void profileTabOpensEditProfile() {
+    public void profileTabOpensEditProfile() throws Exception {
         ActivityController<androidx.fragment.app.FragmentActivity> host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
         MyProfileFragment tab = new MyProfileFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         click(tab.requireView().findViewById(R.id.editProfile));
-        assertEquals(EditProfileActivityKot.class.getName(), shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+        ShadowActivity.IntentForResult edit = shadowOf(host.get()).getNextStartedActivityForResult();
+        assertEquals(EditProfileActivityKot.class.getName(), edit.intent.getComponent().getClassName());
+        // A saved edit brings the user's details again.
+        ProfileTest.server.backend.list("users").get(0).getAsJsonObject().addProperty("name", "Asha Edited");
+        shadowOf(host.get()).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("is_Profile_Update", true));
+        TextView name = tab.requireView().findViewById(R.id.profileName);
+        waitFor(() -> name.getText().toString().equals("Asha Edited"));
+        ProfileTest.server.backend.list("users").get(0).getAsJsonObject().addProperty("name", "Asha Verma");
     }
 
     @Test
