@@ -126,10 +126,12 @@ public class HomeActivityTest {
         c.tabLayout.getTabAt(2).select();
         HomeSession.idle();
         assertEquals(View.GONE, c.homeBadge.getVisibility());
+        int before = FirebaseAnalytics.getInstance(home).getLoggedEvents().size();
         c.tabLayout.getTabAt(3).select();
         HomeSession.idle();
         List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.getInstance(home).getLoggedEvents();
-        assertEquals("sb_More", events.get(events.size() - 1).name);
+        // The learn tab's own events may land in between.
+        assertTrue(events.subList(before, events.size()).stream().anyMatch(e -> e.name.equals("sb_More")));
         c.tabLayout.getTabAt(3).select();
         c.tabLayout.getTabAt(0).select();
         HomeSession.idle();
