@@ -236,9 +236,10 @@ public class LearnSectionsTest {
         try {
             LearnFragmentNew learn = LearnSession.open();
             AlarmManager alarms = learn.requireContext().getSystemService(AlarmManager.class);
-            waitFor(() -> shadowOf(alarms).getNextScheduledAlarm() != null);
-            assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+            // Other alarms (the plan reminders) may come first: the notification's own data is waited for.
+            waitFor(() -> learn.getPrefs2().getString("offline_data", "").contains("Revise fractions"));
             assertTrue(learn.getPrefs2().getString("offline_data", "").contains("Revise fractions"));
+            assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
         } finally {
             server.backend.list("offlineNotifications").remove(note);
         }
