@@ -3,7 +3,6 @@ package com.valmerix
 import android.widget.TextView
 import android.widget.Toast
 import com.valmerix.activity.RecommendedTestHolder
-import com.valmerix.activity.RunnableTaskHelper
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.fragment.CourseSubFragment
@@ -64,18 +63,6 @@ class DeferredAction(
             6 -> {
                 val controller = target as com.valmerix.leaderboardgroupchat.LeaderboardGroupChatController
                 controller.refresh()
-            }
-            7 -> {
-                val bitmapWorkerTask = target as com.facebook.internal.r.a
-                bitmapWorkerTask.a()
-            }
-            8 -> {
-                val jobScheduler = target as com.google.android.datatransport.runtime.scheduling.jobscheduling.m
-                jobScheduler.d.c(RunnableTaskHelper(jobScheduler, 4))
-            }
-            else -> {
-                val tooltip = target as com.google.android.material.textfield.c
-                tooltip.t(true)
             }
         }
     }

@@ -13,6 +13,8 @@ import com.razorpay.PaymentResultListener;
 import com.razorpay.Razorpay;
 import com.valmerix.customViews.LoadingDialog;
 import com.valmerix.databinding.ActivityPaymentCardsBinding;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.PaymentUtil;
 import com.valmerix.util.UserCacheManager;
@@ -101,6 +103,7 @@ public class PaymentCardsActivity extends AppCompatActivity {
             transactionId = paymentId;
             preferences.edit().putString("payment_transactionId", paymentId).apply();
             Toast.makeText(PaymentCardsActivity.this, R.string.pay_confirming, Toast.LENGTH_LONG).show();
+            confirm(paymentId);
         }
 
         @Override
@@ -109,6 +112,19 @@ public class PaymentCardsActivity extends AppCompatActivity {
             Toast.makeText(PaymentCardsActivity.this, description, Toast.LENGTH_LONG).show();
         }
     };
+
+    /** Only the backend's confirmation completes the purchase (PaymentCompleteResolver). */
+    private void confirm(String paymentId) {
+        String token = new UserCacheManager(this).getToken();
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(token, "token");
+        builder.add(paymentId, "razorpay_payment_id");
+        builder.add(getIntent().getStringExtra("orderId"), "orderId");
+        builder.add(String.valueOf(getIntent().getIntExtra("bundleId", 0)), "bundleId");
+        RestClient.getApiService().completeRazorPaySubscription(new CommonParams(builder).getMap())
+                .enqueue(new PaymentCompleteResolver(this, token));
+    }
 
     public void hideLoading() {
         if (!isFinishing() && !isDestroyed()) LoadingDialog.dismiss();

@@ -34,7 +34,13 @@ abstract class TestListActivity : AppCompatActivity(), ItemClickListener {
         binding = ActivityTestListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.rvTests.layoutManager = LinearLayoutManager(this)
+        load()
+    }
+
+    /** Asks the backend for the tests not attempted yet and shows them. */
+    fun load() {
         if (!CommonUtil.isNetworkAvailable(this)) return androidx.appcompat.widget.j.C(this)
+        request?.dispose()
         val params = CommonParams(CommonParams.Builder().apply {
             add("YOUR_API_KEY", "apiKey")
             add(UserCacheManager(this@TestListActivity).getToken(), "token")

@@ -656,6 +656,8 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
     }
 
     lateinit var binding: LearnFragmentBinding2
+    /** The info popup under the banner, while one is shown (DeferredAction type 5 scrolls to it). */
+    var popupBinding: com.valmerix.databinding.LearnInfoPopupBinding? = null
     val learnViewModel: HomeViewModel get() = homeViewModel
 
     /** The signed-in session the Learn tab acts for. */

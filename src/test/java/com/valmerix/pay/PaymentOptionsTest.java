@@ -13,7 +13,9 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.net.Uri;
 
+import com.razorpay.Razorpay;
 import com.valmerix.PaymentCardsActivity;
+import com.valmerix.customViews.LoadingDialog;
 import com.valmerix.activity.PaymentOptionActivity;
 
 import org.junit.Before;
@@ -113,5 +115,28 @@ public class PaymentOptionsTest {
         PaySupport.idle();
         assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
         assertFalse(cards.isFinishing());
+    }
+
+    @Test
+    public void cardPaymentClosesTheScreenOnlyWhenTheBackendConfirmsIt() throws Exception {
+        PaymentCardsActivity cards = Robolectric.buildActivity(PaymentCardsActivity.class, order(PaymentCardsActivity.class, "order_z", "Plan")).setup().get();
+        cards.binding.cardLayout.etName.setText("Ravi Kumar");
+        cards.binding.cardLayout.etCardNumber.setText("4111111111111111");
+        cards.binding.cardLayout.etExpiryDate.setText("12/99");
+        cards.binding.cardLayout.etCvv.setText("123");
+
+        Razorpay.setNextPaymentIdForTest("pay_unpaid");
+        cards.binding.btnPay.performClick();
+        PaySupport.await(() -> !LoadingDialog.isShowing());
+        assertFalse(cards.isFinishing());
+        assertEquals("pay_unpaid", cards.preferences.getString("payment_transactionId", null));
+
+        PaySupport.server.backend.markPaid("pay_card");
+        Razorpay.setNextPaymentIdForTest("pay_card");
+        cards.binding.btnPay.performClick();
+        PaySupport.await(cards::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cards).getResultCode());
+        assertEquals("pay_card", shadowOf(cards).getResultIntent().getStringExtra("txnId"));
+        assertEquals("", cards.preferences.getString("payment_transactionId", null));
     }
 }
