@@ -12,10 +12,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
 import com.valmerix.activity.QuizTestActivity;
+import com.valmerix.activity.RecommendedTestActivity;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.activity.UnAttemptedTestActivity;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A course's tests with their state, a course's quiz, and the unattempted tests' payment page. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +98,23 @@ public class TestScreensTest {
         boolean added = false;
         for (BundleIdItem item : session.getUserData().getBundleIds()) added |= item.getBundleId() == 7;
         assertTrue(added);
+    }
+
+    @Test
+    public void recommendedTestsAreAskedAgainOnReturnSoAnAttemptedOneLeaves() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("catId", "12").apply();
+        ActivityController<RecommendedTestActivity> page = Robolectric.buildActivity(RecommendedTestActivity.class).setup();
+        RecommendedTestActivity tests = page.get();
+        Backend.waitFor(() -> tests.getShown().size() == 2);
+        RecyclerView list = tests.binding.rvTests;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        assertEquals("401", shadowOf(tests).getNextStartedActivity().getStringExtra("quizId"));
+
+        Backend.attempt("401", 1);
+        page.pause().stop().restart().start().resume();
+        Backend.waitFor(() -> tests.getShown().size() == 1);
+        assertEquals("402", tests.getShown().get(0).getQuizId());
     }
 }
