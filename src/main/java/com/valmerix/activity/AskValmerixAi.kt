@@ -330,12 +330,7 @@ class AskValmerixAi : AppCompatActivity() {
         recyclerView = binding.rvCourses
         recyclerView!!.layoutManager = LinearLayoutManager(this)
         recyclerView!!.adapter = AttemptedTestAdapter(this, filteredCourses, "", ViewEventListener(this, 0)).apply { isPracticeTest = true }
-        // TODO(sweep): register CourseClickDispatcher(this, 1)
-        binding.askQuestion.setOnClickListener {
-            firebaseAnalytics!!.logEvent("AskAI_chatScr_ask_ques", null)
-            setResult(Activity.RESULT_OK, Intent().putExtra("result_key", false))
-            finish()
-        }
+        binding.askQuestion.setOnClickListener(com.valmerix.Course.CourseClickDispatcher(this, 1))
         // TODO(sweep): register ViewClickDispatcher2(this, 0)
         binding.closeAi.setOnClickListener {
             setResult(Activity.RESULT_OK, Intent().putExtra("result_key", true))

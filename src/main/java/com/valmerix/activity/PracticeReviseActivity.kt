@@ -56,6 +56,7 @@ class PracticeReviseActivity : AppCompatActivity(), ItemClickListener {
         viewPlansDisabled = userCacheManager!!.isSubscribed()
         viewBinding.tvCourseName.text = intent.getStringExtra("courseName") ?: getString(R.string.practice_revise)
         viewBinding.rvTests.layoutManager = LinearLayoutManager(this)
+        viewBinding.tvViewPlans.setOnClickListener(com.valmerix.Course.CourseClickDispatcher(this, 4))
         viewBinding.nestedScrollView.setOnScrollChangeListener(androidx.lifecycle.viewmodel.compose.a(this, IntArray(1)))
         showFreeAttempts()
         loadTests(intent.getStringExtra("courseId"))

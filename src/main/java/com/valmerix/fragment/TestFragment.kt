@@ -47,6 +47,7 @@ class TestFragment : Fragment(), ItemClickListener {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         testAdapter = CourseTestAdapter(testList, attempted, this, ::showCount)
         binding.recyclerView.adapter = testAdapter
+        binding.notAttemptedFilter.setOnClickListener(com.valmerix.Course.CourseClickDispatcher(this, 8))
         val courseId = requireArguments().getString("courseId")
         val params = CommonParams.Builder().apply {
             add("YOUR_API_KEY", "apiKey")

@@ -13,7 +13,8 @@ class MyActivityViewModel : ViewModel() {
     val attemptV1LiveData = MutableLiveData<CommonResponse>()
     val errorLiveData = MutableLiveData<Throwable>()
     val userProfileTimelineLiveData = MutableLiveData<HomeFeedResponse?>()
-    val viewedContent = MutableLiveData<CommonResponse>()
+    /** The viewed-content pages: MyActivityResponseObserver answers them into attemptV1LiveData. */
+    val viewedContent get() = attemptV1LiveData
     val ratedContent = MutableLiveData<CommonResponse>()
 
     /** Loads a page of the user's timeline (userid, page, type) into userProfileTimelineLiveData. */

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.valmerix.R;
+import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.PracticeReviseActivity;
 import com.valmerix.activity.TestActivity;
 
@@ -62,7 +63,8 @@ public class PracticeTest {
 
     @Test
     public void afterFiveFreeAttemptsTheSheetOffersNoTestAndThePlansShow() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("practiceOpenCount", 5).apply();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("practiceOpenCount", 5)
+                .putString("catId", "11").apply();
         PracticeReviseActivity activity = open();
         assertEquals(View.VISIBLE, activity.getBinding().cardViewPlans.getVisibility());
         ((RecyclerView) activity.findViewById(R.id.rvTests)).getChildAt(0).performClick();
@@ -70,5 +72,10 @@ public class PracticeTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.tvOptionFirst).getVisibility());
         sheet.findViewById(R.id.tvOptionSecond).performClick();
         assertTrue(!sheet.isShowing());
+        activity.getBinding().tvViewPlans.performClick();
+        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent plans = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals(1, plans.getIntExtra("bundleId", 0));
     }
 }

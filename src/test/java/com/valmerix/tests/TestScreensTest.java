@@ -59,7 +59,7 @@ public class TestScreensTest {
         Intent result = shadowOf(host).getNextStartedActivity();
         assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("401", result.getStringExtra("quizId"));
-        fragment.getTestAdapter().new TestFilter().filter("0");
+        fragment.getBinding().notAttemptedFilter.performClick();
         Backend.waitFor(() -> fragment.getBinding().emptyLayout.container.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
     }
