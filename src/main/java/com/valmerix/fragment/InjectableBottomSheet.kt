@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valmerix.adapter.TextRowAdapter
@@ -33,25 +34,30 @@ class InjectableBottomSheet : HiltBottomSheetBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         hideAttemptDrawable = arguments?.getBoolean("hideAttemptDrawable") ?: false
-        val b = binding!!
-        b.rvActivity.layoutManager = LinearLayoutManager(requireContext())
-        b.progressBar.visibility = View.VISIBLE
-        val viewModel = ViewModelProvider(this)[MyActivityViewModel::class.java]
-        viewModel.attemptedTestLiveData.observe(viewLifecycleOwner) { response ->
-            testList = response?.test.orEmpty()
-            binding?.progressBar?.visibility = View.GONE
-            binding?.tvEmpty?.visibility = if (testList.isEmpty()) View.VISIBLE else View.GONE
-            binding?.rvActivity?.adapter = TextRowAdapter(testList.map { it.testName ?: "" }, null)
-        }
-        viewModel.attemptedTests(CommonParams(CommonParams.Builder().apply {
-            add("YOUR_API_KEY", "apiKey")
-            add(UserCacheManager(requireContext()).getToken(), "token")
-            add(0, "page")
-        }).map)
+        showAttemptedTests(this, binding!!) { testList = it }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
     }
+}
+
+/** Loads the user's attempted tests into [binding]'s list; [onTests] hears them first. */
+fun showAttemptedTests(fragment: Fragment, binding: FragmentMyActivityBinding, onTests: (List<Test>) -> Unit) {
+    binding.rvActivity.layoutManager = LinearLayoutManager(fragment.requireContext())
+    binding.progressBar.visibility = View.VISIBLE
+    val viewModel = ViewModelProvider(fragment)[MyActivityViewModel::class.java]
+    viewModel.attemptedTestLiveData.observe(fragment.viewLifecycleOwner) { response ->
+        val tests = response?.test.orEmpty()
+        onTests(tests)
+        binding.progressBar.visibility = View.GONE
+        binding.tvEmpty.visibility = if (tests.isEmpty()) View.VISIBLE else View.GONE
+        binding.rvActivity.adapter = TextRowAdapter(tests.map { it.testName ?: "" }, null)
+    }
+    viewModel.attemptedTests(CommonParams(CommonParams.Builder().apply {
+        add("YOUR_API_KEY", "apiKey")
+        add(UserCacheManager(fragment.requireContext()).getToken(), "token")
+        add(0, "page")
+    }).map)
 }
