@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.Course.CourseDialogClickListener2
 import com.valmerix.R
 import com.valmerix.adapter.AttemptedTestAdapter
 import com.valmerix.adapter.PracticeTestAdapter
@@ -341,11 +342,7 @@ class AskValmerixAi : AppCompatActivity() {
             setResult(Activity.RESULT_OK, Intent().putExtra("result_key", true))
             finish()
         }
-        // TODO(sweep): register CourseDialogClickListener2(this, 2)
-        binding.allCourses.setOnClickListener {
-            startActivity(Intent(this, JoinNewCourseActivity::class.java).putExtra("default_selection", false)
-                .putExtra("show_all_courses", true).putExtra("show_category_courses", true))
-        }
+        binding.allCourses.setOnClickListener(CourseDialogClickListener2(this, 2))
         super.onCreate(savedInstanceState)
     }
 

@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.Course.CourseDialogClickListener2
 import android.app.AlarmManager
 import android.app.Dialog
 import android.app.PendingIntent
@@ -109,9 +110,10 @@ class ContentDisplayActivity : AppCompatActivity() {
             mContVModel.isInfinity = it.getBoolean("isInfinity")
         }
         videoHandler = VideoHandler(this)
-        for (view in listOf(binding.ivBack, binding.ivOptions, binding.ivTts, binding.tvRate, binding.btnRetry)) {
+        for (view in listOf(binding.ivBack, binding.ivOptions, binding.ivTts, binding.tvRate)) {
             view.setOnClickListener(ViewClickListener(this, 0))
         }
+        binding.btnRetry.setOnClickListener(CourseDialogClickListener2(this, 3))
         binding.rvUpNext.layoutManager = LinearLayoutManager(this)
         binding.rvUpNext.adapter = upNextAdapter
         mContVModel.savedContent.observe(this) { onSavedContent(it) }

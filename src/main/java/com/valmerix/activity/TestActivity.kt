@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.Course.CourseDialogClickListener2
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -90,6 +91,7 @@ class TestActivity : AppCompatActivity() {
             .setPositiveButton(R.string.submit_test) { _, _ -> submit() }
             .setNegativeButton(R.string.cancel, null).create()
         submitDialog!!.show()
+        (submitDialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(CourseDialogClickListener2(this, 6))
     }
 
     /** Opens the result of this attempt with the questions' answer states, and leaves the test. */

@@ -1,5 +1,6 @@
 package com.valmerix.adapterk
 
+import com.valmerix.Course.CourseDialogClickListener2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -584,7 +585,7 @@ class FlashCardAdapter(
             } else {
                 binding.goBackToCourseTv.visibility= View.VISIBLE
             }
-            binding.goBackToCourseTv.setOnClickListener(  GoBackToCourseClickListener (this@FlashCardAdapter))
+            binding.goBackToCourseTv.setOnClickListener(  CourseDialogClickListener2 (this@FlashCardAdapter, 8))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.Course.CourseDialogClickListener2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +34,7 @@ class DocumentFragment : Fragment() {
         documentAdapter = DocumentAdapter()
         b.rvDocuments.layoutManager = LinearLayoutManager(requireContext())
         b.rvDocuments.adapter = documentAdapter
-        b.tvNotViewed.setOnClickListener { onNotViewedClick(this) }
+        b.tvNotViewed.setOnClickListener(CourseDialogClickListener2(this, 9))
         b.tvViewed.setOnClickListener { onViewedClick(this) }
         return b.root
     }

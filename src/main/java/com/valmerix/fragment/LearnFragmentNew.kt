@@ -57,7 +57,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.AppResourceIds
 import com.valmerix.Course.CourseDialogClickListener
 import com.valmerix.Course.SupportHelpClickListener
-import com.valmerix.Course.WatermarkClickListener
+import com.valmerix.Course.CourseDialogClickListener2
 import com.valmerix.Course.DialogButtonClickListener
 import com.valmerix.Course.DialogCancelListener
 import com.valmerix.Course.DialogCloseListener
@@ -4471,8 +4471,9 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         s.tvDescription.movementMethod = LinkMovementMethod.getInstance()
 
         s.bannerLayout.setOnClickListener(
-            WatermarkClickListener(
-                this
+            CourseDialogClickListener2(
+                this,
+                11
             )
         )
     }

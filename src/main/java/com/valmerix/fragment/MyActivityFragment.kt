@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.valmerix.activity.ForumActivity1
 import com.valmerix.activity.OnClickDispatcher
 import com.valmerix.adapter.TextRowAdapter
 import com.valmerix.databinding.FragmentMyActivityBinding
@@ -26,6 +28,7 @@ class MyActivityFragment : Fragment() {
     var userId = ""
     var currentPage = 0
     private val rows = ArrayList<CharSequence>()
+    private val posts = ArrayList<HomeFeedResponse.Feed>()
     private var shown: HomeFeedResponse? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -37,7 +40,12 @@ class MyActivityFragment : Fragment() {
         userCacheManager = UserCacheManager(requireContext())
         userId = userCacheManager!!.getUserId()
         binding!!.rvActivity.layoutManager = LinearLayoutManager(requireContext())
-        binding!!.rvActivity.adapter = TextRowAdapter(rows, null)
+        // A question opens its forum page.
+        binding!!.rvActivity.adapter = TextRowAdapter(rows) { position, _ ->
+            val post = posts[position]
+            startActivity(Intent(requireContext(), ForumActivity1::class.java).putExtra("chat_group_id", post.chatGroupId)
+                .putExtra("chat_name", post.chatName).putExtra("question", post.post).putExtra("answer", post.answer))
+        }
         binding!!.tvLoadMore.setOnClickListener(OnClickDispatcher(this, 3))
         if (!CommonUtil.isNetworkAvailable(requireActivity())) {
             androidx.appcompat.widget.j.C(requireActivity())
@@ -64,6 +72,7 @@ class MyActivityFragment : Fragment() {
         binding.progressBar.visibility = View.GONE
         if (page == null || page === shown) return
         shown = page
+        posts.addAll(page.feeds.orEmpty())
         page.feeds.orEmpty().forEach { rows.add(it.post + if (it.answer.isNullOrEmpty()) "" else "\n" + it.answer) }
         binding.rvActivity.adapter!!.notifyDataSetChanged()
         binding.tvEmpty.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE

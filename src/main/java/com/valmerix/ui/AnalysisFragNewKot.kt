@@ -1,5 +1,6 @@
 package com.valmerix.ui
 
+import com.valmerix.Course.CourseDialogClickListener2
 import com.valmerix.Course.CourseCallbackAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -52,7 +53,7 @@ class AnalysisFragNewKot : Fragment() {
         b.rvTests.layoutManager = LinearLayoutManager(requireContext())
         b.tvRange.setOnClickListener(MultiActionClickListener(this, 6))
         b.ivInfo.setOnClickListener(MultiActionClickListener(this, 6))
-        b.tvRetry.setOnClickListener { handleViewClick(this, it) }
+        b.tvRetry.setOnClickListener(CourseDialogClickListener2(this, 15))
         b.tvLeaderboard.setOnClickListener { openLeaderboard(this, it) }
         viewModel.attemptedTestLiveData.observe(viewLifecycleOwner) { response ->
             val tests = response?.test.orEmpty()

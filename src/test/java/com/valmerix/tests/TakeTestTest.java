@@ -1,6 +1,7 @@
 package com.valmerix.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,18 @@ public class TakeTestTest {
         Backend.waitFor(() -> attemptsOf("402") > before);
         assertEquals(before + 1, attemptsOf("402"));
         assertEquals("https://app.example/share/402", shadowOf(test.getBinding().webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cancellingTheSubmitQuestionRestoresTheButton() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class).putExtra("isFromPracticeTest", true);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        test.getBinding().btnSubmit.performClick();
+        assertEquals(test.getString(R.string.submitting), test.getBinding().btnSubmit.getText().toString());
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(test.getString(R.string.exit_test), test.getBinding().btnSubmit.getText().toString());
+        assertFalse(confirm.isShowing());
     }
 
     @Test

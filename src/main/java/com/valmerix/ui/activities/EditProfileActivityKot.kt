@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.widget.doAfterTextChanged
 import androidx.preference.PreferenceManager
-import com.valmerix.Course.PhoneVerifyClickListener
+import com.valmerix.Course.CourseDialogClickListener2
 import com.valmerix.R
 import com.valmerix.databinding.EditProfileBinding
 import com.valmerix.datamodels.UserData
@@ -68,7 +68,7 @@ class EditProfileActivityKot : AppCompatActivity() {
         binding.etLocation.doAfterTextChanged { runOnUiThread(ShowUpdateButtonRunnable(changed(), this)) }
         binding.ivBack.setOnClickListener { finish() }
         binding.tvLocateMe.setOnClickListener { locateMe() }
-        binding.tvPhone.setOnClickListener(PhoneVerifyClickListener(this))
+        binding.tvPhone.setOnClickListener(CourseDialogClickListener2(this, 16))
         binding.tvTheme.setOnClickListener { showThemeDialog() }
         binding.tvLanguage.setOnClickListener { showLanguageSheet() }
         binding.btnUpdate.setOnClickListener { update() }

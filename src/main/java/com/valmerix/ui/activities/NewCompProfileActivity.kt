@@ -1,5 +1,6 @@
 package com.valmerix.ui.activities
 
+import com.valmerix.Course.CourseDialogClickListener2
 import android.app.Dialog
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -159,7 +160,7 @@ class NewCompProfileActivity : AppCompatActivity() {
         val report = ReportUserBinding.inflate(layoutInflater)
         appCompatHelper = Dialog(this).apply { setContentView(report.root) }
         report.btnSubmit.setOnClickListener(ReportUserSubmitListener(report, this))
-        report.btnCancel.setOnClickListener { appCompatHelper?.dismiss() }
+        report.btnCancel.setOnClickListener(CourseDialogClickListener2(this, 17))
         appCompatHelper!!.show()
     }
 
