@@ -101,7 +101,8 @@ public class LearnOptionsTest {
         int before = server.backend.list("feedback").size();
         ((EditText) dialog.findViewById(R.id.etUserInput)).setText("More maths videos");
         dialog.findViewById(R.id.tvSubmit).performClick();
-        waitFor(() -> server.backend.list("feedback").size() > before);
+        // The answer closes the dialog; waiting for it keeps its toast out of the next test.
+        waitFor(() -> !dialog.isShowing());
         assertEquals(before + 1, server.backend.list("feedback").size());
         assertEquals("More maths videos", lastFeedback().get("message").getAsString());
     }
