@@ -336,11 +336,7 @@ class AskValmerixAi : AppCompatActivity() {
             setResult(Activity.RESULT_OK, Intent().putExtra("result_key", false))
             finish()
         }
-        // TODO(sweep): register ViewClickDispatcher2(this, 0)
-        binding.closeAi.setOnClickListener {
-            setResult(Activity.RESULT_OK, Intent().putExtra("result_key", true))
-            finish()
-        }
+        binding.closeAi.setOnClickListener(ViewClickDispatcher2(this, 0))
         // TODO(sweep): register CourseDialogClickListener2(this, 2)
         binding.allCourses.setOnClickListener {
             startActivity(Intent(this, JoinNewCourseActivity::class.java).putExtra("default_selection", false)

@@ -297,7 +297,7 @@ class ContentDisplayActivity : AppCompatActivity() {
         sheetBinding.tvShare.setOnClickListener(DialogClickListener(sheet, this, sheetBinding, 0))
         sheetBinding.tvAskDoubt.setOnClickListener(DialogClickListener(sheet, this, sheetBinding, 0))
         sheetBinding.tvReminder.setOnClickListener(DialogClickListener(sheet, this, sheetBinding, 0))
-        sheetBinding.tvCancel.setOnClickListener { onBottomSheetOptionClick(this, sheet, it) }
+        sheetBinding.tvCancel.setOnClickListener(ViewClickDispatcher(0, this, sheet))
         sheet.show()
     }
 
@@ -307,7 +307,7 @@ class ContentDisplayActivity : AppCompatActivity() {
         dialogRef.element = BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme2)
         dialogRef.element.setContentView(sheetBinding.root)
         sheetBinding.etQuestion.addTextChangedListener(TextHideWatcher(sheetBinding))
-        sheetBinding.tvPost.setOnClickListener { onRelatedQuestionClick(dialogRef, sheetBinding, it) }
+        sheetBinding.tvPost.setOnClickListener(ViewClickDispatcher(1, dialogRef, sheetBinding))
         sheetBinding.tvClose.setOnClickListener(ViewActionClickListener(dialogRef, 1))
         dialogRef.element.show()
     }

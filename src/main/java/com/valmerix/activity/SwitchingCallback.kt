@@ -1,6 +1,5 @@
 package com.valmerix.activity
 
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -17,88 +16,12 @@ import com.valmerix.fragment.ResultData
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.WrapContentLinearLayoutManager
 import com.valmerix.viewmodels.DiscussTabViewModel
-import com.google.android.datatransport.runtime.scheduling.persistence.j
-import com.google.android.datatransport.runtime.scheduling.persistence.p
 
 /**
- * Shared callback whose behaviour depends on [kind]: [apply] loads a batch of persisted events
- * together with their metadata, [onScrollChange] reacts to the scrolling of a [NestedScrollView].
+ * Shared callback whose behaviour depends on [kind]: [onScrollChange] reacts to the scrolling of a
+ * [NestedScrollView].
  */
-class SwitchingCallback(val kind: Int, val target: Any?, val extra: Any?) : NestedScrollView.OnScrollChangeListener, p.a {
-    /**
-     * Reads one batch of stored events for the context passed as extra. Events of the context's
-     * own priority are loaded first, then other priorities fill any space left, up to config.c().
-     */
-    override fun apply(o1: Any?): Any {
-        val db = o1 as SQLiteDatabase
-        val store = target as p
-        val config = store.d
-        val batchSize = config.c()
-        val context = extra as com.google.android.datatransport.runtime.m
-        val list = store.l(db, context, batchSize)
-        // Fill the rest of the batch with events of the other priorities.
-        for (priority in com.google.android.datatransport.e.values()) {
-            if (priority != context.d()) {
-                // The room left is recomputed after every query. For example, with a limit of 200
-                // and 150 events from the first query, the next priority is asked for at most 50.
-                val remaining = config.c() - list.size
-                if (remaining <= 0) {
-                    break
-                }
-                list.addAll(store.l(db, context.e(priority), remaining))
-            }
-        }
-        // Groups the metadata rows by event id, one set per event, so each event can later be
-        // rebuilt with all of its rows.
-        val hashMap = HashMap<Long, MutableSet<p.b>>()
-        // Builds a comma-separated id list. For ids 4, 7 and 9 the clause is "event_id IN
-        // (4,7,9)".
-        val builder = StringBuilder("event_id IN (")
-        for (index in 0 until list.size) {
-            builder.append((list[index] as j).b())
-            if (index < list.size - 1) {
-                builder.append(',')
-            }
-        }
-        builder.append(')')
-        val cursor = db.query(
-            "event_metadata", arrayOf("event_id", "name", "value"), builder.toString(),
-            null, null, null, null
-        )
-        // The cursor is closed in finally, so it is released even if reading a row throws.
-        try {
-            while (cursor.moveToNext()) {
-                val eventId: Long = cursor.getLong(0)
-                var set = hashMap[eventId]
-                if (set == null) {
-                    set = HashSet()
-                    hashMap[eventId] = set
-                }
-                set.add(p.b(cursor.getString(1), cursor.getString(2)))
-            }
-        } finally {
-            cursor.close()
-        }
-        // Replace every event that has metadata with a copy carrying that metadata.
-        val iterator = list.listIterator()
-        while (iterator.hasNext()) {
-            val event = iterator.next() as j
-            if (!hashMap.containsKey(event.b())) {
-                continue
-            }
-            val eventBuilder = event.a().i()
-            for (metadata in hashMap[event.b()]!!) {
-                eventBuilder.a(metadata.a, metadata.b)
-            }
-            iterator.set(
-                com.google.android.datatransport.runtime.scheduling.persistence.b(
-                    event.b(), event.c(), eventBuilder.b()
-                )
-            )
-        }
-        return list
-    }
-
+class SwitchingCallback(val kind: Int, val target: Any?, val extra: Any?) : NestedScrollView.OnScrollChangeListener {
     /**
      * Reacts only when i and i2 differ by more than 10. Smaller moves do nothing, so small jitter
      * does not toggle the card.

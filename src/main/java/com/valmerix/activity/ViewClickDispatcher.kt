@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.valmerix.AppResourceIds
 import com.valmerix.adapter.AttemptedTestAdapter
-import com.valmerix.adapter.CourseListAdapter2
+import com.valmerix.adapter.IncludedCoursesAdapter
 import com.valmerix.adapter.ItemListAdapter
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.customViews.LoadingDialog
@@ -102,8 +102,8 @@ class ViewClickDispatcher(
             }
 
             5 -> {
-                val self = self as CourseListAdapter2
-                val holder = extraDialog as CourseListAdapter2.CourseViewHolder
+                val self = self as IncludedCoursesAdapter
+                val holder = extraDialog as IncludedCoursesAdapter.CourseViewHolder
                 self.itemClickListener.onItemClick(holder.bindingAdapterPosition, holder.itemLayout)
             }
 

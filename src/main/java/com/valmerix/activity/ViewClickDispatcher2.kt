@@ -33,7 +33,6 @@ import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.ui.gifting.ui.SelectPlanFragment
 import com.valmerix.util.CommonUtil
-import com.google.android.material.search.SearchView
 
 /**
  * One listener type serves many screens. actionId picks the handler, and owner must be the type
@@ -45,8 +44,6 @@ class ViewClickDispatcher2(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Any id outside 0..15 falls through to the search handler, which casts owner to
-        // SearchView.
         when (actionId) {
             0 -> handleAskValmerixAi()
             1 -> handleHeaderSingleView()
@@ -64,7 +61,6 @@ class ViewClickDispatcher2(
             13 -> handleProfile()
             14 -> handleCompProfile()
             15 -> handleSelectPlan()
-            else -> handleCourseSearch()
         }
     }
 
@@ -89,7 +85,7 @@ class ViewClickDispatcher2(
         // The full redraw comes after showOnlyFree changes, so the list is rebuilt with the new
         // filter.
         view.docsAdapter!!.notifyDataSetChanged()
-        view.analytics!!.logEvent("LearnScr_header_free_fltr", null)
+        view.firebaseAnalytics!!.logEvent("LearnScr_header_free_fltr", null)
     }
 
     private fun handlePlansPurchase() {
@@ -117,7 +113,7 @@ class ViewClickDispatcher2(
 
     private fun handleLearnFragmentNew() {
         val frag = owner as LearnFragmentNew
-        (frag.activity as HomeActivity?)!!.findViewById<TextView>(ResourceIds.tvDarkMode).performClick()
+        (frag.activity as HomeActivity?)!!.findViewById<TextView>(ResourceIds.tvDarkMode)!!.performClick()
     }
 
     private fun handleMyActivityFragment() {
@@ -272,16 +268,5 @@ class ViewClickDispatcher2(
         frag.defaultPreferences().edit().putString("valid_coupon_code_discount", "0").apply()
         // The plan at the current selectedIndex is reapplied after the reset.
         frag.applySelectedPlan(frag.viewModel.selectedIndex)
-    }
-
-    private fun handleCourseSearch() {
-        val cs = owner as SearchView
-        // The search view is hidden only while SHOWN or SHOWING. HIDDEN and HIDING states are left
-        // as they are.
-        if (cs.currentTransitionState == SearchView.TransitionState.SHOWN ||
-            cs.currentTransitionState == SearchView.TransitionState.SHOWING
-        ) {
-            cs.searchViewAnimationHelper.hide()
-        }
     }
 }

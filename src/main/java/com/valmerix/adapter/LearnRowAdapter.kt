@@ -9,7 +9,7 @@ import com.valmerix.databinding.ItemLearnRowBinding
 
 /** Base of the Learn tab's lists: one item_learn_row per item, a tap goes to the listener with its position. */
 abstract class LearnRowAdapter<T>(private val listener: ItemClickListener?) : RecyclerView.Adapter<LearnRowAdapter.Holder>() {
-    class Holder(val binding: ItemLearnRowBinding) : RecyclerView.ViewHolder(binding.root)
+    open class Holder(val binding: ItemLearnRowBinding) : RecyclerView.ViewHolder(binding.root)
 
     /** The items shown, in order. */
     abstract fun rows(): List<T>

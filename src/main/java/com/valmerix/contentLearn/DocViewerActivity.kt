@@ -1,5 +1,6 @@
 package com.valmerix.contentLearn
 
+import com.valmerix.activity.ViewClickDispatcher
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.SharedPreferences
@@ -403,7 +404,7 @@ class DocViewerActivity : AppCompatActivity() {
             sheet.dismiss()
             showTextSizeSheet()
         }
-        options.tvShareWhatsapp.setOnClickListener { shareOnWhatsapp(this, sheet) }
+        options.tvShareWhatsapp.setOnClickListener(ViewClickDispatcher(6, this, sheet))
         options.tvReport.setOnClickListener {
             sheet.dismiss()
             showReportSheet()
@@ -429,7 +430,7 @@ class DocViewerActivity : AppCompatActivity() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
-        sizes.primaryAction.setOnClickListener { resetTextSize(this, sizes) }
+        sizes.primaryAction.setOnClickListener(ViewClickDispatcher(7, this, sizes))
         sizes.secondaryAction.setOnClickListener(OnClickDispatcher(sheet, 8))
         sheet.show()
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
+import com.airbnb.lottie.LottieAnimationView;
 import androidx.viewbinding.ViewBinding;
 
 import com.valmerix.R;
@@ -23,10 +24,16 @@ public final class ItemLearnRowBinding implements ViewBinding {
   @NonNull
   public final TextView tvSubTitle;
 
-  private ItemLearnRowBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvSubTitle) {
+  /** The tap hint that some lists show until the user has tapped twice (hidden otherwise). */
+  @NonNull
+  public final LottieAnimationView animationView;
+
+  private ItemLearnRowBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvSubTitle,
+      @NonNull LottieAnimationView animationView) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvSubTitle = tvSubTitle;
+    this.animationView = animationView;
   }
 
   @Override
@@ -65,7 +72,13 @@ public final class ItemLearnRowBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemLearnRowBinding((LinearLayout) rootView, tvTitle, tvSubTitle);
+      id = R.id.animationView;
+      LottieAnimationView animationView = (LottieAnimationView) u(id, rootView);
+      if (animationView == null) {
+        break missingId;
+      }
+
+      return new ItemLearnRowBinding((LinearLayout) rootView, tvTitle, tvSubTitle, animationView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

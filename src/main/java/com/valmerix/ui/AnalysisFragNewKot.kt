@@ -1,5 +1,7 @@
 package com.valmerix.ui
 
+import com.valmerix.activity.ViewClickDispatcher
+import com.valmerix.activity.ViewClickDispatcher2
 import com.valmerix.Course.CourseCallbackAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -53,7 +55,7 @@ class AnalysisFragNewKot : Fragment() {
         b.tvRange.setOnClickListener(MultiActionClickListener(this, 6))
         b.ivInfo.setOnClickListener(MultiActionClickListener(this, 6))
         b.tvRetry.setOnClickListener { handleViewClick(this, it) }
-        b.tvLeaderboard.setOnClickListener { openLeaderboard(this, it) }
+        b.tvLeaderboard.setOnClickListener(ViewClickDispatcher2(this, 11))
         viewModel.attemptedTestLiveData.observe(viewLifecycleOwner) { response ->
             val tests = response?.test.orEmpty()
             binding?.tvTestsCount?.text = getString(R.string.analysis_tests, tests.size)
@@ -128,7 +130,7 @@ class AnalysisFragNewKot : Fragment() {
                 frag.firebaseAnalytics.logEvent("Analysis_info_click", null)
                 val (sheet, b) = frag.sheet(frag.getString(R.string.analysis_info), frag.getString(R.string.analysis_practise),
                     frag.getString(R.string.close))
-                b.tvOptionFirst.setOnClickListener { onBottomSheetActionClick(frag, sheet, it) }
+                b.tvOptionFirst.setOnClickListener(ViewClickDispatcher(8, frag, sheet))
                 b.tvOptionSecond.setOnClickListener(BottomSheetDismissClickListener(sheet, 3))
                 sheet.show()
             }

@@ -1,5 +1,6 @@
 package com.valmerix.ui
 
+import com.valmerix.activity.ViewClickDispatcher2
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -54,7 +55,7 @@ class FlashCardActivityNew : AppCompatActivity(), FlashCardClickListener {
             .get(FlashCardViewModel::class.java)
         contentId = intent.getStringExtra("content_ID")
         courseId = intent.getStringExtra("baseCourseId")
-        binding.ivClose.setOnClickListener { onCloseClick(this) }
+        binding.ivClose.setOnClickListener(ViewClickDispatcher2(this, 12))
         binding.tvRestart.setOnClickListener(MultiActionClickListener(this, 7))
         binding.tvBuy.setOnClickListener { onBuyClick(this) }
         val session = UserCacheManager(this)

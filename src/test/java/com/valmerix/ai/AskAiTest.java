@@ -170,6 +170,8 @@ public class AskAiTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        View hint = list.getChildAt(0).findViewById(com.valmerix.R.id.animationView);
+        assertEquals(View.VISIBLE, hint.getVisibility());
         list.getChildAt(0).performClick();
         Intent practice = shadowOf(activity).getNextStartedActivity();
         assertEquals(PracticeReviseActivity.class.getName(), practice.getComponent().getClassName());
@@ -177,6 +179,10 @@ public class AskAiTest {
         assertEquals("Fractions", PreferenceManager.getDefaultSharedPreferences(activity).getString("practiceReviseCourseName", ""));
         list.getChildAt(0).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The tap hint goes after the second tap, for good.
+        assertEquals(View.GONE, hint.getVisibility());
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(activity).getInt("my_course_list_click_count", 0));
 
         activity.binding.allCourses.performClick();
         Intent join = shadowOf(activity).getNextStartedActivity();

@@ -7,4 +7,6 @@ class ContentPageList {
     var courseId: String? = null
     var duration: String? = null
     var contentType: String? = null
+    /** Open to every user, with or without the course's plan. */
+    var isFree = false
 }

@@ -1,5 +1,7 @@
 package com.valmerix.ui.activities
 
+import com.valmerix.activity.ViewClickDispatcher
+import com.valmerix.activity.ViewClickDispatcher2
 import android.app.Dialog
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -12,7 +14,6 @@ import androidx.preference.PreferenceManager
 import com.valmerix.AppResourceIds
 import com.valmerix.DrawableIds
 import com.valmerix.activity.InviteFriendClickListener
-import com.valmerix.activity.RatedListToggleListener
 import com.valmerix.activity.ViewClickListener
 import com.valmerix.adapterk.ProfileListAdapter
 import com.valmerix.commondialog.CommonDialog
@@ -78,7 +79,7 @@ class NewCompProfileActivity : AppCompatActivity() {
         binding.btnBlock.setOnClickListener { if (counts?.isBlocked == true) UnBlockUserCall(this).call() else BlockUserCall(this).call() }
         binding.btnReport.setOnClickListener { showReportDialog() }
         binding.btnInvite.setOnClickListener(InviteFriendClickListener(this))
-        binding.tvViewMoreRated.setOnClickListener(RatedListToggleListener(Ref.BooleanRef().apply { element = true }, this))
+        binding.tvViewMoreRated.setOnClickListener(ViewClickDispatcher(10, Ref.BooleanRef().apply { element = true }, this))
         binding.tvViewMoreCourses.setOnClickListener(toggle({ ShowViewMoreGridCoroutine(this).run() }, { ShowViewLessGridCoroutine(this).run() }))
         binding.tvViewMoreItems.setOnClickListener(toggle({ ShowViewMoreCoroutine(this).run() }, { showAllItems() }))
 
@@ -159,7 +160,7 @@ class NewCompProfileActivity : AppCompatActivity() {
         val report = ReportUserBinding.inflate(layoutInflater)
         appCompatHelper = Dialog(this).apply { setContentView(report.root) }
         report.btnSubmit.setOnClickListener(ReportUserSubmitListener(report, this))
-        report.btnCancel.setOnClickListener { appCompatHelper?.dismiss() }
+        report.btnCancel.setOnClickListener(ViewClickDispatcher2(this, 14))
         appCompatHelper!!.show()
     }
 

@@ -1,0 +1,56 @@
+package com.valmerix.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.R;
+import com.valmerix.activity.HeaderSingleViewActivity;
+import com.valmerix.activity.PaymentBaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Learn tab's single-course screen: its documents and videos, the free filter and the plans. */
+@RunWith(RobolectricTestRunner.class)
+public class HeaderSingleViewTest {
+    private static String titleAt(RecyclerView list, int index) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return ((TextView) list.getChildAt(index).findViewById(R.id.tvItemTitle)).getText().toString();
+    }
+
+    @Test
+    public void freeFilterNarrowsTheCourseAndAllBringsBackItsLockedVideoWhichOpensThePlans() throws Exception {
+        Backend.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeaderSingleViewActivity.class)
+                .putExtra("courseID", "201").putExtra("Title", "Fractions").putExtra("TYPE", "DOCVIDEO")
+                .putExtra("SubTitle", "All Docs & Videos").putExtra("CAT_ID", "12");
+        HeaderSingleViewActivity activity = Robolectric.buildActivity(HeaderSingleViewActivity.class, intent).setup().get();
+        RecyclerView list = activity.getBinding().rvDocs;
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, activity.getBinding().planCard.getVisibility());
+
+        activity.getBinding().tvFree.performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("What is a fraction?", titleAt(list, 0));
+
+        activity.getBinding().tvAll.performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(false, activity.isFreeFilter());
+        assertEquals("Adding fractions", titleAt(list, 1));
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tvLock).getVisibility());
+        list.getChildAt(1).performClick();
+        Intent plans = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("12", plans.getStringExtra("catId"));
+    }
+}
