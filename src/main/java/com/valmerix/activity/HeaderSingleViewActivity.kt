@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.Course.CourseClickDispatcher
 import com.valmerix.ValmerixApplication
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.ActivityHeaderSingleViewBinding
@@ -59,8 +60,7 @@ class HeaderSingleViewActivity : AppCompatActivity() {
         }
         // TODO(sweep): register SwitchingCallback(0, IntArray(1), this) on nestedScrollView (the card slides with the scroll)
         if (!docsAdapter!!.subscribed) binding.planCard.visibility = View.VISIBLE
-        // TODO(sweep): register CourseClickDispatcher(this, 2)
-        binding.tvViewPlans.setOnClickListener { openPlans() }
+        binding.tvViewPlans.setOnClickListener(CourseClickDispatcher(this, 2))
         loadContents()
     }
 
@@ -84,11 +84,6 @@ class HeaderSingleViewActivity : AppCompatActivity() {
             }
             docsAdapter!!.notifyDataSetChanged()
         }
-    }
-
-    private fun openPlans() {
-        startActivity(Intent(this, PaymentBaseActivity::class.java)
-            .putExtra("catId", catId).putExtra("catName", catName).putExtra("bundleId", bundleId).putExtra("courseId", courseId))
     }
 
     private fun open(content: ContentPageList) {
@@ -128,7 +123,7 @@ class HeaderSingleViewActivity : AppCompatActivity() {
             holder.row.tvItemTitle.text = content.title
             holder.row.tvItemDuration.text = content.duration
             holder.row.tvLock.visibility = if (locked) View.VISIBLE else View.GONE
-            holder.row.root.setOnClickListener { if (locked) openPlans() else open(content) }
+            holder.row.root.setOnClickListener { if (locked) binding.tvViewPlans.performClick() else open(content) }
         }
     }
 }
