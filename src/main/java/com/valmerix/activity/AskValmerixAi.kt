@@ -332,11 +332,7 @@ class AskValmerixAi : AppCompatActivity() {
         recyclerView!!.layoutManager = LinearLayoutManager(this)
         recyclerView!!.adapter = AttemptedTestAdapter(this, filteredCourses, "", ViewEventListener(this, 0)).apply { isPracticeTest = true }
         binding.askQuestion.setOnClickListener(com.valmerix.Course.CourseClickDispatcher(this, 1))
-        // TODO(sweep): register ViewClickDispatcher2(this, 0)
-        binding.closeAi.setOnClickListener {
-            setResult(Activity.RESULT_OK, Intent().putExtra("result_key", true))
-            finish()
-        }
+        binding.closeAi.setOnClickListener(ViewClickDispatcher2(this, 0))
         binding.allCourses.setOnClickListener(CourseDialogClickListener2(this, 2))
         super.onCreate(savedInstanceState)
     }

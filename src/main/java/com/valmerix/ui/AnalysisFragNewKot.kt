@@ -1,6 +1,8 @@
 package com.valmerix.ui
 
 import com.valmerix.Course.CourseDialogClickListener2
+import com.valmerix.activity.ViewClickDispatcher
+import com.valmerix.activity.ViewClickDispatcher2
 import com.valmerix.Course.CourseCallbackAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -54,7 +56,7 @@ class AnalysisFragNewKot : Fragment() {
         b.tvRange.setOnClickListener(MultiActionClickListener(this, 6))
         b.ivInfo.setOnClickListener(MultiActionClickListener(this, 6))
         b.tvRetry.setOnClickListener(CourseDialogClickListener2(this, 15))
-        b.tvLeaderboard.setOnClickListener { openLeaderboard(this, it) }
+        b.tvLeaderboard.setOnClickListener(ViewClickDispatcher2(this, 11))
         viewModel.attemptedTestLiveData.observe(viewLifecycleOwner) { response ->
             val tests = response?.test.orEmpty()
             binding?.tvTestsCount?.text = getString(R.string.analysis_tests, tests.size)
@@ -129,7 +131,7 @@ class AnalysisFragNewKot : Fragment() {
                 frag.firebaseAnalytics.logEvent("Analysis_info_click", null)
                 val (sheet, b) = frag.sheet(frag.getString(R.string.analysis_info), frag.getString(R.string.analysis_practise),
                     frag.getString(R.string.close))
-                b.tvOptionFirst.setOnClickListener { onBottomSheetActionClick(frag, sheet, it) }
+                b.tvOptionFirst.setOnClickListener(ViewClickDispatcher(8, frag, sheet))
                 b.tvOptionSecond.setOnClickListener(BottomSheetDismissClickListener(sheet, 3))
                 sheet.show()
             }
