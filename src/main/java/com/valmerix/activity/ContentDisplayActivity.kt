@@ -441,18 +441,7 @@ class ContentDisplayActivity : AppCompatActivity() {
             lifecycleScope.launch(block = ContentItemClickTask(index, this))
             return
         }
-        val extras = Bundle().apply {
-            putLong("conId", item.id?.toLongOrNull() ?: 0L)
-            putString("contentType", item.contentType)
-            putString("click_src", "Up Next")
-            putString("click_src_name", "Content Screen")
-            putInt("bundleId", mContVModel.currentBundleId)
-            putBoolean("isInfinity", mContVModel.isInfinity)
-        }
-        // Documents open in the document viewer, the rest here, as the course screens open them.
-        val document = item.contentType.equals("p", true) || item.contentType.equals("t", true)
-        startActivity(Intent(this, if (document) DocViewerActivity::class.java else ContentDisplayActivity::class.java).putExtras(extras))
-        finish()
+        openUpNext(this, item, mContVModel, "Content Screen")
     }
 
     override fun onPause() {
@@ -516,6 +505,21 @@ class ContentDisplayActivity : AppCompatActivity() {
         const val REFRESH_DELAY_MS = 3000L
         const val FEEDBACK_DELAY_MS = 30_000L
         private val YOUTUBE_LINK = Regex("(?:youtu\\.be/|youtube\\.com/(?:watch\\?v=|embed/|shorts/))([\\w-]{11})")
+
+        /** Opens up-next [item] from [screen] (named [screenName]), which closes: documents in the document viewer, the rest in the player. */
+        fun openUpNext(screen: AppCompatActivity, item: ContentPageList, model: ContentViewModel, screenName: String) {
+            val extras = Bundle().apply {
+                putLong("conId", item.id?.toLongOrNull() ?: 0L)
+                putString("contentType", item.contentType)
+                putString("click_src", "Up Next")
+                putString("click_src_name", screenName)
+                putInt("bundleId", model.currentBundleId)
+                putBoolean("isInfinity", model.isInfinity)
+            }
+            val document = item.contentType.equals("p", true) || item.contentType.equals("t", true)
+            screen.startActivity(Intent(screen, if (document) DocViewerActivity::class.java else ContentDisplayActivity::class.java).putExtras(extras))
+            screen.finish()
+        }
 
         /** The screen's own buttons. */
         @JvmStatic

@@ -510,17 +510,7 @@ class DocViewerActivity : AppCompatActivity() {
             PaidContentClickCoroutine(index, this)()
             return
         }
-        val extras = Bundle().apply {
-            putLong("conId", item.id?.toLongOrNull() ?: 0L)
-            putString("contentType", item.contentType)
-            putString("click_src", "Up Next")
-            putString("click_src_name", "Document Screen")
-            putInt("bundleId", mContVModel.currentBundleId)
-            putBoolean("isInfinity", mContVModel.isInfinity)
-        }
-        val doc = item.contentType.equals("t", true) || item.contentType.equals("p", true)
-        startActivity(Intent(this, if (doc) DocViewerActivity::class.java else ContentDisplayActivity::class.java).putExtras(extras))
-        finish()
+        ContentDisplayActivity.openUpNext(this, item, mContVModel, "Document Screen")
     }
 
     override fun onPause() {
