@@ -166,7 +166,8 @@ class HomeViewModel(val mainRepository: MainRepository) : ViewModel() {
         if (it.token.isNullOrEmpty()) it.setToken(userCacheManager?.getToken())
         userData = it
         userDataO.value = it
-        isCatEnrolledPurchased.value = CommonUtil.isCategoryPurchased(userCacheManager!!, catIdEnrolled)
+        // Before the enrolled category is known ("0") the enrolled-courses answer sets this instead.
+        if (catIdEnrolled != "0") isCatEnrolledPurchased.value = CommonUtil.isCategoryPurchased(userCacheManager!!, catIdEnrolled)
     }
 
     fun getCourseEnrolled(params: HashMap<String, String>) =
