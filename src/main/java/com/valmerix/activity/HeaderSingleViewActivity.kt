@@ -58,8 +58,8 @@ class HeaderSingleViewActivity : AppCompatActivity() {
             isFreeFilter = true
             docsAdapter!!.notifyDataSetChanged()
         }
-        // TODO(sweep): register SwitchingCallback(0, IntArray(1), this) on nestedScrollView (the card slides with the scroll)
-        if (!docsAdapter!!.subscribed) binding.planCard.visibility = View.VISIBLE
+        // Without the course's plan the card slides in as the list scrolls down, and out as it scrolls up.
+        if (!docsAdapter!!.subscribed) binding.nestedScrollView.setOnScrollChangeListener(SwitchingCallback(0, IntArray(1), this))
         binding.tvViewPlans.setOnClickListener(CourseClickDispatcher(this, 2))
         loadContents()
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.valmerix.AppResourceIds
 import com.valmerix.ColorIds
 import com.valmerix.DrawableIds
-import com.valmerix.adapter.ViewedContentAdapter
+import com.valmerix.adapter.RecentlyViewedAdapter as ViewedContentAdapter
 import com.valmerix.databinding.FragmentResultDataBinding
 import com.valmerix.fragment.ResultData
 import com.valmerix.util.CommonUtil

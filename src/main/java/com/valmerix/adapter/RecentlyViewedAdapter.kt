@@ -5,12 +5,13 @@ import com.valmerix.callback.ItemClickListener
 import com.valmerix.databinding.ItemLearnRowBinding
 import com.valmerix.datamodels.Content
 
-/** The contents the user opened last ("continue where you left"). */
+/** The contents the user opened last ("continue where you left", My activity's viewed documents and videos). */
 class RecentlyViewedAdapter(
     val activity: FragmentActivity?,
-    listener: ItemClickListener,
+    listener: ItemClickListener?,
     val items: ArrayList<Content>
 ) : LearnRowAdapter<Content>(listener) {
+    constructor(activity: FragmentActivity?, items: ArrayList<Content>?) : this(activity, null, items!!)
 
     override fun rows(): List<Content> = items
 

@@ -6,29 +6,36 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import com.valmerix.databinding.FragmentMyActivityBinding
+import com.valmerix.activity.SwitchingCallback
+import com.valmerix.adapter.RecentlyViewedAdapter
+import com.valmerix.databinding.FragmentResultDataBinding
+import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.Test
 import com.valmerix.util.UserCacheManager
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * My activity's results: the user's attempted tests (argument "hideIcons" drops the attempt icon
- * of their options sheet). isViewedContentLoaded tells whether the viewed documents and videos
- * were set up.
+ * of their options sheet), then the documents and videos they viewed, set up once their header
+ * scrolls into view (SwitchingCallback 1; isViewedContentLoaded tells whether that was done).
  */
 class ResultData : Fragment() {
-    var binding: FragmentMyActivityBinding? = null
+    var binding: FragmentResultDataBinding? = null
     var testList: List<Test> = emptyList()
     var hideIcons = false
     var firebaseAnalytics: FirebaseAnalytics? = null
     var userCacheManager: UserCacheManager? = null
     var userName: String? = null
     var isViewedContentLoaded = false
+    var viewedContentList: ArrayList<Content>? = null
+    var secondaryViewedContentList: ArrayList<Content>? = null
+    var viewedContentAdapter: RecentlyViewedAdapter? = null
+    var secondaryViewedContentAdapter: RecentlyViewedAdapter? = null
 
     fun requireBinding(): ViewBinding = binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentMyActivityBinding.inflate(inflater, container, false)
+        binding = FragmentResultDataBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -36,7 +43,8 @@ class ResultData : Fragment() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         userCacheManager = UserCacheManager(requireContext())
         hideIcons = arguments?.getBoolean("hideIcons") ?: false
-        showAttemptedTests(this, binding!!) { testList = it }
+        showAttemptedTests(this, binding!!.attempted) { testList = it }
+        binding!!.nestedScrollView.setOnScrollChangeListener(SwitchingCallback(1, binding, this))
     }
 
     override fun onDestroyView() {

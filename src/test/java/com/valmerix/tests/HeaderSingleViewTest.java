@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
 import com.valmerix.activity.HeaderSingleViewActivity;
 import com.valmerix.activity.PaymentBaseActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Learn tab's single-course screen: its documents and videos, the free filter and the plans. */
+/** The Learn tab's single-course screen: its documents and videos, the free filter and the plans card that slides with the scroll. */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderSingleViewTest {
     private static String titleAt(RecyclerView list, int index) {
@@ -37,7 +41,17 @@ public class HeaderSingleViewTest {
         HeaderSingleViewActivity activity = Robolectric.buildActivity(HeaderSingleViewActivity.class, intent).setup().get();
         RecyclerView list = activity.getBinding().rvDocs;
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // The plans card slides in as the list scrolls down and out as it scrolls back up.
+        NestedScrollView scroll = activity.getBinding().nestedScrollView;
+        assertEquals(View.GONE, activity.getBinding().planCard.getVisibility());
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 1000, 100);
+        scroll.scrollTo(0, 60);
         assertEquals(View.VISIBLE, activity.getBinding().planCard.getVisibility());
+        scroll.scrollTo(0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.getBinding().planCard.getVisibility());
 
         activity.getBinding().tvFree.performClick();
         assertEquals(1, list.getAdapter().getItemCount());
