@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.Toast
 import com.valmerix.AppResourceIds
 import com.valmerix.constant.AppConstants
-import com.valmerix.databinding.BottomSheetFeedBackBinding
+import com.valmerix.databinding.FeedbackDialogBinding2 as BottomSheetFeedBackBinding
 import com.valmerix.databinding.DialogAnswerBinding
 import com.valmerix.datamodels.Category
 import com.valmerix.datamodels.FeedbackResponse
@@ -86,7 +86,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                     val call: Call<FeedbackResponse> = RestClient.getApiService().sendFeedback(params.getMap())
                     // enqueue runs asynchronously. The dialog is dismissed and the activity
                     // finished without waiting for the response.
-                    call.enqueue(ApiCallback(fragment.requireActivity(), "AddFeedback", params.toString()))
+                    call.enqueue(NoOpResponseResolver(fragment.requireActivity(), "AddFeedback", params.toString()))
                     Toast.makeText(fragment.requireActivity(), AppResourceIds.feedback_success_message, 1).show()
                     fragment.exitDialog!!.dismiss()
                     fragment.requireActivity().finish()
@@ -97,7 +97,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                 val category = extra as Category
                 val mainCategoryId = category.id
                 val name = category.name
-                mainCategoryAdapter.listener.onCategoryClick(position, mainCategoryId, name)
+                mainCategoryAdapter.listener.onItemClick(position, view)
             }
             2 -> {
                 val adapter = target as com.valmerix.adapter.SelectableListAdapter

@@ -109,6 +109,15 @@ public class JoinNewCourseActivity extends AppCompatActivity {
     public CategoryAdapterState categoryAdapter;
     public CourseAdapter courseAdapter;
     public RecyclerView courseRecycler;
+    /** A paged course list (ResultObserver 0): a page is loading, the number of all courses, the page asked for last. */
+    public boolean isLoading;
+    public int totalCount;
+    public int pageIndex;
+
+    /** The courses listed, a page at a time. */
+    public ArrayList<Course> getCourseList() {
+        return courses;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

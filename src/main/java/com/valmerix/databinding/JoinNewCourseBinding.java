@@ -132,6 +132,13 @@ public final class JoinNewCourseBinding implements ViewBinding {
 
   public final View view2;
 
+  /** The paged course list's loaders: the next page's footer, the list's own and the screen's. */
+  public final LoadingFooterBinding loadingFooter;
+
+  public final View loadingView;
+
+  public final LoaderLayoutBinding progressLayout;
+
   /**
    * Parameter order differs from field order: ivSearch follows rootView, and ivArrow follows
    * ivGridListToggle. Many parameters share a type, so a positional slip still compiles and fills
@@ -209,6 +216,9 @@ public final class JoinNewCourseBinding implements ViewBinding {
     this.tvWelcomeBack = tvWelcomeBack;
     this.tvWelcomeUser = tvWelcomeUser;
     this.view2 = view2;
+    this.loadingFooter = LoadingFooterBinding.bind(rootView.findViewById(com.valmerix.R.id.loadingFooter));
+    this.loadingView = rootView.findViewById(com.valmerix.R.id.loadingView);
+    this.progressLayout = LoaderLayoutBinding.bind(rootView.findViewById(com.valmerix.R.id.progressLayout));
   }
 
   /**

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.activity.FeedbackClickListener
+import com.valmerix.databinding.FeedbackDialogBinding2
 
 /** Shows the feedback sheets; the one on screen is kept in [DialogHolder.feedbackDialog]. */
 object DialogHelper {
@@ -18,6 +20,8 @@ object DialogHelper {
         val dialog = BottomSheetDialog(activity)
         dialog.setContentView(root)
         DialogHolder.feedbackDialog = dialog
+        // The written feedback goes out on submit (at least 10 characters), about what [option] names.
+        if (binding is FeedbackDialogBinding2) binding.submitButton.setOnClickListener(FeedbackClickListener(option, binding, activity))
         val bundle = Bundle()
         bundle.putInt("option", option)
         FirebaseAnalytics.getInstance(activity).logEvent("feedback_dialog_view", bundle)
