@@ -75,7 +75,9 @@ public class HomeViewModelTest {
         model.getLastStreakData().setValue(null);
         int sent = HomeSession.server.backend.list("streaks").size();
         model.fetchDailyDataFromDB(resolver, model.getUserData());
-        HomeSession.waitFor(() -> model.getStreakPreferences().getLong("streak_save_readtime", 0) == 600L);
+        // (The start's other streak request may answer late: wait for the table's row to be the last one shown.)
+        HomeSession.waitFor(() -> model.getStreakPreferences().getLong("streak_save_readtime", 0) == 600L
+                && model.getLastStreakData().getValue() != null && today.equals(model.getLastStreakData().getValue().getDate()));
         assertTrue(HomeSession.server.backend.list("streaks").size() > sent);
         assertEquals(today, model.getLastStreakData().getValue().getDate());
         assertEquals(600L, model.getStreakPreferences().getLong("streak_save_readtime", 0));
