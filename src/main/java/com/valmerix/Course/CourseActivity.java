@@ -250,6 +250,7 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         boolean introShown = viewModel.getDefaultPreferences().getBoolean("PlannerInstructionsShown", false);
         sheet.introLayout.setVisibility(introShown ? View.GONE : View.VISIBLE);
         sheet.mainLayout.setVisibility(introShown ? View.VISIBLE : View.GONE);
+        sheet.btnOkay.setOnClickListener(new CourseClickListener(0, this, sheet));
         Ref.ObjectRef<String> dueDate = new Ref.ObjectRef<>();
         dueDate.element = "";
         Ref.IntRef weeks = new Ref.IntRef();

@@ -138,8 +138,8 @@ class CourseClickListener : View.OnClickListener {
                     androidx.appcompat.widget.j.C(obj1.requireActivity())
                 } else {
                     val bundle2 = Bundle()
-                    bundle2.putString("catId", obj1.getLearnViewModel().catIdEnrolled)
-                    bundle2.putString("catName", obj1.getLearnViewModel().catNameEnrolled)
+                    bundle2.putString("catId", obj1.learnViewModel.catIdEnrolled)
+                    bundle2.putString("catName", obj1.learnViewModel.catNameEnrolled)
                     bundle2.putString("courseId", "0")
                     // The source string is passed on to the payment screen as given.
                     bundle2.putString("source", "ValmeRix Pricing Learn Tab")
@@ -147,7 +147,7 @@ class CourseClickListener : View.OnClickListener {
                     intent2.putExtras(bundle2)
                     obj1.startActivity(intent2)
                     obj1.trackBannerClick(obj.priceText.text.toString())
-                    obj1.getLearnViewModel().firebaseAnalytics.logEvent("Learn_PerMonthPricing_click", null)
+                    obj1.learnViewModel.firebaseAnalytics.logEvent("Learn_PerMonthPricing_click", null)
                 }
                 return
             }

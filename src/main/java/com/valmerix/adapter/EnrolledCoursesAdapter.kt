@@ -1,9 +1,12 @@
 package com.valmerix.adapter
 
 import android.content.SharedPreferences
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
+import com.valmerix.Course.CourseClickListener
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.databinding.ItemLearnRowBinding
 import com.valmerix.datamodels.Course
@@ -36,11 +39,17 @@ class EnrolledCoursesAdapter(
         binding.tvSubTitle.text = String.format("%s docs, %s videos", item.docCount, item.videoCount)
     }
 
-    /** The first two taps are counted ("my_course_list_click_count"); then the tap is handed on. */
-    override fun onRowClick(position: Int, view: View) {
-        if (clickCount < 2) clickCount++
-        prefs.edit().putInt("my_course_list_click_count", clickCount).apply()
-        clickHandler.onItemClick(position, view)
+    /** A course row; the first one carries the tap tip until the list has been tapped twice. */
+    class CourseViewHolder(binding: ItemLearnRowBinding) : Holder(binding)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        CourseViewHolder(ItemLearnRowBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    /** A tap is counted ("my_course_list_click_count") and handed on by CourseClickListener 4. */
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        bind(holder.binding, rows()[position], position)
+        holder.binding.tipView.visibility = if (clickCount < 2 && position == 0) View.VISIBLE else View.GONE
+        holder.itemView.setOnClickListener(CourseClickListener(4, this, holder))
     }
 
     fun refresh() = notifyDataSetChanged()

@@ -399,7 +399,7 @@ class DocViewerActivity : AppCompatActivity() {
                 applyReadingMode()
             }
         }
-        options.tvDark.setOnClickListener { onDarkModeClick(this, sheet) }
+        options.tvDark.setOnClickListener(com.valmerix.Course.CourseClickListener(5, this, sheet))
         options.tvTextSize.setOnClickListener {
             sheet.dismiss()
             showTextSizeSheet()

@@ -12,6 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import androidx.viewbinding.ViewBinding;
 
 import com.valmerix.R;
+import com.valmerix.customViews.TipView;
 
 /** Binding of item_learn_row: one row (title and subtitle) of the Learn tab's lists. */
 public final class ItemLearnRowBinding implements ViewBinding {
@@ -28,12 +29,17 @@ public final class ItemLearnRowBinding implements ViewBinding {
   @NonNull
   public final LottieAnimationView animationView;
 
+  /** The enrolled courses' tap tip (hidden otherwise). */
+  @NonNull
+  public final TipView tipView;
+
   private ItemLearnRowBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvSubTitle,
-      @NonNull LottieAnimationView animationView) {
+      @NonNull LottieAnimationView animationView, @NonNull TipView tipView) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvSubTitle = tvSubTitle;
     this.animationView = animationView;
+    this.tipView = tipView;
   }
 
   @Override
@@ -78,7 +84,13 @@ public final class ItemLearnRowBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemLearnRowBinding((LinearLayout) rootView, tvTitle, tvSubTitle, animationView);
+      id = R.id.tipView;
+      TipView tipView = (TipView) u(id, rootView);
+      if (tipView == null) {
+        break missingId;
+      }
+
+      return new ItemLearnRowBinding((LinearLayout) rootView, tvTitle, tvSubTitle, animationView, tipView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

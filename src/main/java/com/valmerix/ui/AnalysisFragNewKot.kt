@@ -124,8 +124,8 @@ class AnalysisFragNewKot : Fragment() {
         fun onAnalysisViewClick(frag: AnalysisFragNewKot, view: View?) {
             if (view?.id == R.id.tvRange) {
                 val (sheet, b) = frag.sheet("", frag.getString(R.string.days_7), frag.getString(R.string.days_30))
-                b.tvOptionFirst.setOnClickListener { handleClick(frag, sheet, it) }
-                b.tvOptionSecond.setOnClickListener { handleClick(frag, sheet, it) }
+                b.tvOptionFirst.setOnClickListener(com.valmerix.Course.CourseClickListener(9, frag, sheet))
+                b.tvOptionSecond.setOnClickListener(com.valmerix.Course.CourseClickListener(9, frag, sheet))
                 sheet.show()
             } else if (view?.id == R.id.ivInfo) {
                 frag.firebaseAnalytics.logEvent("Analysis_info_click", null)

@@ -203,6 +203,17 @@ public class CourseActivityTest {
     }
 
     @Test
+    public void thePlannerIntroShowsOnceAndOkayOpensThePeriods() throws Exception {
+        CourseActivity activity = open("201");
+        activity.binding.tvPlannerButton.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.btnOkay).performClick();
+        assertEquals(View.GONE, sheet.findViewById(R.id.introLayout).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.mainLayout).getVisibility());
+        assertTrue(activity.getViewModel().getDefaultPreferences().getBoolean("PlannerInstructionsShown", false));
+    }
+
+    @Test
     public void aPlanPeriodShowsTheDateItEndsOn() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("PlannerInstructionsShown", true).apply();

@@ -2,12 +2,14 @@ package com.valmerix.learn;
 
 import static com.valmerix.learn.LearnSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -20,6 +22,8 @@ import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.adapter.BannerPagerAdapter;
 import com.valmerix.adapter.EnrolledCoursesAdapter;
+import com.valmerix.Course.CourseActivity;
+import com.valmerix.customViews.TipView;
 import com.valmerix.datamodels.startedblock.GetStartedItem;
 import com.valmerix.fragment.LearnFragmentNew;
 
@@ -72,6 +76,25 @@ public class LearnFragmentTest {
         waitFor(() -> learn.getLearnViewModel().getEnrolledFilterCourse().getValue().size() == 1);
         assertEquals("Olympiad Practice", learn.getLearnViewModel().getEnrolledFilterCourse().getValue().get(0).getTitle());
         assertEquals(olympiad, learn.getSelectedCategoryIndex());
+    }
+
+    @Test
+    public void theFirstEnrolledCourseShowsATipUntilTwoTapsAndATapOpensTheCourse() throws Exception {
+        LearnFragmentNew learn = LearnSession.open();
+        RecyclerView list = learn.binding.courseSection.rvCourses;
+        waitFor(() -> list.getChildCount() > 0);
+        TipView tip = list.getChildAt(0).findViewById(com.valmerix.R.id.tipView);
+        waitFor(tip.tooltip::isShowing);
+        assertTrue(tip.tooltip.isShowing());
+        list.getChildAt(0).performClick();
+        Intent course = next(learn);
+        assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(learn.getLearnViewModel().keys.get(0), course.getStringExtra("courseId"));
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        list.getChildAt(0).performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+        assertFalse(tip.tooltip.isShowing());
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(learn.requireContext()).getInt("my_course_list_click_count", 0));
     }
 
     @Test

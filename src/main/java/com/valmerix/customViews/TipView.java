@@ -1,0 +1,50 @@
+package com.valmerix.customViews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.valmerix.R;
+
+/**
+ * A row's tap tip: while this view shows on screen, its tooltip (a popup with the tip text) hangs below it;
+ * hide() closes the popup.
+ */
+public class TipView extends View {
+    public final PopupWindow tooltip;
+
+    public TipView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TextView text = new TextView(context);
+        text.setText(R.string.enrolled_course_tip);
+        text.setPadding(24, 12, 24, 12);
+        text.setTextColor(ContextCompat.getColor(context, R.color.test_on_accent));
+        text.setBackgroundColor(ContextCompat.getColor(context, R.color.test_accent));
+        tooltip = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(() -> {
+            if (isAttachedToWindow() && getVisibility() == VISIBLE && !tooltip.isShowing()) {
+                tooltip.showAsDropDown(this);
+            }
+        });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        hide();
+        super.onDetachedFromWindow();
+    }
+
+    public void hide() {
+        tooltip.dismiss();
+    }
+}
