@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.valmerix.Course.CourseClickDispatcher
 import com.valmerix.R
 import com.valmerix.databinding.DialogContactUsBinding
 import com.valmerix.util.DimensionUtil
@@ -93,7 +92,7 @@ class ContactUsItemClickListener(
 
                 tvCallUs!!.setOnClickListener(ViewClickDispatcher(2, fragment, contactCallWhatsApp))
 
-                tvWhatsAPP!!.setOnClickListener(CourseClickDispatcher(3, fragment, contactCallWhatsApp))
+                tvWhatsAPP!!.setOnClickListener(ViewClickDispatcher(12, fragment, contactCallWhatsApp))
             }
 
             "I am not able to afford this" -> {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,6 +31,7 @@ import com.razorpay.Razorpay;
 import com.valmerix.R;
 import com.valmerix.callback.ItemClickListener;
 import com.valmerix.databinding.CurrencyOptionBinding;
+import com.valmerix.databinding.DialogContactUsBinding;
 import com.valmerix.databinding.DialogPaymentFailedBinding;
 import com.valmerix.databinding.DialogPlansExitBinding;
 import com.valmerix.databinding.FaqBinding;
@@ -54,6 +56,7 @@ import com.valmerix.viewmodels.PaymentViewModelFactory;
 import com.valmerix.viewmodels.SubscriptionViewModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -206,7 +209,7 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
         binding.nonInrSection.btnPayCard.setOnClickListener(v -> startPayment("Card", offerId));
         binding.cardDetails.etCardNumber.addTextChangedListener(new CardNumberWatcher(this));
         binding.paymentSuccess.btnSuccessDone.setOnClickListener(v -> requireActivity().finish());
-        binding.tvContactUs.setOnClickListener(v -> showProblemForm());
+        binding.tvContactUs.setOnClickListener(v -> showContactUsSheet());
         showCurrencySections();
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
@@ -700,6 +703,23 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
     /** A sheet over the plans closed; with scrollToPlans the plans come into view. */
     public void onPlansSheetDismissed(boolean scrollToPlans) {
         if (scrollToPlans && binding != null) binding.scrollView.post(new PlansScrollRunnable(this, 0));
+    }
+
+    /** The contact-us sheet: its help options, and the query form that "Other problems" opens. */
+    private void showContactUsSheet() {
+        DialogContactUsBinding contactUs = DialogContactUsBinding.inflate(getLayoutInflater());
+        String[] options = getResources().getStringArray(R.array.contact_us_options);
+        Ref.ObjectRef<BottomSheetDialog> sheet = new Ref.ObjectRef<>();
+        sheet.element = new BottomSheetDialog(requireContext());
+        sheet.element.setContentView(contactUs.getRoot());
+        contactUs.lvHelpOptions.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, options));
+        contactUs.lvHelpOptions.setOnItemClickListener(
+                new ContactUsItemClickListener(new ArrayList<>(Arrays.asList(options)), this, sheet, contactUs, options));
+        contactUs.submitView.setOnClickListener(new DialogClickListener(contactUs, sheet, this, 1));
+        contactUs.faqLink.setOnClickListener(v -> showProblemForm());
+        contactUsDialog = sheet.element;
+        helpDialog = sheet.element;
+        contactUsDialog.show();
     }
 
     /** The problem form: its text goes to support and every help sheet closes. */

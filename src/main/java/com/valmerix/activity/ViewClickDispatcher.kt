@@ -126,6 +126,19 @@ class ViewClickDispatcher(
                 val activity = extraDialog as Activity
                 DialogHelper.handleFeedbackOption(4, activity, binding)
             }
+            12 -> {
+                // The plans screen's WhatsApp button: a chat with the number the call button dials.
+                val self = self as PlansPurchaseFragment
+                (extraDialog as BottomSheetDialog).dismiss()
+                val phone = self.getSubscriptionViewModel().getPaymentData()?.getPhoneNumber()
+                val number = (if (!TextUtils.isEmpty(phone)) phone!! else "5550100000").filter { it.isDigit() }
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/$number")).setPackage("com.whatsapp")
+                if (intent.resolveActivity(self.requireActivity().packageManager) != null) {
+                    self.startActivity(intent)
+                } else {
+                    Toast.makeText(self.requireActivity(), "WhatsApp application not installed.", Toast.LENGTH_LONG).show()
+                }
+            }
 
             else -> {
                 // Any kind not listed above lands here and expects an Activity with a

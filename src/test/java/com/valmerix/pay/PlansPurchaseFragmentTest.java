@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.text.InputFilter;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The plans screen as the app opens it (PaymentBaseActivity with a category's extras). */
@@ -179,9 +184,44 @@ public class PlansPurchaseFragmentTest {
         assertEquals(3, fragment.itemAdapter.getItemCount());
     }
 
+    private void pickHelpOption(int position) {
+        fragment.binding.tvContactUs.performClick();
+        ((ListView) fragment.contactUsDialog.findViewById(R.id.lvHelpOptions)).performItemClick(null, position, position);
+    }
+
+    @Test
+    public void contactUsOptionsReachSupport() throws Exception {
+        pickHelpOption(1);
+        Dialog sheet = fragment.contactUsDialog;
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.llQueryInput).getVisibility());
+        sheet.findViewById(R.id.submitView).performClick();
+        assertEquals("Please explain your problem", ShadowToast.getTextOfLatestToast());
+        ((EditText) sheet.findViewById(R.id.etMessage)).setText("Which plan has live classes?");
+        sheet.findViewById(R.id.submitView).performClick();
+        assertFalse(sheet.isShowing());
+        PaySupport.await(() -> PaySupport.server.backend.list("feedback").toString().contains("Which plan has live classes?"));
+
+        pickHelpOption(3);
+        assertFalse(fragment.contactUsDialog.isShowing());
+        PaySupport.await(() -> PaySupport.server.backend.list("feedback").toString().contains("SUBSCRIPTION_HELP_OPTION"));
+
+        Intent chat = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/18000000000")).setPackage("com.whatsapp");
+        ResolveInfo whatsApp = new ResolveInfo();
+        whatsApp.activityInfo = new ActivityInfo();
+        whatsApp.activityInfo.packageName = "com.whatsapp";
+        whatsApp.activityInfo.name = "Chat";
+        shadowOf(controller.get().getPackageManager()).addResolveInfoForIntent(chat, whatsApp);
+        pickHelpOption(2);
+        Dialog callSheet = ShadowDialog.getLatestDialog();
+        callSheet.findViewById(R.id.tvWhatsApp2).performClick();
+        assertFalse(callSheet.isShowing());
+        assertEquals(chat.getData(), shadowOf(controller.get()).getNextStartedActivity().getData());
+    }
+
     @Test
     public void problemFormSendsTheProblemToSupport() throws Exception {
-        fragment.binding.tvContactUs.performClick();
+        pickHelpOption(1);
+        fragment.contactUsDialog.findViewById(R.id.faqLink).performClick();
         Dialog form = fragment.faqDialog;
         form.findViewById(R.id.tvSubmitProblem).performClick();
         assertEquals("Please explain your problem", ShadowToast.getTextOfLatestToast());
