@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.preference.PreferenceManager
-import com.valmerix.Course.DialogClickListener
 import com.valmerix.StyleIds
 import com.valmerix.adapter.PlaceholderAdapter
 import com.valmerix.callback.HomeBannerCallback
@@ -23,10 +22,6 @@ import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.DiscussNavigator
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener
-import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
 import okhttp3.Call
 import okhttp3.EventListener
 
@@ -41,7 +36,6 @@ class CallbackDelegate(private val target: Any, private val kind: Int) :
     PlaceholderAdapter.OnItemSelectedListener,
     HomeBannerCallback,
     CommonDialog.OnCloseListener,
-    Deferred.DeferredHandler<Any>,
     EventListener.Factory {
 
     override fun onLoadMore() {
@@ -216,9 +210,5 @@ class CallbackDelegate(private val target: Any, private val kind: Int) :
                 }
             }
         }
-    }
-
-    override fun handle(provider: Provider<Any>) {
-        RemoteConfigDeferredProxy.a(target as CrashlyticsRemoteConfigListener, provider)
     }
 }

@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -8,6 +9,8 @@ import android.widget.Toast
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.ContentOptionsBottomSheetBinding
 import com.valmerix.databinding.DialogContactUsBinding
+import com.valmerix.datamodels.Test
+import com.valmerix.fragment.InjectableBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
@@ -75,6 +78,16 @@ class DialogClickListener : View.OnClickListener {
             Toast.LENGTH_LONG,
           ).show()
         }
+        return
+      }
+
+      3 -> {
+        // An attempted test's Analysis: the sheet closes and the test's result opens.
+        val test = extra as Test
+        val sheet = host as InjectableBottomSheet
+        (dialog as BottomSheetDialog).dismiss()
+        sheet.startActivity(Intent(sheet.requireContext(), TestResultActivity::class.java).putExtra("quizId", test.quizId)
+          .putExtra("courseId", test.courseId).putExtra("quizName", test.testName))
         return
       }
 

@@ -237,7 +237,7 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
         itemAdapter = new RowAdapter(itemList, item -> ((Course) item).getTitle(), null);
         itemAdapter.visibleCount = 9;
         binding.rvCourses.setAdapter(itemAdapter);
-        includedCoursesAdapter = new RowAdapter(filters, item -> ((ViewMorePlansModel.Filterforcourse) item).getName(), null);
+        includedCoursesAdapter = new RowAdapter(filters, item -> ((ViewMorePlansModel.Filterforcourse) item).getName(), new CallbackDelegate(this, 0));
         binding.featuresLayout.rvIncludedCourses.setAdapter(includedCoursesAdapter);
     }
 

@@ -88,6 +88,7 @@ public class SubscriptionPaymentActivity_Depricated extends SubscriptionPaymentB
         binding.rvCourses.setLayoutManager(new LinearLayoutManager(this));
         binding.rvCourses.setAdapter(new PlansPurchaseFragment.RowAdapter(courses, item -> ((Course) item).getTitle(), null));
         binding.scrollButton.setOnClickListener(new ScrollButtonClickListener(this));
+        scrollView.setOnScrollChangeListener(new CallbackDelegate(this, 0));
         binding.btnBuy.setOnClickListener(v -> new Handler(Looper.getMainLooper()).post(new androidx.profileinstaller.i(new SubscriptionPaymentRef(this), 7)));
     }
 

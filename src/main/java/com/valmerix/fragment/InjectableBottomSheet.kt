@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.valmerix.activity.CallbackDelegate
+import com.valmerix.adapter.PlaceholderAdapter
 import com.valmerix.adapter.TextRowAdapter
 import com.valmerix.databinding.FragmentMyActivityBinding
 import com.valmerix.datamodels.Test
@@ -34,7 +36,7 @@ class InjectableBottomSheet : HiltBottomSheetBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         hideAttemptDrawable = arguments?.getBoolean("hideAttemptDrawable") ?: false
-        showAttemptedTests(this, binding!!) { testList = it }
+        showAttemptedTests(this, binding!!, CallbackDelegate(this, 0)) { testList = it }
     }
 
     override fun onDestroyView() {
@@ -43,8 +45,9 @@ class InjectableBottomSheet : HiltBottomSheetBaseFragment() {
     }
 }
 
-/** Loads the user's attempted tests into [binding]'s list; [onTests] hears them first. */
-fun showAttemptedTests(fragment: Fragment, binding: FragmentMyActivityBinding, onTests: (List<Test>) -> Unit) {
+/** Loads the user's attempted tests into [binding]'s list; [onTests] hears them first, [onSelect] a tapped row. */
+fun showAttemptedTests(fragment: Fragment, binding: FragmentMyActivityBinding, onSelect: PlaceholderAdapter.OnItemSelectedListener? = null,
+                       onTests: (List<Test>) -> Unit) {
     binding.rvActivity.layoutManager = LinearLayoutManager(fragment.requireContext())
     binding.progressBar.visibility = View.VISIBLE
     val viewModel = ViewModelProvider(fragment)[MyActivityViewModel::class.java]
@@ -53,7 +56,8 @@ fun showAttemptedTests(fragment: Fragment, binding: FragmentMyActivityBinding, o
         onTests(tests)
         binding.progressBar.visibility = View.GONE
         binding.tvEmpty.visibility = if (tests.isEmpty()) View.VISIBLE else View.GONE
-        binding.rvActivity.adapter = TextRowAdapter(tests.map { it.testName ?: "" }, null)
+        val names = tests.map { it.testName ?: "" }
+        binding.rvActivity.adapter = if (onSelect == null) TextRowAdapter(names, null) else PlaceholderAdapter(names, onSelect)
     }
     viewModel.attemptedTests(CommonParams(CommonParams.Builder().apply {
         add("YOUR_API_KEY", "apiKey")

@@ -18,6 +18,8 @@ import com.valmerix.util.UserCacheManager
 /** The user's recent discussions, a page at a time; nothing in the app shows it yet. */
 class RecentDiscussionFragment : Fragment() {
     var discussionList: ArrayList<HomeFeedResponse.Feed?>? = ArrayList()
+    /** The last page loaded. */
+    var page = 1
     private val adapter = TextRowAdapter(emptyList(), null)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -36,6 +38,7 @@ class RecentDiscussionFragment : Fragment() {
         RestClient.getApiService().getUserProfileTimelineForum(params.map).enqueue(
             object : ResponseResolver<HomeFeedResponse>(activity, "UserProfile_TimeLine_Pagination", params.toString()) {
                 override fun success(body: HomeFeedResponse?) {
+                    this@RecentDiscussionFragment.page = page
                     if (page == 1) discussionList!!.clear()
                     body?.feeds?.let { discussionList!!.addAll(it) }
                     adapter.rows = discussionList!!.map { it?.post ?: "" }

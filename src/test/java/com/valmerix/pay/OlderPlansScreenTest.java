@@ -15,6 +15,8 @@ import com.valmerix.R;
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated;
 import com.valmerix.activity.SubscriptionPaymentBaseClass;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,30 @@ public class OlderPlansScreenTest {
         screen.applyInviteCode("UNKNOWN1", "0");
         PaySupport.await(() -> screen.binding.tvPrice.getText().toString().equals("₹399"));
         assertEquals("This coupon is not valid", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scrollingToTheEndLogsItOnceAndShowsTheStickyBar() throws Exception {
+        SubscriptionPaymentActivity_Depricated screen = Robolectric.buildActivity(SubscriptionPaymentActivity_Depricated.class,
+                extras(SubscriptionPaymentActivity_Depricated.class)).setup().visible().get();
+        PaySupport.await(() -> screen.filters.size() == 2);
+        int before = endScrolls(screen);
+        screen.scrollView.layout(0, 0, 480, 200);
+        screen.scrollView.getChildAt(0).layout(0, 0, 480, 2000);
+        screen.binding.anchorView.layout(0, 1900, 480, 1902);
+        screen.scrollView.scrollTo(0, 1800);
+        screen.scrollView.scrollTo(0, 0);
+        screen.scrollView.scrollTo(0, 1800);
+        assertEquals(before + 1, endScrolls(screen));
+        assertEquals(View.VISIBLE, screen.binding.stickyLayout.getVisibility());
+    }
+
+    private static int endScrolls(SubscriptionPaymentActivity_Depricated screen) {
+        int logged = 0;
+        for (FirebaseAnalytics.LoggedEvent event : FirebaseAnalytics.getInstance(screen).getLoggedEvents()) {
+            if (event.name.equals("Subscription_Screen_100_Scroll")) logged++;
+        }
+        return logged;
     }
 
     @Test

@@ -219,6 +219,16 @@ public class PlansPurchaseFragmentTest {
     }
 
     @Test
+    public void tappedIncludedCourseChoosesItsPlan() throws Exception {
+        RecyclerView included = fragment.binding.featuresLayout.rvIncludedCourses;
+        PaySupport.await(() -> included.getAdapter().getItemCount() > 1 && included.findViewHolderForAdapterPosition(1) != null);
+        included.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(String.valueOf(fragment.getSubscriptionViewModel().getFilterForCourseList().get(1).getBundleId()),
+                fragment.getSubscriptionViewModel().getSelectedPlanId());
+        assertEquals(1, fragment.includedCoursesAdapter.selectedPosition);
+    }
+
+    @Test
     public void problemFormSendsTheProblemToSupport() throws Exception {
         pickHelpOption(1);
         fragment.contactUsDialog.findViewById(R.id.faqLink).performClick();

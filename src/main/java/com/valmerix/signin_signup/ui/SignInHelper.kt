@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.truecaller.android.sdk.oAuth.TcSdk
 import com.valmerix.R
+import com.valmerix.activity.CallbackDelegate
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.util.CommonUtil
 
@@ -12,9 +13,9 @@ import com.valmerix.util.CommonUtil
 class SignInHelper(val activity: FragmentActivity) {
     fun signInWithPhone() {
         if (!CommonUtil.isNetworkAvailable(activity)) {
-            // Its button closes the screen, as activity.CallbackDelegate(this, 5).onClose does (not in the build yet).
+            // Its button closes the screen.
             CommonDialog(activity).show(null, activity.getString(R.string.sign_in_offline), activity.getString(R.string.close), false,
-                CommonDialog.OnCloseListener { activity.finish() })
+                CallbackDelegate(this, 5))
             return
         }
         val truecaller = TcSdk.getInstance()

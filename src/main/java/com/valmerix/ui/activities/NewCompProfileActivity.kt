@@ -104,7 +104,7 @@ class NewCompProfileActivity : AppCompatActivity() {
             if (message == null) return@observe
             // A profile that cannot be shown is closed with the dialog.
             if (viewModel.userInfo.value == null) {
-                if (closeDialog == null) closeDialog = CommonDialog(this).apply { show(null, message, "OK", false, CommonDialog.OnCloseListener { finish() }) }
+                if (closeDialog == null) closeDialog = CommonDialog(this).apply { show(null, message, "OK", false, com.valmerix.activity.CallbackDelegate(this@NewCompProfileActivity, 0)) }
             } else {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
             }
