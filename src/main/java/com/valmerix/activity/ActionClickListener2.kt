@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import androidx.navigation.fragment.findNavController
 import com.valmerix.R
 import com.valmerix.commondialog.CommonDialog2
 import com.valmerix.fragment.CourseSubFragment
@@ -86,29 +85,12 @@ class ActionClickListener2(val target: Any?, val action: Int) : View.OnClickList
             11 -> {
                 val fragments = target as ExplainProcessFragments
                 fragments.firebaseAnalytics.logEvent("Popup_gift_how_it_works_close", null)
-                // Both destinations are popped inclusively before navigating, so only one copy of
-                // addUserGiftingDetailsFragments ends up on the back stack.
-                fragments.findNavController().popBackStack(R.id.explainProcessFragments, true)
-                fragments.findNavController().popBackStack(R.id.addUserGiftingDetailsFragments, true)
-                fragments.findNavController().navigate(R.id.addUserGiftingDetailsFragments, null)
+                // The popup closes over the recipient's details, which stay on screen.
+                fragments.dismiss()
             }
             12 -> (target as AlertDialog).dismiss()
             // A null target is a no-op rather than a crash.
             13 -> (target as Dialog?)?.dismiss()
-            14 -> (target as com.google.android.material.textfield.i).u()
-            else -> {
-                // Any action not listed above lands here and target must be an Activity. If the
-                // disclaimer view or the SDK-held parent is missing, nothing is removed.
-                val activity = target as Activity
-                val disclaimerView = activity.findViewById<View>(com.truecaller.android.sdk.R.id.textDisclaimerContainer)
-                if (disclaimerView != null) {
-                    val rootRef = com.truecaller.android.sdk.d.a_4
-                    if (rootRef != null) {
-                        val group = rootRef.get() as ViewGroup?
-                        group?.removeView(disclaimerView)
-                    }
-                }
-            }
         }
     }
 }

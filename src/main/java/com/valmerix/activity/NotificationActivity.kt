@@ -25,11 +25,7 @@ class NotificationActivity : AppCompatActivity() {
         binding = ActivityNotificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.backIcon.setOnClickListener(MultiActionClickListener(this, 0))
-        // What ActionClickListener2(this, 2) does; that dispatcher stays out of the build (README).
-        binding.searchIcon.setOnClickListener {
-            firebaseAnalytics.logEvent("Search_Icon_Click", Bundle().apply { putString("Screen_Name", "Notification") })
-            startActivity(Intent(this, SearchActivity::class.java))
-        }
+        binding.searchIcon.setOnClickListener(ActionClickListener2(this, 2))
     }
 
     override fun onResume() {

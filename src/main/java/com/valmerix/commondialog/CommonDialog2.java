@@ -49,10 +49,7 @@ public class CommonDialog2 {
         btnPositive.setOnClickListener(new MultiActionClickListener(this, 2));
         Button btnNegative = dialog.findViewById(R.id.btnDialogNegative);
         btnNegative.setText(negative);
-        btnNegative.setOnClickListener(v -> {
-            this.listener.onNegativeClick();
-            dialog.dismiss();
-        });
+        btnNegative.setOnClickListener(new com.valmerix.activity.ActionClickListener2(this, 5));
         dialog.show();
     }
 }

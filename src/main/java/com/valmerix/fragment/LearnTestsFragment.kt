@@ -44,10 +44,7 @@ class LearnTestsFragment : Fragment() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(hostActivity)
         binding.layoutHeaderTest.root.setOnClickListener(
             MultiActionClickListener(this, prefs.getString("catId", "0")!!, prefs.getString("catName", "")!!, 2))
-        binding.tvRetry.setOnClickListener {
-            resetView()
-            reloadData()
-        }
+        binding.tvRetry.setOnClickListener(com.valmerix.activity.ActionClickListener2(this, 7))
         reloadData()
     }
 

@@ -1,6 +1,7 @@
 package com.valmerix.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.valmerix.activity.HomeActivity_Depriicated;
 import com.valmerix.activity.PaymentOptionActivity;
 import com.valmerix.activity.SubscriptionInfinityScreen;
 import com.valmerix.ui.gifting.ui.AddUserGiftingDetailsFragments;
+import com.valmerix.ui.gifting.ui.ExplainProcessFragments;
 import com.valmerix.ui.gifting.ui.GiftingActivity;
 import com.valmerix.ui.gifting.ui.SelectPlanFragment;
 
@@ -49,7 +51,10 @@ public class GiftingTest {
         assertEquals(GiftingActivity.class.getName(), gifting.getComponent().getClassName());
 
         GiftingActivity screen = Robolectric.buildActivity(GiftingActivity.class, gifting).setup().get();
-        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("explainProcess"));
+        ExplainProcessFragments howItWorks = (ExplainProcessFragments) screen.getSupportFragmentManager().findFragmentByTag("explainProcess");
+        howItWorks.getBinding().ivClose.performClick();
+        PaySupport.idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("explainProcess"));
         AddUserGiftingDetailsFragments details = (AddUserGiftingDetailsFragments) screen.getSupportFragmentManager().findFragmentById(R.id.giftContainer);
         details.getBinding().btnNext.performClick();
         assertEquals("This field is required", details.getBinding().etName.getError().toString());

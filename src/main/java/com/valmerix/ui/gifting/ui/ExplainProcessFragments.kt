@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.activity.ActionClickListener2
 import com.valmerix.databinding.FragmentExplainProcessBinding
 
 /** How gifting works, shown over the recipient's details. */
@@ -17,6 +18,7 @@ class ExplainProcessFragments : DialogFragment() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         binding = FragmentExplainProcessBinding.inflate(inflater, container, false)
         firebaseAnalytics.logEvent("Popup_gift_how_it_works_view", null)
+        binding!!.ivClose.setOnClickListener(ActionClickListener2(this, 11))
         return binding!!.root
     }
 
