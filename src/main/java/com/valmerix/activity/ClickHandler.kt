@@ -130,8 +130,8 @@ class ClickHandler(
                 // openCount below 5 shows the free-attempts bar, e.g. openCount 2 gives "You've
                 // got 3 Free attempts!"; 5 or more, or a subscribed user, hides it.
                 val openCount = fragment.getSubscriptionViewModel().defaultPreferences.getInt("practiceOpenCount", 0)
-                val clTopbar = bsdView.findViewById<ConstraintLayout>(ResourceIds.clTopbar)
-                val tvFreeTests = bsdView.findViewById<TextView>(ResourceIds.tvfreetests)
+                val clTopbar = bsdView.findViewById<ConstraintLayout>(ResourceIds.clTopbar)!!
+                val tvFreeTests = bsdView.findViewById<TextView>(ResourceIds.tvfreetests)!!
                 
                 if (fragment.userCacheManager!!.isSubscribed() || openCount > 4) {
                     // INVISIBLE keeps the bar's space in the layout, and the title's margins are
@@ -241,7 +241,7 @@ class ClickHandler(
                 // Finished after the new activity starts; the null check covers a fragment that is
                 // no longer attached.
                 if (fragment.getActivity() != null) {
-                    fragment.getActivity().finish()
+                    fragment.getActivity()!!.finish()
                 }
                 fragment.firebaseAnalytics.logEvent("TestResultScr_practice_incorrect", null)
             }
@@ -289,12 +289,12 @@ class ClickHandler(
                     }
                     
                     val inflate2 = View.inflate(fragment.requireContext(), LayoutIds.dialog_apply_coupon, null)
-                    inflate2.findViewById<TextView>(ResourceIds.tvCouponFailMsg).setVisibility(View.GONE)
+                    inflate2.findViewById<TextView>(ResourceIds.tvCouponFailMsg)!!.setVisibility(View.GONE)
                     
-                    val editText = inflate2.findViewById<EditText>(ResourceIds.etCoupon)
-                    val textView = inflate2.findViewById<TextView>(ResourceIds.tvOR)
-                    val recyclerView = inflate2.findViewById<RecyclerView>(ResourceIds.rvCoupons)
-                    val progressWheel = inflate2.findViewById<ProgressWheel>(ResourceIds.progress_wheel)
+                    val editText = inflate2.findViewById<EditText>(ResourceIds.etCoupon)!!
+                    val textView = inflate2.findViewById<TextView>(ResourceIds.tvOR)!!
+                    val recyclerView = inflate2.findViewById<RecyclerView>(ResourceIds.rvCoupons)!!
+                    val progressWheel = inflate2.findViewById<ProgressWheel>(ResourceIds.progress_wheel)!!
                     
                     fragment.requireContext()
                     recyclerView.setLayoutManager(LinearLayoutManager(fragment.requireContext()))
@@ -317,7 +317,7 @@ class ClickHandler(
                     val availableCoupons: Call<ArrayList<CouponModel>> = RestClient.getApiService().getAvailableCoupons(params.getMap())
                     availableCoupons.enqueue(CouponCallback(progressWheel, textView, recyclerView, fragment, fragment.requireActivity(), params.toString()))
                     // The typed code is read from editText only when apply is clicked.
-                    inflate2.findViewById<TextView>(ResourceIds.tvApplyCoupon).setOnClickListener(CourseClickListener2(11, editText, fragment))
+                    inflate2.findViewById<TextView>(ResourceIds.tvApplyCoupon)!!.setOnClickListener(CourseClickListener2(11, editText, fragment))
                     
                     val builder = AlertDialog.Builder(fragment.requireContext())
                     builder.setView(inflate2)
@@ -344,42 +344,6 @@ class ClickHandler(
                 // or the !! throws.
                 DialogHolder.feedbackDialog!!.dismiss()
                 Toast.makeText(activity, activity.getString(AppResourceIds.thankyou_for_valuable_feedback), Toast.LENGTH_SHORT).show()
-            }
-            15 -> {
-                val listener = target as com.facebook.login.widget.c
-                if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.login.widget.c::class.java)) {
-                    try {
-                        listener.a()
-                    } catch (th: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(th, com.facebook.login.widget.c::class.java)
-                    }
-                }
-            }
-            16 -> {
-                val picker = target as com.google.android.material.datepicker.m
-                picker.a2.setEnabled(picker.Q().O())
-                picker.Y1.toggle()
-                
-                // N1 flips between states: 1 becomes 0, any other value becomes 1.
-                val i = if (picker.N1 == 1) 0 else 1
-                picker.N1 = i
-                picker.U(picker.Y1)
-                picker.T()
-            }
-            else -> {
-                // Any actionId not matched above, including negative ones, lands here and needs
-                // this target type.
-                val delegate = target as com.google.android.material.textfield.c
-                val editText = delegate.i
-                // The text is cleared only when both the field and its text are non-null; q() runs
-                // whenever the field exists.
-                if (editText != null) {
-                    val text = editText.getText()
-                    if (text != null) {
-                        text.clear()
-                    }
-                    delegate.q()
-                }
             }
         }
     }

@@ -23,13 +23,16 @@ import kotlinx.coroutines.launch
 /**
  * One course's documents, videos or both (extras courseID, Title, SubTitle, TYPE "DOC", "VIDEO" or
  * "DOCVIDEO", isActiveSubscriptionOfCourseID, CAT_ID, CAT_NAME), opened from the Learn tab, with the
- * "All" and "Free" filters; without the course's plan the "View plans" card slides in as the list
+ * "All" and "Free" filters and the documents-only one; without the course's plan the "View plans" card slides in as the list
  * scrolls down.
  */
 class HeaderSingleViewActivity : AppCompatActivity() {
     lateinit var binding: ActivityHeaderSingleViewBinding
     var docsAdapter: DocsAdapter? = null
+    /** The list's adapter, as the documents filter (ClickHandler 1) names it. */
+    val adapter: DocsAdapter? get() = docsAdapter
     var isFreeFilter = false
+    var isDocsFilterOn = false
     var firebaseAnalytics: FirebaseAnalytics? = null
     var catId: String? = null
     var catName: String? = null
@@ -56,6 +59,15 @@ class HeaderSingleViewActivity : AppCompatActivity() {
             binding.tvAll.isSelected = false
             docsAdapter!!.showOnlyFree = true
             isFreeFilter = true
+            docsAdapter!!.notifyDataSetChanged()
+        }
+        binding.otherFilter.isSelected = true
+        binding.docsFilter.setOnClickListener(ClickHandler(this, 1))
+        binding.otherFilter.setOnClickListener {
+            binding.otherFilter.isSelected = true
+            binding.docsFilter.isSelected = false
+            docsAdapter!!.docsOnly = false
+            isDocsFilterOn = false
             docsAdapter!!.notifyDataSetChanged()
         }
         // TODO(sweep): register SwitchingCallback(0, IntArray(1), this) on nestedScrollView (the card slides with the scroll)
@@ -101,7 +113,10 @@ class HeaderSingleViewActivity : AppCompatActivity() {
     inner class DocsAdapter(val subscribed: Boolean) : RecyclerView.Adapter<DocListFragment.Row>() {
         var contents: List<ContentPageList> = emptyList()
         var showOnlyFree = false
-        private val shown get() = if (showOnlyFree) contents.filter { it.isFree } else contents
+        var docsOnly = false
+        private val shown get() = contents.filter {
+            (!showOnlyFree || it.isFree) && (!docsOnly || RecommendedDocActivity.isDocument(it.contentType))
+        }
 
         init {
             // Each refresh shows the empty state when the filter leaves nothing.

@@ -22,6 +22,9 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.R;
 import com.valmerix.databinding.HomeActivityBinding;
+import com.valmerix.databinding.HomeContentBinding;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
 import com.valmerix.databinding.SupportDialogBinding;
 import com.valmerix.datamodels.MobileUser;
 import com.valmerix.util.PaymentUtil;
@@ -109,6 +112,7 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
         setContentView(binding.getRoot());
         bindingHolder.binding = binding;
         mainBinding.headerLayout = binding.headerLayout;
+        mainBinding.contentBinding = HomeContentBinding.bind(findViewById(R.id.contentLayout));
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         userCacheManager = new UserCacheManager(this);
@@ -134,6 +138,10 @@ public class HomeActivity_Depriicated extends AppCompatActivity {
             pendingTransactionKey = "pending_transaction_" + txnId;
             pendingTransactionData = txnId + "|" + bundleId + "|" + intent.getStringExtra("amount");
             binding.tvStatus.setText(R.string.pay_checking);
+            CommonParams params = new CommonParams(new CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
+                    .add(userCacheManager.getToken(), "token").add(txnId, "txnId"));
+            RestClient.getApiService().getTransactionDetailsAfterPayment(params.getMap()).enqueue(
+                    new TransactionDetailsResolver(this, this, params.toString(), intent.getStringExtra("amount"), txnId));
         }
     }
 

@@ -8,7 +8,7 @@ class PracticeTestAdapter(
     val activity: Activity?,
     val chapterTests: Map<String, List<*>>?,
     val chapterKeys: List<String>?,
-    val packageDetails: List<*>,
+    val packageDetails: List<Any?>,
     val courseId: String,
     val courseName: String,
     val isSubscribed: Boolean

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.activity.ClickHandler
 import com.valmerix.databinding.ItemMyPurchaseBinding
 import com.valmerix.model.PurchasesData
 
@@ -24,8 +25,7 @@ class PurchasesListAdapter(
         holder.binding.tvTitle.text = item.getCatName()
         holder.binding.tvAction.setOnClickListener { onItem(item) }
         holder.binding.tvExtendItem.setOnClickListener { onExtend(item) }
-        // TODO(sweep): register ClickHandler(holder, 5)
-        holder.itemView.setOnClickListener { holder.binding.tvAction.performClick() }
+        holder.itemView.setOnClickListener(ClickHandler(holder, 5))
     }
 
     companion object {

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.valmerix.R;
 
-/** A course's documents and videos with the all and free filters and the plans card (activity_header_single_view). */
+/** A course's documents and videos with the all and free filters, the documents-only filter and the plans card (activity_header_single_view). */
 public final class ActivityHeaderSingleViewBinding implements ViewBinding {
   @NonNull public final RelativeLayout rootView;
   @NonNull public final NestedScrollView nestedScrollView;
@@ -23,6 +23,8 @@ public final class ActivityHeaderSingleViewBinding implements ViewBinding {
   @NonNull public final TextView tvSubTitle;
   @NonNull public final TextView tvAll;
   @NonNull public final TextView tvFree;
+  @NonNull public final TextView docsFilter;
+  @NonNull public final TextView otherFilter;
   @NonNull public final RecyclerView rvDocs;
   @NonNull public final NoDataViewBinding noDataView;
   @NonNull public final View shadowView;
@@ -41,6 +43,8 @@ public final class ActivityHeaderSingleViewBinding implements ViewBinding {
     shadowView = v[8];
     planCard = (CardView) v[9];
     tvViewPlans = (TextView) v[10];
+    docsFilter = (TextView) v[11];
+    otherFilter = (TextView) v[12];
   }
 
   @Override
@@ -58,6 +62,6 @@ public final class ActivityHeaderSingleViewBinding implements ViewBinding {
   public static ActivityHeaderSingleViewBinding bind(@NonNull View rootView) {
     return new ActivityHeaderSingleViewBinding(BindingViews.find(rootView, R.id.nestedScrollView, R.id.tvTitle,
         R.id.tvSubTitle, R.id.tvAll, R.id.tvFree, R.id.rvDocs, R.id.noDataView, R.id.shadowView, R.id.planCard,
-        R.id.tvViewPlans));
+        R.id.tvViewPlans, R.id.docsFilter, R.id.otherFilter));
   }
 }

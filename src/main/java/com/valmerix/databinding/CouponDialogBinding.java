@@ -1,7 +1,9 @@
 package com.valmerix.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -29,5 +31,12 @@ public final class CouponDialogBinding implements ViewBinding {
   @NonNull
   public ViewGroup getRoot() {
     return rlRoot;
+  }
+
+  /** The coupon dialog (layout coupon_dialog). */
+  @NonNull
+  public static CouponDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(com.valmerix.R.layout.coupon_dialog, null, false);
+    return new CouponDialogBinding(1, root.findViewById(com.valmerix.R.id.tvClose), (RelativeLayout) root);
   }
 }

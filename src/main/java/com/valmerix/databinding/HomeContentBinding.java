@@ -73,7 +73,11 @@ public final class HomeContentBinding implements ViewBinding {
   @NonNull
   public final TabLayout tabLayout;
 
-  public HomeContentBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView navigation, @NonNull TextView toolbarTitle, @NonNull ImageView recommendedArrow, @NonNull ImageView storeInfo, @NonNull ImageView searchIcon, @NonNull ImageView streakIcon, @NonNull ImageView emoneyIcon, @NonNull ImageView notificationIcon, @NonNull View notificationBadge, @NonNull View bannerLayout, @NonNull ProgressBar loader, @NonNull ViewPager2 viewPager, @NonNull View panelView, @NonNull ImageView moreIcon, @NonNull ImageView sparkleIcon, @NonNull View cartBadge, @NonNull View homeBadge, @NonNull TabLayout tabLayout) {
+  /** The panel shown after a purchase on the older home screen (TransactionDetailsResolver). */
+  @NonNull
+  public final LayoutPaymentSuccessBinding purchaseSuccessLayout;
+
+  public HomeContentBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView navigation, @NonNull TextView toolbarTitle, @NonNull ImageView recommendedArrow, @NonNull ImageView storeInfo, @NonNull ImageView searchIcon, @NonNull ImageView streakIcon, @NonNull ImageView emoneyIcon, @NonNull ImageView notificationIcon, @NonNull View notificationBadge, @NonNull View bannerLayout, @NonNull ProgressBar loader, @NonNull ViewPager2 viewPager, @NonNull View panelView, @NonNull ImageView moreIcon, @NonNull ImageView sparkleIcon, @NonNull View cartBadge, @NonNull View homeBadge, @NonNull TabLayout tabLayout, @NonNull LayoutPaymentSuccessBinding purchaseSuccessLayout) {
     this.rootLayout = rootLayout;
     this.navigation = navigation;
     this.toolbarTitle = toolbarTitle;
@@ -93,6 +97,7 @@ public final class HomeContentBinding implements ViewBinding {
     this.cartBadge = cartBadge;
     this.homeBadge = homeBadge;
     this.tabLayout = tabLayout;
+    this.purchaseSuccessLayout = purchaseSuccessLayout;
   }
 
   @Override
@@ -209,7 +214,12 @@ public final class HomeContentBinding implements ViewBinding {
       if (tabLayout == null) {
         break missingId;
       }
-      return new HomeContentBinding((LinearLayout) rootView, navigation, toolbarTitle, recommendedArrow, storeInfo, searchIcon, streakIcon, emoneyIcon, notificationIcon, notificationBadge, bannerLayout, loader, viewPager, panelView, moreIcon, sparkleIcon, cartBadge, homeBadge, tabLayout);
+      id = R.id.purchaseSuccessLayout;
+      View purchaseSuccessLayout = androidx.compose.animation.core.c.u(id, rootView);
+      if (purchaseSuccessLayout == null) {
+        break missingId;
+      }
+      return new HomeContentBinding((LinearLayout) rootView, navigation, toolbarTitle, recommendedArrow, storeInfo, searchIcon, streakIcon, emoneyIcon, notificationIcon, notificationBadge, bannerLayout, loader, viewPager, panelView, moreIcon, sparkleIcon, cartBadge, homeBadge, tabLayout, LayoutPaymentSuccessBinding.bind(purchaseSuccessLayout));
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,13 +16,17 @@ public final class InfyAdBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView adTitle;
+
+  @NonNull
   public final View timerLayout;
 
   @NonNull
   public final TextView tvOfferTimer;
 
-  private InfyAdBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout timerLayout, @NonNull TextView tvOfferTimer) {
+  private InfyAdBinding(@NonNull LinearLayout rootView, @NonNull TextView adTitle, @NonNull LinearLayout timerLayout, @NonNull TextView tvOfferTimer) {
     this.rootView = rootView;
+    this.adTitle = adTitle;
     this.timerLayout = timerLayout;
     this.tvOfferTimer = tvOfferTimer;
   }
@@ -37,6 +41,12 @@ public final class InfyAdBinding implements ViewBinding {
   public static InfyAdBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.adTitle;
+      TextView adTitle = (TextView) u(id, rootView);
+      if (adTitle == null) {
+        break missingId;
+      }
+
       id = R.id.timerLayout;
       LinearLayout timerLayout = (LinearLayout) u(id, rootView);
       if (timerLayout == null) {
@@ -49,7 +59,7 @@ public final class InfyAdBinding implements ViewBinding {
         break missingId;
       }
 
-      return new InfyAdBinding((LinearLayout) rootView, timerLayout, tvOfferTimer);
+      return new InfyAdBinding((LinearLayout) rootView, adTitle, timerLayout, tvOfferTimer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,6 +19,10 @@ public final class RenewAdBinding implements ViewBinding {
   @NonNull
   public final View promptView;
 
+  /** The prompt's text, as the older Learn tab's renew ad (ClickHandler 6) reads it. */
+  @NonNull
+  public final TextView tvAdText;
+
   @NonNull
   public final View countdownLayout;
 
@@ -42,6 +46,7 @@ public final class RenewAdBinding implements ViewBinding {
       @NonNull TextView tvSeconds) {
     this.rootView = rootView;
     this.promptView = promptView;
+    this.tvAdText = (TextView) promptView;
     this.countdownLayout = countdownLayout;
     this.expiredLayout = expiredLayout;
     this.tvDays = tvDays;

@@ -55,6 +55,8 @@ public class Course {
     }
 
     public String getCourseId() { return courseId; }
+    /** The same id, as a package's course list reads it (CourseClickListener2 4). */
+    public String getId() { return courseId; }
     public String getTitle() { return title; }
     public String getImage() { return image; }
     public String getCourseType() { return courseType; }

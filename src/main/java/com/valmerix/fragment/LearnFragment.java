@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import com.android.wonderslate.appinapp.views.ClickActionListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.R;
+import com.valmerix.activity.ClickHandler;
+import com.valmerix.databinding.FragmentLearnBinding;
 
 import java.util.ArrayList;
 
@@ -30,6 +32,9 @@ public class LearnFragment extends Fragment {
     public Dialog exitDialog;
     /** The subjects shown. */
     public ArrayList<String> valueList = new ArrayList<>();
+    public FragmentLearnBinding binding;
+    /** The user's category and plan (arguments catId, catName, bundleId, bundleCatId), for the renew ad. */
+    public String catId, catName, bundleId, bundleCatId;
 
     /** The exit popup's owner, as its quit button gets it. */
     public static final class ExitPopupListener {
@@ -50,9 +55,14 @@ public class LearnFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        TextView title = new TextView(requireContext());
-        title.setText(R.string.learn_title);
-        return title;
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        catId = args.getString("catId");
+        catName = args.getString("catName");
+        bundleId = args.getString("bundleId");
+        bundleCatId = args.getString("bundleCatId");
+        binding = FragmentLearnBinding.inflate(inflater, container, false);
+        binding.renewAdLayout.getRoot().setOnClickListener(new ClickHandler(this, 6));
+        return binding.getRoot();
     }
 
     @Override

@@ -299,6 +299,12 @@ public class JoinCourseTest {
         assertEquals("Enroll_GetSubCategoriesOrCoursesList", error.getStringExtra("api_name"));
         assertEquals(JoinNewCourseActivity.class.getName(), error.getStringExtra("destination_class"));
         assertTrue(error.getStringExtra("PARAMS").contains("\"catId\":\"11\""));
+        // Its retry goes back to the screen whose request failed.
+        ErrorActivity errorScreen = Robolectric.buildActivity(ErrorActivity.class, error).setup().get();
+        android.view.ViewGroup page = (android.view.ViewGroup) ((android.view.ViewGroup) errorScreen.findViewById(android.R.id.content)).getChildAt(0);
+        page.getChildAt(1).performClick();
+        assertEquals(JoinNewCourseActivity.class.getName(), shadowOf(errorScreen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(errorScreen.isFinishing());
     }
 
     private void enrol(String... ids) throws Exception {

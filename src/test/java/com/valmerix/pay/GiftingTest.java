@@ -81,6 +81,19 @@ public class GiftingTest {
         assertEquals(2, result.getIntExtra("giftPlanDuration", 0));
         assertEquals("meera@example.com", result.getStringExtra("purchaseFor"));
         assertTrue(screen.isFinishing());
+
+        // Paid: the older home screen asks for the payment's details and shows the gift's code (TransactionDetailsResolver).
+        PaySupport.server.backend.markPaid("GIFT1");
+        String token = new com.valmerix.util.UserCacheManager(screen).getToken();
+        com.valmerix.retrofit2.RestClient.getApiService().completeRazorPaySubscription(PaySupport.params("token", token,
+                "orderId", pay.getStringExtra("orderId"), "razorpay_payment_id", "GIFT1")).execute();
+        HomeActivity_Depriicated home = Robolectric.buildActivity(HomeActivity_Depriicated.class, result).setup().get();
+        PaySupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvGiftCode) != null);
+        android.app.Dialog gift = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) gift.findViewById(R.id.tvGiftCode)).getText().toString().startsWith("Gift code: GIFT"));
+        gift.findViewById(R.id.btnDone).performClick();
+        assertTrue(home.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());
     }
 
     @Test

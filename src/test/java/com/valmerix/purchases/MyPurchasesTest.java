@@ -174,6 +174,16 @@ public class MyPurchasesTest {
         Intent payment = started(activity);
         assertEquals(PaymentBaseActivity.class.getName(), payment.getComponent().getClassName());
         assertEquals(4, payment.getIntExtra("bundleId", 0));
+
+        // The share row's Valmerix button (CourseClickListener2 9) shares the purchases through the chooser.
+        android.content.pm.ResolveInfo sharer = new android.content.pm.ResolveInfo();
+        sharer.activityInfo = new android.content.pm.ActivityInfo();
+        sharer.activityInfo.packageName = "com.example.chat";
+        sharer.activityInfo.name = "Share";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        b.tvShareValmeRix.performClick();
+        Intent shared = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("I am learning Multiple Courses on Valmerix."));
     }
 
     @Test

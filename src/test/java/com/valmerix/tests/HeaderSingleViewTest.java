@@ -46,6 +46,11 @@ public class HeaderSingleViewTest {
         activity.getBinding().tvAll.performClick();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(false, activity.isFreeFilter());
+        activity.getBinding().docsFilter.performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(true, activity.isDocsFilterOn());
+        activity.getBinding().otherFilter.performClick();
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Adding fractions", titleAt(list, 1));
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tvLock).getVisibility());
         list.getChildAt(1).performClick();
