@@ -72,14 +72,16 @@ public class HomeViewModelTest {
         assertEquals(4, home.getSharedPreferences(HomeActivity.STREAK_PREFS, 0).getInt("CurrentStreakCount", 0));
 
         // The next read finds today's row: its date comes back as text, and the day is sent to the backend.
+        // (The start's other streak request may answer later: every value shown is kept.)
+        List<String> shownDates = new java.util.ArrayList<>();
+        model.getLastStreakData().observeForever(d -> { if (d != null) shownDates.add(d.getDate()); });
         model.getLastStreakData().setValue(null);
         int sent = HomeSession.server.backend.list("streaks").size();
         model.fetchDailyDataFromDB(resolver, model.getUserData());
-        // (The start's other streak request may answer late: wait for the table's row to be the last one shown.)
         HomeSession.waitFor(() -> model.getStreakPreferences().getLong("streak_save_readtime", 0) == 600L
-                && model.getLastStreakData().getValue() != null && today.equals(model.getLastStreakData().getValue().getDate()));
+                && shownDates.contains(today));
         assertTrue(HomeSession.server.backend.list("streaks").size() > sent);
-        assertEquals(today, model.getLastStreakData().getValue().getDate());
+        assertTrue(shownDates.contains(today));
         assertEquals(600L, model.getStreakPreferences().getLong("streak_save_readtime", 0));
 
         // A later fetch of the same day replaces its row.

@@ -143,6 +143,7 @@ public class SignInTest {
 
         String issued = server.backend.otpFor("9123456780");
         otpScreen.binding.etOtp.setText(String.format("%04d", (Integer.parseInt(issued) + 1) % 10000));
+        otpScreen.binding.etOtp.setError(null);
         otpScreen.binding.btnVerify.performClick();
         assertEquals("The OTP is not correct", await(() -> otpScreen.binding.etOtp.getError()).toString());
         assertFalse(new UserCacheManager(otpScreen).isLoggedIn());
