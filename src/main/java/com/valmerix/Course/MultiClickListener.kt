@@ -84,7 +84,7 @@ class MultiClickListener(
                         courseAdapter.infinityAd.adText, bundle1, "Ad_Text_old"
                     )
                     // The click event is logged after the payment screen has been started.
-                    prefs.logEvent("Learn_Tab_Infinity_old_Ad_Click", bundle1)
+                    firebaseAnalytics.logEvent("Learn_Tab_Infinity_old_Ad_Click", bundle1)
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.valmerix.activity
 
 import com.valmerix.Course.CourseDialogClickListener2
+import com.valmerix.Course.MultiClickListener
 import android.app.AlarmManager
 import android.app.Dialog
 import android.app.PendingIntent
@@ -287,7 +288,7 @@ class ContentDisplayActivity : AppCompatActivity() {
         for (i in 0 until sheetBinding.layoutRating.childCount) {
             sheetBinding.layoutRating.getChildAt(i).setOnClickListener(CourseDialogClickListener(dialogRef, sheetBinding, this))
         }
-        sheetBinding.tvSubmit.setOnClickListener { submitFeedback(this, sheetBinding, dialogRef, it) }
+        sheetBinding.tvSubmit.setOnClickListener(MultiClickListener(this, sheetBinding, dialogRef, 1))
         sheetBinding.tvClose.setOnClickListener(ViewActionClickListener(dialogRef, 1))
         dialogRef.element.show()
     }

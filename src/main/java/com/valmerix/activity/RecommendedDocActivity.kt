@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import com.valmerix.Course.ActionClickListener
 import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
@@ -75,7 +76,7 @@ class RecommendedDocActivity : AppCompatActivity() {
             val dialog = AlertDialog.Builder(this).setMessage(R.string.recommended_no_course).setCancelable(false).create()
             dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.doc_ok)) { _, _ -> }
             dialog.show()
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { onDialogDone(this, dialog) }
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(ActionClickListener(2, this, dialog))
             return
         }
         RecommendedDocRef(this).run()

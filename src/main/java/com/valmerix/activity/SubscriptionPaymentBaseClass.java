@@ -132,6 +132,8 @@ public class SubscriptionPaymentBaseClass extends AppCompatActivity {
         firebaseAnalytics.logEvent("Sub_input_have_a_referral_code", null);
         referralDialog = new BottomSheetDialog(this);
         referralDialog.setContentView(R.layout.sheet_referral_code);
+        referralDialog.findViewById(R.id.tvApplyReferral).setOnClickListener(
+                new com.valmerix.Course.ActionClickListener(4, this, referralDialog.findViewById(R.id.etReferral)));
         referralDialog.show();
     }
 

@@ -33,7 +33,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.Course.ActionClickListener
 import com.valmerix.Course.CourseDialogClickListener
+import com.valmerix.Course.MultiClickListener
 import com.valmerix.Course.CoursePopupClickListener
 import com.valmerix.AppResourceIds
 import com.valmerix.K
@@ -163,7 +165,7 @@ class DocViewerActivity : AppCompatActivity() {
         }
         pdf.cvInfinityBanner2.setOnClickListener { UnlockAllAdCoroutine(this)() }
         pdf.limitLayout.btnUnlockAll.setOnClickListener { UnlockAllAdCoroutine(this)() }
-        pdf.wvDoc.setOnClickListener { toggleHeader(this, headerHidden) }
+        pdf.wvDoc.setOnClickListener(ActionClickListener(7, this, headerHidden))
         pdf.wvDoc.settings.javaScriptEnabled = true
         pdf.wvPdfViewer.settings.javaScriptEnabled = true
         pdf.wvPdfViewer.webViewClient = PdfWebViewClient(this, Ref.IntRef())
@@ -352,7 +354,7 @@ class DocViewerActivity : AppCompatActivity() {
                 }
                 // A good rating is asked for on the store too; a lower one asks what went wrong.
                 if (rating >= 4) {
-                    onPlayStoreRating(this, sheetBinding, dialogRef)
+                    MultiClickListener(this, sheetBinding, dialogRef, 2).onClick(it)
                 } else {
                     sheetBinding.feedbackForm.visibility = View.VISIBLE
                     sheetBinding.feedbackActions.visibility = View.VISIBLE

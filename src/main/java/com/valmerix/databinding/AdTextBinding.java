@@ -15,10 +15,13 @@ import com.valmerix.R;
 public final class AdTextBinding implements ViewBinding {
   @NonNull public final LinearLayout rootView;
   @NonNull public final TextView adTextView;
+  /** adTextView, under the name the ad's click reads. */
+  @NonNull public final TextView adText;
 
   private AdTextBinding(LinearLayout rootView, TextView adTextView) {
     this.rootView = rootView;
     this.adTextView = adTextView;
+    this.adText = adTextView;
   }
 
   @Override

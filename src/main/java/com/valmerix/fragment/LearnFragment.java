@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import com.android.wonderslate.appinapp.views.ClickActionListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.R;
+import com.valmerix.adapter.VerticalCourseAdapter;
+import com.valmerix.datamodels.CourseDetailsObject;
 
 import java.util.ArrayList;
 
@@ -30,6 +32,10 @@ public class LearnFragment extends Fragment {
     public Dialog exitDialog;
     /** The subjects shown. */
     public ArrayList<String> valueList = new ArrayList<>();
+    /** The first three subjects' course details, as they arrive. */
+    public final CourseDetailsObject[] subjects = new CourseDetailsObject[3];
+    /** The tab's course list, with its infinity ad line. */
+    public VerticalCourseAdapter courseAdapter;
 
     /** The exit popup's owner, as its quit button gets it. */
     public static final class ExitPopupListener {

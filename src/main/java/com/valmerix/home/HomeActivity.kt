@@ -25,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
 import com.valmerix.R
+import com.valmerix.Course.ActionClickListener
 import com.valmerix.activity.BackgroundRunnable
 import com.valmerix.activity.BaseActivity
 import com.valmerix.activity.InstallStateListener
@@ -347,8 +348,9 @@ class HomeActivity : BaseActivity() {
                 for ((other, _) in options) other.isChecked = other === check
             }
         }
-        // The 10-minute option is the challenge's own listener.
+        // The 5- and 10-minute options are the challenge's own listeners.
         ClickActionListener(7, this, sheet).let { sheet.fiveMinOptionLayout.setOnClickListener(it); sheet.fiveMinOptionCheck.setOnClickListener(it) }
+        ActionClickListener(8, this, sheet).let { sheet.layout5Min.setOnClickListener(it); sheet.radio5Min.setOnClickListener(it) }
         sheet.setGoalButton.setOnClickListener(GoalDialogClickListener(this, goal, 0))
         sheet.faqButton.setOnClickListener(GoalDialogClickListener(this, goal, 1))
         isUserTriggered = false

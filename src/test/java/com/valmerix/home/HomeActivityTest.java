@@ -277,6 +277,9 @@ public class HomeActivityTest {
         goal.findViewById(R.id.fiveMinOptionLayout).performClick();
         assertTrue(((RadioButton) goal.findViewById(R.id.fiveMinOptionCheck)).isChecked());
         assertEquals(10, home.getSelectedChallengeTime());
+        goal.findViewById(R.id.firstOptionLayout).performClick();
+        assertTrue(((RadioButton) goal.findViewById(R.id.firstOptionCheck)).isChecked());
+        assertEquals(5, home.getSelectedChallengeTime());
         goal.findViewById(R.id.thirdOptionCheck).performClick();
         assertFalse(((RadioButton) goal.findViewById(R.id.fiveMinOptionCheck)).isChecked());
         goal.findViewById(R.id.setGoalButton).performClick();

@@ -1,11 +1,13 @@
 package com.valmerix.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,6 +83,17 @@ public class OlderPlansScreenTest {
             if (event.name.equals("Subscription_Screen_100_Scroll")) logged++;
         }
         return logged;
+    }
+
+    @Test
+    public void theReferralSheetsCodeEarnsTheOffer() throws Exception {
+        SubscriptionPaymentBaseClass screen = Robolectric.buildActivity(SubscriptionPaymentBaseClass.class,
+                extras(SubscriptionPaymentBaseClass.class)).setup().get();
+        screen.findViewById(R.id.tvReferral).performClick();
+        ((EditText) screen.referralDialog.findViewById(R.id.etReferral)).setText(" SAVE25 ");
+        screen.referralDialog.findViewById(R.id.tvApplyReferral).performClick();
+        assertFalse(screen.referralDialog.isShowing());
+        PaySupport.await(() -> screen.offerDialog != null && screen.offerDialog.isShowing());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package androidx.compose.runtime.livedata;
 
-import androidx.compose.runtime.p0;
 import androidx.lifecycle.Observer;
 
 import com.valmerix.Course.SubCourseActivity;
@@ -28,9 +27,6 @@ public final class b implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         switch (this.a) {
-            case 0:
-                ((p0) this.b).setValue(obj);
-                return;
             case 1:
                 ArrayList arrayList = (ArrayList) obj;
                 // A null or empty emission is ignored, so the list already shown is kept instead
