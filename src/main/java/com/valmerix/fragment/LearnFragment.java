@@ -19,6 +19,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.R;
 import com.valmerix.activity.ClickHandler;
 import com.valmerix.databinding.FragmentLearnBinding;
+import com.valmerix.adapter.VerticalCourseAdapter;
+import com.valmerix.datamodels.CourseDetailsObject;
 
 import java.util.ArrayList;
 
@@ -35,6 +37,10 @@ public class LearnFragment extends Fragment {
     public FragmentLearnBinding binding;
     /** The user's category and plan (arguments catId, catName, bundleId, bundleCatId), for the renew ad. */
     public String catId, catName, bundleId, bundleCatId;
+    /** The first three subjects' course details, as they arrive. */
+    public final CourseDetailsObject[] subjects = new CourseDetailsObject[3];
+    /** The tab's course list, with its infinity ad line. */
+    public VerticalCourseAdapter courseAdapter;
 
     /** The exit popup's owner, as its quit button gets it. */
     public static final class ExitPopupListener {
