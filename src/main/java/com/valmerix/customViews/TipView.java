@@ -2,6 +2,7 @@ package com.valmerix.customViews;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -33,7 +34,10 @@ public class TipView extends View {
         super.onAttachedToWindow();
         post(() -> {
             if (isAttachedToWindow() && getVisibility() == VISIBLE && !tooltip.isShowing()) {
-                tooltip.showAsDropDown(this);
+                // Placed once below the row (not anchored, so the screen's later layouts don't move it).
+                int[] at = new int[2];
+                getLocationInWindow(at);
+                tooltip.showAtLocation(this, Gravity.NO_GRAVITY, at[0], at[1] + getHeight());
             }
         });
     }
