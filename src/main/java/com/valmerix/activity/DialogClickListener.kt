@@ -10,7 +10,6 @@ import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.ContentOptionsBottomSheetBinding
 import com.valmerix.databinding.DialogContactUsBinding
 import com.valmerix.datamodels.Test
-import com.valmerix.fragment.InjectableBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
@@ -84,7 +83,7 @@ class DialogClickListener : View.OnClickListener {
       3 -> {
         // An attempted test's Analysis: the sheet closes and the test's result opens.
         val test = extra as Test
-        val sheet = host as InjectableBottomSheet
+        val sheet = host as androidx.fragment.app.Fragment
         (dialog as BottomSheetDialog).dismiss()
         sheet.startActivity(Intent(sheet.requireContext(), TestResultActivity::class.java).putExtra("quizId", test.quizId)
           .putExtra("courseId", test.courseId).putExtra("quizName", test.testName))

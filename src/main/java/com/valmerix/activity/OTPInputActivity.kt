@@ -137,12 +137,8 @@ class OTPInputActivity : AppCompatActivity() {
     class OtpCallback(val activity: OTPInputActivity, params: String) :
         ResponseResolver<FeedbackResponse>(activity, true, false, "SendOTP", params) {
         override fun success(body: FeedbackResponse) {
-            // As androidx.core.view.inputmethod.d(this).b() does (that dispatcher is not in the build yet).
-            CommonDialog(activity).show(null, activity.getString(R.string.otp_resent, activity.mobile), activity.getString(R.string.okay), false) {
-                activity.timerView.visibility = View.VISIBLE
-                activity.countDownTimer!!.start()
-                activity.resendView!!.visibility = View.GONE
-            }
+            CommonDialog(activity).show(null, activity.getString(R.string.otp_resent, activity.mobile), activity.getString(R.string.okay), false,
+                androidx.core.view.inputmethod.d(this))
         }
 
         override fun onError(error: APIError) {

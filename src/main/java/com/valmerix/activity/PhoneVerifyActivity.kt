@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
-import com.valmerix.DrawableIds
 import com.valmerix.databinding.ActivityPhoneVerifyBinding
 
 /**
@@ -28,12 +27,7 @@ class PhoneVerifyActivity : AppCompatActivity() {
         val icon = intent.getStringExtra("BundleIcon")
         if (showBundle && !TextUtils.isEmpty(icon)) Glide.with(this).load(icon).into(binding.ivBundleIcon)
         binding.ccp.registerCarrierNumberEditText(binding.etPhone)
-        // As androidx.core.view.inputmethod.d(this).e(valid) does (that dispatcher is not in the build yet).
-        binding.ccp.setPhoneNumberValidityChangeListener { valid ->
-            binding.continueButton.setBackgroundResource(
-                if (valid) DrawableIds.button_rounded_corner_blue_5dp else DrawableIds.btn_common_rounded_corner_grey_4
-            )
-        }
+        binding.ccp.setPhoneNumberValidityChangeListener(androidx.core.view.inputmethod.d(this))
         binding.continueButton.setOnClickListener {
             OTPInputActivity.requestOtp(this, binding.ccp.selectedCountryCode, binding.etPhone, null, null, true)
         }

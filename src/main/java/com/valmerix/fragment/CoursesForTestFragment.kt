@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.inputmethod.d
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -29,7 +30,7 @@ class CoursesForTestFragment : Fragment() {
         binding.layoutHeaderTest.root.visibility = View.GONE
         courseList = UserCacheManager(requireContext()).getUserData()?.getCourses().orEmpty()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.adapter = TextRowAdapter(courseList.map { it.title ?: "" }, null)
+        binding.recyclerView.adapter = TextRowAdapter(courseList.map { it.title ?: "" }) { position, _ -> d(this).onCourseClick(position) }
         binding.tvEmpty.setText(R.string.no_courses)
         binding.tvEmpty.visibility = if (courseList.isEmpty()) View.VISIBLE else View.GONE
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.activity.CallbackDelegate
 import com.valmerix.adapter.PlaceholderAdapter
 import com.valmerix.adapter.TextRowAdapter
@@ -36,7 +37,7 @@ class InjectableBottomSheet : HiltBottomSheetBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         hideAttemptDrawable = arguments?.getBoolean("hideAttemptDrawable") ?: false
-        showAttemptedTests(this, binding!!, CallbackDelegate(this, 0)) { testList = it }
+        showAttemptedTests(this, binding!!, { PlaceholderAdapter(it, CallbackDelegate(this, 0)) }) { testList = it }
     }
 
     override fun onDestroyView() {
@@ -45,8 +46,8 @@ class InjectableBottomSheet : HiltBottomSheetBaseFragment() {
     }
 }
 
-/** Loads the user's attempted tests into [binding]'s list; [onTests] hears them first, [onSelect] a tapped row. */
-fun showAttemptedTests(fragment: Fragment, binding: FragmentMyActivityBinding, onSelect: PlaceholderAdapter.OnItemSelectedListener? = null,
+/** Loads the user's attempted tests into [binding]'s list; [onTests] hears them first, [rows] makes the list's tappable rows. */
+fun showAttemptedTests(fragment: Fragment, binding: FragmentMyActivityBinding, rows: ((List<CharSequence>) -> RecyclerView.Adapter<*>)? = null,
                        onTests: (List<Test>) -> Unit) {
     binding.rvActivity.layoutManager = LinearLayoutManager(fragment.requireContext())
     binding.progressBar.visibility = View.VISIBLE
@@ -57,7 +58,7 @@ fun showAttemptedTests(fragment: Fragment, binding: FragmentMyActivityBinding, o
         binding.progressBar.visibility = View.GONE
         binding.tvEmpty.visibility = if (tests.isEmpty()) View.VISIBLE else View.GONE
         val names = tests.map { it.testName ?: "" }
-        binding.rvActivity.adapter = if (onSelect == null) TextRowAdapter(names, null) else PlaceholderAdapter(names, onSelect)
+        binding.rvActivity.adapter = rows?.invoke(names) ?: TextRowAdapter(names, null)
     }
     viewModel.attemptedTests(CommonParams(CommonParams.Builder().apply {
         add("YOUR_API_KEY", "apiKey")

@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.inputmethod.d
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.valmerix.activity.SwitchingCallback
 import com.valmerix.adapter.RecentlyViewedAdapter
+import com.valmerix.adapter.TestListAdapter
 import com.valmerix.databinding.FragmentResultDataBinding
 import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.Test
@@ -43,7 +45,7 @@ class ResultData : Fragment() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         userCacheManager = UserCacheManager(requireContext())
         hideIcons = arguments?.getBoolean("hideIcons") ?: false
-        showAttemptedTests(this, binding!!.attempted) { testList = it }
+        showAttemptedTests(this, binding!!.attempted, { TestListAdapter(it, d(this)) }) { testList = it }
         binding!!.nestedScrollView.setOnScrollChangeListener(SwitchingCallback(1, binding, this))
     }
 

@@ -2,6 +2,7 @@ package com.valmerix.fragment
 
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.valmerix.activity.TestInstructionsActivity
 import com.valmerix.datamodels.Test
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -13,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class TestOptionClickListener(
     private val dialog: BottomSheetDialog,
     private val test: Test,
-    private val sheet: InjectableBottomSheet,
+    private val sheet: Fragment,
     private val catId: String?,
     private val catName: String?
 ) : View.OnClickListener {

@@ -1,19 +1,12 @@
 package androidx.core.view.inputmethod
 
-import android.content.ClipData
-import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
-import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.j
-import androidx.core.view.M
-import androidx.navigation.H
 import androidx.preference.PreferenceManager
 import com.valmerix.DrawableIds
-import com.valmerix.ResourceIds
 import com.valmerix.StyleIds
 import com.valmerix.activity.OTPInputActivity
 import com.valmerix.activity.PhoneVerifyActivity
@@ -24,14 +17,11 @@ import com.valmerix.commondialog.CommonDialog
 import com.valmerix.databinding.ItemBinding
 import com.valmerix.datamodels.Test
 import com.valmerix.fragment.CoursesForTestFragment
+import com.valmerix.fragment.TestFragment
 import com.valmerix.fragment.OpenTestClickListener
 import com.valmerix.fragment.ResultData
 import com.valmerix.ui.activities.DiscusQuestionsActivity
 import com.valmerix.util.CommonUtil
-import com.facebook.FacebookException
-import com.facebook.internal.WebDialog
-import com.facebook.internal.k
-import com.facebook.login.LoginClient
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.hbb20.CountryCodePicker
 import kotlin.properties.ReadOnlyProperty
@@ -41,8 +31,8 @@ import kotlin.reflect.KProperty
  * target is cast inside each callback, so an instance supports only the callback that matches its
  * target's type.
  */
-class d : CommonDialog.Callback, CountryCodePicker.k, CourseListAdapter.OnCourseClickListener,
-    TestListAdapter.OnTestClickListener, WebDialog.OnCompleteListener, LoginClient.c, ReadOnlyProperty<Any, Any> {
+class d : CommonDialog.Callback, CountryCodePicker.PhoneNumberValidityChangeListener, CourseListAdapter.OnCourseClickListener,
+    TestListAdapter.OnTestClickListener, ReadOnlyProperty<Any, Any> {
     val target: Any
 
     constructor(target: Any) {
@@ -67,54 +57,14 @@ class d : CommonDialog.Callback, CountryCodePicker.k, CourseListAdapter.OnCourse
                     )
                     it.firebaseAnalytics.logEvent("Discuss_hdrQues_Course_Course_click", null)
                     val cid = mCourseArrayList[position].getCourseId()
-                    val obj = H.a(it.requireView())
                     val bundle = Bundle()
                     bundle.putString("courseId", cid)
-                    obj.k(ResourceIds.chapterWiseTestsFragment, bundle)
+                    it.parentFragmentManager.beginTransaction().replace(it.id, TestFragment::class.java, bundle).addToBackStack(null).commit()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-    }
-
-    /**
-     * Hands committed IME content to the view as a receive-content request.
-     */
-    fun commitContent(inputContentInfo: g, flags: Int, opts: Bundle?): Boolean {
-        var extras = opts
-        // When flag bit 1 is set on API 25 and later, the permission request runs first. If it
-        // fails, nothing is committed and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 && flags and 1 != 0) {
-            try {
-                inputContentInfo.a.b()
-            } catch (e: Exception) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
-                return false
-            }
-            val linkUri = inputContentInfo.a.e() as Parcelable
-            // opts is copied rather than mutated before the content-info extra is added.
-            extras = if (opts == null) Bundle() else Bundle(opts)
-            val EXTRA_INPUT_CONTENT_INFO = "androidx.core.view.extra.INPUT_CONTENT_INFO"
-            extras.putParcelable(EXTRA_INPUT_CONTENT_INFO, linkUri)
-        }
-        val impl = inputContentInfo.a
-        val clip =
-            ClipData(impl.d(), ClipData.Item(impl.a()))
-        val builder: androidx.core.view.f.b
-        if (Build.VERSION.SDK_INT >= 31) {
-            // Both branches build the same clip with source value 2.
-            builder = androidx.core.view.f.a(clip, 2)
-        } else {
-            val compatBuilder = androidx.core.view.f.c()
-            builder = compatBuilder
-            compatBuilder.a = clip
-            compatBuilder.b = 2
-        }
-        builder.a(impl.c())
-        builder.setExtras(extras)
-        // Success means M.o returned null.
-        return M.o(target as View, builder.build()) == null
     }
 
     override fun b() {
@@ -123,12 +73,6 @@ class d : CommonDialog.Callback, CountryCodePicker.k, CourseListAdapter.OnCourse
         // countDownTimer and resendView must already be set, because !! throws on null.
         it.activity.countDownTimer!!.start()
         it.activity.resendView!!.visibility = View.GONE
-    }
-
-    override fun onComplete(values: Bundle?, error: FacebookException?) {
-        val dialogFragment = this.target as k
-        dialogFragment.f(values, error)
-
     }
 
     override fun onTestItemSelected(position: Int) {
@@ -171,7 +115,7 @@ class d : CommonDialog.Callback, CountryCodePicker.k, CourseListAdapter.OnCourse
     }
 
 
-    override fun e(enabled: Boolean) {
+    override fun onValidityChanged(enabled: Boolean) {
         // The button background tracks the enabled state: blue when enabled, grey otherwise.
         if (enabled) (target as PhoneVerifyActivity).binding.continueButton.setBackgroundResource(DrawableIds.button_rounded_corner_blue_5dp)
         else (target as PhoneVerifyActivity).binding.continueButton.setBackgroundResource(
