@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.compose.c
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -54,7 +55,7 @@ class RecommendedDocFragment : Fragment() {
             holder.row.tvItemTitle.text = test.getTestName()
             holder.row.tvItemDuration.text = test.getChapterName()
             holder.row.tvLock.visibility = View.GONE
-            holder.row.root.setOnClickListener { onTestClick(this@RecommendedDocFragment, holder.bindingAdapterPosition) }
+            holder.row.root.setOnClickListener { c(this@RecommendedDocFragment, 0).onItemClick(holder.bindingAdapterPosition, it) }
         }
     }
 
