@@ -314,11 +314,12 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void specialOfferShowsOnceWithItsPricesAndLeadsToThePlans() {
+    public void specialOfferShowsOnceWithItsPricesAndLeadsToThePlans() throws Exception {
         prefs.edit().putBoolean("banner_special_offer", true).putString("showingprice", "₹999")
                 .putString("priceAfterEmoneyApply", "₹799").apply();
         HomeActivity.Companion.setPopupState(null);
         HomeActivity home = HomeSession.start();
+        HomeSession.waitFor(() -> home.getHomeViewModel().getIncludedCourseSize() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Dialog offer = latestDialog();
         assertEquals("Unlock " + home.getHomeViewModel().getIncludedCourseSize() + "+ courses of Class 5 at",
