@@ -21,6 +21,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
@@ -277,7 +278,15 @@ class HomeActivity : BaseActivity() {
         }
         // The plans offer banner with its countdown, for a user without a plan.
         if (homeViewModel.userData?.isSubscribed() != true) {
-            handler.post(BackgroundRunnable(1, OfferBannerBinding.bind(binding!!.errorIcon.bannerLayout), this))
+            val banner = BackgroundRunnable(1, OfferBannerBinding.bind(binding!!.errorIcon.bannerLayout), this)
+            // Its title names the category: on a first start it waits for the enrolled courses to tell it.
+            if (homeViewModel.catNameEnrolled != "0") handler.post(banner)
+            else homeViewModel.catName_.observe(this, object : Observer<String?> {
+                override fun onChanged(value: String?) {
+                    homeViewModel.catName_.removeObserver(this)
+                    handler.post(banner)
+                }
+            })
         }
     }
 

@@ -111,10 +111,11 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void anUnsubscribedUserSeesTheOfferBannerCountingDown() {
+    public void anUnsubscribedUserSeesTheOfferBannerCountingDown() throws Exception {
         HomeActivity home = HomeSession.start();
-        HomeSession.idle();
-        assertEquals(View.VISIBLE, content(home).bannerLayout.getVisibility());
+        HomeSession.waitFor(() -> content(home).bannerLayout.getVisibility() == View.VISIBLE);
+        assertEquals("All you need for Class 5 in one place",
+                ((android.widget.TextView) content(home).bannerLayout.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(172800L, prefs.getLong("infinity_time_long", 0));
         assertTrue(((android.widget.TextView) content(home).bannerLayout.findViewById(R.id.timerText)).getText().toString().startsWith("Offer ends in: 47h"));
     }
