@@ -23,6 +23,7 @@ import com.valmerix.sqlite.ContentPageContract;
 import com.valmerix.sqlite.StreakContract;
 import com.valmerix.viewmodels.HomeViewModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,13 @@ public class HomeViewModelTest {
         HomeSession.signIn();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("catId", "11").putString("catName", "Class 5").apply();
+    }
+
+    /** Each test gets its own backend: a request that an earlier test's screen still sends goes to a stopped one. */
+    @After
+    public void stopBackend() {
+        HomeSession.server.stop();
+        HomeSession.server = null;
     }
 
     private void startHome() {
