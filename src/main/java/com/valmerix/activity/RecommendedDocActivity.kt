@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -15,9 +16,12 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.razorpay.PaymentResultListener
+import com.razorpay.Razorpay
 import com.valmerix.R
 import com.valmerix.ValmerixApplication
 import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.customViews.LoadingDialog
 import com.valmerix.databinding.ActivityRecommendedDocBinding
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.Test
@@ -39,10 +43,11 @@ import kotlinx.coroutines.launch
  * them): the documents course by course as the list scrolls, the tests not attempted yet, and the
  * documents split into read and not read.
  */
-class RecommendedDocActivity : AppCompatActivity() {
+class RecommendedDocActivity : AppCompatActivity(), PaymentResultListener {
     lateinit var binding: ActivityRecommendedDocBinding
     val progressBar: View get() = binding.progressBar
     lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var razorpay: Razorpay
     var courses: List<Course> = emptyList()
 
     /** The next page of documents: the enrolled course at [pageIndex], after content [contentId] (all when null). */
@@ -58,6 +63,7 @@ class RecommendedDocActivity : AppCompatActivity() {
         binding = ActivityRecommendedDocBinding.inflate(layoutInflater)
         setContentView(binding.root)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        razorpay = Razorpay(this)
         binding.ivBack.setOnClickListener { finish() }
         val titles = listOf(R.string.recommended_docs_tab, R.string.recommended_tests_tab, R.string.recommended_read_tab)
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
@@ -162,6 +168,22 @@ class RecommendedDocActivity : AppCompatActivity() {
     fun testList(): RecommendedDocFragment? = page()
 
     fun readList(): DocumentFragment? = page()
+
+    /** A card payment that androidx.compose.runtime.e1 submitted went through at the gateway. */
+    override fun onPaymentSuccess(paymentId: String?) {
+        hideLoading()
+        Toast.makeText(this, R.string.pay_confirming, Toast.LENGTH_LONG).show()
+    }
+
+    override fun onPaymentError(code: Int, description: String?) {
+        hideLoading()
+        Toast.makeText(this, description, Toast.LENGTH_LONG).show()
+    }
+
+    private fun hideLoading() {
+        progressBar.visibility = View.GONE
+        if (!isFinishing && !isDestroyed && LoadingDialog.isShowing()) LoadingDialog.dismiss()
+    }
 
     override fun onDestroy() {
         super.onDestroy()
