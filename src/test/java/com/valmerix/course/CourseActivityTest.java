@@ -196,8 +196,10 @@ public class CourseActivityTest {
             sheet.findViewById(day).performClick();
         }
         sheet.findViewById(R.id.btnUpdate).performClick();
-        assertNull(activity.getViewModel().getCourseSchedulerPreferences().getString("courseSchedule202", null));
         waitFor(() -> activity.binding.tvPlanner.getText().toString().contains("3 days a week"));
+        // The old cached schedule is dropped (the new plan's may be cached already).
+        String cached = activity.getViewModel().getCourseSchedulerPreferences().getString("courseSchedule202", null);
+        assertTrue(cached == null || cached.contains("3 days a week"));
         assertEquals(3, plan.get("days").getAsInt());
         assertTrue(activity.binding.tvPlanner.getText().toString().startsWith("Study 1 a day"));
     }
