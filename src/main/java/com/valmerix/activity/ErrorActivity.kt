@@ -3,11 +3,9 @@ package com.valmerix.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.valmerix.R
+import com.valmerix.util.showTextAndButton
 
 /**
  * Shown when a request fails (extras error_message and destination_class, the screen it came from);
@@ -16,13 +14,7 @@ import com.valmerix.R
 class ErrorActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val retry = Button(this).apply { setText(R.string.retry) }
-        retry.setOnClickListener(ClickHandler(this, 0))
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(TextView(this@ErrorActivity).apply { text = intent.getStringExtra("error_message") ?: "ErrorActivity" })
-            addView(retry)
-        })
+        showTextAndButton(intent.getStringExtra("error_message") ?: "ErrorActivity", R.string.retry, ClickHandler(this, 0))
     }
 
     companion object {

@@ -9,7 +9,7 @@ import com.valmerix.R
 import com.valmerix.callback.ItemClickListener
 
 /** A list of one-line rows (tests, questions, courses, topics); a tap goes to [listener] with the row's position. */
-class TextRowAdapter(var rows: List<CharSequence>, private val listener: ItemClickListener?) :
+open class TextRowAdapter(var rows: List<CharSequence>, private val listener: ItemClickListener?) :
     RecyclerView.Adapter<TextRowAdapter.Row>() {
 
     class Row(val text: TextView) : RecyclerView.ViewHolder(text)
