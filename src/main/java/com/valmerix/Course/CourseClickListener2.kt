@@ -166,7 +166,17 @@ class CourseClickListener2(
                 )
             }
 
-            6 -> SupportHelpClickListener(host as LearnFragmentNew, extra as BottomSheetDialog).onClick(v)
+            6 -> { // Get help
+                val fragment = host as LearnFragmentNew
+                val dialog = extra as BottomSheetDialog
+                fragment.startActivity(
+                    Intent(
+                        fragment.requireActivity(),
+                        FAQActivity::class.java
+                    )
+                )
+                dialog.dismiss()
+            }
 
             7 -> {
                 val homeActivity = host as HomeActivity
@@ -231,7 +241,42 @@ class CourseClickListener2(
                 )
             }
 
-            10 -> ReportUserSubmitListener(host as ReportUserBinding, extra as NewCompProfileActivity).onClick(v)
+            10 -> {
+                val binding = host as ReportUserBinding
+                val activity = extra as NewCompProfileActivity
+
+                // Blank or whitespace-only comments send nothing and leave the report dialog open.
+                val reportComments = binding.commentEditText.text.toString().trim()
+                if (!TextUtils.isEmpty(reportComments)) {
+                    activity.appCompatHelper?.dismiss()
+
+                    val commonParamsBuilder = CommonParams.Builder()
+                    // The builder receives user-level params here before userId and comment are
+                    // added.
+                    androidx.compose.foundation.text.w.k(
+                        activity.userCacheManager,
+                        commonParamsBuilder,
+                        "token",
+                        "apiKey",
+                        "YOUR_API_KEY"
+                    )
+                    // add takes the value first and the key second.
+                    commonParamsBuilder.add(activity.userId, "userId")
+                    commonParamsBuilder.add(reportComments, "comment")
+
+                    val commonParams = CommonParams(commonParamsBuilder)
+                    val call =
+                        RestClient.getApiService().reportUser(commonParams.getMap())
+                    // The request runs asynchronously. The callback receives the params as text
+                    // along with the activity.
+                    call.enqueue(
+                        NewCompProfileActivity.ReportUserCallback(
+                            activity,
+                            commonParams.toString()
+                        )
+                    )
+                }
+            }
 
             else -> {
                 val edittext = host as EditText

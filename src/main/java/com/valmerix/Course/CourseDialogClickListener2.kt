@@ -142,7 +142,27 @@ class CourseDialogClickListener2(
                 AnalysisFragNewKot.handleViewClick(checkDynamicTestEligibility as AnalysisFragNewKot,v);
             }
 
-            16 -> PhoneVerifyClickListener(checkDynamicTestEligibility as EditProfileActivityKot).onClick(v)
+            16 -> {
+                val lContext = checkDynamicTestEligibility as EditProfileActivityKot
+                val userData = lContext.userCacheManager!!.getUserData()
+                // A verified number, or the stored "number_already_verified" flag, goes straight
+                // to manual phone input. Otherwise Truecaller is tried first when its OAuth flow
+                // is usable.
+                if ((userData != null && userData.isPhoneVerified())
+                    || lContext.sharedPreferences!!.getBoolean("number_already_verified", false)) {
+                    // Open phone input screen
+                    lContext.startActivityForResult(Intent(lContext, PhoneInputActivity::class.java), 8751)
+                } else{
+                    // Check whether the Truecaller flow is usable
+                    if (lContext.getTruecallerSdk().isOAuthFlowUsable) {
+                        // Request truecaller consent screen
+                        lContext.firebaseAnalytics?.logEvent("Phone_truecaller_view",null)
+                        lContext.getTruecallerSdk().getAuthorizationCode(lContext)
+                    } else {
+                        lContext.startActivityForResult(Intent(lContext, PhoneInputActivity::class.java), 8751)
+                    }
+                }
+            }
 
             else -> {
                 // Any action above 16, or any negative action, lands here and needs a

@@ -81,7 +81,31 @@ class ActionClickListener2(val target: Any?, val action: Int) : View.OnClickList
             }
             8 -> (target as BottomSheetDialog).dismiss()
             9 -> AnalysisFragNewKot.handleViewClick(target as AnalysisFragNewKot, view)
-            10 -> InviteFriendClickListener(target as NewCompProfileActivity).onClick(view)
+            10 -> {
+                val activity = target as NewCompProfileActivity
+                // The event is logged with no parameters before the coupon check, so every click
+                // is counted whichever path follows.
+                FirebaseAnalytics.getInstance(activity).logEvent("Otherprofile_invite_friend_click", null)
+                if (TextUtils.isEmpty(activity.defaultSharedPref.getString("user_coupon_code", ""))) {
+                    // No coupon cached yet: request it, the callback shares it.
+                    val builder = CommonParams.Builder()
+                    builder.add(activity.userCacheManager.getToken(), "token")
+                    builder.add("YOUR_API_KEY", "apiKey")
+                    val params = CommonParams(builder)
+                    RestClient.getApiService().getUserSpecificCouponCode(params.getMap())
+                        .enqueue(CouponShareResolver(activity))
+                } else if (!TextUtils.isEmpty(activity.defaultSharedPref.getString("user_coupon_code", ""))) {
+                    // The cached coupon code is appended as the referrer value of the shared link.
+                    val text = "Hey, I am using the StudyHub app for learning videos, tests & discussions. I am sure you would love it too! It will be fun together, just try it out: https://play.google.com/store/apps/details?id=com.example.studyhub&referrer=" +
+                        activity.defaultSharedPref.getString("user_coupon_code", "")
+                    val intent = Intent(Intent.ACTION_SEND)
+                    intent.type = "text/plain"
+                    intent.putExtra(Intent.EXTRA_TEXT, text)
+                    activity.startActivity(Intent.createChooser(intent, "Share using"))
+                } else {
+                    Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+                }
+            }
             11 -> {
                 val fragments = target as ExplainProcessFragments
                 fragments.firebaseAnalytics.logEvent("Popup_gift_how_it_works_close", null)

@@ -4,6 +4,9 @@ import android.view.View
 import com.valmerix.ui.AnalysisFragNewKot
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
+/** The name the Learn tab's chain-exception notice calls it by (mode 1). */
+typealias BottomSheetDismissListener = BottomSheetDismissClickListener
+
 class BottomSheetDismissClickListener(
   @JvmField val dialog: BottomSheetDialog,
   @JvmField val mode: Int

@@ -55,8 +55,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.AppResourceIds
+import com.valmerix.Course.CourseClickListener2
 import com.valmerix.Course.CourseDialogClickListener
-import com.valmerix.Course.SupportHelpClickListener
 import com.valmerix.Course.CourseDialogClickListener2
 import com.valmerix.Course.DialogButtonClickListener
 import com.valmerix.Course.DialogCancelListener
@@ -4827,7 +4827,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         val dialog = BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme3)
         dialog.setContentView(sheetUpdateBinding.root)
         sheetUpdateBinding.editText.setOnClickListener(EditTextClickListener())
-        sheetUpdateBinding.button.setOnClickListener(SupportHelpClickListener(this, dialog))
+        sheetUpdateBinding.button.setOnClickListener(CourseClickListener2(6, this, dialog))
         sheetUpdateBinding.textView.setOnClickListener(
             CourseDialogClickListener(
                 sheetUpdateBinding,

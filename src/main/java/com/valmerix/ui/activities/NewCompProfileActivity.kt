@@ -1,5 +1,6 @@
 package com.valmerix.ui.activities
 
+import com.valmerix.Course.CourseClickListener2
 import com.valmerix.Course.CourseDialogClickListener2
 import com.valmerix.activity.ViewClickDispatcher
 import com.valmerix.activity.ViewClickDispatcher2
@@ -14,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import com.valmerix.AppResourceIds
 import com.valmerix.DrawableIds
-import com.valmerix.activity.InviteFriendClickListener
+import com.valmerix.activity.ActionClickListener2
 import com.valmerix.activity.ViewClickListener
 import com.valmerix.adapterk.ProfileListAdapter
 import com.valmerix.commondialog.CommonDialog
@@ -25,7 +26,6 @@ import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.DiscussContent
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.datamodels.UserCounts
-import com.valmerix.Course.ReportUserSubmitListener
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
 import com.valmerix.util.DiscussNavigator
@@ -79,7 +79,7 @@ class NewCompProfileActivity : AppCompatActivity() {
         binding.btnFollow.setOnClickListener { FollowUnFollowCall(this).call() }
         binding.btnBlock.setOnClickListener { if (counts?.isBlocked == true) UnBlockUserCall(this).call() else BlockUserCall(this).call() }
         binding.btnReport.setOnClickListener { showReportDialog() }
-        binding.btnInvite.setOnClickListener(InviteFriendClickListener(this))
+        binding.btnInvite.setOnClickListener(ActionClickListener2(this, 10))
         binding.tvViewMoreRated.setOnClickListener(ViewClickDispatcher(10, Ref.BooleanRef().apply { element = true }, this))
         binding.tvViewMoreCourses.setOnClickListener(toggle({ ShowViewMoreGridCoroutine(this).run() }, { ShowViewLessGridCoroutine(this).run() }))
         binding.tvViewMoreItems.setOnClickListener(toggle({ ShowViewMoreCoroutine(this).run() }, { showAllItems() }))
@@ -160,7 +160,7 @@ class NewCompProfileActivity : AppCompatActivity() {
     private fun showReportDialog() {
         val report = ReportUserBinding.inflate(layoutInflater)
         appCompatHelper = Dialog(this).apply { setContentView(report.root) }
-        report.btnSubmit.setOnClickListener(ReportUserSubmitListener(report, this))
+        report.btnSubmit.setOnClickListener(CourseClickListener2(10, report, this))
         report.btnCancel.setOnClickListener(ViewClickDispatcher2(this, 14))
         appCompatHelper!!.show()
     }
