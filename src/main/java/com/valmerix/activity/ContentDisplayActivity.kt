@@ -1,5 +1,7 @@
 package com.valmerix.activity
 
+import com.valmerix.Course.CourseRunnable
+import com.valmerix.Course.DismissDialogRunnable
 import com.valmerix.Course.CourseDialogClickListener2
 import com.valmerix.Course.MultiClickListener
 import android.app.AlarmManager
@@ -371,7 +373,7 @@ class ContentDisplayActivity : AppCompatActivity() {
         val file = File(cacheDir, "shared/content_${mContVModel.conId}.png")
         val text = getString(R.string.content_share_text, details.title) + (details.contentUrl?.let { "\n$it" } ?: "")
         mContVModel.firebaseAnalytics.logEvent("VidScr_share_click", null)
-        shareExecutor.execute { saveBitmapToFile(file, bitmap) }
+        shareExecutor.execute(CourseRunnable(1, file, bitmap))
         shareExecutor.execute {
             runOnUiThread {
                 val send = Intent(Intent.ACTION_SEND).setType("image/png")
@@ -622,7 +624,7 @@ class ContentDisplayActivity : AppCompatActivity() {
             sheetBinding.feedbackActions.visibility = View.GONE
             sheetBinding.thankYouView.visibility = View.VISIBLE
             CommonUtil.hideKeyboard(activity, sheetBinding.etComment)
-            sheetBinding.root.postDelayed({ (dialogRef.element as Dialog).dismiss() }, 1500)
+            sheetBinding.root.postDelayed(DismissDialogRunnable(dialogRef.element as BottomSheetDialog, 0), 1500)
         }
 
         /** A suggested slot of the reminder picker: selected (the wheels move to its time), or unselected when it was. */

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.Course.CourseDialogClickListener2
 import com.valmerix.R
 import com.valmerix.databinding.ActivityMySavedListBinding
 import com.valmerix.retrofit2.CommonParams
@@ -30,6 +31,7 @@ class MySavedListActivity : AppCompatActivity() {
         setTitle(R.string.my_saved_list)
         defaultSharedPref = PreferenceManager.getDefaultSharedPreferences(this)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        binding.tvExplore.setOnClickListener(CourseDialogClickListener2(this, 5))
         userCacheManager = UserCacheManager(this)
         if (CommonUtil.isNetworkAvailable(this)) {
             val params = CommonParams(CommonParams.Builder().apply {

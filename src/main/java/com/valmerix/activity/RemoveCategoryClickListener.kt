@@ -24,7 +24,7 @@ class RemoveCategoryClickListener(
         sheet.setContentView(R.layout.sheet_remove_exam)
         sheet.findViewById<TextView>(R.id.tvRemoveTitle)?.text = catName
         sheet.findViewById<View>(R.id.btnRemoveExam)?.setOnClickListener(MultiActionClickListener(sheet, fragment, catId ?: "", 1))
-        sheet.findViewById<View>(R.id.btnKeepExam)?.setOnClickListener { sheet.dismiss() }
+        sheet.findViewById<View>(R.id.btnKeepExam)?.setOnClickListener(BottomSheetDismissClickListener(sheet, 4))
         sheet.show()
     }
 }

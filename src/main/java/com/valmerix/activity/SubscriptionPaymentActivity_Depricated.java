@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.valmerix.R;
 import com.valmerix.databinding.ActivitySubscriptionPaymentBinding;
 import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.CourseBundle;
 import com.valmerix.datamodels.CourseListResponse;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.datamodels.ViewMorePlansModel;
@@ -87,6 +88,10 @@ public class SubscriptionPaymentActivity_Depricated extends SubscriptionPaymentB
         binding.featuresLayout.rvIncludedCourses.setAdapter(planAdapter);
         binding.rvCourses.setLayoutManager(new LinearLayoutManager(this));
         binding.rvCourses.setAdapter(new PlansPurchaseFragment.RowAdapter(courses, item -> ((Course) item).getTitle(), null));
+        // The bundles the category's courses come in: a tap opens this screen for that bundle.
+        binding.rvBundles.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvBundles.setAdapter(new PlansPurchaseFragment.RowAdapter(bundleList, item -> ((CourseBundle) item).getName(),
+                new androidx.constraintlayout.core.motion.utils.d(new SubscriptionHolder(this), 1)));
         binding.scrollButton.setOnClickListener(new ScrollButtonClickListener(this));
         scrollView.setOnScrollChangeListener(new CallbackDelegate(this, 0));
         binding.btnBuy.setOnClickListener(v -> new Handler(Looper.getMainLooper()).post(new androidx.profileinstaller.i(new SubscriptionPaymentRef(this), 7)));
@@ -95,6 +100,7 @@ public class SubscriptionPaymentActivity_Depricated extends SubscriptionPaymentB
     @Override
     protected void onDetails(Response<SubscriptionPaymentData> response) {
         super.onDetails(response);
+        binding.rvBundles.getAdapter().notifyDataSetChanged();
         if (response.body() == null || response.body().getPlanList() == null || response.body().getPlanList().isEmpty()) return;
         bundleIdMain = bundleId != 0 ? String.valueOf(bundleId) : String.valueOf(response.body().getPlanList().get(0).getBundleId());
         loadPlans();

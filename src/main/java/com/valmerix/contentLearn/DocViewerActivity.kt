@@ -38,9 +38,11 @@ import com.valmerix.Course.CourseDialogClickListener
 import com.valmerix.Course.MultiClickListener
 import com.valmerix.Course.CoursePopupClickListener
 import com.valmerix.AppResourceIds
+import com.valmerix.DeferredAction
 import com.valmerix.K
 import com.valmerix.R
 import com.valmerix.ValmerixApplication
+import com.valmerix.activity.BottomSheetDismissClickListener
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.DialogClickListener
 import com.valmerix.activity.OnClickDispatcher
@@ -362,7 +364,7 @@ class DocViewerActivity : AppCompatActivity() {
             }
         }
         sheetBinding.tvSubmit.setOnClickListener(CoursePopupClickListener(this, sheetBinding, dialogRef))
-        sheetBinding.tvClose.setOnClickListener { dialogRef.element.dismiss() }
+        sheetBinding.tvClose.setOnClickListener(BottomSheetDismissClickListener(dialogRef.element, 2))
         dialogRef.element.show()
     }
 
@@ -542,7 +544,8 @@ class DocViewerActivity : AppCompatActivity() {
                     }
                 } catch (e: Exception) {
                     Log.e(logTag, "document not read: $url", e)
-                    null
+                    handler.post(DeferredAction(this@DocLoadTask, 3))
+                    return@execute
                 }
                 handler.post { onPostExecute(html) }
             }

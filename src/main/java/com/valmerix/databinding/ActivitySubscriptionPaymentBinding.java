@@ -30,8 +30,9 @@ public final class ActivitySubscriptionPaymentBinding implements ViewBinding {
   @NonNull public final TextView scrollButton;
   @NonNull public final View stickyDivider;
   @NonNull public final TextView btnBuy;
+  @NonNull public final RecyclerView rvBundles;
 
-  private ActivitySubscriptionPaymentBinding(RelativeLayout rootView, NestedScrollView scrollView, TextView tvTitle, TextView tvAdText, TextView tvPrice, CouponLayoutBinding couponLayout, RecyclerView rvPlans, View anchorView, PlanFeaturesBinding featuresLayout, RecyclerView rvCourses, LinearLayout stickyLayout, TextView scrollButton, View stickyDivider, TextView btnBuy) {
+  private ActivitySubscriptionPaymentBinding(RelativeLayout rootView, NestedScrollView scrollView, TextView tvTitle, TextView tvAdText, TextView tvPrice, CouponLayoutBinding couponLayout, RecyclerView rvPlans, View anchorView, PlanFeaturesBinding featuresLayout, RecyclerView rvCourses, LinearLayout stickyLayout, TextView scrollButton, View stickyDivider, TextView btnBuy, RecyclerView rvBundles) {
     this.rootView = rootView;
     this.scrollView = scrollView;
     this.tvTitle = tvTitle;
@@ -46,6 +47,7 @@ public final class ActivitySubscriptionPaymentBinding implements ViewBinding {
     this.scrollButton = scrollButton;
     this.stickyDivider = stickyDivider;
     this.btnBuy = btnBuy;
+    this.rvBundles = rvBundles;
   }
 
   @Override
@@ -79,6 +81,7 @@ public final class ActivitySubscriptionPaymentBinding implements ViewBinding {
         (LinearLayout) u(R.id.stickyLayout, root),
         (TextView) u(R.id.scrollButton, root),
         (View) u(R.id.stickyDivider, root),
-        (TextView) u(R.id.btnBuy, root));
+        (TextView) u(R.id.btnBuy, root),
+        (RecyclerView) u(R.id.rvBundles, root));
   }
 }

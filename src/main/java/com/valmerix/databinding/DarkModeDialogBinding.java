@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -28,12 +29,16 @@ public final class DarkModeDialogBinding implements ViewBinding {
   @NonNull
   public final RadioButton systemRadio;
 
-  public DarkModeDialogBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup radioGroup, @NonNull RadioButton noRadio, @NonNull RadioButton yesRadio, @NonNull RadioButton systemRadio) {
+  @NonNull
+  public final TextView tvClose;
+
+  public DarkModeDialogBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup radioGroup, @NonNull RadioButton noRadio, @NonNull RadioButton yesRadio, @NonNull RadioButton systemRadio, @NonNull TextView tvClose) {
     this.rootView = rootView;
     this.radioGroup = radioGroup;
     this.noRadio = noRadio;
     this.yesRadio = yesRadio;
     this.systemRadio = systemRadio;
+    this.tvClose = tvClose;
   }
 
   @Override
@@ -80,7 +85,12 @@ public final class DarkModeDialogBinding implements ViewBinding {
       if (systemRadio == null) {
         break missingId;
       }
-      return new DarkModeDialogBinding((LinearLayout) rootView, radioGroup, noRadio, yesRadio, systemRadio);
+      id = R.id.tvClose;
+      TextView tvClose = (TextView) androidx.compose.animation.core.c.u(id, rootView);
+      if (tvClose == null) {
+        break missingId;
+      }
+      return new DarkModeDialogBinding((LinearLayout) rootView, radioGroup, noRadio, yesRadio, systemRadio, tvClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

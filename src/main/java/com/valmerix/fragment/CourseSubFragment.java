@@ -15,6 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.Course.CourseRowAdapter;
 import com.valmerix.Course.CourseViewModeln;
 import com.valmerix.Course.SubCourseActivity;
+import com.valmerix.DeferredAction;
 import com.valmerix.R;
 import com.valmerix.ValmerixApplication;
 import com.valmerix.databinding.FragmentCourseSubBinding;
@@ -68,6 +69,8 @@ public class CourseSubFragment extends HiltFragment {
         viewModel = new ViewModelProvider(requireActivity(), new CourseViewModeln.Factory((ValmerixApplication) requireActivity().getApplication())).get(CourseViewModeln.class);
         courseAdapter = new CourseRowAdapter(new androidx.compose.runtime.e(this, 3));
         binding.rvCourses.setAdapter(courseAdapter);
+        // The hint goes after a few seconds.
+        binding.hintView.postDelayed(new DeferredAction(this, 4), 3000);
         viewModel.getCourseDetailsLiveData().observe(getViewLifecycleOwner(), details -> {
             binding.loaderLayout.progressBar.setVisibility(View.GONE);
             subCourses = viewModel.subCourses(details);

@@ -77,7 +77,7 @@ class DocListFragment : Fragment() {
     /** Shows the loading row, and asks the screen for the next page once this scroll is handled. */
     fun loadMore() {
         adapter.notifyDataSetChanged()
-        binding?.root?.post(RecommendedDocRef(host))
+        binding?.root?.post(androidx.profileinstaller.i(RecommendedDocRef(host), 6))
     }
 
     inner class DocsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

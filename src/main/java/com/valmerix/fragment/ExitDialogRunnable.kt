@@ -24,7 +24,7 @@ class ExitDialogRunnable(
         val open = items.indexOfFirst { !it.isCompleted }
         title?.text = String.format("Hi %s, you are almost set", com.valmerix.util.CommonUtil.getUserName(fragment.activity))
         message?.text = String.format("%s of %s get-started steps are left", items.count { !it.isCompleted }, items.size)
-        continueView?.setOnClickListener { dialog.dismiss() }
+        continueView?.setOnClickListener(com.valmerix.activity.BottomSheetDismissClickListener(dialog, 4))
         go?.visibility = if (open >= 0) View.VISIBLE else View.GONE
         go?.setOnClickListener {
             dialog.dismiss()

@@ -8,6 +8,7 @@ import android.graphics.drawable.InsetDrawable
 import android.view.View
 import androidx.compose.foundation.layout.Y
 import com.valmerix.activity.JoinNewCourseActivity
+import com.valmerix.activity.ViewClickDispatcher2
 import com.valmerix.databinding.DarkModeDialogBinding
 import com.valmerix.util.CommonUtil
 
@@ -78,6 +79,7 @@ class ExploreNightModeClickListener(val activity: HomeActivity, val clickType: I
                     androidx.appcompat.app.AlertDialog.Builder(activity)
                 darkModeDialog.setView(binding.rootView)
                 activity.dialog = darkModeDialog.create()
+                binding.tvClose.setOnClickListener(ViewClickDispatcher2(activity.dialog!!, 9))
                 try {
                     // Showing a dialog on a finishing or destroyed activity fails to attach its
                     // window, so in that case the dialog is built but never shown.

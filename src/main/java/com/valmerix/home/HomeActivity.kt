@@ -190,8 +190,7 @@ class HomeActivity : BaseActivity() {
         // A reselected tab is scrolled to its top (HomeTabListener) and the home content loaded again.
         content.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
-                loadRequested = true
-                loadHomeContent()
+                SpecialOfferRunnable(this@HomeActivity, 0).run()
             }
             override fun onTabSelected(tab: TabLayout.Tab) {}
             override fun onTabUnselected(tab: TabLayout.Tab) {}

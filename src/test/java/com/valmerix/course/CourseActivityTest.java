@@ -114,6 +114,15 @@ public class CourseActivityTest {
     }
 
     @Test
+    public void theChaptersHintGoesAfterAFewSeconds() throws Exception {
+        CourseActivity activity = open("200");
+        CourseSubFragment chapters = (CourseSubFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(View.VISIBLE, chapters.binding.hintView.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(View.GONE, chapters.binding.hintView.getVisibility());
+    }
+
+    @Test
     public void contentItemsOpenInTheirViewers() throws Exception {
         CourseActivity activity = open("201");
         clickRow(activity.binding.rvContent, 0);

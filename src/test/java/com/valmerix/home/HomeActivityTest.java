@@ -209,6 +209,10 @@ public class HomeActivityTest {
     public void darkModeChoiceIsSavedAndApplied() {
         HomeActivity home = HomeSession.start();
         side(home).tvDarkMode.performClick();
+        Dialog closed = latestDialog();
+        closed.findViewById(R.id.tvClose).performClick();
+        assertFalse(closed.isShowing());
+        side(home).tvDarkMode.performClick();
         Dialog dialog = latestDialog();
         assertTrue(((RadioButton) dialog.findViewById(R.id.noRadio)).isChecked());
         ((RadioButton) dialog.findViewById(R.id.yesRadio)).performClick();
@@ -343,7 +347,7 @@ public class HomeActivityTest {
         HomeActivity home = HomeSession.start();
         HomeSession.waitFor(() -> home.getHomeViewModel().getUserDataO().getValue() != null);
         UserData first = home.getHomeViewModel().getUserDataO().getValue();
-        new SpecialOfferRunnable(home, 0).run();
+        content(home).tabLayout.getTabAt(content(home).tabLayout.getSelectedTabPosition()).select();
         HomeSession.waitFor(() -> home.getHomeViewModel().getUserDataO().getValue() != first);
         assertEquals("Asha Verma", home.getHomeViewModel().getUserDataO().getValue().getName());
         assertFalse(home.getLoadRequested());

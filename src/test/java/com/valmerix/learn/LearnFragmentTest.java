@@ -177,5 +177,7 @@ public class LearnFragmentTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(com.valmerix.R.id.tvMessage);
         assertEquals("4 of 5 get-started steps are left", message.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(com.valmerix.R.id.tvContinue).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -62,6 +62,18 @@ public class OlderPlansScreenTest {
     }
 
     @Test
+    public void aBundleRowOpensTheOlderScreenForThatBundle() throws Exception {
+        SubscriptionPaymentActivity_Depricated screen = Robolectric.buildActivity(SubscriptionPaymentActivity_Depricated.class,
+                extras(SubscriptionPaymentActivity_Depricated.class)).setup().get();
+        PaySupport.await(() -> screen.bundleList.size() == 2 && screen.binding.rvBundles.findViewHolderForAdapterPosition(1) != null);
+        screen.binding.rvBundles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SubscriptionPaymentActivity_Depricated.class.getName(), next.getComponent().getClassName());
+        assertEquals(Integer.parseInt(screen.bundleList.get(1).getBundleId()), next.getIntExtra("bundleId", 0));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void scrollingToTheEndLogsItOnceAndShowsTheStickyBar() throws Exception {
         SubscriptionPaymentActivity_Depricated screen = Robolectric.buildActivity(SubscriptionPaymentActivity_Depricated.class,
                 extras(SubscriptionPaymentActivity_Depricated.class)).setup().visible().get();

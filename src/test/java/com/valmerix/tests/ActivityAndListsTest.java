@@ -142,6 +142,10 @@ public class ActivityAndListsTest {
         MySavedListActivity saved = Robolectric.buildActivity(MySavedListActivity.class, list).setup().get();
         Backend.waitFor(() -> saved.getBinding().incorrectCountView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, saved.getBinding().incorrectCountView.getVisibility());
+        saved.getBinding().tvExplore.performClick();
+        Intent explore = shadowOf(saved).getNextStartedActivity();
+        assertEquals(com.valmerix.activity.JoinNewCourseActivity.class.getName(), explore.getComponent().getClassName());
+        assertTrue(explore.getBooleanExtra("show_all_courses", false));
     }
 
     @Test
