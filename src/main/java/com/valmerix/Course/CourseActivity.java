@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,6 +31,7 @@ import com.valmerix.databinding.PlannerIntroSheetBinding;
 import com.valmerix.databinding.RaiseDemandSheetBinding;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDetailsObject;
+import com.valmerix.datamodels.CourseItem;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -82,6 +85,8 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
     public boolean ratingSubmitted;
     public boolean isFeedbackPending;
     public float feedbackRating;
+    /** The course's tests the user has attempted. */
+    public List<CourseItem> attemptedTests = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +149,7 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         });
         binding.tvShare.setOnClickListener(v -> createShareLink(0, 16, true));
         binding.tvRaiseDemand.setOnClickListener(v -> openRaiseDemand());
+        binding.tvAttemptedTests.setOnClickListener(v -> openAttemptedTests());
         binding.tvCertificate.setOnClickListener(v -> viewModel.certificateLink(link -> {
             if (TextUtils.isEmpty(link)) {
                 Toast.makeText(this, R.string.certificate_not_ready, Toast.LENGTH_LONG).show();
@@ -171,6 +177,13 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
             titles.add(content.getTitle());
         }
         contentAdapter.setTitles(titles);
+        attemptedTests = new ArrayList<>();
+        for (com.valmerix.datamodels.Course entry : details.getCourses() == null ? new ArrayList<com.valmerix.datamodels.Course>() : details.getCourses()) {
+            if ("test".equals(entry.getCourseType()) && entry.isRead()) {
+                attemptedTests.add(new CourseItem(entry.getCourseId(), entry.getTitle(), entry.getCourseId()));
+            }
+        }
+        binding.tvAttemptedTests.setVisibility(attemptedTests.isEmpty() ? View.GONE : View.VISIBLE);
 
         new SaveCourseJob(details, this).run();
         ProgressStateCollector collector = new ProgressStateCollector(this);
@@ -364,6 +377,22 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
                 .add(viewModel.getCourseId(), "courseId").add(rating, "rating").add(message, "message"));
         RestClient.getApiService().updateCourseRating(params.getMap())
                 .enqueue(new CourseRatingResolver(this, rating, params.toString()));
+    }
+
+    /** The attempted tests, each with its result and another attempt. */
+    private void openAttemptedTests() {
+        BottomSheetDialog sheet = new BottomSheetDialog(this);
+        LinearLayout rows = new LinearLayout(this);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        for (CourseItem test : attemptedTests) {
+            View row = getLayoutInflater().inflate(R.layout.attempted_test_row, rows, false);
+            ((TextView) row.findViewById(R.id.tvTestName)).setText(test.getQuizName());
+            row.findViewById(R.id.tvViewResult).setOnClickListener(new MultiActionClickListener(sheet, test, this, 0));
+            row.findViewById(R.id.tvAttemptAgain).setOnClickListener(new ActionClickListener2(0, test, this, sheet));
+            rows.addView(row);
+        }
+        sheet.setContentView(rows);
+        sheet.show();
     }
 
     private void openRaiseDemand() {

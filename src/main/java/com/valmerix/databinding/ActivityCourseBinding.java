@@ -66,7 +66,10 @@ public final class ActivityCourseBinding implements ViewBinding {
   @NonNull
   public final TextView tvCertificate;
 
-  private ActivityCourseBinding(@NonNull ScrollView rootView, @NonNull TextView tvTitle, @NonNull TextView tvProgress, @NonNull TextView tvCompleted, @NonNull ProgressBar progressBar, @NonNull TextView tvError, @NonNull TextView tvPlanner, @NonNull TextView tvPlannerButton, @NonNull TextView tvUpdatePlan, @NonNull TabLayout tabs, @NonNull ViewPager2 pager, @NonNull RecyclerView rvContent, @NonNull RatingBar ratingBar, @NonNull TextView tvShare, @NonNull TextView tvRaiseDemand, @NonNull TextView tvCertificate) {
+  @NonNull
+  public final TextView tvAttemptedTests;
+
+  private ActivityCourseBinding(@NonNull ScrollView rootView, @NonNull TextView tvTitle, @NonNull TextView tvProgress, @NonNull TextView tvCompleted, @NonNull ProgressBar progressBar, @NonNull TextView tvError, @NonNull TextView tvPlanner, @NonNull TextView tvPlannerButton, @NonNull TextView tvUpdatePlan, @NonNull TabLayout tabs, @NonNull ViewPager2 pager, @NonNull RecyclerView rvContent, @NonNull RatingBar ratingBar, @NonNull TextView tvShare, @NonNull TextView tvRaiseDemand, @NonNull TextView tvCertificate, @NonNull TextView tvAttemptedTests) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvProgress = tvProgress;
@@ -83,6 +86,7 @@ public final class ActivityCourseBinding implements ViewBinding {
     this.tvShare = tvShare;
     this.tvRaiseDemand = tvRaiseDemand;
     this.tvCertificate = tvCertificate;
+    this.tvAttemptedTests = tvAttemptedTests;
   }
 
   @Override
@@ -122,7 +126,8 @@ public final class ActivityCourseBinding implements ViewBinding {
         (RatingBar) find(rootView, R.id.ratingBar),
         (TextView) find(rootView, R.id.tvShare),
         (TextView) find(rootView, R.id.tvRaiseDemand),
-        (TextView) find(rootView, R.id.tvCertificate));
+        (TextView) find(rootView, R.id.tvCertificate),
+        (TextView) find(rootView, R.id.tvAttemptedTests));
   }
 
   /** The view with this id under root; a layout without it is a build fault, reported by its name. */

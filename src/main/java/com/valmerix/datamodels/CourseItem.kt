@@ -5,4 +5,4 @@ class CourseItem(
     var quizId: String? = null,
     var quizName: String? = null,
     var guid: String? = null,
-)
+) : java.io.Serializable

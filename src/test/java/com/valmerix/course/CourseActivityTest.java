@@ -289,6 +289,32 @@ public class CourseActivityTest {
     }
 
     @Test
+    public void anAttemptedTestShowsItsResultOrIsAttemptedAgainOnThePlansScreen() throws Exception {
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("userId", "101");
+        attempt.addProperty("quizId", "403");
+        server.backend.list("attempts").add(attempt);
+        CourseActivity activity = open("204");
+        waitFor(() -> activity.binding.tvAttemptedTests.getVisibility() == View.VISIBLE);
+        activity.binding.tvAttemptedTests.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Olympiad mock test", ((TextView) sheet.findViewById(R.id.tvTestName)).getText().toString());
+        sheet.findViewById(R.id.tvViewResult).performClick();
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.valmerix.activity.TestResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("403", result.getStringExtra("quizId"));
+        assertFalse(sheet.isShowing());
+
+        // Without a plan, attempting again goes to the plans screen, which reports back (request 200).
+        activity.binding.tvAttemptedTests.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult plans = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.valmerix.activity.PaymentBaseActivity.class.getName(), plans.intent.getComponent().getClassName());
+        assertEquals("Attempted Tests", plans.intent.getStringExtra("source"));
+        assertEquals(200, plans.requestCode);
+    }
+
+    @Test
     public void aChapterWritesItsProgressIntoItsCourse() throws Exception {
         open("200");
         JsonObject view = new JsonObject();
