@@ -264,6 +264,7 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         sheet.introLayout.setVisibility(introShown ? View.GONE : View.VISIBLE);
         sheet.mainLayout.setVisibility(introShown ? View.VISIBLE : View.GONE);
         sheet.btnOkay.setOnClickListener(new CourseClickListener(0, this, sheet));
+        sheet.getRoot().findViewById(R.id.tvClose).setOnClickListener(new CourseClickDispatcher(this, 0));
         Ref.ObjectRef<String> dueDate = new Ref.ObjectRef<>();
         dueDate.element = "";
         Ref.IntRef weeks = new Ref.IntRef();
@@ -309,6 +310,7 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
         bottomSheet.setContentView(sheet.getRoot());
         Ref.IntRef selected = new Ref.IntRef();
         selected.element = 1;
+        sheet.getRoot().findViewById(R.id.tvClose).setOnClickListener(new CourseDialogClickListener2(this, 0));
         sheet.rgOptions.setOnCheckedChangeListener((group, id) ->
                 selected.element = id == R.id.rbKeep ? 1 : id == R.id.rbReset ? 2 : 3);
         HashSet<Integer> studyDays = new HashSet<>();

@@ -225,6 +225,19 @@ public class CourseActivityTest {
     }
 
     @Test
+    public void thePlannerSheetsCloseFromTheirCloseViews() throws Exception {
+        CourseActivity activity = open("201");
+        activity.binding.tvPlannerButton.performClick();
+        Dialog planner = ShadowDialog.getLatestDialog();
+        planner.findViewById(R.id.tvClose).performClick();
+        assertFalse(planner.isShowing());
+        activity.binding.tvUpdatePlan.performClick();
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.tvClose).performClick();
+        assertFalse(update.isShowing());
+    }
+
+    @Test
     public void aPlanPeriodShowsTheDateItEndsOn() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("PlannerInstructionsShown", true).apply();
