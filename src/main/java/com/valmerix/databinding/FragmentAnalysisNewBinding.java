@@ -24,8 +24,9 @@ public final class FragmentAnalysisNewBinding implements ViewBinding {
   @NonNull public final RecyclerView rvTests;
   @NonNull public final TextView tvRetry;
   @NonNull public final TextView tvLeaderboard;
+  @NonNull public final TextView ivBack;
 
-  private FragmentAnalysisNewBinding(ScrollView rootView, TextView tvRange, TextView ivInfo, TextView tvMinutes, LineChart lineChart, TextView tvTestsCount, RecyclerView rvTests, TextView tvRetry, TextView tvLeaderboard) {
+  private FragmentAnalysisNewBinding(ScrollView rootView, TextView tvRange, TextView ivInfo, TextView tvMinutes, LineChart lineChart, TextView tvTestsCount, RecyclerView rvTests, TextView tvRetry, TextView tvLeaderboard, TextView ivBack) {
     this.rootView = rootView;
     this.tvRange = tvRange;
     this.ivInfo = ivInfo;
@@ -35,6 +36,7 @@ public final class FragmentAnalysisNewBinding implements ViewBinding {
     this.rvTests = rvTests;
     this.tvRetry = tvRetry;
     this.tvLeaderboard = tvLeaderboard;
+    this.ivBack = ivBack;
   }
 
   @Override
@@ -63,6 +65,7 @@ public final class FragmentAnalysisNewBinding implements ViewBinding {
         (TextView) u(R.id.tvTestsCount, root),
         (RecyclerView) u(R.id.rvTests, root),
         (TextView) u(R.id.tvRetry, root),
-        (TextView) u(R.id.tvLeaderboard, root));
+        (TextView) u(R.id.tvLeaderboard, root),
+        (TextView) u(R.id.ivBack, root));
   }
 }

@@ -1,6 +1,7 @@
 package com.valmerix.ui
 
 import com.valmerix.Course.CourseDialogClickListener2
+import com.valmerix.Course.ViewActionClickListener
 import com.valmerix.activity.ViewClickDispatcher
 import com.valmerix.activity.ViewClickDispatcher2
 import com.valmerix.Course.CourseCallbackAdapter
@@ -57,6 +58,7 @@ class AnalysisFragNewKot : Fragment() {
         b.ivInfo.setOnClickListener(MultiActionClickListener(this, 6))
         b.tvRetry.setOnClickListener(CourseDialogClickListener2(this, 15))
         b.tvLeaderboard.setOnClickListener(ViewClickDispatcher2(this, 11))
+        b.ivBack.setOnClickListener(ViewActionClickListener(this, 10))
         viewModel.attemptedTestLiveData.observe(viewLifecycleOwner) { response ->
             val tests = response?.test.orEmpty()
             binding?.tvTestsCount?.text = getString(R.string.analysis_tests, tests.size)

@@ -81,6 +81,8 @@ public class ActivityAndListsTest {
                 && ((TextView) activity.findViewById(R.id.tvTestsCount)).length() > 0);
         assertEquals("25 minutes of learning in the last 7 days", ((TextView) activity.findViewById(R.id.tvMinutes)).getText().toString());
         assertEquals("1 tests attempted", ((TextView) activity.findViewById(R.id.tvTestsCount)).getText().toString());
+        activity.findViewById(R.id.ivBack).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
