@@ -30,13 +30,17 @@ public final class FragmentCourseSubBinding implements ViewBinding {
   @NonNull
   public final LoaderLayoutBinding loaderLayout;
 
+  @NonNull
+  public final TextView tvRetry;
+
   private FragmentCourseSubBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvCourses,
-      @NonNull TextView hintView, @NonNull LinearLayout processingView, @NonNull LoaderLayoutBinding loaderLayout) {
+      @NonNull TextView hintView, @NonNull LinearLayout processingView, @NonNull LoaderLayoutBinding loaderLayout, @NonNull TextView tvRetry) {
     this.rootView = rootView;
     this.rvCourses = rvCourses;
     this.hintView = hintView;
     this.processingView = processingView;
     this.loaderLayout = loaderLayout;
+    this.tvRetry = tvRetry;
   }
 
   @Override
@@ -60,7 +64,8 @@ public final class FragmentCourseSubBinding implements ViewBinding {
         (RecyclerView) find(rootView, R.id.rvCourses),
         (TextView) find(rootView, R.id.hintView),
         (LinearLayout) find(rootView, R.id.processingView),
-        LoaderLayoutBinding.bind(find(rootView, R.id.loaderLayout)));
+        LoaderLayoutBinding.bind(find(rootView, R.id.loaderLayout)),
+        (TextView) find(rootView, R.id.tvRetry));
   }
 
   /** The view with this id under root; a layout without it is a build fault, reported by its name. */

@@ -71,8 +71,17 @@ public class CourseSubFragment extends HiltFragment {
         binding.rvCourses.setAdapter(courseAdapter);
         // The hint goes after a few seconds.
         binding.hintView.postDelayed(new DeferredAction(this, 4), 3000);
+        binding.tvRetry.setOnClickListener(new com.valmerix.activity.MultiActionClickListener(new ActionHandler(this), 3));
+        // A course that could not be loaded offers to try again.
+        viewModel.getLoadError().observe(getViewLifecycleOwner(), message -> {
+            if (viewModel.getCourseDetailsLiveData().getValue() == null) {
+                binding.loaderLayout.progressBar.setVisibility(View.GONE);
+                binding.tvRetry.setVisibility(View.VISIBLE);
+            }
+        });
         viewModel.getCourseDetailsLiveData().observe(getViewLifecycleOwner(), details -> {
             binding.loaderLayout.progressBar.setVisibility(View.GONE);
+            binding.tvRetry.setVisibility(View.GONE);
             subCourses = viewModel.subCourses(details);
             List<String> titles = new ArrayList<>();
             for (Course course : subCourses) {
@@ -95,6 +104,7 @@ public class CourseSubFragment extends HiltFragment {
     }
 
     public void reloadData() {
+        binding.tvRetry.setVisibility(View.GONE);
         binding.loaderLayout.progressBar.setVisibility(View.VISIBLE);
         viewModel.loadCourse(requireActivity().getContentResolver());
     }

@@ -114,6 +114,26 @@ public class CourseActivityTest {
     }
 
     @Test
+    public void chaptersThatCouldNotLoadAreLoadedAgainOnRetry() throws Exception {
+        CourseActivity activity = Robolectric.buildActivity(CourseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("courseId", "299")).setup().get();
+        CourseSubFragment chapters = (CourseSubFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> chapters.binding.tvRetry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, chapters.binding.tvRetry.getVisibility());
+        JsonObject course = new JsonObject();
+        course.addProperty("courseId", "299");
+        course.addProperty("title", "Geometry");
+        com.google.gson.JsonArray parts = new com.google.gson.JsonArray();
+        parts.add("201");
+        course.add("subCourseIds", parts);
+        server.backend.list("courses").add(course);
+        chapters.binding.tvRetry.performClick();
+        waitFor(() -> chapters.subCourses.size() == 1);
+        assertEquals("Fractions", chapters.subCourses.get(0).getTitle());
+        assertEquals(View.GONE, chapters.binding.tvRetry.getVisibility());
+    }
+
+    @Test
     public void theChaptersHintGoesAfterAFewSeconds() throws Exception {
         CourseActivity activity = open("200");
         CourseSubFragment chapters = (CourseSubFragment) activity.getSupportFragmentManager().getFragments().get(0);
