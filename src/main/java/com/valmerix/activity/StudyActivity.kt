@@ -1,13 +1,18 @@
 package com.valmerix.activity
 
 import android.os.Bundle
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.valmerix.fragment.ResultData
 
-/** Placeholder screen, opened by the Learn tab; it shows its name until its own screen is written. */
+/**
+ * The user's study activity (the sidebar's, and the Learn tab's "view all" of what was viewed): the
+ * tests they attempted, then the documents and videos they viewed (ResultData).
+ */
 class StudyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { text = "StudyActivity" })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(android.R.id.content, ResultData()).commit()
+        }
     }
 }
