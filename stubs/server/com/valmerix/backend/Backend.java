@@ -3,6 +3,7 @@ package com.valmerix.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
@@ -287,15 +288,45 @@ public final class Backend {
 
     private void tests() {
         endpoints.put("StartQuiz", r -> {
-            // A chapter's practice test is started by the chapter id.
-            JsonObject test = findOrNull("tests", "parentSubCourseId", r.need("quizId"));
-            if (test == null) test = find("tests", "quizId", r.need("quizId"));
+            JsonObject test = testOf(r);
+            // Practising again (isIncorrect) asks for the questions the last answered attempt kept.
+            JsonArray before = attemptsOf(r.userId(), text(test, "quizId"));
+            JsonArray kept = null;
+            for (JsonElement a : before) if ("true".equals(r.get("isIncorrect")) && a.getAsJsonObject().has("kept")) kept = a.getAsJsonObject().getAsJsonArray("kept");
             JsonObject attempt = record(r, "attempts", "sourceUrl");
             attempt.add("quizId", test.get("quizId"));
             attempt.add("courseId", test.get("courseId"));
             JsonObject answer = status(200, "Quiz started");
-            answer.addProperty("url", store.get("quizUrl").getAsString() + test.get("quizId").getAsString());
+            JsonArray questions = new JsonArray();
+            for (JsonElement q : where("questions", "quizId", text(test, "quizId"))) {
+                if (kept == null || kept.contains(q.getAsJsonObject().get("questionId"))) questions.add(q);
+            }
+            answer.add("questions", questions);
             return answer;
+        });
+        endpoints.put("SubmitQuiz", r -> {
+            JsonArray attempts = attemptsOf(r.userId(), text(testOf(r), "quizId"));
+            if (attempts.size() == 0) throw new Refusal(409, "This test was not started");
+            JsonObject attempt = attempts.get(attempts.size() - 1).getAsJsonObject();
+            int correct = 0, incorrect = 0;
+            JsonArray kept = new JsonArray();
+            JsonArray answers = JsonParser.parseString(r.need("answers")).getAsJsonArray();
+            for (JsonElement e : answers) {
+                JsonObject given = e.getAsJsonObject();
+                JsonObject question = find("questions", "questionId", text(given, "questionId"));
+                int chosen = given.has("userAnswer") ? number(given, "userAnswer") : -1;
+                boolean right = chosen == number(question, "answer");
+                if (right) correct++;
+                else if (chosen >= 0) incorrect++;
+                // Wrong, skipped and marked questions are kept to practise again.
+                if (!right || number(given, "markedStatus") == 55) kept.add(question.get("questionId"));
+            }
+            attempt.addProperty("correct", correct);
+            attempt.addProperty("incorrect", incorrect);
+            attempt.addProperty("notAttempted", answers.size() - correct - incorrect);
+            attempt.addProperty("score", correct);
+            attempt.add("kept", kept);
+            return status(200, "Answers saved");
         });
         endpoints.put("GetSearchResults", r -> {
             r.user();
@@ -1190,6 +1221,12 @@ public final class Backend {
         JsonArray courses = new JsonArray();
         for (JsonElement id : plan.getAsJsonArray("courseIds")) courses.add(find("courses", "courseId", id.getAsString()));
         return courses;
+    }
+
+    /** The test a request's quizId names; a chapter's practice test is named by the chapter id. */
+    private JsonObject testOf(Request r) {
+        JsonObject test = findOrNull("tests", "parentSubCourseId", r.need("quizId"));
+        return test != null ? test : find("tests", "quizId", r.need("quizId"));
     }
 
     private JsonArray attemptsOf(String userId, String quizId) {

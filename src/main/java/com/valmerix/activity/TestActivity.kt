@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.gson.Gson
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.R
 import com.valmerix.adapter.TestAdapter
@@ -25,9 +26,12 @@ import com.valmerix.util.UserCacheManager
 
 /**
  * Takes a test. A test named by quizId is started at the backend, which keeps the attempt and
- * answers the test's page; a chapter practice test (ChapterIdPracticeTest) starts the chapter's
- * practice. The questions passed in to practise again (incorrectQuesList) are listed. Submitting,
- * after a confirmation, shows the result.
+ * answers the test's questions (with isIncorrect, those the user's last answers left wrong, skipped
+ * or marked); a chapter practice test (ChapterIdPracticeTest) starts the chapter's practice. The
+ * questions an opener hands in (incorrectQuesList to practise again, or questionList of a test it
+ * started) are listed as they are, and no attempt is started. The user picks an option or marks
+ * each question; submitting, after a confirmation, sends the answers of a started test to the
+ * backend and shows the result.
  */
 class TestActivity : AppCompatActivity() {
     lateinit var binding: ActivityTestBinding
@@ -48,7 +52,7 @@ class TestActivity : AppCompatActivity() {
         courseId = intent.getStringExtra("courseId")
         binding.tvTitle.text = intent.getStringExtra("quizName") ?: intent.getStringExtra("ChapterNamePracticeTest") ?: getString(R.string.test)
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
-        val questions = intent.getSerializableExtra("incorrectQuesList") as? ArrayList<QuizQuestion> ?: ArrayList()
+        val questions = (intent.getSerializableExtra("incorrectQuesList") ?: intent.getSerializableExtra("questionList")) as? ArrayList<QuizQuestion> ?: ArrayList()
         binding.tvInfo.text = when {
             questions.isNotEmpty() -> getString(R.string.practice_incorrect, questions.size)
             practice -> getString(R.string.practice_chapter, intent.getStringExtra("ChapterNamePracticeTest"))
@@ -58,11 +62,10 @@ class TestActivity : AppCompatActivity() {
         binding.rvQuestions.layoutManager = LinearLayoutManager(this)
         binding.rvQuestions.adapter = testAdapter
         binding.btnSubmit.setOnClickListener { showSubmitDialog() }
-        intent.getStringExtra("url")?.let { binding.webView.loadUrl(it) }
-        if (!TextUtils.isEmpty(quizId)) startQuiz()
+        if (!TextUtils.isEmpty(quizId) && !intent.hasExtra("incorrectQuesList") && !intent.hasExtra("questionList")) startQuiz()
     }
 
-    /** Starts the test at the backend; its page opens unless the opener gave one. */
+    /** Starts the test at the backend, which answers its questions. */
     private fun startQuiz() {
         if (!CommonUtil.isNetworkAvailable(this)) return androidx.appcompat.widget.j.C(this)
         val params = CommonParams(CommonParams.Builder().apply {
@@ -72,10 +75,14 @@ class TestActivity : AppCompatActivity() {
             add("", "quizguid")
             add(if (TextUtils.isEmpty(courseId)) "-1" else courseId, "CourseID")
             add("test", "sourceUrl")
+            add(intent.getBooleanExtra("isIncorrect", false).toString(), "isIncorrect")
         })
         RestClient.getApiService().startQuiz(params.map).enqueue(object : ResponseResolver<FeedbackResponse>(this, "StartQuiz", params.toString()) {
             override fun success(body: FeedbackResponse?) {
-                if (intent.getStringExtra("url") == null && body?.url != null) binding.webView.loadUrl(body.url)
+                val questions = testAdapter!!.questions as ArrayList<QuizQuestion>
+                questions.addAll(body?.questions ?: return)
+                testAdapter!!.notifyDataSetChanged()
+                if (intent.getBooleanExtra("isIncorrect", false)) binding.tvInfo.text = getString(R.string.practice_incorrect, questions.size)
             }
 
             override fun onError(error: APIError?) {
@@ -94,11 +101,27 @@ class TestActivity : AppCompatActivity() {
         (submitDialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(CourseDialogClickListener2(this, 6))
     }
 
-    /** Opens the result of this attempt with the questions' answer states, and leaves the test. */
+    /** Sends the answers of a started test to the backend, then shows the result. */
     fun submit() {
         firebaseAnalytics!!.logEvent("TestScr_submit_click", null)
+        if (TextUtils.isEmpty(quizId) || !CommonUtil.isNetworkAvailable(this)) return showResult()
+        val params = CommonParams(CommonParams.Builder().apply {
+            add("YOUR_API_KEY", "apiKey")
+            add(UserCacheManager(this@TestActivity).getToken(), "token")
+            add(quizId, "quizId")
+            add(Gson().toJson(testAdapter!!.questions), "answers")
+        })
+        RestClient.getApiService().submitQuiz(params.map).enqueue(object : ResponseResolver<FeedbackResponse>(this, "SubmitQuiz", params.toString()) {
+            override fun success(body: FeedbackResponse?) = showResult()
+
+            override fun onError(error: APIError?) = showResult()
+        })
+    }
+
+    /** Opens the result of this attempt with the questions' answer states, and leaves the test. */
+    private fun showResult() {
         startActivity(Intent(this, TestResultActivity::class.java)
-            .putExtra("quizId", quizId ?: "")
+            .putExtra("quizId", intent.getStringExtra("quizId") ?: "")
             .putExtra("courseId", courseId)
             .putExtra("subCourseId", intent.getStringExtra("subCourseId"))
             .putExtra("quizName", binding.tvTitle.text.toString())

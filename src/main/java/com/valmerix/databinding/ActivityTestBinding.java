@@ -5,7 +5,6 @@ import static androidx.compose.animation.core.c.u;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -13,21 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.valmerix.R;
 
-/** The test screen: title, practice info, the questions to practise again, the test page and submit. */
+/** The test screen: title, practice info, the questions to practise again and submit. */
 public final class ActivityTestBinding implements ViewBinding {
   @NonNull public final LinearLayout rootView;
   @NonNull public final TextView tvTitle;
   @NonNull public final TextView tvInfo;
   @NonNull public final RecyclerView rvQuestions;
-  @NonNull public final WebView webView;
   @NonNull public final TextView btnSubmit;
 
-  private ActivityTestBinding(LinearLayout rootView, TextView tvTitle, TextView tvInfo, RecyclerView rvQuestions, WebView webView, TextView btnSubmit) {
+  private ActivityTestBinding(LinearLayout rootView, TextView tvTitle, TextView tvInfo, RecyclerView rvQuestions, TextView btnSubmit) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvInfo = tvInfo;
     this.rvQuestions = rvQuestions;
-    this.webView = webView;
     this.btnSubmit = btnSubmit;
   }
 
@@ -53,7 +50,6 @@ public final class ActivityTestBinding implements ViewBinding {
         (TextView) u(R.id.tvTitle, root),
         (TextView) u(R.id.tvInfo, root),
         (RecyclerView) u(R.id.rvQuestions, root),
-        (WebView) u(R.id.webView, root),
         (TextView) u(R.id.btnSubmit, root));
   }
 }

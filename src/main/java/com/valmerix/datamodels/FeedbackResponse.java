@@ -1,13 +1,17 @@
 package com.valmerix.datamodels;
 
-/** The plain reply of feedback, save and link calls: a status code and, for links, the url. */
+import java.util.ArrayList;
+
+/** The plain reply of feedback, save and link calls: a status code and, for links, the url; StartQuiz adds the test's questions. */
 public class FeedbackResponse {
     private int statusCode;
     private String url;
     private String couponCode;
+    private ArrayList<QuizQuestion> questions = new ArrayList<>();
 
     public int getStatusCode() { return statusCode; }
     public String getUrl() { return url; }
     /** The user's own invite code (GetUserSpecificCouponCode). */
     public String getCouponCode() { return couponCode; }
+    public ArrayList<QuizQuestion> getQuestions() { return questions; }
 }

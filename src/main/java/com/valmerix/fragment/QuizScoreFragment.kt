@@ -11,6 +11,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.R
+import com.valmerix.activity.ClickHandler
 import com.valmerix.activity.ViewClickListener
 import com.valmerix.activity.OnClickDispatcher
 import com.valmerix.adapter.TestAdapter
@@ -78,7 +79,9 @@ class QuizScoreFragment : Fragment() {
         optionsBinding.tvOptionFirst.setText(R.string.practise_incorrect_answers)
         optionsBinding.tvOptionSecond.setText(R.string.see_solutions)
         dialog.setContentView(optionsBinding.root)
-        optionsBinding.tvOptionFirst.setOnClickListener(ViewClickListener(TestResultHolder(this), 3))
+        // A started test (quizId) is practised again from the backend's record of its answers, any
+        // other from the questions kept here.
+        optionsBinding.tvOptionFirst.setOnClickListener(if (quizId.isEmpty()) ClickHandler(this, 8) else ViewClickListener(TestResultHolder(this), 3))
         optionsBinding.tvOptionSecond.setOnClickListener(OnClickDispatcher(ResultOverviewCallback(this), 5))
         b.tvOptions.setOnClickListener { dialog.show() }
         if (quizId.isNotEmpty() && CommonUtil.isNetworkAvailable(requireActivity())) loadIncorrectCount()

@@ -5,13 +5,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.datamodels.FeedbackResponse
+import com.valmerix.datamodels.QuizQuestion
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
 import com.valmerix.util.CommonUtil
 
 /**
  * The answer to a quiz started from a search's results (the caller shows the loading dialog, closed
- * here): the test opens at the page the backend gives; an error is shown and reported.
+ * here): the test opens with the questions the backend gives for this attempt; an error is shown
+ * and reported.
  */
 open class StartQuizCallback(
     val fragment: Fragment,
@@ -24,7 +26,7 @@ open class StartQuizCallback(
     override fun success(body: FeedbackResponse?) {
         if (!fragment.isAdded) return
         activity.startActivity(Intent(activity, TestActivity::class.java).putExtra("quizId", quizId)
-            .putExtra("courseId", courseId).putExtra("url", body?.url))
+            .putExtra("courseId", courseId).putExtra("questionList", body?.questions ?: ArrayList<QuizQuestion>()))
     }
 
     override fun onError(error: APIError?) {

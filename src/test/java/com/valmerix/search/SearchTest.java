@@ -120,9 +120,17 @@ public class SearchTest {
         assertEquals("Search Content", doc.getStringExtra("click_src"));
         click(all.binding.rvContents, 1);
         assertEquals(ContentDisplayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // One tap on a test is one attempt: the test opens with the questions of the attempt started.
+        int attempts = server.backend.list("attempts").size();
         click(all.binding.rvTests, 0);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(TestActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent quiz = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), quiz.getComponent().getClassName());
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, quiz).setup().get();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, test.getBinding().rvQuestions.getAdapter().getItemCount());
+        assertEquals(attempts + 1, server.backend.list("attempts").size());
         click(all.binding.rvFilters, 1);
         assertEquals("Maths", all.getSelectedFilter());
         waitFor(() -> all.binding.contentLayout.getVisibility() == View.VISIBLE);

@@ -2,7 +2,6 @@ package com.valmerix.tests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +9,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.valmerix.R;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.TestResultActivity;
-import com.valmerix.datamodels.QuizQuestion;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 
 /** A test from its instructions to its result and score. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +45,37 @@ public class TakeTestTest {
         return n;
     }
 
+    /** Lays the question list out whole once it holds [count] questions. */
+    private static RecyclerView questions(TestActivity test, int count) throws Exception {
+        RecyclerView list = test.getBinding().rvQuestions;
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == count);
+        assertEquals(count, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    private static void answer(RecyclerView list, int position, int option) {
+        ((RadioGroup) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rgOptions)).getChildAt(option).performClick();
+    }
+
+    private static String question(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvQuestion)).getText().toString();
+    }
+
+    /** Submits after the confirmation and opens the result that the test shows. */
+    private static TestResultActivity submit(TestActivity test) throws Exception {
+        test.getBinding().btnSubmit.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> shadowOf(test).peekNextStartedActivity() != null);
+        Intent result = shadowOf(test).getNextStartedActivity();
+        assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(test.isFinishing());
+        return Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
+    }
+
     @Test
-    public void startFromInstructionsOpensTheTestAtItsLinkAndKeepsTheAttempt() throws Exception {
+    public void startFromInstructionsListsTheQuestionsOfOneAttempt() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestInstructionsActivity.class)
                 .putExtra("quizId", "402").putExtra("courseId", "202").putExtra("quizName", "Decimals quiz");
         TestInstructionsActivity instructions = Robolectric.buildActivity(TestInstructionsActivity.class, intent).setup().get();
@@ -56,15 +85,14 @@ public class TakeTestTest {
 
         Intent started = shadowOf(instructions).getNextStartedActivity();
         assertEquals(TestActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://app.example/share/402", started.getStringExtra("url"));
         assertTrue(instructions.isFinishing());
 
         int before = attemptsOf("402");
         TestActivity test = Robolectric.buildActivity(TestActivity.class, started).setup().get();
         assertEquals("Decimals quiz", ((TextView) test.findViewById(R.id.tvTitle)).getText().toString());
-        Backend.waitFor(() -> attemptsOf("402") > before);
+        RecyclerView list = questions(test, 2);
         assertEquals(before + 1, attemptsOf("402"));
-        assertEquals("https://app.example/share/402", shadowOf(test.getBinding().webView).getLastLoadedUrl());
+        assertEquals("1. What is 0.5 as a fraction?", question(list, 0));
     }
 
     @Test
@@ -80,43 +108,59 @@ public class TakeTestTest {
     }
 
     @Test
-    public void submittingShowsTheScoreOfTheQuestionsAndTheSolutions() throws Exception {
-        ArrayList<QuizQuestion> questions = new ArrayList<>();
-        for (int status : new int[] {99, 55, 9}) {
-            QuizQuestion q = new QuizQuestion();
-            q.setAnswerStatus(status);
-            questions.add(q);
-        }
-        Backend.attempt("401", 2);
+    public void answersAreScoredAndTheWrongSkippedAndMarkedOnesPractisedAgain() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
-                .putExtra("quizId", "401").putExtra("courseId", "201").putExtra("quizName", "Fractions quiz")
-                .putExtra("incorrectQuesList", questions);
+                .putExtra("quizId", "401").putExtra("courseId", "201").putExtra("quizName", "Fractions quiz");
         TestActivity test = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
         assertEquals(test.getString(R.string.submit_test), test.getBinding().btnSubmit.getText().toString());
-        test.getBinding().btnSubmit.performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView list = questions(test, 4);
+        answer(list, 0, 1);
+        answer(list, 1, 0);
+        answer(list, 2, 2);
+        answer(list, 2, 1);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMark).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMark).performClick();
+        TestResultActivity activity = submit(test);
 
-        Intent result = shadowOf(test).getNextStartedActivity();
-        assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(test.isFinishing());
-        TestResultActivity activity = Robolectric.buildActivity(TestResultActivity.class, result).setup().get();
         Backend.waitFor(() -> activity.findViewById(R.id.tvIncorrect) != null
                 && activity.findViewById(R.id.tvIncorrect).getVisibility() == View.VISIBLE);
-        TextView score = activity.findViewById(R.id.tvScore);
-        assertNotNull(score);
-        assertEquals("Correct: 1 · Incorrect: 1 · Not attempted: 1", score.getText().toString());
+        assertEquals("Correct: 2 · Incorrect: 1 · Not attempted: 1", ((TextView) activity.findViewById(R.id.tvScore)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvIncorrect).getVisibility());
         assertEquals(2, activity.getBinding().tabLayout.getTabCount());
 
-        // What next: the solutions page, or practising the incorrect answers (the test again, the result closed).
+        // What next: the solutions page, or practising the wrong and skipped ones (the test again, the result closed).
         activity.findViewById(R.id.tvOptions).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionSecond).performClick();
         assertEquals(1, activity.getBinding().viewPager.getCurrentItem());
         activity.findViewById(R.id.tvOptions).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionFirst).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isIncorrect", false));
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertTrue(again.getBooleanExtra("isIncorrect", false));
         assertTrue(activity.isFinishing());
+        RecyclerView kept = questions(Robolectric.buildActivity(TestActivity.class, again).setup().get(), 2);
+        assertEquals("1. Which is the larger fraction?", question(kept, 0));
+        assertEquals("2. What is 3/5 - 1/5?", question(kept, 1));
+    }
+
+    @Test
+    public void aChapterPracticeIsPractisedAgainFromTheQuestionsItKept() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
+                .putExtra("ChapterIdPracticeTest", "501").putExtra("ChapterNamePracticeTest", "Fractions").putExtra("isFromPracticeTest", true);
+        TestActivity test = Robolectric.buildActivity(TestActivity.class, intent).setup().get();
+        RecyclerView list = questions(test, 4);
+        answer(list, 0, 1);
+        answer(list, 1, 2);
+        TestResultActivity activity = submit(test);
+        assertEquals("Correct: 1 · Incorrect: 1 · Not attempted: 2", ((TextView) activity.findViewById(R.id.tvScore)).getText().toString());
+
+        int before = attemptsOf("401");
+        activity.findViewById(R.id.tvOptions).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionFirst).performClick();
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertTrue(activity.isFinishing());
+        RecyclerView kept = questions(Robolectric.buildActivity(TestActivity.class, again).setup().get(), 3);
+        assertEquals("1. Which fraction equals 2/4?", question(kept, 0));
+        assertEquals(-1, ((RadioGroup) kept.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rgOptions)).getCheckedRadioButtonId());
+        assertEquals(before, attemptsOf("401"));
     }
 }

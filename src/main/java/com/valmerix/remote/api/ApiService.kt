@@ -122,6 +122,9 @@ interface ApiService {
     @FormUrlEncoded @POST("StartQuiz")
     fun startQuiz(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
 
+    @FormUrlEncoded @POST("SubmitQuiz")
+    fun submitQuiz(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
     @FormUrlEncoded @POST("GetSearchResults")
     fun getSearchResults(@FieldMap params: Map<String, String>): Call<SearchResponse>
 
