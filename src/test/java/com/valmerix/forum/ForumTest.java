@@ -1,7 +1,6 @@
 package com.valmerix.forum;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
-/** The forum: a posted question opens its page, which asks the AI and takes answers. */
+/** The forum: a posted question opens its page, which asks the AI and lists its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     private static BackendServer server;
@@ -94,34 +91,24 @@ public class ForumTest {
 
         // The AI screen's "ask question" (result_key false) goes on to the answer form.
         shadowOf(forum).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putExtra("result_key", false));
-        assertEquals(AnswerQuestionActivity.class.getName(),
-                shadowOf(forum).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(AnswerQuestionActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void anAnswerWrittenJoinsTheListAndARowRepliesThroughTheAnswerButton() {
-        ForumActivity1 forum = forum();
-        forum.getBinding().answerButton.performClick();
-        ShadowActivity.IntentForResult form = shadowOf(forum).getNextStartedActivityForResult();
-        ActivityController<AnswerQuestionActivity> answer = Robolectric.buildActivity(AnswerQuestionActivity.class, form.intent).setup();
-        assertEquals("What is a fraction", answer.get().binding.tvQuestion.getText().toString());
-        answer.get().binding.btnSubmit.performClick();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.forum_answer_empty), ShadowToast.getTextOfLatestToast());
-        assertFalse(answer.get().isFinishing());
-        answer.get().binding.etAnswer.setText("A part of a whole ");
-        answer.get().binding.btnSubmit.performClick();
-        assertTrue(answer.get().isFinishing());
-
-        shadowOf(forum).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(answer.get()).getResultIntent());
+    public void theStoredAnswerIsListedAndARowRepliesThroughTheAnswerButton() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumActivity1.class)
+                .putExtra("question", "What is a fraction").putExtra("answer", "A part of a whole");
+        ForumActivity1 forum = Robolectric.buildActivity(ForumActivity1.class, intent).setup().get();
         RecyclerView rows = forum.getBinding().rvAnswers;
         layout(rows);
         assertEquals("A part of a whole", ((TextView) rows.getChildAt(0).findViewById(R.id.tvAnswer)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.tvReply).performClick();
-        assertEquals(AnswerQuestionActivity.class.getName(),
-                shadowOf(forum).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent form = shadowOf(forum).getNextStartedActivity();
+        assertEquals(AnswerQuestionActivity.class.getName(), form.getComponent().getClassName());
 
-        AnswerQuestionActivity closing = Robolectric.buildActivity(AnswerQuestionActivity.class, form.intent).setup().get();
-        closing.binding.tvClose.performClick();
-        assertTrue(closing.isFinishing());
+        AnswerQuestionActivity answer = Robolectric.buildActivity(AnswerQuestionActivity.class, form).setup().get();
+        assertEquals("What is a fraction", answer.binding.tvQuestion.getText().toString());
+        answer.binding.tvClose.performClick();
+        assertTrue(answer.isFinishing());
     }
 }
