@@ -17,6 +17,10 @@ class ResultCheckResolver(
     reqData: String
 ) : ResponseResolver<FeedbackResponse>(activity, "CheckForOneTimeAttempt", reqData) {
     override fun success(body: FeedbackResponse?) {
+        if (body != null && body.statusCode != 200) {
+            Toast.makeText(activity, body.message, Toast.LENGTH_LONG).show()
+            return
+        }
         DiscussNavigator.openTest(quizId, activity, subCourseId, activity.viewModel.categoryId)
     }
 

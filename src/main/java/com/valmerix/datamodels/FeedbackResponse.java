@@ -7,10 +7,13 @@ public class FeedbackResponse {
     private int statusCode;
     private String url;
     private String couponCode;
+    private String message;
     private ArrayList<QuizQuestion> questions = new ArrayList<>();
 
     public int getStatusCode() { return statusCode; }
     public String getUrl() { return url; }
+    /** Why a call was refused, with its status code. */
+    public String getMessage() { return message; }
     /** The user's own invite code (GetUserSpecificCouponCode). */
     public String getCouponCode() { return couponCode; }
     public ArrayList<QuizQuestion> getQuestions() { return questions; }

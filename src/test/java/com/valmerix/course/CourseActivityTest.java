@@ -345,6 +345,15 @@ public class CourseActivityTest {
         assertEquals(com.valmerix.activity.PaymentBaseActivity.class.getName(), plans.intent.getComponent().getClassName());
         assertEquals("Attempted Tests", plans.intent.getStringExtra("source"));
         assertEquals(200, plans.requestCode);
+
+        // With a plan, the backend is asked first: this test's one attempt is used up.
+        shadowOf(activity).clearNextStartedActivities();
+        activity.getViewModel().getOneTimeAttemptAvailable().setValue(true);
+        activity.binding.tvAttemptedTests.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAttemptAgain).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The one-time attempt of this test is used", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
