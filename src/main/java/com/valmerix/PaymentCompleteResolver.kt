@@ -57,6 +57,7 @@ class PaymentCompleteResolver(
             if (isShowing && !activity.isFinishing && !activity.isDestroyed) {
                 LoadingDialog.dismiss()
             }
+            PaymentUtil(activity).showPaymentFailedDialog("Transaction Failed", activity.transactionId)
         }
     }
 }

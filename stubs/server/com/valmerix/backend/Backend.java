@@ -448,10 +448,12 @@ public final class Backend {
             JsonObject user = r.user();
             String orderId = r.need("orderId", "ORDERID");
             JsonObject order = find("orders", "orderId", orderId);
-            if (!paid.contains(orderId)) {
+            // Paytm's transaction id (txnId) or the order's id counts once a test marks it paid.
+            String payment = paid.contains(r.get("txnId")) ? r.get("txnId") : orderId;
+            if (!paid.contains(payment)) {
                 return status(402, "Payment not received (payment stand-in: unpaid unless a test marks it paid)");
             }
-            purchase(r, user, order, orderId);
+            purchase(r, user, order, payment);
             return status(200, "Subscribed");
         });
         endpoints.put("GetAvailableCoupons", r -> {

@@ -613,6 +613,16 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
         }
     }
 
+    /** Paytm's payment as the backend confirmed it (SubscriptionResultResolver): paid, it ends as a paid card payment. */
+    public void onPaytmResult(int resultCode, Intent data) {
+        if (!isAdded()) return;
+        if (resultCode == Activity.RESULT_OK) {
+            onPurchaseCompleted(data.getStringExtra("txnId"));
+        } else if (failureDialog == null || !failureDialog.isShowing()) {
+            showTransactionStatus(getString(R.string.pay_failed), getString(R.string.pay_not_confirmed));
+        }
+    }
+
     /** Razorpay took the card payment; the backend must confirm it before the plan is given. */
     @Override
     public void onPaymentSuccess(String paymentId) {

@@ -9,6 +9,7 @@ import com.valmerix.retrofit2.ResponseResolver
 
 /**
  * Sets the host activity's result from the server's payment status.
+ * The plans screen that started the Paytm payment gets the same result.
  */
 class SubscriptionResultResolver(
     private val fragment: PlansPurchaseFragment,
@@ -26,9 +27,11 @@ class SubscriptionResultResolver(
             // name.
             if (responseGenericModel.statusCode == 200) {
                 f.requireActivity().setResult(Activity.RESULT_OK, intent)
+                f.onPaytmResult(Activity.RESULT_OK, intent)
             } else {
                 intent.putExtra("paymentOptionInString", f.paymentOptionName)
                 f.requireActivity().setResult(3, intent)
+                f.onPaytmResult(3, intent)
             }
         }
     }

@@ -127,7 +127,9 @@ public class PaymentOptionsTest {
 
         Razorpay.setNextPaymentIdForTest("pay_unpaid");
         cards.binding.btnPay.performClick();
-        PaySupport.await(() -> !LoadingDialog.isShowing());
+        PaySupport.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Transaction Failed", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(LoadingDialog.isShowing());
         assertFalse(cards.isFinishing());
         assertEquals("pay_unpaid", cards.preferences.getString("payment_transactionId", null));
 

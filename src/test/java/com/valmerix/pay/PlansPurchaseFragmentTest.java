@@ -261,5 +261,18 @@ public class PlansPurchaseFragmentTest {
         String order = fragment.getSubscriptionViewModel().getSubscriptionId();
         assertTrue(order.startsWith("order_"));
         assertEquals("Transaction cancelled", ShadowToast.getTextOfLatestToast());
+
+        // Paytm's transaction succeeded and the test marks it paid: the backend confirms it, and it ends as a paid card payment.
+        fragment.failureDialog.dismiss();
+        PaySupport.server.backend.markPaid("PTM_PAID");
+        android.os.Bundle success = new android.os.Bundle();
+        success.putString("STATUS", "TXN_SUCCESS");
+        success.putString("TXNID", "PTM_PAID");
+        com.paytm.pgsdk.m.setNextResponseForTest(success);
+        fragment.binding.inrSection.btnPaytm.performClick();
+        PaySupport.await(() -> fragment.binding.paymentSuccess.getRoot().getVisibility() == View.VISIBLE);
+        assertEquals("You have unlocked Class 5 - 12 months", ((TextView) fragment.binding.paymentSuccess.getRoot().findViewById(R.id.tvSuccessTitle)).getText().toString());
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
+        assertEquals(fragment.getSubscriptionViewModel().getSubscriptionId(), shadowOf(controller.get()).getResultIntent().getStringExtra("txnId"));
     }
 }
