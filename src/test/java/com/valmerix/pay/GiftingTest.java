@@ -69,9 +69,18 @@ public class GiftingTest {
         PaySupport.await(() -> price.getText().toString().equals("₹999"));
         assertEquals("For Meera (meera@example.com)", ((TextView) plan.getView().findViewById(R.id.tvRecipient)).getText().toString());
 
-        plan.getViewModel().getReferralCode().setValue("SAVE25");
+        // The coupon box (ClickHandler 13) sets the code; removing it (ViewClickDispatcher2 15) prices the plan without it.
+        PaySupport.await(() -> plan.getViewModel().getSubscriptionPlansLiveData().getValue() != null);
+        plan.getView().findViewById(R.id.tvCouponTitle).performClick();
+        android.app.Dialog box = plan.couponDialog;
+        ((TextView) box.findViewById(R.id.etCoupon)).setText("SAVE25");
+        box.findViewById(R.id.tvApplyCoupon).performClick();
+        assertFalse(box.isShowing());
         PaySupport.await(() -> price.getText().toString().equals("₹749.25"));
         assertEquals("Coupon codes applied: SAVE25", ((TextView) plan.getView().findViewById(R.id.tvCouponTitle)).getText().toString());
+        plan.getView().findViewById(R.id.tvRemoveCoupon).performClick();
+        PaySupport.await(() -> price.getText().toString().equals("₹999"));
+        assertEquals(android.view.View.GONE, plan.getView().findViewById(R.id.tvRemoveCoupon).getVisibility());
         plan.getViewModel().getReferralCode().setValue("NOPE");
         PaySupport.await(() -> "This coupon is not valid".equals(ShadowToast.getTextOfLatestToast()));
         PaySupport.await(() -> price.getText().toString().equals("₹999"));

@@ -90,6 +90,8 @@ public class SelectPlanFragment extends Fragment {
         binding.tvRecipient.setText(getString(R.string.gift_for, viewModel.getRecipientName(), viewModel.getRecipientEmail()));
         binding.rvPlans.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.btnPay.setOnClickListener(v -> pay());
+        binding.tvCouponTitle.setOnClickListener(new com.valmerix.activity.ClickHandler(this, 13));
+        binding.tvRemoveCoupon.setOnClickListener(new com.valmerix.activity.ViewClickDispatcher2(this, 15));
         viewModel.getSubscriptionDetailLiveData().observe(getViewLifecycleOwner(), this::showPlans);
         viewModel.getSubscriptionPlansLiveData().observe(getViewLifecycleOwner(), this::showPrices);
         viewModel.getReferralCode().observe(getViewLifecycleOwner(), code -> {
@@ -98,6 +100,8 @@ public class SelectPlanFragment extends Fragment {
         viewModel.getTitleLiveData().observe(getViewLifecycleOwner(), title -> {
             binding.tvCouponTitle.setText(TextUtils.isEmpty(title) ? getString(R.string.pay_have_coupon) : title);
             binding.tvRemoveCoupon.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+            // A cleared title (the coupon removed) drops the code, so the plan is priced without it.
+            if (TextUtils.isEmpty(title)) viewModel.getReferralCode().setValue("");
         });
         viewModel.getSubscriptionDetails(params("catname", args.getString("catName", ""), "bundleid", "", "course", "",
                 "catid", args.getString("catId", "0")));
@@ -155,6 +159,7 @@ public class SelectPlanFragment extends Fragment {
 
     /** Prices for the chosen plan: a code the backend does not know is dropped. */
     private void showPrices(Response<ViewMorePlansModel> response) {
+        LoadingDialog.dismiss();
         String code = viewModel.getReferralCode().getValue();
         if (!response.isSuccessful() || response.body() == null) {
             if (!TextUtils.isEmpty(code)) {
