@@ -81,6 +81,7 @@ class TimerNotificationInjector(component: NetworkComponent, val utils: com.payu
                         0,
                         Intent(context, HomeActivity::class.java).apply {
                             action = "ACTION_SHOW_TRACKING_FRAGMENT"
+                            putExtra("TIMER_NOT", action)
                         },
                         67108864
                     ) ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")

@@ -46,6 +46,7 @@ import com.valmerix.fragment.PartnerFragment
 import com.valmerix.remote.repository.MainRepository
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.service.MyNotificationPublisher
+import com.valmerix.service.NotificationService
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.FeedbackTracker
 import com.valmerix.util.UserCacheManager
@@ -427,6 +428,14 @@ class HomeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         checkForAppUpdate()
+    }
+
+    /** Leaving home while the offer runs keeps its countdown in a notification, until home is opened from it (IS_RUNNING). */
+    override fun onStop() {
+        super.onStop()
+        if (offerSecondsLeft > 0 && homeViewModel.defaultPreferences.getInt("IS_RUNNING", 0) != 1) {
+            startService(Intent(this, NotificationService::class.java).putExtra("offerSecondsLeft", offerSecondsLeft))
+        }
     }
 
     /** The in-app update check, on each return, on Play's update library; without the Play Store, on its own fake manager. */

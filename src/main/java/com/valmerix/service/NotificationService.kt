@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.CountDownTimer
 import androidx.core.app.NotificationCompat
+import androidx.preference.PreferenceManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.valmerix.TimerNotificationComponent
@@ -46,6 +47,12 @@ class NotificationService : FirebaseMessagingService() {
         timer?.cancel()
         timer = object : CountDownTimer(millisLeft, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
+                // Home was opened from the notification (cancelNotifications): it stays cancelled.
+                if (PreferenceManager.getDefaultSharedPreferences(this@NotificationService).getInt("IS_RUNNING", 0) == 1) {
+                    cancel()
+                    stopSelf()
+                    return
+                }
                 // Hours are not wrapped at 24, as on the home screen's offer banner.
                 val seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
                 notificationBuilder.setContentText(

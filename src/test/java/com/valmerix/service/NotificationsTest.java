@@ -292,4 +292,31 @@ public class NotificationsTest {
         }
         return clicks.get(clicks.size() - 1).getAsJsonObject();
     }
+    private static void leaveWithTheOfferRunning(Intent opened) throws InterruptedException {
+        org.robolectric.android.controller.ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, opened).setup();
+        for (int i = 0; i < 500 && home.get().getOfferSecondsLeft() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(home.get().getOfferSecondsLeft() > 0);
+        home.pause().stop();
+    }
+
+    @Test
+    public void offerCountdownShowsWhenHomeIsLeftAndStopsForGoodOnceHomeOpensFromIt() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("catId", "11").putString("catName", "Class 5").apply();
+        leaveWithTheOfferRunning(new Intent(app, HomeActivity.class));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = notifications.getNotification(NotificationService.NOTIFICATION_ID);
+        assertEquals("Limited Offer", shown.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
+
+        // Its tap opens home with TIMER_NOT: the countdown stops at its next tick and is not started again.
+        leaveWithTheOfferRunning(shadowOf(shown.contentIntent).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(notifications.getNotification(NotificationService.NOTIFICATION_ID));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
 }
