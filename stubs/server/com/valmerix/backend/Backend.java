@@ -391,6 +391,13 @@ public final class Backend {
             r.user();
             String bundleId = r.get("bundleid", "bundleId");
             JsonArray plans = bundleId.isEmpty() ? where("plans", "catId", r.need("catid", "catId")) : where("plans", "bundleId", bundleId);
+            // A course's plans: those that include it.
+            if (bundleId.isEmpty() && !r.get("course").isEmpty()) {
+                plans = new JsonArray();
+                for (JsonElement p : list("plans")) {
+                    if (p.getAsJsonObject().getAsJsonArray("courseIds").contains(new JsonPrimitive(r.get("course")))) plans.add(p);
+                }
+            }
             if (plans.size() == 0) throw new Refusal(404, "No plans for this category");
             JsonObject details = new JsonObject();
             details.add("bundleId", plans.get(0).getAsJsonObject().get("bundleId"));
@@ -410,7 +417,10 @@ public final class Backend {
             for (JsonElement e : bundleId.isEmpty() ? where("plans", "catId", r.need("catId")) : where("plans", "bundleId", bundleId)) {
                 JsonObject plan = e.getAsJsonObject().deepCopy();
                 double price = plan.get("price").getAsDouble();
-                plan.addProperty("discountedPrice", coupon == null ? price : Math.round(price * (100 - number(coupon, "discountPercent"))) / 100.0);
+                double discounted = coupon == null ? price : Math.round(price * (100 - number(coupon, "discountPercent"))) / 100.0;
+                double money = Math.min(money(r), discounted);
+                plan.addProperty("discountedPrice", discounted - money);
+                plan.addProperty("emoneyApplied", money);
                 plans.add(plan);
             }
             JsonArray filters = new JsonArray();
@@ -578,8 +588,15 @@ public final class Backend {
         order.add("bundleId", plan.get("bundleId"));
         order.addProperty("gateway", gateway);
         order.addProperty("currencyType", currency);
-        order.addProperty("amount", String.format(Locale.US, "%.2f", Math.round(plan.get("price").getAsDouble() * (100 - discount)) / 100.0 * rate));
+        double price = Math.round(plan.get("price").getAsDouble() * (100 - discount)) / 100.0;
+        order.addProperty("amount", String.format(Locale.US, "%.2f", (price - Math.min(money(r), price)) * rate));
         return order;
+    }
+
+    /** The user's money (eMoneyBalance) that a request with apply_emoney spends; 0 without. */
+    private double money(Request r) {
+        JsonObject user = r.user();
+        return "1".equals(r.get("apply_emoney")) && user.has("eMoneyBalance") ? user.get("eMoneyBalance").getAsDouble() : 0;
     }
 
     /** Records a paid purchase: a gift gets a code for its recipient, else the buyer's plan starts. */

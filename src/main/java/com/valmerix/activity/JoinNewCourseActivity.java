@@ -274,6 +274,10 @@ public class JoinNewCourseActivity extends AppCompatActivity {
                 isSelectionPending = false;
                 resolver.onResponse(call, response);
                 List<CourseListItem> items = response.body();
+                // The courses listed (CourseListResolver) keep their rows' prices, row by row.
+                for (int i = 0; items != null && i < items.size() && i < courses.size(); i++) {
+                    courses.get(i).setPrice(items.get(i).getPrice());
+                }
                 // Sub-categories came: the level shown now is this category's.
                 if (items != null && !items.isEmpty() && !TextUtils.isEmpty(items.get(0).getCategoryId())) {
                     typeId = id;
@@ -306,11 +310,16 @@ public class JoinNewCourseActivity extends AppCompatActivity {
     }
 
     /**
-     * A course row was tapped: while exploring it opens the course; otherwise the user joins its
-     * class with it (adding a class: enrollExam; signing up: signUpAndEnroll).
+     * A course row was tapped: a paid one is offered for purchase; while exploring it opens the
+     * course; otherwise the user joins its class with it (adding a class: enrollExam; signing up:
+     * signUpAndEnroll).
      */
     public void openCourse(int position) {
         Course course = courseAdapter.items.get(position);
+        if (course.isPriced()) {
+            offerPurchase(course);
+            return;
+        }
         if (footerMode == 2) {
             startActivity(new Intent(this, CourseActivity.class).putExtra("courseId", course.getCourseId()));
             return;
@@ -322,6 +331,16 @@ public class JoinNewCourseActivity extends AppCompatActivity {
         } else {
             signUpAndEnroll(this, catId, catName, catIcon);
         }
+    }
+
+    /** A paid course is bought before it is joined: the plans that include it open. */
+    private void offerPurchase(Course course) {
+        startActivity(new Intent(this, PaymentBaseActivity.class)
+                .putExtra("catId", catId)
+                .putExtra("catName", catName)
+                .putExtra("courseId", course.getCourseId())
+                .putExtra("source", getString(R.string.join_source))
+                .putExtra("ad_text", course.getTitle()));
     }
 
     /** Enrols the new user in the class and opens the home screen on it. */

@@ -245,10 +245,16 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add(userCacheManager.getToken(), "token");
         builder.add("YOUR_API_KEY", "apiKey");
+        // Opened to apply the user's money (apply_emoney): the backend prices and orders with it.
+        if (args().getBoolean("apply_emoney")) builder.add("1", "apply_emoney");
         for (int i = 0; i < keysAndValues.length; i += 2) {
             builder.add(keysAndValues[i + 1], (String) keysAndValues[i]);
         }
         return new CommonParams(builder).getMap();
+    }
+
+    private Bundle args() {
+        return getArguments() != null ? getArguments() : Bundle.EMPTY;
     }
 
     private void loadPlansPage() {
@@ -257,7 +263,7 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
             return;
         }
         viewModel.getSubscriptionDetails(params("catname", courseData.catName, "bundleid", bundleId == 0 ? "" : String.valueOf(bundleId),
-                "course", "", "catid", courseData.catId));
+                "course", "0".equals(args().getString("courseId", "0")) ? "" : args().getString("courseId"), "catid", courseData.catId));
     }
 
     /** The bundle's plans page arrived: its currencies, plans and FAQs. */

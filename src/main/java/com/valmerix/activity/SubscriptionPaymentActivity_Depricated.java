@@ -28,7 +28,8 @@ import retrofit2.Response;
 /**
  * The older plans screen of a bundle (extras catId, catName, bundleId, source, ad_text): its plans and
  * price, coupons, the bundles its courses come in, and a buy button that goes on to the plans screen
- * (PaymentBaseActivity) for the chosen bundle.
+ * (PaymentBaseActivity) for the chosen bundle. Opened with apply_emoney, the user's money is applied
+ * to the prices.
  */
 public class SubscriptionPaymentActivity_Depricated extends SubscriptionPaymentBaseClass {
     public ActivitySubscriptionPaymentBinding binding;
@@ -101,7 +102,8 @@ public class SubscriptionPaymentActivity_Depricated extends SubscriptionPaymentB
     }
 
     private void loadPlans() {
-        viewModel.getSubscriptionPlans(params("bundleId", bundleIdMain, "catId", catId, "couponCode", couponCode, "currencyType", "INR"));
+        viewModel.getSubscriptionPlans(params("bundleId", bundleIdMain, "catId", catId, "couponCode", couponCode, "currencyType", "INR",
+                "apply_emoney", getIntent().getBooleanExtra("apply_emoney", false) ? "1" : ""));
     }
 
     @Override
@@ -127,6 +129,7 @@ public class SubscriptionPaymentActivity_Depricated extends SubscriptionPaymentB
             if (String.valueOf(plan.getBundleId()).equals(bundleIdMain)) {
                 price = String.format(Locale.US, "%.2f", plan.getDiscountedPrice());
                 binding.tvPrice.setText("₹" + price.replace(".00", ""));
+                if (plan.getEmoneyApplied() > 0) new Handler(Looper.getMainLooper()).post(new com.valmerix.DeferredAction(this, 2));
             }
         }
         boolean applied = !TextUtils.isEmpty(couponCode);
@@ -169,6 +172,7 @@ public class SubscriptionPaymentActivity_Depricated extends SubscriptionPaymentB
         extras.putString("courseId", "0");
         extras.putInt("bundleId", Integer.parseInt(planId.isEmpty() ? "0" : planId));
         extras.putString("source", getIntent().getStringExtra("source"));
+        extras.putBoolean("apply_emoney", getIntent().getBooleanExtra("apply_emoney", false));
         startActivity(new Intent(this, PaymentBaseActivity.class).putExtras(extras));
     }
 }

@@ -64,6 +64,7 @@ public class Course {
     public String getCatName() { return catName; }
     public String getPlanId() { return planId; }
     public double getPrice() { return price; }
+    public void setPrice(double price) { this.price = price; }
 
     /** A course with a price above zero must be bought (CoursePricedPredicate); zero or less counts as free. */
     public boolean isPriced() { return com.valmerix.activity.CoursePricedPredicate.INSTANCE.invoke(this); }

@@ -18,6 +18,7 @@ public class CourseListItem {
     private String categoryName;
     private String categoryImage;
     private int statusCode;
+    private double price;
 
     public String getCourseId() { return courseId; }
     public String getTitle() { return title; }
@@ -32,4 +33,6 @@ public class CourseListItem {
     public String getCategoryName() { return categoryName; }
     public String getCategoryImage() { return categoryImage; }
     public int getStatusCode() { return statusCode; }
+    /** A course row's price: above zero, the course is bought before it is joined. */
+    public double getPrice() { return price; }
 }

@@ -19,12 +19,15 @@ public class ViewMorePlansModel {
         private double price;
         private double discountedPrice;
         private int months;
+        private double emoneyApplied;
         public int getBundleId() { return bundleId; }
         public String getName() { return name; }
         public double getPrice() { return price; }
         /** The price after the coupon the request named; the price itself without one. */
         public double getDiscountedPrice() { return discountedPrice; }
         public int getMonths() { return months; }
+        /** The user's money taken off the price (a request with apply_emoney); 0 without. */
+        public double getEmoneyApplied() { return emoneyApplied; }
     }
 
     /** A course filter: picks the bundle whose courses are listed. */

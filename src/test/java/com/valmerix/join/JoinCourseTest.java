@@ -28,6 +28,7 @@ import com.valmerix.activity.ChangeAddRemoveClassActivity;
 import com.valmerix.activity.ErrorActivity;
 import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.activity.PaymentBaseActivity;
+import com.valmerix.activity.PlansPurchaseFragment;
 import com.valmerix.backend.BackendServer;
 import com.valmerix.customViews.LoadingDialog;
 import com.valmerix.home.HomeActivity;
@@ -164,14 +165,30 @@ public class JoinCourseTest {
         assertEquals(1, screen.courseState.selectedIndex);
         assertEquals("Olympiad Practice", rowText(screen.binding.rvCategoryCourses, 0));
 
+        // A paid course is offered for purchase (the plans that include it), and nothing is joined.
+        clickRow(screen.binding.rvCategoryCourses, 0);
+        Intent offer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaymentBaseActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals("204", offer.getStringExtra("courseId"));
+        assertFalse(screen.isFinishing());
+        assertEquals(0, catIds().size());
+        PlansPurchaseFragment plans = (PlansPurchaseFragment) Robolectric.buildActivity(PaymentBaseActivity.class, offer).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.paymentContainer);
+        waitFor(() -> plans.binding.tvPlanName.getText().toString().equals("Infinity - all courses"));
+
+        // A free course joins its class.
+        clickRow(screen.binding.rvMainCategories, 0);
+        waitFor(() -> screen.categories.size() == 2);
+        clickRow(screen.binding.rvChildCategories, 0);
+        waitFor(() -> screen.courses.size() == 3);
         clickRow(screen.binding.rvCategoryCourses, 0);
         waitFor(() -> shadowOf(screen).getNextStartedActivity() != null || screen.isFinishing());
         assertTrue(screen.isFinishing());
-        assertTrue(catIds().contains(new JsonPrimitive("14")));
-        assertEquals("14", PreferenceManager.getDefaultSharedPreferences(screen).getString("catId", ""));
-        assertEquals("Olympiad", PreferenceManager.getDefaultSharedPreferences(screen).getString("catName", ""));
+        assertTrue(catIds().contains(new JsonPrimitive("12")));
+        assertEquals("12", PreferenceManager.getDefaultSharedPreferences(screen).getString("catId", ""));
+        assertEquals("Maths", PreferenceManager.getDefaultSharedPreferences(screen).getString("catName", ""));
         JsonObject enrolment = server.backend.list("enrolments").get(server.backend.list("enrolments").size() - 1).getAsJsonObject();
-        assertEquals("204", enrolment.get("courseIds").getAsString());
+        assertEquals("201", enrolment.get("courseIds").getAsString());
     }
 
     @Test
@@ -232,10 +249,10 @@ public class JoinCourseTest {
         clickRow(screen.binding.rvChildCategories, 0);
         waitFor(() -> screen.courses.size() == 3);
         assertEquals(0, screen.categoryState.selectedIndex);
-        clickRow(screen.binding.rvCategoryCourses, 1);
+        clickRow(screen.binding.rvCategoryCourses, 0);
         Intent course = shadowOf(screen).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), course.getComponent().getClassName());
-        assertEquals("202", course.getStringExtra("courseId"));
+        assertEquals("201", course.getStringExtra("courseId"));
         assertEquals(0, catIds().size());
     }
 

@@ -62,6 +62,20 @@ public class OlderPlansScreenTest {
     }
 
     @Test
+    public void openedToApplyTheUsersMoneyItPricesWithItAndSaysSo() throws Exception {
+        PaySupport.user("9876543210").addProperty("eMoneyBalance", 100);
+        try {
+            SubscriptionPaymentActivity_Depricated screen = Robolectric.buildActivity(SubscriptionPaymentActivity_Depricated.class,
+                    extras(SubscriptionPaymentActivity_Depricated.class).putExtra("apply_emoney", true)).setup().get();
+            PaySupport.await(() -> screen.binding.tvPrice.getText().toString().equals("₹299"));
+            PaySupport.idle();
+            assertEquals("StudyApp Money applied!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            PaySupport.user("9876543210").remove("eMoneyBalance");
+        }
+    }
+
+    @Test
     public void scrollingToTheEndLogsItOnceAndShowsTheStickyBar() throws Exception {
         SubscriptionPaymentActivity_Depricated screen = Robolectric.buildActivity(SubscriptionPaymentActivity_Depricated.class,
                 extras(SubscriptionPaymentActivity_Depricated.class)).setup().visible().get();

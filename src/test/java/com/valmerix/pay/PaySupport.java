@@ -35,6 +35,14 @@ final class PaySupport {
         new UserCacheManager(RuntimeEnvironment.getApplication()).saveUserData(user);
     }
 
+    /** The seed user with this mobile number, as the backend keeps it. */
+    static com.google.gson.JsonObject user(String mobile) {
+        for (com.google.gson.JsonElement user : server.backend.list("users")) {
+            if (mobile.equals(user.getAsJsonObject().get("mobile").getAsString())) return user.getAsJsonObject();
+        }
+        throw new AssertionError("no user " + mobile);
+    }
+
     static HashMap<String, String> params(String... keysAndValues) {
         CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
         for (int i = 0; i < keysAndValues.length; i += 2) builder.add(keysAndValues[i + 1], keysAndValues[i]);

@@ -151,6 +151,23 @@ public class PlansPurchaseFragmentTest {
     }
 
     @Test
+    public void theLearnTabsApplyYourMoneyPricesAndOrdersThePlanWithTheUsersMoney() throws Exception {
+        PaySupport.user("9876543210").addProperty("eMoneyBalance", 150);
+        try {
+            Intent learnTab = new Intent(RuntimeEnvironment.getApplication(), PaymentBaseActivity.class).putExtra("catId", "11")
+                    .putExtra("catName", "Class 5").putExtra("courseId", "0").putExtra("source", "Learn Tab StudyHub Money").putExtra("apply_emoney", true);
+            ActivityController<PaymentBaseActivity> money = Robolectric.buildActivity(PaymentBaseActivity.class, learnTab).setup();
+            PlansPurchaseFragment plans = (PlansPurchaseFragment) money.get().getSupportFragmentManager().findFragmentById(R.id.paymentContainer);
+            PaySupport.await(() -> plans.binding.tvPrice.getText().toString().equals("₹849"));
+            plans.binding.cvPlanCard.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+            assertEquals("849.00", PaySupport.awaitStartedForResult(money.get(), PaymentOptionActivity.class.getName()).getStringExtra("amount"));
+        } finally {
+            PaySupport.user("9876543210").remove("eMoneyBalance");
+        }
+    }
+
+    @Test
     public void tappedPlanCardGoesToThePaymentOptionsWithTheBackendsOrder() throws Exception {
         fragment.binding.cvPlanCard.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
