@@ -146,7 +146,7 @@ class HomeActivity : BaseActivity() {
             refreshSidebar()
         }
         homeViewModel.cancelNotifications(intent)
-        NotificationSchedulingTask(this).run()
+        onCategoryKnown { NotificationSchedulingTask(this).run() }
         watchNetwork()
         intent.getIntExtra("tab_index", -1).let { if (it >= 0) binding.errorIcon.viewPager.setCurrentItem(it, false) }
         loadHomeContent()
@@ -279,15 +279,20 @@ class HomeActivity : BaseActivity() {
         // The plans offer banner with its countdown, for a user without a plan.
         if (homeViewModel.userData?.isSubscribed() != true) {
             val banner = BackgroundRunnable(1, OfferBannerBinding.bind(binding!!.errorIcon.bannerLayout), this)
-            // Its title names the category: on a first start it waits for the enrolled courses to tell it.
-            if (homeViewModel.catNameEnrolled != "0") handler.post(banner)
-            else homeViewModel.catName_.observe(this, object : Observer<String?> {
-                override fun onChanged(value: String?) {
-                    homeViewModel.catName_.removeObserver(this)
-                    handler.post(banner)
-                }
-            })
+            // Its title names the category.
+            onCategoryKnown(banner)
         }
+    }
+
+    /** Runs [job] once the enrolled category is known: at once, or on a first start when the enrolled courses tell it. */
+    private fun onCategoryKnown(job: Runnable) {
+        if (homeViewModel.catNameEnrolled != "0") handler.post(job)
+        else homeViewModel.catName_.observe(this, object : Observer<String?> {
+            override fun onChanged(value: String?) {
+                homeViewModel.catName_.removeObserver(this)
+                handler.post(job)
+            }
+        })
     }
 
     private fun onHomeBack() {

@@ -145,4 +145,23 @@ public class HomeRemindersTest {
         assertTrue(codes.toString(), codes.containsAll(Arrays.asList(473, 474, 66546, 66548, 66549, 175, 176, 177, 178, 174, 173)));
         assertTrue(prefs.getBoolean("class_group_notifications_set", false));
     }
+
+    /** The alarm of the given request code, or null. */
+    private static ShadowAlarmManager.ScheduledAlarm alarm(Context context, int code) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms(context).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getRequestCode() == code) return alarm;
+        }
+        return null;
+    }
+
+    @Test
+    public void onAFirstStartTheRemindersWaitForTheEnrolledCategory() throws Exception {
+        prefs.edit().remove("catId").remove("catName").apply();
+        HomeActivity home = HomeSession.start();
+        HomeSession.waitFor(() -> alarm(home, 473) != null);
+        assertEquals("Practice for Class 5 today and take your streak forward!",
+                shadowOf(alarm(home, 473).operation).getSavedIntent().getStringExtra("text"));
+        assertEquals("Courses for Class 5 are waiting for you",
+                shadowOf(alarm(home, 175).operation).getSavedIntent().getStringExtra("text"));
+    }
 }
