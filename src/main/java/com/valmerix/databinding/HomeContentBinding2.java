@@ -71,7 +71,7 @@ public final class HomeContentBinding2 implements ViewBinding {
   public final View inviteCoupon;
 
   @NonNull
-  public final View rateApp;
+  public final View logout;
 
   @NonNull
   public final View pricing;
@@ -88,7 +88,7 @@ public final class HomeContentBinding2 implements ViewBinding {
   @NonNull
   public final View noCoursesView;
 
-  public HomeContentBinding2(@NonNull NestedScrollView sidebar, @NonNull TextView profileName, @NonNull View upgradeBanner, @NonNull TextView adText, @NonNull View promoBanner, @NonNull View premiumBanner, @NonNull View premiumDetails, @NonNull LearnSectionBinding learnSection, @NonNull View recentSection, @NonNull View downloadTab, @NonNull View studyActivity, @NonNull View streakSection, @NonNull View streaks, @NonNull View emoney, @NonNull View challenge, @NonNull View studyReminder, @NonNull View discussSection, @NonNull View shareApp, @NonNull View referEarn, @NonNull View inviteCoupon, @NonNull View rateApp, @NonNull View pricing, @NonNull View support, @NonNull TextView tvDarkMode, @NonNull View advertiserId, @NonNull View noCoursesView) {
+  public HomeContentBinding2(@NonNull NestedScrollView sidebar, @NonNull TextView profileName, @NonNull View upgradeBanner, @NonNull TextView adText, @NonNull View promoBanner, @NonNull View premiumBanner, @NonNull View premiumDetails, @NonNull LearnSectionBinding learnSection, @NonNull View recentSection, @NonNull View downloadTab, @NonNull View studyActivity, @NonNull View streakSection, @NonNull View streaks, @NonNull View emoney, @NonNull View challenge, @NonNull View studyReminder, @NonNull View discussSection, @NonNull View shareApp, @NonNull View referEarn, @NonNull View inviteCoupon, @NonNull View logout, @NonNull View pricing, @NonNull View support, @NonNull TextView tvDarkMode, @NonNull View advertiserId, @NonNull View noCoursesView) {
     this.sidebar = sidebar;
     this.profileName = profileName;
     this.upgradeBanner = upgradeBanner;
@@ -109,7 +109,7 @@ public final class HomeContentBinding2 implements ViewBinding {
     this.shareApp = shareApp;
     this.referEarn = referEarn;
     this.inviteCoupon = inviteCoupon;
-    this.rateApp = rateApp;
+    this.logout = logout;
     this.pricing = pricing;
     this.support = support;
     this.tvDarkMode = tvDarkMode;
@@ -223,9 +223,9 @@ public final class HomeContentBinding2 implements ViewBinding {
       if (inviteCoupon == null) {
         break missingId;
       }
-      id = R.id.rateApp;
-      View rateApp = androidx.compose.animation.core.c.u(id, rootView);
-      if (rateApp == null) {
+      id = R.id.logout;
+      View logout = androidx.compose.animation.core.c.u(id, rootView);
+      if (logout == null) {
         break missingId;
       }
       id = R.id.pricing;
@@ -253,7 +253,7 @@ public final class HomeContentBinding2 implements ViewBinding {
       if (noCoursesView == null) {
         break missingId;
       }
-      return new HomeContentBinding2((NestedScrollView) rootView, profileName, upgradeBanner, adText, promoBanner, premiumBanner, premiumDetails, learnSection, recentSection, downloadTab, studyActivity, streakSection, streaks, emoney, challenge, studyReminder, discussSection, shareApp, referEarn, inviteCoupon, rateApp, pricing, support, tvDarkMode, advertiserId, noCoursesView);
+      return new HomeContentBinding2((NestedScrollView) rootView, profileName, upgradeBanner, adText, promoBanner, premiumBanner, premiumDetails, learnSection, recentSection, downloadTab, studyActivity, streakSection, streaks, emoney, challenge, studyReminder, discussSection, shareApp, referEarn, inviteCoupon, logout, pricing, support, tvDarkMode, advertiserId, noCoursesView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

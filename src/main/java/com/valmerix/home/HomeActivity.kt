@@ -27,6 +27,7 @@ import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
 import com.valmerix.R
 import com.valmerix.Course.ActionClickListener
+import com.valmerix.Course.ActionClickListener2
 import com.valmerix.activity.BackgroundRunnable
 import com.valmerix.activity.BaseActivity
 import com.valmerix.activity.InstallStateListener
@@ -238,6 +239,7 @@ class HomeActivity : BaseActivity() {
         side.support.setOnClickListener(SideBarClickListener(this, 1))
         side.tvDarkMode.setOnClickListener(ExploreNightModeClickListener(this, 1))
         side.advertiserId.setOnClickListener(HomeMenuClickListener(this, 2))
+        side.logout.setOnClickListener { showSignOut() }
         refreshSidebar()
     }
 
@@ -323,6 +325,19 @@ class HomeActivity : BaseActivity() {
         }
         sheet.continueButton.setOnClickListener(HomeExitDialogListener(this, 0))
         exitDialog!!.show()
+    }
+
+    /** The sign-out sheet: Log out signs out on the backend and this device; the phone number is kept for the next sign-in. */
+    private fun showSignOut() {
+        val sheet = ExitDialogBinding.inflate(layoutInflater)
+        val signOut = BottomSheetDialog(this).apply { setContentView(sheet.root) }
+        sheet.title.text = "Log out?"
+        sheet.message.text = "You can sign in again with your phone number."
+        (sheet.quitButton as android.widget.TextView).text = "Log out"
+        sheet.quitButton.setOnClickListener(ActionClickListener2(signOut, this,
+            homeViewModel.defaultPreferences.getString("last_phone_number", "") ?: ""))
+        sheet.continueButton.setOnClickListener { signOut.dismiss() }
+        signOut.show()
     }
 
     /** The need-help popup: FAQ, report an issue (sent as feedback), close. */

@@ -34,6 +34,8 @@ import com.valmerix.activity.NotificationActivity;
 import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.RecommendedCourseActivity;
+import com.valmerix.activity.RecommendedDocActivity;
+import com.valmerix.activity.SplashScreenActivity;
 import com.valmerix.activity.SearchActivity;
 import com.valmerix.activity.StreakDetailActivityNew;
 import com.valmerix.activity.StudyActivity;
@@ -41,8 +43,10 @@ import com.valmerix.databinding.HomeContentBinding;
 import com.valmerix.databinding.HomeContentBinding2;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.ReferEarnBottomSheet;
+import com.valmerix.signin_signup.ui.SliderActivity;
 import com.valmerix.ui.activities.EditProfileActivityKot;
 import com.valmerix.ui.fragments.BaseFragActivity;
+import com.valmerix.util.UserCacheManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -291,6 +295,23 @@ public class HomeActivityTest {
         Dialog again = latestDialog();
         assertTrue(((RadioButton) again.findViewById(R.id.thirdOptionCheck)).isChecked());
         assertOpens(home, again.findViewById(R.id.faqButton), FAQActivity.class);
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndTheLauncherOpensSignIn() {
+        prefs.edit().putString("last_phone_number", "9876543210").apply();
+        HomeActivity home = HomeSession.start();
+        side(home).logout.performClick();
+        Dialog sheet = latestDialog();
+        sheet.findViewById(R.id.quitButton).performClick();
+        assertFalse(sheet.isShowing());
+        assertFalse(new UserCacheManager(home).isLoggedIn());
+        assertEquals("9876543210", prefs.getString("last_phone_number", ""));
+        assertTrue(home.isFinishing());
+        assertEquals(SplashScreenActivity.class.getName(), next(home).getComponent().getClassName());
+        SplashScreenActivity launcher = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(SliderActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
