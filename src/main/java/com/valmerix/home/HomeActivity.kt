@@ -318,12 +318,13 @@ class HomeActivity : BaseActivity() {
             sheet.title.text = "Don't break your $streak-day streak!"
             sheet.message.text = "Study a few more minutes today to keep it going."
             sheet.quitButton.setOnClickListener(HomeMenuClickListener(this, 0))
+            sheet.continueButton.setOnClickListener(HomeExitDialogListener(this, 0))
         } else {
             sheet.title.text = "Level up before you go"
             sheet.message.text = "A few minutes a day start your learning streak."
             sheet.quitButton.setOnClickListener(HomeBannerClickListener(this, 0))
+            sheet.continueButton.setOnClickListener(HomeNavClickListener(this, 0))
         }
-        sheet.continueButton.setOnClickListener(HomeExitDialogListener(this, 0))
         exitDialog!!.show()
     }
 

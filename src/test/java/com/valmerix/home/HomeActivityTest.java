@@ -258,6 +258,11 @@ public class HomeActivityTest {
         assertEquals("Level up before you go", ((TextView) exit.findViewById(R.id.title)).getText().toString());
         exit.findViewById(R.id.quitButton).performClick();
         assertTrue(home.isFinishing());
+        home = HomeSession.start();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        exit = latestDialog();
+        assertOpens(home, exit.findViewById(R.id.continueButton), RecommendedDocActivity.class);
+        assertFalse(exit.isShowing());
 
         HomeSession.streak("3");
         home = HomeSession.start();
@@ -272,6 +277,23 @@ public class HomeActivityTest {
         exit.findViewById(R.id.continueButton).performClick();
         assertFalse(exit.isShowing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndTheLauncherOpensSignIn() {
+        prefs.edit().putString("last_phone_number", "9876543210").apply();
+        HomeActivity home = HomeSession.start();
+        side(home).logout.performClick();
+        Dialog sheet = latestDialog();
+        sheet.findViewById(R.id.quitButton).performClick();
+        assertFalse(sheet.isShowing());
+        assertFalse(new UserCacheManager(home).isLoggedIn());
+        assertEquals("9876543210", prefs.getString("last_phone_number", ""));
+        assertTrue(home.isFinishing());
+        assertEquals(SplashScreenActivity.class.getName(), next(home).getComponent().getClassName());
+        SplashScreenActivity launcher = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(SliderActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -295,23 +317,6 @@ public class HomeActivityTest {
         Dialog again = latestDialog();
         assertTrue(((RadioButton) again.findViewById(R.id.thirdOptionCheck)).isChecked());
         assertOpens(home, again.findViewById(R.id.faqButton), FAQActivity.class);
-    }
-
-    @Test
-    public void logOutEndsTheSessionAndTheLauncherOpensSignIn() {
-        prefs.edit().putString("last_phone_number", "9876543210").apply();
-        HomeActivity home = HomeSession.start();
-        side(home).logout.performClick();
-        Dialog sheet = latestDialog();
-        sheet.findViewById(R.id.quitButton).performClick();
-        assertFalse(sheet.isShowing());
-        assertFalse(new UserCacheManager(home).isLoggedIn());
-        assertEquals("9876543210", prefs.getString("last_phone_number", ""));
-        assertTrue(home.isFinishing());
-        assertEquals(SplashScreenActivity.class.getName(), next(home).getComponent().getClassName());
-        SplashScreenActivity launcher = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(SliderActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
