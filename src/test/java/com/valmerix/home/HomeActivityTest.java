@@ -210,15 +210,26 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void darkModeChoiceIsSavedAndApplied() {
-        HomeActivity home = HomeSession.start();
+    public void darkModeChoiceIsSavedAndApplied() throws Exception {
+        // Earlier tests' screens are never destroyed and AppCompat still counts them active: the theme
+        // change would recreate them too, in a host reset since (their receivers gone). Only this test's take part.
+        java.lang.reflect.Field active = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        active.setAccessible(true);
+        ((java.util.Collection<?>) active.get(null)).clear();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeSession.idle();
+        HomeActivity home = controller.get();
         side(home).tvDarkMode.performClick();
         Dialog dialog = latestDialog();
         assertTrue(((RadioButton) dialog.findViewById(R.id.noRadio)).isChecked());
         ((RadioButton) dialog.findViewById(R.id.yesRadio)).performClick();
+        HomeSession.idle();
         assertEquals("dark_mode_yes", prefs.getString("dark_mode", ""));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertFalse(dialog.isShowing());
+        // The theme change recreates the screen: the old one is gone, a new one shows.
+        assertTrue(home.isDestroyed());
+        assertTrue(controller.get() != home && !controller.get().isDestroyed());
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
