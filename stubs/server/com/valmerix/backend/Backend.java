@@ -832,14 +832,18 @@ public final class Backend {
         });
         endpoints.put("GetLastStreakData", r -> {
             JsonArray days = where("streaks", "userId", r.userId());
-            if (days.size() == 0) {
-                JsonObject none = new JsonObject();
-                none.addProperty("streakcount", "0");
-                none.addProperty("totallearningdays", "0");
-                none.addProperty("readTime", "0");
-                return none;
-            }
-            return days.get(days.size() - 1);
+            JsonObject last = days.size() == 0 ? new JsonObject() : days.get(days.size() - 1).getAsJsonObject();
+            SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Calendar day = Calendar.getInstance();
+            if (dates.format(day.getTime()).equals(text(last, "date"))) return last;
+            // No study yet today (the app keeps the answer as today's): its time is 0, and the
+            // streak goes on from yesterday's day, broken after a day without one.
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            JsonObject none = new JsonObject();
+            none.addProperty("streakcount", dates.format(day.getTime()).equals(text(last, "date")) ? text(last, "streakcount") : "0");
+            none.addProperty("totallearningdays", last.has("totallearningdays") ? text(last, "totallearningdays") : "0");
+            none.addProperty("readTime", "0");
+            return none;
         });
         endpoints.put("LearntabBanner_data", r -> {
             JsonArray catIds = r.user().getAsJsonArray("catIds");

@@ -104,6 +104,22 @@ public class HomeViewModelTest {
         assertEquals(today + ": 20 min", ((TextView) days.getChildAt(0)).getText().toString());
     }
 
+    @Test
+    public void aDayWithoutStudyYetStartsAtZeroAndCarriesTheStreakOn() throws Exception {
+        JsonObject yesterday = new JsonObject();
+        yesterday.addProperty("userId", "101");
+        yesterday.addProperty("date", AppConstants.dateFormat.format(new Date(System.currentTimeMillis() - 86400000L)));
+        yesterday.addProperty("readTime", "1500");
+        yesterday.addProperty("streakcount", "3");
+        yesterday.addProperty("totallearningdays", "7");
+        HomeSession.server.backend.list("streaks").add(yesterday);
+        startHome();
+        HomeSession.waitFor(() -> model.getLastStreakData().getValue() != null);
+        assertEquals("0", model.getLastStreakData().getValue().getReadTime());
+        assertEquals("3", model.getLastStreakData().getValue().getStreakcount());
+        assertEquals("7", model.getLastStreakData().getValue().getTotallearningdays());
+    }
+
     private static int rows(ContentResolver resolver) {
         return count(resolver, StreakContract.DailyStreaks.CONTENT_URI);
     }
