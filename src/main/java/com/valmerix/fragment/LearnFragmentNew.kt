@@ -4813,6 +4813,8 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             ) + "</b> " + getString(R.string.for_every_friend), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
         )
         b.tvShareText.text = text
+        // Copy reads the user's code as stored: it is fetched as the banner shows.
+        learnViewModel.viewModelScope.launch { loadReferralData() }
 
     }
 
@@ -4983,7 +4985,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                 null
             }
         }
-        val code = response?.body()?.url
+        val code = response?.body()?.couponCode
         if (response != null && response.isSuccessful && !TextUtils.isEmpty(code)) {
             learnViewModel.defaultPreferences.edit().putString("user_coupon_code", code).apply()
         }

@@ -12,14 +12,19 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.valmerix.R;
 import com.valmerix.activity.FAQActivity;
+import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.fragment.LearnFragmentNew;
 
@@ -139,16 +144,44 @@ public class LearnOptionsTest {
 
     @Test
     public void shareAndEarnCopiesAndSharesTheInviteLink() throws Exception {
+        launches(3);
         LearnFragmentNew learn = LearnSession.open();
+        // Copy, first: the banner has fetched the user's code as it showed (the referral banner of a first launch is not there).
+        waitFor(() -> !PreferenceManager.getDefaultSharedPreferences(learn.requireContext()).getString("user_coupon_code", "").isEmpty());
+        learn.binding.getRoot().findViewById(R.id.tvCopyCode).performClick();
+        ClipboardManager clipboard = (ClipboardManager) learn.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("ASHA101"));
+
         learn.binding.getRoot().findViewById(R.id.tvShareCode).performClick();
         Intent[] share = new Intent[1];
         waitFor(() -> (share[0] = next(learn)) != null);
         Intent sent = share[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("ASHA101"));
+    }
 
-        learn.binding.getRoot().findViewById(R.id.tvCopyCode).performClick();
-        ClipboardManager clipboard = (ClipboardManager) learn.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("ASHA101"));
+    @Test
+    public void cardsDoWhatTheirLabelsSay() throws Exception {
+        LearnFragmentNew learn = LearnSession.open();
+        // Night mode is off: its question stays hidden, as does the Telegram card, which has no job.
+        assertEquals(View.GONE, learn.binding.courseSection.rlLikeNightMode.getVisibility());
+        View options = learn.getLearnViewModel().getBindOtherOption().getRoot();
+        assertEquals(View.GONE, options.findViewById(R.id.cvTelegram).getVisibility());
+        ViewGroup explore = learn.getLearnViewModel().getBindOtherOption().cvUnAttemptedTest;
+        assertEquals("Explore more courses", ((TextView) explore.getChildAt(0)).getText().toString());
+        explore.performClick();
+        assertEquals(JoinNewCourseActivity.class.getName(), next(learn).getComponent().getClassName());
+        // Four courses joined: no offer of more; with fewer than three (Olympiad's one), the card offers more.
+        assertEquals(View.GONE, learn.binding.courseSection.addMoreCourses.getRoot().getVisibility());
+        JsonArray catIds = server.backend.list("users").get(0).getAsJsonObject().getAsJsonArray("catIds");
+        catIds.set(0, new JsonPrimitive("14"));
+        try {
+            LearnFragmentNew few = LearnSession.open();
+            assertEquals(View.VISIBLE, few.binding.courseSection.addMoreCourses.getRoot().getVisibility());
+            few.binding.courseSection.addMoreCourses.tvJoinMoreCourses.performClick();
+            assertEquals(JoinNewCourseActivity.class.getName(), next(few).getComponent().getClassName());
+        } finally {
+            catIds.set(0, new JsonPrimitive("11"));
+        }
     }
 
     @Test
@@ -170,6 +203,8 @@ public class LearnOptionsTest {
         prefs.edit().putString("dark_mode", "dark_mode_yes").putInt("drak_mode_launch_count", 2).apply();
         LearnFragmentNew learn = LearnSession.open();
         assertEquals(View.VISIBLE, learn.binding.courseSection.rlLikeNightMode.getVisibility());
+        learn.binding.courseSection.tvNightModeNo.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvChangeMode));
         learn.binding.courseSection.tvNightModeYes.performClick();
         assertEquals("Thank you for your feedback!", learn.binding.courseSection.tvLikeAppNightmode.getText().toString());
         LearnSession.waitFor(() -> learn.binding.courseSection.rlLikeNightMode.getVisibility() == View.GONE);
