@@ -27,6 +27,7 @@ import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
 import com.valmerix.R
 import com.valmerix.Course.ActionClickListener
+import com.valmerix.Course.ActionClickListener2
 import com.valmerix.activity.BackgroundRunnable
 import com.valmerix.activity.BaseActivity
 import com.valmerix.activity.InstallStateListener
@@ -147,7 +148,7 @@ class HomeActivity : BaseActivity() {
             refreshSidebar()
         }
         homeViewModel.cancelNotifications(intent)
-        NotificationSchedulingTask(this).run()
+        onCategoryKnown { NotificationSchedulingTask(this).run() }
         watchNetwork()
         intent.getIntExtra("tab_index", -1).let { if (it >= 0) binding.errorIcon.viewPager.setCurrentItem(it, false) }
         loadHomeContent()
@@ -239,6 +240,7 @@ class HomeActivity : BaseActivity() {
         side.support.setOnClickListener(SideBarClickListener(this, 1))
         side.tvDarkMode.setOnClickListener(ExploreNightModeClickListener(this, 1))
         side.advertiserId.setOnClickListener(HomeMenuClickListener(this, 2))
+        side.logout.setOnClickListener { showSignOut() }
         refreshSidebar()
     }
 
@@ -280,15 +282,20 @@ class HomeActivity : BaseActivity() {
         // The plans offer banner with its countdown, for a user without a plan.
         if (homeViewModel.userData?.isSubscribed() != true) {
             val banner = BackgroundRunnable(1, OfferBannerBinding.bind(binding!!.errorIcon.bannerLayout), this)
-            // Its title names the category: on a first start it waits for the enrolled courses to tell it.
-            if (homeViewModel.catNameEnrolled != "0") handler.post(banner)
-            else homeViewModel.catName_.observe(this, object : Observer<String?> {
-                override fun onChanged(value: String?) {
-                    homeViewModel.catName_.removeObserver(this)
-                    handler.post(banner)
-                }
-            })
+            // Its title names the category.
+            onCategoryKnown(banner)
         }
+    }
+
+    /** Runs [job] once the enrolled category is known: at once, or on a first start when the enrolled courses tell it. */
+    private fun onCategoryKnown(job: Runnable) {
+        if (homeViewModel.catNameEnrolled != "0") handler.post(job)
+        else homeViewModel.catName_.observe(this, object : Observer<String?> {
+            override fun onChanged(value: String?) {
+                homeViewModel.catName_.removeObserver(this)
+                handler.post(job)
+            }
+        })
     }
 
     private fun onHomeBack() {
@@ -312,13 +319,27 @@ class HomeActivity : BaseActivity() {
             sheet.title.text = "Don't break your $streak-day streak!"
             sheet.message.text = "Study a few more minutes today to keep it going."
             sheet.quitButton.setOnClickListener(HomeMenuClickListener(this, 0))
+            sheet.continueButton.setOnClickListener(HomeExitDialogListener(this, 0))
         } else {
             sheet.title.text = "Level up before you go"
             sheet.message.text = "A few minutes a day start your learning streak."
             sheet.quitButton.setOnClickListener(HomeBannerClickListener(this, 0))
+            sheet.continueButton.setOnClickListener(HomeNavClickListener(this, 0))
         }
-        sheet.continueButton.setOnClickListener(HomeExitDialogListener(this, 0))
         exitDialog!!.show()
+    }
+
+    /** The sign-out sheet: Log out signs out on the backend and this device; the phone number is kept for the next sign-in. */
+    private fun showSignOut() {
+        val sheet = ExitDialogBinding.inflate(layoutInflater)
+        val signOut = BottomSheetDialog(this).apply { setContentView(sheet.root) }
+        sheet.title.text = "Log out?"
+        sheet.message.text = "You can sign in again with your phone number."
+        (sheet.quitButton as android.widget.TextView).text = "Log out"
+        sheet.quitButton.setOnClickListener(ActionClickListener2(signOut, this,
+            homeViewModel.defaultPreferences.getString("last_phone_number", "") ?: ""))
+        sheet.continueButton.setOnClickListener { signOut.dismiss() }
+        signOut.show()
     }
 
     /** The need-help popup: FAQ, report an issue (sent as feedback), close. */

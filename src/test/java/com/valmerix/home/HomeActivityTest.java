@@ -34,6 +34,8 @@ import com.valmerix.activity.NotificationActivity;
 import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.RecommendedCourseActivity;
+import com.valmerix.activity.RecommendedDocActivity;
+import com.valmerix.activity.SplashScreenActivity;
 import com.valmerix.activity.SearchActivity;
 import com.valmerix.activity.StreakDetailActivityNew;
 import com.valmerix.activity.StudyActivity;
@@ -41,8 +43,10 @@ import com.valmerix.databinding.HomeContentBinding;
 import com.valmerix.databinding.HomeContentBinding2;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.ReferEarnBottomSheet;
+import com.valmerix.signin_signup.ui.SliderActivity;
 import com.valmerix.ui.activities.EditProfileActivityKot;
 import com.valmerix.ui.fragments.BaseFragActivity;
+import com.valmerix.util.UserCacheManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -206,15 +210,26 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void darkModeChoiceIsSavedAndApplied() {
-        HomeActivity home = HomeSession.start();
+    public void darkModeChoiceIsSavedAndApplied() throws Exception {
+        // Earlier tests' screens are never destroyed and AppCompat still counts them active: the theme
+        // change would recreate them too, in a host reset since (their receivers gone). Only this test's take part.
+        java.lang.reflect.Field active = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        active.setAccessible(true);
+        ((java.util.Collection<?>) active.get(null)).clear();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeSession.idle();
+        HomeActivity home = controller.get();
         side(home).tvDarkMode.performClick();
         Dialog dialog = latestDialog();
         assertTrue(((RadioButton) dialog.findViewById(R.id.noRadio)).isChecked());
         ((RadioButton) dialog.findViewById(R.id.yesRadio)).performClick();
+        HomeSession.idle();
         assertEquals("dark_mode_yes", prefs.getString("dark_mode", ""));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertFalse(dialog.isShowing());
+        // The theme change recreates the screen: the old one is gone, a new one shows.
+        assertTrue(home.isDestroyed());
+        assertTrue(controller.get() != home && !controller.get().isDestroyed());
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
@@ -254,6 +269,11 @@ public class HomeActivityTest {
         assertEquals("Level up before you go", ((TextView) exit.findViewById(R.id.title)).getText().toString());
         exit.findViewById(R.id.quitButton).performClick();
         assertTrue(home.isFinishing());
+        home = HomeSession.start();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        exit = latestDialog();
+        assertOpens(home, exit.findViewById(R.id.continueButton), RecommendedDocActivity.class);
+        assertFalse(exit.isShowing());
 
         HomeSession.streak("3");
         home = HomeSession.start();
@@ -268,6 +288,23 @@ public class HomeActivityTest {
         exit.findViewById(R.id.continueButton).performClick();
         assertFalse(exit.isShowing());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void logOutEndsTheSessionAndTheLauncherOpensSignIn() {
+        prefs.edit().putString("last_phone_number", "9876543210").apply();
+        HomeActivity home = HomeSession.start();
+        side(home).logout.performClick();
+        Dialog sheet = latestDialog();
+        sheet.findViewById(R.id.quitButton).performClick();
+        assertFalse(sheet.isShowing());
+        assertFalse(new UserCacheManager(home).isLoggedIn());
+        assertEquals("9876543210", prefs.getString("last_phone_number", ""));
+        assertTrue(home.isFinishing());
+        assertEquals(SplashScreenActivity.class.getName(), next(home).getComponent().getClassName());
+        SplashScreenActivity launcher = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(SliderActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
