@@ -422,6 +422,13 @@ public final class Backend {
             r.user();
             String bundleId = r.get("bundleid", "bundleId");
             JsonArray plans = bundleId.isEmpty() ? where("plans", "catId", r.need("catid", "catId")) : where("plans", "bundleId", bundleId);
+            // A course's plans: those that include it.
+            if (bundleId.isEmpty() && !r.get("course").isEmpty()) {
+                plans = new JsonArray();
+                for (JsonElement p : list("plans")) {
+                    if (p.getAsJsonObject().getAsJsonArray("courseIds").contains(new JsonPrimitive(r.get("course")))) plans.add(p);
+                }
+            }
             if (plans.size() == 0) throw new Refusal(404, "No plans for this category");
             JsonObject details = new JsonObject();
             details.add("bundleId", plans.get(0).getAsJsonObject().get("bundleId"));
@@ -441,7 +448,10 @@ public final class Backend {
             for (JsonElement e : bundleId.isEmpty() ? where("plans", "catId", r.need("catId")) : where("plans", "bundleId", bundleId)) {
                 JsonObject plan = e.getAsJsonObject().deepCopy();
                 double price = plan.get("price").getAsDouble();
-                plan.addProperty("discountedPrice", coupon == null ? price : Math.round(price * (100 - number(coupon, "discountPercent"))) / 100.0);
+                double discounted = coupon == null ? price : Math.round(price * (100 - number(coupon, "discountPercent"))) / 100.0;
+                double money = Math.min(money(r), discounted);
+                plan.addProperty("discountedPrice", discounted - money);
+                plan.addProperty("emoneyApplied", money);
                 plans.add(plan);
             }
             JsonArray filters = new JsonArray();
@@ -479,10 +489,12 @@ public final class Backend {
             JsonObject user = r.user();
             String orderId = r.need("orderId", "ORDERID");
             JsonObject order = find("orders", "orderId", orderId);
-            if (!paid.contains(orderId)) {
+            // Paytm's transaction id (txnId) or the order's id counts once a test marks it paid.
+            String payment = paid.contains(r.get("txnId")) ? r.get("txnId") : orderId;
+            if (!paid.contains(payment)) {
                 return status(402, "Payment not received (payment stand-in: unpaid unless a test marks it paid)");
             }
-            purchase(r, user, order, orderId);
+            purchase(r, user, order, payment);
             return status(200, "Subscribed");
         });
         endpoints.put("GetAvailableCoupons", r -> {
@@ -607,8 +619,15 @@ public final class Backend {
         order.add("bundleId", plan.get("bundleId"));
         order.addProperty("gateway", gateway);
         order.addProperty("currencyType", currency);
-        order.addProperty("amount", String.format(Locale.US, "%.2f", Math.round(plan.get("price").getAsDouble() * (100 - discount)) / 100.0 * rate));
+        double price = Math.round(plan.get("price").getAsDouble() * (100 - discount)) / 100.0;
+        order.addProperty("amount", String.format(Locale.US, "%.2f", (price - Math.min(money(r), price)) * rate));
         return order;
+    }
+
+    /** The user's money (eMoneyBalance) that a request with apply_emoney spends; 0 without. */
+    private double money(Request r) {
+        JsonObject user = r.user();
+        return "1".equals(r.get("apply_emoney")) && user.has("eMoneyBalance") ? user.get("eMoneyBalance").getAsDouble() : 0;
     }
 
     /** Records a paid purchase: a gift gets a code for its recipient, else the buyer's plan starts. */
@@ -863,14 +882,18 @@ public final class Backend {
         });
         endpoints.put("GetLastStreakData", r -> {
             JsonArray days = where("streaks", "userId", r.userId());
-            if (days.size() == 0) {
-                JsonObject none = new JsonObject();
-                none.addProperty("streakcount", "0");
-                none.addProperty("totallearningdays", "0");
-                none.addProperty("readTime", "0");
-                return none;
-            }
-            return days.get(days.size() - 1);
+            JsonObject last = days.size() == 0 ? new JsonObject() : days.get(days.size() - 1).getAsJsonObject();
+            SimpleDateFormat dates = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Calendar day = Calendar.getInstance();
+            if (dates.format(day.getTime()).equals(text(last, "date"))) return last;
+            // No study yet today (the app keeps the answer as today's): its time is 0, and the
+            // streak goes on from yesterday's day, broken after a day without one.
+            day.add(Calendar.DAY_OF_MONTH, -1);
+            JsonObject none = new JsonObject();
+            none.addProperty("streakcount", dates.format(day.getTime()).equals(text(last, "date")) ? text(last, "streakcount") : "0");
+            none.addProperty("totallearningdays", last.has("totallearningdays") ? text(last, "totallearningdays") : "0");
+            none.addProperty("readTime", "0");
+            return none;
         });
         endpoints.put("LearntabBanner_data", r -> {
             JsonArray catIds = r.user().getAsJsonArray("catIds");
