@@ -615,7 +615,16 @@ public final class Backend {
             JsonObject content = find("contents", "id", r.need("contentId", "ContentId", "conId", "id"));
             JsonObject view = record(r, "views");
             view.add("contentId", content.get("id"));
-            return content;
+            // With its course's price and the categories the course is sold under, for the app's lock.
+            JsonObject details = content.deepCopy();
+            JsonObject course = findOrNull("courses", "courseId", text(content, "courseId"));
+            if (course == null) return details;
+            details.add("coursePrice", course.get("price"));
+            JsonArray catIds = new JsonArray();
+            for (JsonObject cat = findOrNull("categories", "id", text(course, "catId")); cat != null;
+                 cat = cat.has("parentId") ? findOrNull("categories", "id", text(cat, "parentId")) : null) catIds.add(cat.get("id"));
+            details.add("catIds", catIds);
+            return details;
         });
         endpoints.put("GetContentExtraDetails", r -> {
             String userId = r.userId();

@@ -430,11 +430,9 @@ class ContentDisplayActivity : AppCompatActivity() {
         binding.tvUpNext.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    /** An item of an Infinity course is for subscribers, and for users who bought its course. */
-    fun isLocked(item: ContentPageList): Boolean {
-        val session = mContVModel.userCacheManager ?: return true
-        return mContVModel.isInfinity && !session.isSubscribed() && !CommonUtil.checkCourseAccess(session, item.courseId)
-    }
+    /** An up-next item (of this content's course) is locked when paid and not bought (CommonUtil.isContentLocked). */
+    fun isLocked(item: ContentPageList): Boolean =
+        CommonUtil.isContentLocked(mContVModel.userCacheManager, mContVModel.contentDetails.value, item.isFree)
 
     fun onUpNextClick(index: Int) {
         val item = upNextAdapter.items[index]

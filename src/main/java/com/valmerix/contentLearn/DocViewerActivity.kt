@@ -74,10 +74,10 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The document screen: shows a document page in its web view with the reader's mode and text
- * size, or a PDF file through an online viewer; the next documents of the course, rating and
+ * size (read aloud on request), or a PDF file through an online viewer; the next documents of the course, rating and
  * feedback, sharing, problem reports and the reminder to practise the chapter's tests. The page is
- * kept for offline reading; without a network the saved page is shown. A document of an Infinity
- * course stays locked for users who have neither the subscription nor the course.
+ * kept for offline reading; without a network the saved page is shown. A paid document stays
+ * locked for users who have not bought it (CommonUtil.isContentLocked).
  */
 class DocViewerActivity : AppCompatActivity() {
     val logTag = "DocViewerActivity"
@@ -242,11 +242,9 @@ class DocViewerActivity : AppCompatActivity() {
         contentBinding?.errorView?.visibility = View.VISIBLE
     }
 
-    /** A document of an Infinity course is for subscribers, and for users who bought its course. */
-    fun isLocked(courseId: String?): Boolean {
-        val session = mContVModel.userCacheManager ?: return true
-        return mContVModel.isInfinity && !session.isSubscribed() && !CommonUtil.checkCourseAccess(session, courseId)
-    }
+    /** Whether a content of this document's course, free or not as [isFree] says, is locked (CommonUtil.isContentLocked). */
+    fun isLocked(isFree: Boolean): Boolean =
+        CommonUtil.isContentLocked(mContVModel.userCacheManager, mContVModel.contentDetails.value, isFree)
 
     /** Shows the document of [details], or the lock in its place; online, also what goes with it. */
     fun showContentDetails(details: ContentDetails) {
@@ -260,7 +258,7 @@ class DocViewerActivity : AppCompatActivity() {
         if (CommonUtil.isNetworkAvailable(this)) {
             lifecycleScope.launch { mContVModel.getUpNextResponse(this@DocViewerActivity, upNextFields) }
         }
-        if (isLocked(details.courseId)) {
+        if (isLocked(details.isFree)) {
             hideLoader()
             pdf.limitLayout.rootView.visibility = View.VISIBLE
             pdf.wvDoc.visibility = View.GONE
@@ -508,7 +506,7 @@ class DocViewerActivity : AppCompatActivity() {
 
     fun onUpNextClick(index: Int) {
         val item = upNextAdapter.items[index]
-        if (isLocked(item.courseId)) {
+        if (isLocked(item.isFree)) {
             PaidContentClickCoroutine(index, this)()
             return
         }
@@ -582,7 +580,7 @@ class DocViewerActivity : AppCompatActivity() {
             val item = items[position]
             holder.row.tvItemTitle.text = item.title
             holder.row.tvItemDuration.text = item.duration
-            holder.row.tvLock.visibility = if (isLocked(item.courseId)) View.VISIBLE else View.GONE
+            holder.row.tvLock.visibility = if (isLocked(item.isFree)) View.VISIBLE else View.GONE
             holder.row.root.setOnClickListener { onUpNextClick(holder.bindingAdapterPosition) }
         }
     }

@@ -58,9 +58,6 @@ class FlashCardActivityNew : AppCompatActivity(), FlashCardClickListener {
         binding.ivClose.setOnClickListener(ViewClickDispatcher2(this, 12))
         binding.tvRestart.setOnClickListener(MultiActionClickListener(this, 7))
         binding.tvBuy.setOnClickListener { onBuyClick(this) }
-        val session = UserCacheManager(this)
-        binding.tvBuy.visibility = if (intent.getBooleanExtra("isInfinity", false) && !session.isSubscribed() &&
-            !CommonUtil.checkCourseAccess(session, courseId)) View.VISIBLE else View.GONE
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) = onCardShown(position)
         })
@@ -88,6 +85,7 @@ class FlashCardActivityNew : AppCompatActivity(), FlashCardClickListener {
         }
         binding.tvTitle.text = deck.title
         if (courseId == null) courseId = deck.courseId
+        binding.tvBuy.visibility = if (CommonUtil.isContentLocked(UserCacheManager(this), deck)) View.VISIBLE else View.GONE
         headStyle = deck.headStyle ?: ""
         // The last page is the completion page.
         slides = cards + FlashCardSlidesRecord(slideType = 1, content = "")

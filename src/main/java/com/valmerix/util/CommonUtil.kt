@@ -34,6 +34,7 @@ import com.valmerix.activity.SplashScreenActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.activity.UnAttemptedTestActivity
 import com.valmerix.activity.WebViewActivity
+import com.valmerix.contentLearn.model.ContentDetails
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.datamodels.UserData
 import com.valmerix.home.HomeActivity
@@ -415,8 +416,19 @@ class CommonUtil {
         fun isActiveSubscription(userCacheManager: UserCacheManager, courseId: String?): Boolean =
             !TextUtils.isEmpty(courseId) && activeSubscriptions(userCacheManager).any { it.getCourseId() == courseId }
 
-        fun checkCourseAccess(userCacheManager: UserCacheManager?, courseId: String?): Boolean =
-            userCacheManager != null && isActiveSubscription(userCacheManager, courseId)
+        /** True when the user holds a plan of course [courseId] or of one of the categories [catIds] it is sold under. */
+        @JvmOverloads
+        fun checkCourseAccess(userCacheManager: UserCacheManager?, courseId: String?, catIds: List<String>? = null): Boolean =
+            userCacheManager != null && (isActiveSubscription(userCacheManager, courseId) ||
+                catIds.orEmpty().any { isCategoryPurchased(userCacheManager, it) })
+
+        /**
+         * Whether a content of [details]'s course is locked: it is paid (not free, in a course with a
+         * price) and not bought (no Infinity plan, no plan of the course or of its categories).
+         */
+        fun isContentLocked(userCacheManager: UserCacheManager?, details: ContentDetails?, isFree: Boolean = details?.isFree ?: false): Boolean =
+            details != null && !isFree && details.coursePrice > 0 && userCacheManager?.isSubscribed() != true &&
+                !checkCourseAccess(userCacheManager, details.courseId, details.catIds)
 
         /** True when the user holds a plan for category [catId] that has not ended. */
         fun isCategoryPurchased(userCacheManager: UserCacheManager, catId: String?): Boolean =

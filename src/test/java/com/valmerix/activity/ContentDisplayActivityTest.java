@@ -279,8 +279,20 @@ public class ContentDisplayActivityTest {
     }
 
     @Test
-    public void upNextListsWhatFollowsLockedOnlyForNonSubscribersOfInfinity() throws Exception {
-        ContentDisplayActivity locked = openAndLoad(302, true, "Adding fractions");
+    public void upNextListsWhatFollowsLockedOnlyWhenTheCourseIsPaidAndNotBought() throws Exception {
+        JsonObject fractions = null;
+        synchronized (server.backend) {
+            for (JsonElement c : server.backend.list("courses")) {
+                if ("201".equals(c.getAsJsonObject().get("courseId").getAsString())) fractions = c.getAsJsonObject();
+            }
+            fractions.addProperty("price", 499);
+        }
+        ContentDisplayActivity locked;
+        try {
+            locked = openAndLoad(302, false, "Adding fractions");
+        } finally {
+            fractions.addProperty("price", 0);
+        }
         RecyclerView list = locked.getBinding().rvUpNext;
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -293,7 +305,7 @@ public class ContentDisplayActivityTest {
         waitFor(() -> shadowOf(locked).peekNextStartedActivity() != null);
         assertEquals(PaymentBaseActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
 
-        ContentDisplayActivity free = openAndLoad(302, false, "Adding fractions");
+        ContentDisplayActivity free = openAndLoad(302, true, "Adding fractions");
         RecyclerView freeList = free.getBinding().rvUpNext;
         waitFor(() -> freeList.getAdapter().getItemCount() > 0);
         freeList.measure(0, 0);

@@ -36,7 +36,9 @@ import com.valmerix.R;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.databinding.ActivityDocViewerBinding;
+import com.valmerix.datamodels.UserData;
 import com.valmerix.sqlite.ContentPageContract;
+import com.valmerix.util.UserCacheManager;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -66,6 +68,9 @@ public class DocViewerActivityTest {
         DocBackend.signIn();
         content("311", "Fraction notes", "t", docUrl("311.html"), "201");
         content("312", "Fractions table", "p", "https://assets.example/docs/312.pdf", "201");
+        // After the paid Decimals course's 303: a paid document, then a free one.
+        content("313", "Rounding decimals", "t", docUrl("313.html"), "202");
+        content("315", "Decimals on a number line", "t", docUrl("315.html"), "202").addProperty("isFree", true);
     }
 
     @AfterClass
@@ -183,8 +188,31 @@ public class DocViewerActivityTest {
     }
 
     @Test
+    public void aPaidDocumentIsLockedUntilBoughtAndAFreeOneIsNot() throws Exception {
+        // The free course's documents open whatever the opener says; the paid course's free one too.
+        DocViewerActivity free = open(301, "t", true);
+        waitFor(() -> "What is a fraction?".contentEquals(free.getContentBinding().tvTitle.getText()));
+        assertEquals(View.GONE, free.getContentBinding().pdfLayout.limitLayout.rootView.getVisibility());
+        DocViewerActivity paid = open(303, "t", false);
+        RecyclerView next = paid.getContentBinding().rvUpNext;
+        waitFor(() -> next.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, paid.getContentBinding().pdfLayout.limitLayout.rootView.getVisibility());
+        next.measure(0, 0);
+        next.layout(0, 0, 400, 800);
+        assertEquals(View.VISIBLE, next.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvLock).getVisibility());
+        assertEquals(View.GONE, next.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvLock).getVisibility());
+        // A bought plan of the course's category (Class 5, above Maths) opens it.
+        UserData buyer = new com.google.gson.Gson().fromJson("{\"token\":\"" + new UserCacheManager(app).getToken()
+                + "\",\"userId\":101,\"subscriptions\":[{\"catId\":\"11\",\"courseId\":\"0\",\"endDate\":\"2999-01-01\"}]}", UserData.class);
+        new UserCacheManager(app).saveUserData(buyer);
+        DocViewerActivity bought = open(303, "t", false);
+        waitFor(() -> bought.getContentBinding().tvTitle.getText().length() > 0);
+        assertEquals(View.GONE, bought.getContentBinding().pdfLayout.limitLayout.rootView.getVisibility());
+    }
+
+    @Test
     public void aLockedDocumentOffersTheUnlockAndSoDoItsLockedNextDocuments() throws Exception {
-        DocViewerActivity activity = open(301, "t", true);
+        DocViewerActivity activity = open(303, "t", true);
         ActivityDocViewerBinding b = activity.getContentBinding();
         waitFor(() -> b.pdfLayout.limitLayout.rootView.getVisibility() == View.VISIBLE);
         assertNull(shadowOf(b.pdfLayout.wvDoc).getLastLoadDataWithBaseURL());

@@ -17,6 +17,7 @@ import androidx.preference.PreferenceManager;
 import com.valmerix.Course.CourseActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.SplashScreenActivity;
+import com.valmerix.contentLearn.model.ContentDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,23 @@ public class CommonUtilTest {
         assertTrue(util.checkCourseAccess(session, "7"));
         assertTrue(util.isCategoryPurchased(session, "3"));
         assertFalse(util.isCategoryPurchased(session, "4"));
+        // A category plan opens the courses sold under that category.
+        assertTrue(util.checkCourseAccess(session, "9", java.util.Arrays.asList("5", "3")));
+        assertFalse(util.checkCourseAccess(session, "9", java.util.Arrays.asList("5", "4")));
+    }
+
+    @Test
+    public void aContentIsLockedWhenPaidAndNotBought() {
+        UserCacheManager session = new UserCacheManager(context);
+        session.saveUserData(UserCacheManagerTest.userData("[{\"courseId\":\"7\",\"catId\":\"3\",\"endDate\":\"" + day(5 * DAY) + "\"}]"));
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        ContentDetails paid = gson.fromJson("{courseId:'9',coursePrice:499,catIds:['5']}", ContentDetails.class);
+        assertTrue(util.isContentLocked(session, paid, false));
+        assertFalse(util.isContentLocked(session, paid, true));
+        assertFalse(util.isContentLocked(session, gson.fromJson("{courseId:'9',coursePrice:0}", ContentDetails.class), false));
+        assertFalse(util.isContentLocked(session, gson.fromJson("{courseId:'7',coursePrice:499}", ContentDetails.class), false));
+        assertFalse(util.isContentLocked(session, gson.fromJson("{courseId:'9',coursePrice:499,catIds:['5','3']}", ContentDetails.class), false));
+        assertTrue(util.isContentLocked(null, paid, false));
     }
 
     @Test

@@ -14,6 +14,11 @@ public class ContentDetails {
     private String imageUrl;
     private String duration;
     private String contentUrl;
+    /** Open to every user; a content of a course with a price is else for those who bought it. */
+    private boolean isFree;
+    /** The price of the content's course, and the categories the course is sold under (its own and those above). */
+    private double coursePrice;
+    private List<String> catIds;
     private int currentBundleId;
     private ContentExtraDetails extraDetails;
     private String savedDate;
@@ -32,6 +37,9 @@ public class ContentDetails {
     public String getImageUrl() { return imageUrl; }
     public String getDuration() { return duration; }
     public String getContentUrl() { return contentUrl; }
+    public boolean isFree() { return isFree; }
+    public double getCoursePrice() { return coursePrice; }
+    public List<String> getCatIds() { return catIds; }
     public int getCurrentBundleId() { return currentBundleId; }
     public void setCurrentBundleId(int currentBundleId) { this.currentBundleId = currentBundleId; }
     public ContentExtraDetails getExtraDetails() { return extraDetails; }
