@@ -328,6 +328,11 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
             mondayListener.onClick(v);
             updateButton.run();
         });
+        CourseClickListener2 thursdayListener = new CourseClickListener2(1, sheet, studyDays);
+        sheet.dayFourCheckBox.setOnClickListener(v -> {
+            thursdayListener.onClick(v);
+            updateButton.run();
+        });
         sheet.allDaysCheckBox.setOnClickListener(v -> {
             studyDays.clear();
             for (int day = 1; day <= 7 && sheet.allDaysCheckBox.isChecked(); day++) {

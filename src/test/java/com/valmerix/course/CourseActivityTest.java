@@ -192,15 +192,15 @@ public class CourseActivityTest {
         activity.binding.tvUpdatePlan.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((RadioGroup) sheet.findViewById(R.id.rgOptions)).check(R.id.rbReset);
-        for (int day : new int[]{R.id.dayOneCheckBox, R.id.dayThreeCheckBox, R.id.dayFiveCheckBox}) {
+        for (int day : new int[]{R.id.dayOneCheckBox, R.id.dayThreeCheckBox, R.id.dayFourCheckBox, R.id.dayFiveCheckBox}) {
             sheet.findViewById(day).performClick();
         }
         sheet.findViewById(R.id.btnUpdate).performClick();
-        waitFor(() -> activity.binding.tvPlanner.getText().toString().contains("3 days a week"));
+        waitFor(() -> activity.binding.tvPlanner.getText().toString().contains("4 days a week"));
         // The old cached schedule is dropped (the new plan's may be cached already).
         String cached = activity.getViewModel().getCourseSchedulerPreferences().getString("courseSchedule202", null);
-        assertTrue(cached == null || cached.contains("3 days a week"));
-        assertEquals(3, plan.get("days").getAsInt());
+        assertTrue(cached == null || cached.contains("4 days a week"));
+        assertEquals(4, plan.get("days").getAsInt());
         assertTrue(activity.binding.tvPlanner.getText().toString().startsWith("Study 1 a day"));
     }
 
