@@ -316,8 +316,8 @@ public final class Backend {
                 JsonObject row = new JsonObject();
                 row.add("conId", c.get("id"));
                 row.add("title", c.get("title"));
-                // A content with a running time is a video, any other a document.
-                row.addProperty("type", text(c, "duration").isEmpty() ? "p" : "v");
+                // Its stored type; without one, a content with a running time is a video, any other a document.
+                row.addProperty("type", c.has("contentType") ? text(c, "contentType") : text(c, "duration").isEmpty() ? "p" : "v");
                 row.add("courseId", c.get("courseId"));
                 row.add("baseCourseId", c.get("courseId"));
                 contents.add(row);
@@ -742,7 +742,8 @@ public final class Backend {
             for (JsonElement e : where("contents", "courseId", courseId)) {
                 JsonObject content = e.getAsJsonObject();
                 boolean seen = viewed(userId, text(content, "id"));
-                entries.add(entry(text(content, "id"), text(content, "title"), text(content, "contentUrl").endsWith(".mp4") ? "v" : "p", seen));
+                String type = content.has("contentType") ? text(content, "contentType") : text(content, "contentUrl").endsWith(".mp4") ? "v" : "p";
+                entries.add(entry(text(content, "id"), text(content, "title"), type, seen));
                 docs++;
                 if (seen) viewedDocs++;
             }

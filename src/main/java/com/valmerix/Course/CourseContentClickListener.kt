@@ -7,6 +7,7 @@ import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.util.CommonUtil
+import com.valmerix.utilsk.ContentLauncher
 
 /**
  * Opens the content item tapped in the course list. When offline it calls the offline handler
@@ -28,6 +29,11 @@ class CourseContentClickListener(private val activity: CourseActivity) : ItemCli
             bundle.putInt("bundleId", activity.bundleId)
             // Falls back to true while isInfinity holds no value yet.
             bundle.putBoolean("isInfinity", activity.courseViewModel().isInfinity.value ?: true)
+            // A flash-card deck opens in its own screen, as the Discuss tab opens one.
+            if (course?.type.equals("f", ignoreCase = true)) {
+                ContentLauncher.openContent(activity, "f", course?.conId.toString())
+                return
+            }
             val intent: Intent
             // Types "t" and "p", in any letter case, open DocViewerActivity. Every other type,
             // including a null one, opens ContentDisplayActivity.

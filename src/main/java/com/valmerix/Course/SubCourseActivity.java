@@ -26,6 +26,7 @@ import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.datamodels.CourseItem;
 import com.valmerix.sqlite.ContentPageContract;
 import com.valmerix.util.DiscussNavigator;
+import com.valmerix.utilsk.ContentLauncher;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class SubCourseActivity extends AppCompatActivity {
                 (scope, continuation) -> new SubCourseViewModelCoroutine(this).execute(continuation));
     }
 
-    /** A document or video opens in its viewer, a test offers its attempt options, a course opens; the next entry is fetched ahead. */
+    /** A document, video or flash-card deck opens in its viewer, a test offers its attempt options, a course opens; the next entry is fetched ahead. */
     private void openEntry(int position) {
         CourseDetailsObject details = viewModel.getCourseDetailsLiveData().getValue();
         if (details == null || details.getCourses() == null || position < 0 || position >= details.getCourses().size()) {
@@ -133,6 +134,8 @@ public class SubCourseActivity extends AppCompatActivity {
             openTestOptions();
         } else if ("course".equals(entry.getCourseType())) {
             DiscussNavigator.openCourse(this, entry.getCourseId());
+        } else if ("f".equalsIgnoreCase(entry.getCourseType())) {
+            ContentLauncher.openContent(this, "f", entry.getCourseId());
         } else {
             Intent intent = new Intent(this, "p".equalsIgnoreCase(entry.getCourseType()) || "t".equalsIgnoreCase(entry.getCourseType())
                     ? DocViewerActivity.class : ContentDisplayActivity.class);

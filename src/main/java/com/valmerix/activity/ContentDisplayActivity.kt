@@ -59,6 +59,7 @@ import com.valmerix.service.DailyStudyReminder
 import com.valmerix.util.DialogHolder
 import com.valmerix.util.TimeSlotStore
 import com.valmerix.util.UserCacheManager
+import com.valmerix.utilsk.ContentLauncher
 import com.valmerix.viewmodels.ContentViewModel
 import com.valmerix.viewmodels.ContentViewModelFactory
 import kotlinx.coroutines.Dispatchers
@@ -505,8 +506,13 @@ class ContentDisplayActivity : AppCompatActivity() {
         const val FEEDBACK_DELAY_MS = 30_000L
         private val YOUTUBE_LINK = Regex("(?:youtu\\.be/|youtube\\.com/(?:watch\\?v=|embed/|shorts/))([\\w-]{11})")
 
-        /** Opens up-next [item] from [screen] (named [screenName]), which closes: documents in the document viewer, the rest in the player. */
+        /** Opens up-next [item] from [screen] (named [screenName]), which closes: documents in the document viewer, flash cards in theirs, the rest in the player. */
         fun openUpNext(screen: AppCompatActivity, item: ContentPageList, model: ContentViewModel, screenName: String) {
+            if (item.contentType.equals("f", true)) {
+                ContentLauncher.openContent(screen, "f", item.id)
+                screen.finish()
+                return
+            }
             val extras = Bundle().apply {
                 putLong("conId", item.id?.toLongOrNull() ?: 0L)
                 putString("contentType", item.contentType)

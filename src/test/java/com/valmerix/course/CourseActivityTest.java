@@ -36,6 +36,7 @@ import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.fragment.CourseSubFragment;
+import com.valmerix.ui.FlashCardActivityNew;
 import com.valmerix.sqlite.CourseContract;
 
 import org.junit.Before;
@@ -124,6 +125,19 @@ public class CourseActivityTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContentDisplayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("v", video.getStringExtra("contentType"));
+    }
+
+    @Test
+    public void aFlashCardDeckOfACourseOpensInTheFlashCardScreen() throws Exception {
+        JsonObject course = new Gson().fromJson("{courseId:'209',title:'Fraction cards',courseType:'course',catId:'12',price:0}", JsonObject.class);
+        JsonObject deck = new Gson().fromJson("{id:'330',title:'Fractions flash cards',courseId:'209',contentType:'f',contentUrl:''}", JsonObject.class);
+        server.backend.list("courses").add(course);
+        server.backend.list("contents").add(deck);
+        CourseActivity activity = open("209");
+        clickRow(activity.binding.rvContent, 0);
+        Intent cards = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FlashCardActivityNew.class.getName(), cards.getComponent().getClassName());
+        assertEquals("330", cards.getStringExtra("content_ID"));
     }
 
     @Test
