@@ -44,8 +44,8 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -56,7 +56,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
 /**
- * A course: its progress, study plan, chapters (CourseSubFragment pages) and contents, with rating,
+ * A course: its progress, study plan, chapters (CourseSubFragment pages), videos (VideoFragment) and contents, with rating,
  * sharing, raising a demand and the certificate. Opened with the extra "courseId" (and
  * "baseCourseId" when opened from the course that lists it).
  */
@@ -106,7 +106,7 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
 
         contentAdapter = new CourseRowAdapter(new CourseContentClickListener(this));
         binding.rvContent.setAdapter(contentAdapter);
-        coursePagerAdapter = new CoursePagerAdapter(this, Collections.singletonList(getString(R.string.chapters)));
+        coursePagerAdapter = new CoursePagerAdapter(this, Arrays.asList(getString(R.string.chapters), getString(R.string.course_videos)));
         binding.pager.setAdapter(coursePagerAdapter);
         new TabLayoutMediator(binding.tabs, binding.pager, new CourseCallbackAdapter(coursePagerAdapter, 0)).attach();
 

@@ -36,6 +36,7 @@ import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.fragment.CourseSubFragment;
+import com.valmerix.fragment.VideoFragment;
 import com.valmerix.ui.FlashCardActivityNew;
 import com.valmerix.sqlite.CourseContract;
 
@@ -125,6 +126,18 @@ public class CourseActivityTest {
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContentDisplayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("v", video.getStringExtra("contentType"));
+    }
+
+    @Test
+    public void theVideosTabListsTheCoursesVideos() throws Exception {
+        CourseActivity activity = open("201");
+        activity.binding.tabs.getTabAt(1).select();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoFragment
+                && !((VideoFragment) f).getVideoList().isEmpty()));
+        VideoFragment videos = (VideoFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoFragment).findFirst().get();
+        assertEquals("Adding fractions", videos.getVideoList().get(0).getTitle());
+        assertEquals(1, videos.getVideoList().size());
     }
 
     @Test
