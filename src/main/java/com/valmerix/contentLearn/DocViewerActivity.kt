@@ -9,11 +9,15 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
+import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
+import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
+import android.text.Html
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -166,6 +170,17 @@ class DocViewerActivity : AppCompatActivity() {
         pdf.cvInfinityBanner2.setOnClickListener { UnlockAllAdCoroutine(this)() }
         pdf.limitLayout.btnUnlockAll.setOnClickListener { UnlockAllAdCoroutine(this)() }
         pdf.wvDoc.setOnClickListener(ActionClickListener(7, this, headerHidden))
+        pdf.cvPlayTts.setOnClickListener {
+            pdf.cvPlayTts.visibility = View.GONE
+            pdf.cvTTs.visibility = View.VISIBLE
+            readAloud()
+        }
+        pdf.ivPlayTTS.setOnClickListener { if (mContVModel.isPlayingTts) stopReadingAloud() else readAloud() }
+        pdf.ivCloseTTS.setOnClickListener {
+            stopReadingAloud()
+            pdf.cvTTs.visibility = View.GONE
+            pdf.cvPlayTts.visibility = View.VISIBLE
+        }
         pdf.wvDoc.settings.javaScriptEnabled = true
         pdf.wvPdfViewer.settings.javaScriptEnabled = true
         pdf.wvPdfViewer.webViewClient = PdfWebViewClient(this, Ref.IntRef())
@@ -307,6 +322,48 @@ class DocViewerActivity : AppCompatActivity() {
         val html = docHtml ?: return
         val style = "<style>body{color:$text;background-color:$background;}</style>"
         wvDoc.loadDataWithBaseURL(docUrl, style + html, "text/html", "UTF-8", null)
+    }
+
+    /** Reads the document's text aloud, a piece at a time as the speech engine takes it. */
+    fun readAloud() {
+        if (mContVModel.tts == null) {
+            mContVModel.tts = TextToSpeech(this) { status -> if (status == TextToSpeech.SUCCESS) speak() }
+        } else {
+            speak()
+        }
+    }
+
+    private fun speak() {
+        val tts = mContVModel.tts ?: return
+        mContVModel.playbackAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+            .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
+        tts.setAudioAttributes(mContVModel.playbackAttributes)
+        val pieces = mContVModel.ttsText.chunked(TextToSpeech.getMaxSpeechInputLength())
+        tts.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+            override fun onStart(utteranceId: String?) {}
+
+            override fun onDone(utteranceId: String?) {
+                if (utteranceId == "document${pieces.size - 1}") runOnUiThread { onReadingStopped() }
+            }
+
+            @Deprecated("Deprecated in Java")
+            override fun onError(utteranceId: String?) = runOnUiThread { onReadingStopped() }
+        })
+        pieces.forEachIndexed { i, piece ->
+            tts.speak(piece, if (i == 0) TextToSpeech.QUEUE_FLUSH else TextToSpeech.QUEUE_ADD, null, "document$i")
+        }
+        mContVModel.isPlayingTts = true
+        pdfBinding?.ivPlayTTS?.setImageResource(android.R.drawable.ic_media_pause)
+    }
+
+    fun stopReadingAloud() {
+        mContVModel.tts?.stop()
+        onReadingStopped()
+    }
+
+    private fun onReadingStopped() {
+        mContVModel.isPlayingTts = false
+        pdfBinding?.ivPlayTTS?.setImageResource(android.R.drawable.ic_media_play)
     }
 
     /** Saves the reading mode and shows the document in it. */
@@ -526,6 +583,7 @@ class DocViewerActivity : AppCompatActivity() {
         feedbackTimer?.cancel()
         handler.removeCallbacksAndMessages(null)
         loader.shutdown()
+        if (isFinishing) mContVModel.tts?.shutdown()
     }
 
     /** Reads a text document off the main thread, then shows it; without its text the web view loads the link itself. */
@@ -555,6 +613,9 @@ class DocViewerActivity : AppCompatActivity() {
             pdf.wvDoc.visibility = View.VISIBLE
             if (docHtml != null) {
                 renderDoc()
+                // A text document can be read aloud.
+                mContVModel.ttsText = Html.fromHtml(docHtml, Html.FROM_HTML_MODE_LEGACY).toString().trim()
+                if (mContVModel.ttsText.isNotEmpty()) pdf.cvPlayTts.visibility = View.VISIBLE
             } else {
                 pdf.wvDoc.setBackgroundColor(Color.parseColor(MODE_COLOURS[readingMode].second))
                 pdf.wvDoc.settings.textZoom = textZoom

@@ -22,6 +22,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -228,6 +230,27 @@ public class DocViewerActivityTest {
         Intent paid = shadowOf(activity).getNextStartedActivity();
         assertEquals("Paid Content", paid.getStringExtra("source"));
         assertTrue(events().contains("DocScr_next_click"));
+    }
+
+    @Test
+    public void aTextDocumentIsReadAloudOnRequest() throws Exception {
+        DocViewerActivity activity = openNotes();
+        com.valmerix.databinding.PdfViewerBinding pdf = activity.getContentBinding().pdfLayout;
+        assertEquals(View.VISIBLE, pdf.cvPlayTts.getVisibility());
+        pdf.cvPlayTts.performClick();
+        assertEquals(View.VISIBLE, pdf.cvTTs.getVisibility());
+        ShadowTextToSpeech tts = shadowOf(activity.getMContVModel().getTts());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertTrue(tts.getLastSpokenText().contains("half is 1/2"));
+        pdf.ivPlayTTS.performClick();
+        assertTrue(tts.isStopped());
+        assertFalse(activity.getMContVModel().isPlayingTts());
+        pdf.ivPlayTTS.performClick();
+        assertTrue(activity.getMContVModel().isPlayingTts());
+        pdf.ivCloseTTS.performClick();
+        assertFalse(activity.getMContVModel().isPlayingTts());
+        assertEquals(View.GONE, pdf.cvTTs.getVisibility());
+        assertEquals(View.VISIBLE, pdf.cvPlayTts.getVisibility());
     }
 
     @Test
