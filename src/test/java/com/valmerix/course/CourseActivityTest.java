@@ -151,6 +151,11 @@ public class CourseActivityTest {
         Intent cards = shadowOf(activity).getNextStartedActivity();
         assertEquals(FlashCardActivityNew.class.getName(), cards.getComponent().getClassName());
         assertEquals("330", cards.getStringExtra("content_ID"));
+        // The same deck as a chapter's entry.
+        SubCourseActivity chapter = Robolectric.buildActivity(SubCourseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubCourseActivity.class).putExtra("courseId", "209")).setup().get();
+        clickRow(chapter.binding.rvContent, 0);
+        assertEquals(FlashCardActivityNew.class.getName(), shadowOf(chapter).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
