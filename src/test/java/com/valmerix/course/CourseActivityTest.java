@@ -146,16 +146,22 @@ public class CourseActivityTest {
         JsonObject deck = new Gson().fromJson("{id:'330',title:'Fractions flash cards',courseId:'209',contentType:'f',contentUrl:''}", JsonObject.class);
         server.backend.list("courses").add(course);
         server.backend.list("contents").add(deck);
-        CourseActivity activity = open("209");
-        clickRow(activity.binding.rvContent, 0);
-        Intent cards = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FlashCardActivityNew.class.getName(), cards.getComponent().getClassName());
-        assertEquals("330", cards.getStringExtra("content_ID"));
-        // The same deck as a chapter's entry.
-        SubCourseActivity chapter = Robolectric.buildActivity(SubCourseActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SubCourseActivity.class).putExtra("courseId", "209")).setup().get();
-        clickRow(chapter.binding.rvContent, 0);
-        assertEquals(FlashCardActivityNew.class.getName(), shadowOf(chapter).getNextStartedActivity().getComponent().getClassName());
+        // Taken out again, as the other course tests share this backend.
+        try {
+            CourseActivity activity = open("209");
+            clickRow(activity.binding.rvContent, 0);
+            Intent cards = shadowOf(activity).getNextStartedActivity();
+            assertEquals(FlashCardActivityNew.class.getName(), cards.getComponent().getClassName());
+            assertEquals("330", cards.getStringExtra("content_ID"));
+            // The same deck as a chapter's entry.
+            SubCourseActivity chapter = Robolectric.buildActivity(SubCourseActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SubCourseActivity.class).putExtra("courseId", "209")).setup().get();
+            clickRow(chapter.binding.rvContent, 0);
+            assertEquals(FlashCardActivityNew.class.getName(), shadowOf(chapter).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.backend.list("courses").remove(course);
+            server.backend.list("contents").remove(deck);
+        }
     }
 
     @Test
