@@ -106,7 +106,7 @@ public class CourseActivity extends AppCompatActivity implements GeneratedCompon
 
         contentAdapter = new CourseRowAdapter(new CourseContentClickListener(this));
         binding.rvContent.setAdapter(contentAdapter);
-        coursePagerAdapter = new CoursePagerAdapter(this, Arrays.asList(getString(R.string.chapters), getString(R.string.course_videos)));
+        coursePagerAdapter = new CoursePagerAdapter(this, Arrays.asList(getString(R.string.course_chapters), getString(R.string.course_videos)));
         binding.pager.setAdapter(coursePagerAdapter);
         new TabLayoutMediator(binding.tabs, binding.pager, new CourseCallbackAdapter(coursePagerAdapter, 0)).attach();
 

@@ -131,6 +131,8 @@ public class CourseActivityTest {
     @Test
     public void theVideosTabListsTheCoursesVideos() throws Exception {
         CourseActivity activity = open("201");
+        assertEquals("Chapters", activity.binding.tabs.getTabAt(0).getText().toString());
+        assertEquals("Videos", activity.binding.tabs.getTabAt(1).getText().toString());
         activity.binding.tabs.getTabAt(1).select();
         waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoFragment
                 && !((VideoFragment) f).getVideoList().isEmpty()));
