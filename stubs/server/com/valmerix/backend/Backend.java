@@ -347,8 +347,8 @@ public final class Backend {
                 JsonObject row = new JsonObject();
                 row.add("conId", c.get("id"));
                 row.add("title", c.get("title"));
-                // A content with a running time is a video, any other a document.
-                row.addProperty("type", text(c, "duration").isEmpty() ? "p" : "v");
+                // Its stored type; without one, a content with a running time is a video, any other a document.
+                row.addProperty("type", c.has("contentType") ? text(c, "contentType") : text(c, "duration").isEmpty() ? "p" : "v");
                 row.add("courseId", c.get("courseId"));
                 row.add("baseCourseId", c.get("courseId"));
                 contents.add(row);
@@ -665,7 +665,16 @@ public final class Backend {
             JsonObject content = find("contents", "id", r.need("contentId", "ContentId", "conId", "id"));
             JsonObject view = record(r, "views");
             view.add("contentId", content.get("id"));
-            return content;
+            // With its course's price and the categories the course is sold under, for the app's lock.
+            JsonObject details = content.deepCopy();
+            JsonObject course = findOrNull("courses", "courseId", text(content, "courseId"));
+            if (course == null) return details;
+            details.add("coursePrice", course.get("price"));
+            JsonArray catIds = new JsonArray();
+            for (JsonObject cat = findOrNull("categories", "id", text(course, "catId")); cat != null;
+                 cat = cat.has("parentId") ? findOrNull("categories", "id", text(cat, "parentId")) : null) catIds.add(cat.get("id"));
+            details.add("catIds", catIds);
+            return details;
         });
         endpoints.put("GetContentExtraDetails", r -> {
             String userId = r.userId();
@@ -783,7 +792,8 @@ public final class Backend {
             for (JsonElement e : where("contents", "courseId", courseId)) {
                 JsonObject content = e.getAsJsonObject();
                 boolean seen = viewed(userId, text(content, "id"));
-                entries.add(entry(text(content, "id"), text(content, "title"), text(content, "contentUrl").endsWith(".mp4") ? "v" : "p", seen));
+                String type = content.has("contentType") ? text(content, "contentType") : text(content, "contentUrl").endsWith(".mp4") ? "v" : "p";
+                entries.add(entry(text(content, "id"), text(content, "title"), type, seen));
                 docs++;
                 if (seen) viewedDocs++;
             }

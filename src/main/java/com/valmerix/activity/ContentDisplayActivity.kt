@@ -61,6 +61,7 @@ import com.valmerix.service.DailyStudyReminder
 import com.valmerix.util.DialogHolder
 import com.valmerix.util.TimeSlotStore
 import com.valmerix.util.UserCacheManager
+import com.valmerix.utilsk.ContentLauncher
 import com.valmerix.viewmodels.ContentViewModel
 import com.valmerix.viewmodels.ContentViewModelFactory
 import kotlinx.coroutines.Dispatchers
@@ -432,11 +433,9 @@ class ContentDisplayActivity : AppCompatActivity() {
         binding.tvUpNext.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    /** An item of an Infinity course is for subscribers, and for users who bought its course. */
-    fun isLocked(item: ContentPageList): Boolean {
-        val session = mContVModel.userCacheManager ?: return true
-        return mContVModel.isInfinity && !session.isSubscribed() && !CommonUtil.checkCourseAccess(session, item.courseId)
-    }
+    /** An up-next item (of this content's course) is locked when paid and not bought (CommonUtil.isContentLocked). */
+    fun isLocked(item: ContentPageList): Boolean =
+        CommonUtil.isContentLocked(mContVModel.userCacheManager, mContVModel.contentDetails.value, item.isFree)
 
     fun onUpNextClick(index: Int) {
         val item = upNextAdapter.items[index]
@@ -509,8 +508,13 @@ class ContentDisplayActivity : AppCompatActivity() {
         const val FEEDBACK_DELAY_MS = 30_000L
         private val YOUTUBE_LINK = Regex("(?:youtu\\.be/|youtube\\.com/(?:watch\\?v=|embed/|shorts/))([\\w-]{11})")
 
-        /** Opens up-next [item] from [screen] (named [screenName]), which closes: documents in the document viewer, the rest in the player. */
+        /** Opens up-next [item] from [screen] (named [screenName]), which closes: documents in the document viewer, flash cards in theirs, the rest in the player. */
         fun openUpNext(screen: AppCompatActivity, item: ContentPageList, model: ContentViewModel, screenName: String) {
+            if (item.contentType.equals("f", true)) {
+                ContentLauncher.openContent(screen, "f", item.id)
+                screen.finish()
+                return
+            }
             val extras = Bundle().apply {
                 putLong("conId", item.id?.toLongOrNull() ?: 0L)
                 putString("contentType", item.contentType)

@@ -9,11 +9,15 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
+import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
+import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
+import android.text.Html
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
@@ -76,10 +80,10 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The document screen: shows a document page in its web view with the reader's mode and text
- * size, or a PDF file through an online viewer; the next documents of the course, rating and
+ * size (read aloud on request), or a PDF file through an online viewer; the next documents of the course, rating and
  * feedback, sharing, problem reports and the reminder to practise the chapter's tests. The page is
- * kept for offline reading; without a network the saved page is shown. A document of an Infinity
- * course stays locked for users who have neither the subscription nor the course.
+ * kept for offline reading; without a network the saved page is shown. A paid document stays
+ * locked for users who have not bought it (CommonUtil.isContentLocked).
  */
 class DocViewerActivity : AppCompatActivity() {
     val logTag = "DocViewerActivity"
@@ -168,6 +172,17 @@ class DocViewerActivity : AppCompatActivity() {
         pdf.cvInfinityBanner2.setOnClickListener { UnlockAllAdCoroutine(this)() }
         pdf.limitLayout.btnUnlockAll.setOnClickListener { UnlockAllAdCoroutine(this)() }
         pdf.wvDoc.setOnClickListener(ActionClickListener(7, this, headerHidden))
+        pdf.cvPlayTts.setOnClickListener {
+            pdf.cvPlayTts.visibility = View.GONE
+            pdf.cvTTs.visibility = View.VISIBLE
+            readAloud()
+        }
+        pdf.ivPlayTTS.setOnClickListener { if (mContVModel.isPlayingTts) stopReadingAloud() else readAloud() }
+        pdf.ivCloseTTS.setOnClickListener {
+            stopReadingAloud()
+            pdf.cvTTs.visibility = View.GONE
+            pdf.cvPlayTts.visibility = View.VISIBLE
+        }
         pdf.wvDoc.settings.javaScriptEnabled = true
         pdf.wvPdfViewer.settings.javaScriptEnabled = true
         pdf.wvPdfViewer.webViewClient = PdfWebViewClient(this, Ref.IntRef())
@@ -244,11 +259,9 @@ class DocViewerActivity : AppCompatActivity() {
         contentBinding?.errorView?.visibility = View.VISIBLE
     }
 
-    /** A document of an Infinity course is for subscribers, and for users who bought its course. */
-    fun isLocked(courseId: String?): Boolean {
-        val session = mContVModel.userCacheManager ?: return true
-        return mContVModel.isInfinity && !session.isSubscribed() && !CommonUtil.checkCourseAccess(session, courseId)
-    }
+    /** Whether a content of this document's course, free or not as [isFree] says, is locked (CommonUtil.isContentLocked). */
+    fun isLocked(isFree: Boolean): Boolean =
+        CommonUtil.isContentLocked(mContVModel.userCacheManager, mContVModel.contentDetails.value, isFree)
 
     /** Shows the document of [details], or the lock in its place; online, also what goes with it. */
     fun showContentDetails(details: ContentDetails) {
@@ -262,7 +275,7 @@ class DocViewerActivity : AppCompatActivity() {
         if (CommonUtil.isNetworkAvailable(this)) {
             lifecycleScope.launch { mContVModel.getUpNextResponse(this@DocViewerActivity, upNextFields) }
         }
-        if (isLocked(details.courseId)) {
+        if (isLocked(details.isFree)) {
             hideLoader()
             pdf.limitLayout.rootView.visibility = View.VISIBLE
             pdf.wvDoc.visibility = View.GONE
@@ -311,6 +324,48 @@ class DocViewerActivity : AppCompatActivity() {
         val html = docHtml ?: return
         val style = "<style>body{color:$text;background-color:$background;}</style>"
         wvDoc.loadDataWithBaseURL(docUrl, style + html, "text/html", "UTF-8", null)
+    }
+
+    /** Reads the document's text aloud, a piece at a time as the speech engine takes it. */
+    fun readAloud() {
+        if (mContVModel.tts == null) {
+            mContVModel.tts = TextToSpeech(this) { status -> if (status == TextToSpeech.SUCCESS) speak() }
+        } else {
+            speak()
+        }
+    }
+
+    private fun speak() {
+        val tts = mContVModel.tts ?: return
+        mContVModel.playbackAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+            .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
+        tts.setAudioAttributes(mContVModel.playbackAttributes)
+        val pieces = mContVModel.ttsText.chunked(TextToSpeech.getMaxSpeechInputLength())
+        tts.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+            override fun onStart(utteranceId: String?) {}
+
+            override fun onDone(utteranceId: String?) {
+                if (utteranceId == "document${pieces.size - 1}") runOnUiThread { onReadingStopped() }
+            }
+
+            @Deprecated("Deprecated in Java")
+            override fun onError(utteranceId: String?) = runOnUiThread { onReadingStopped() }
+        })
+        pieces.forEachIndexed { i, piece ->
+            tts.speak(piece, if (i == 0) TextToSpeech.QUEUE_FLUSH else TextToSpeech.QUEUE_ADD, null, "document$i")
+        }
+        mContVModel.isPlayingTts = true
+        pdfBinding?.ivPlayTTS?.setImageResource(android.R.drawable.ic_media_pause)
+    }
+
+    fun stopReadingAloud() {
+        mContVModel.tts?.stop()
+        onReadingStopped()
+    }
+
+    private fun onReadingStopped() {
+        mContVModel.isPlayingTts = false
+        pdfBinding?.ivPlayTTS?.setImageResource(android.R.drawable.ic_media_play)
     }
 
     /** Saves the reading mode and shows the document in it. */
@@ -510,7 +565,7 @@ class DocViewerActivity : AppCompatActivity() {
 
     fun onUpNextClick(index: Int) {
         val item = upNextAdapter.items[index]
-        if (isLocked(item.courseId)) {
+        if (isLocked(item.isFree)) {
             PaidContentClickCoroutine(index, this)()
             return
         }
@@ -530,6 +585,7 @@ class DocViewerActivity : AppCompatActivity() {
         feedbackTimer?.cancel()
         handler.removeCallbacksAndMessages(null)
         loader.shutdown()
+        if (isFinishing) mContVModel.tts?.shutdown()
     }
 
     /** Reads a text document off the main thread, then shows it; without its text the web view loads the link itself. */
@@ -560,6 +616,9 @@ class DocViewerActivity : AppCompatActivity() {
             pdf.wvDoc.visibility = View.VISIBLE
             if (docHtml != null) {
                 renderDoc()
+                // A text document can be read aloud.
+                mContVModel.ttsText = Html.fromHtml(docHtml, Html.FROM_HTML_MODE_LEGACY).toString().trim()
+                if (mContVModel.ttsText.isNotEmpty()) pdf.cvPlayTts.visibility = View.VISIBLE
             } else {
                 pdf.wvDoc.setBackgroundColor(Color.parseColor(MODE_COLOURS[readingMode].second))
                 pdf.wvDoc.settings.textZoom = textZoom
@@ -585,7 +644,7 @@ class DocViewerActivity : AppCompatActivity() {
             val item = items[position]
             holder.row.tvItemTitle.text = item.title
             holder.row.tvItemDuration.text = item.duration
-            holder.row.tvLock.visibility = if (isLocked(item.courseId)) View.VISIBLE else View.GONE
+            holder.row.tvLock.visibility = if (isLocked(item.isFree)) View.VISIBLE else View.GONE
             holder.row.root.setOnClickListener { onUpNextClick(holder.bindingAdapterPosition) }
         }
     }

@@ -36,6 +36,8 @@ import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.fragment.CourseSubFragment;
+import com.valmerix.fragment.VideoFragment;
+import com.valmerix.ui.FlashCardActivityNew;
 import com.valmerix.sqlite.CourseContract;
 
 import org.junit.Before;
@@ -156,6 +158,44 @@ public class CourseActivityTest {
     }
 
     @Test
+    public void theVideosTabListsTheCoursesVideos() throws Exception {
+        CourseActivity activity = open("201");
+        assertEquals("Chapters", activity.binding.tabs.getTabAt(0).getText().toString());
+        assertEquals("Videos", activity.binding.tabs.getTabAt(1).getText().toString());
+        activity.binding.tabs.getTabAt(1).select();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof VideoFragment
+                && !((VideoFragment) f).getVideoList().isEmpty()));
+        VideoFragment videos = (VideoFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof VideoFragment).findFirst().get();
+        assertEquals("Adding fractions", videos.getVideoList().get(0).getTitle());
+        assertEquals(1, videos.getVideoList().size());
+    }
+
+    @Test
+    public void aFlashCardDeckOfACourseOpensInTheFlashCardScreen() throws Exception {
+        JsonObject course = new Gson().fromJson("{courseId:'209',title:'Fraction cards',courseType:'course',catId:'12',price:0}", JsonObject.class);
+        JsonObject deck = new Gson().fromJson("{id:'330',title:'Fractions flash cards',courseId:'209',contentType:'f',contentUrl:''}", JsonObject.class);
+        server.backend.list("courses").add(course);
+        server.backend.list("contents").add(deck);
+        // Taken out again, as the other course tests share this backend.
+        try {
+            CourseActivity activity = open("209");
+            clickRow(activity.binding.rvContent, 0);
+            Intent cards = shadowOf(activity).getNextStartedActivity();
+            assertEquals(FlashCardActivityNew.class.getName(), cards.getComponent().getClassName());
+            assertEquals("330", cards.getStringExtra("content_ID"));
+            // The same deck as a chapter's entry.
+            SubCourseActivity chapter = Robolectric.buildActivity(SubCourseActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), SubCourseActivity.class).putExtra("courseId", "209")).setup().get();
+            clickRow(chapter.binding.rvContent, 0);
+            assertEquals(FlashCardActivityNew.class.getName(), shadowOf(chapter).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.backend.list("courses").remove(course);
+            server.backend.list("contents").remove(deck);
+        }
+    }
+
+    @Test
     public void raisingADemandSearchesForTheTopicOfTheChosenType() throws Exception {
         CourseActivity activity = open("202");
         activity.binding.tvRaiseDemand.performClick();
@@ -221,15 +261,15 @@ public class CourseActivityTest {
         activity.binding.tvUpdatePlan.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((RadioGroup) sheet.findViewById(R.id.rgOptions)).check(R.id.rbReset);
-        for (int day : new int[]{R.id.dayOneCheckBox, R.id.dayThreeCheckBox, R.id.dayFiveCheckBox}) {
+        for (int day : new int[]{R.id.dayOneCheckBox, R.id.dayThreeCheckBox, R.id.dayFourCheckBox, R.id.dayFiveCheckBox}) {
             sheet.findViewById(day).performClick();
         }
         sheet.findViewById(R.id.btnUpdate).performClick();
-        waitFor(() -> activity.binding.tvPlanner.getText().toString().contains("3 days a week"));
+        waitFor(() -> activity.binding.tvPlanner.getText().toString().contains("4 days a week"));
         // The old cached schedule is dropped (the new plan's may be cached already).
         String cached = activity.getViewModel().getCourseSchedulerPreferences().getString("courseSchedule202", null);
-        assertTrue(cached == null || cached.contains("3 days a week"));
-        assertEquals(3, plan.get("days").getAsInt());
+        assertTrue(cached == null || cached.contains("4 days a week"));
+        assertEquals(4, plan.get("days").getAsInt());
         assertTrue(activity.binding.tvPlanner.getText().toString().startsWith("Study 1 a day"));
     }
 
