@@ -707,6 +707,8 @@ public final class Backend {
                     // Each with its type, as the course's content list gives it.
                     JsonObject item = c.getAsJsonObject().deepCopy();
                     if (!item.has("contentType")) item.addProperty("contentType", text(item, "contentUrl").endsWith(".mp4") ? "v" : "p");
+                    JsonObject course = findOrNull("courses", "courseId", text(item, "courseId"));
+                    if (course != null) item.add("coursePrice", course.get("price"));
                     next.add(item);
                 }
                 if (after.equals(text(c.getAsJsonObject(), "id"))) passed = true;

@@ -109,7 +109,7 @@ class HeaderSingleViewActivity : AppCompatActivity() {
         startActivity(Intent(this, if (document) DocViewerActivity::class.java else ContentDisplayActivity::class.java).putExtras(extras))
     }
 
-    /** The contents, all or only the free ones; without the course's plan a paid one is locked and opens the plans. */
+    /** The contents, all or only the free ones; without the course's plan one that is not free, in a course with a price, is locked and opens the plans. */
     inner class DocsAdapter(val subscribed: Boolean) : RecyclerView.Adapter<DocListFragment.Row>() {
         var contents: List<ContentPageList> = emptyList()
         var showOnlyFree = false
@@ -134,7 +134,7 @@ class HeaderSingleViewActivity : AppCompatActivity() {
 
         override fun onBindViewHolder(holder: DocListFragment.Row, position: Int) {
             val content = shown[position]
-            val locked = !subscribed && !content.isFree
+            val locked = !subscribed && !content.isFree && content.coursePrice > 0
             holder.row.tvItemTitle.text = content.title
             holder.row.tvItemDuration.text = content.duration
             holder.row.tvLock.visibility = if (locked) View.VISIBLE else View.GONE

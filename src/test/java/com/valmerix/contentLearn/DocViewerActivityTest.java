@@ -338,11 +338,11 @@ public class DocViewerActivityTest {
 
     @Test
     public void anUnreadableTextDocumentOpensItsLinkAndTheRatingSheetCloses() throws Exception {
-        content("313", "Lost notes", "t", "http://127.0.0.1:1/313.html", "201");
-        DocViewerActivity activity = open(313, "t", false);
+        content("318", "Lost notes", "t", "http://127.0.0.1:1/318.html", "201");
+        DocViewerActivity activity = open(318, "t", false);
         ActivityDocViewerBinding b = activity.getContentBinding();
         waitFor(() -> b.pdfLayout.wvDoc.getVisibility() == View.VISIBLE);
-        assertEquals("http://127.0.0.1:1/313.html", shadowOf(b.pdfLayout.wvDoc).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:1/318.html", shadowOf(b.pdfLayout.wvDoc).getLastLoadedUrl());
         assertNull(shadowOf(b.pdfLayout.wvDoc).getLastLoadDataWithBaseURL());
         activity.showFeedbackDialog();
         Dialog sheet = latestSheet();

@@ -236,10 +236,13 @@ public class CourseActivityTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.certificate_not_ready), ShadowToast.getTextOfLatestToast());
 
-        JsonObject view = new JsonObject();
-        view.addProperty("userId", "101");
-        view.addProperty("contentId", "304");
-        server.backend.list("views").add(view);
+        // The course's document and its flash-card deck.
+        for (String contentId : new String[] {"304", "309"}) {
+            JsonObject view = new JsonObject();
+            view.addProperty("userId", "101");
+            view.addProperty("contentId", contentId);
+            server.backend.list("views").add(view);
+        }
         activity.binding.tvCertificate.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent certificate = shadowOf(activity).getNextStartedActivity();

@@ -216,11 +216,11 @@ public class PlansPurchaseFragmentTest {
         ((EditText) sheet.findViewById(R.id.etMessage)).setText("Which plan has live classes?");
         sheet.findViewById(R.id.submitView).performClick();
         assertFalse(sheet.isShowing());
-        PaySupport.await(() -> PaySupport.server.backend.list("feedback").toString().contains("Which plan has live classes?"));
+        PaySupport.await(() -> feedbackHas("Which plan has live classes?"));
 
         pickHelpOption(3);
         assertFalse(fragment.contactUsDialog.isShowing());
-        PaySupport.await(() -> PaySupport.server.backend.list("feedback").toString().contains("SUBSCRIPTION_HELP_OPTION"));
+        PaySupport.await(() -> feedbackHas("SUBSCRIPTION_HELP_OPTION"));
 
         Intent chat = new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/18000000000")).setPackage("com.whatsapp");
         ResolveInfo whatsApp = new ResolveInfo();
@@ -257,8 +257,8 @@ public class PlansPurchaseFragmentTest {
         ((EditText) form.findViewById(R.id.etProblem)).setText("My card was charged twice");
         form.findViewById(R.id.tvSubmitProblem).performClick();
         assertFalse(form.isShowing());
-        PaySupport.await(() -> PaySupport.server.backend.list("feedback").toString().contains("My card was charged twice"));
-        assertTrue(PaySupport.server.backend.list("feedback").toString().contains("SUBSCRIPTION_CONTACT_US"));
+        PaySupport.await(() -> feedbackHas("My card was charged twice"));
+        assertTrue(feedbackHas("SUBSCRIPTION_CONTACT_US"));
     }
 
     @Test
@@ -291,5 +291,11 @@ public class PlansPurchaseFragmentTest {
         assertEquals("You have unlocked Class 5 - 12 months", ((TextView) fragment.binding.paymentSuccess.getRoot().findViewById(R.id.tvSuccessTitle)).getText().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
         assertEquals(fragment.getSubscriptionViewModel().getSubscriptionId(), shadowOf(controller.get()).getResultIntent().getStringExtra("txnId"));
+    }
+
+    private static boolean feedbackHas(String text) {
+        synchronized (PaySupport.server.backend) {
+            return PaySupport.server.backend.list("feedback").toString().contains(text);
+        }
     }
 }

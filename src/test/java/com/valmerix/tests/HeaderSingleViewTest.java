@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
+import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.HeaderSingleViewActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 
@@ -33,7 +34,7 @@ public class HeaderSingleViewTest {
     }
 
     @Test
-    public void freeFilterNarrowsTheCourseAndAllBringsBackItsLockedVideoWhichOpensThePlans() throws Exception {
+    public void freeFilterNarrowsTheCourseAndOnlyAPaidCoursesContentIsLockedAndOpensThePlans() throws Exception {
         Backend.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeaderSingleViewActivity.class)
                 .putExtra("courseID", "201").putExtra("Title", "Fractions").putExtra("TYPE", "DOCVIDEO")
@@ -66,9 +67,20 @@ public class HeaderSingleViewTest {
         activity.getBinding().otherFilter.performClick();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Adding fractions", titleAt(list, 1));
-        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tvLock).getVisibility());
+        // Not free, but its course is free: it opens.
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tvLock).getVisibility());
         list.getChildAt(1).performClick();
-        Intent plans = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentDisplayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // A paid course's document is locked and opens the plans.
+        HeaderSingleViewActivity paid = Robolectric.buildActivity(HeaderSingleViewActivity.class,
+                new Intent(intent).putExtra("courseID", "202")).setup().get();
+        RecyclerView paidList = paid.getBinding().rvDocs;
+        Backend.waitFor(() -> paidList.getAdapter().getItemCount() == 1);
+        titleAt(paidList, 0);
+        assertEquals(View.VISIBLE, paidList.getChildAt(0).findViewById(R.id.tvLock).getVisibility());
+        paidList.getChildAt(0).performClick();
+        Intent plans = shadowOf(paid).getNextStartedActivity();
         assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
         assertEquals("12", plans.getStringExtra("catId"));
     }

@@ -9,4 +9,6 @@ class ContentPageList {
     var contentType: String? = null
     /** Open to every user, with or without the course's plan. */
     var isFree = false
+    /** Its course's price: a content that is not free locks only in a course with a price. */
+    var coursePrice = 0.0
 }
