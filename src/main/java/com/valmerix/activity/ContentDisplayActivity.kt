@@ -191,6 +191,16 @@ class ContentDisplayActivity : AppCompatActivity() {
         binding.errorView.visibility = View.VISIBLE
     }
 
+    /** A paid video that is not bought is not played: its lock shows, and Unlock opens the plans. */
+    private fun showLocked() {
+        showError(getString(R.string.video_locked))
+        binding.btnRetry.visibility = View.GONE
+        findViewById<View>(R.id.btnUnlock)!!.apply {
+            visibility = View.VISIBLE
+            setOnClickListener { CommonUtil.openSubscriptionPage(this@ContentDisplayActivity, "Paid Content") }
+        }
+    }
+
     private fun showContentDetails(details: ContentDetails) {
         binding.errorView.visibility = View.GONE
         binding.tvLoading.visibility = View.GONE
@@ -200,7 +210,7 @@ class ContentDisplayActivity : AppCompatActivity() {
             .filterNot { it.isNullOrEmpty() }.joinToString(" • ")
         mContVModel.ttsText = listOf(details.title, details.topic, details.subject)
             .filterNot { it.isNullOrEmpty() }.joinToString(". ")
-        play(details)
+        if (CommonUtil.isContentLocked(mContVModel.userCacheManager, details)) showLocked() else play(details)
         if (offlineMode) return
         lifecycleScope.launch(block = ContentExtatDetailsCoroutine(this))
         val upNextFields = params("courseId" to details.courseId, "contentId" to details.id)

@@ -279,7 +279,7 @@ public class ContentDisplayActivityTest {
     }
 
     @Test
-    public void upNextListsWhatFollowsLockedOnlyWhenTheCourseIsPaidAndNotBought() throws Exception {
+    public void aPaidVideoAndItsUpNextAreLockedOnlyWhenTheCourseIsPaidAndNotBought() throws Exception {
         JsonObject fractions = null;
         synchronized (server.backend) {
             for (JsonElement c : server.backend.list("courses")) {
@@ -293,6 +293,10 @@ public class ContentDisplayActivityTest {
         } finally {
             fractions.addProperty("price", 0);
         }
+        // The paid video itself is not played: Unlock opens the plans.
+        assertEquals(app.getString(R.string.video_locked), text(locked.getBinding().tvError));
+        locked.findViewById(R.id.btnUnlock).performClick();
+        assertEquals(PaymentBaseActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
         RecyclerView list = locked.getBinding().rvUpNext;
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(3, list.getAdapter().getItemCount());
