@@ -18,6 +18,7 @@ import com.valmerix.datamodels.contentPage.ContentPageList
 import com.valmerix.fragment.DocListFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.UserCacheManager
+import com.valmerix.utilsk.ContentLauncher
 import kotlinx.coroutines.launch
 
 /**
@@ -99,6 +100,8 @@ class HeaderSingleViewActivity : AppCompatActivity() {
     }
 
     private fun open(content: ContentPageList) {
+        // A flash-card deck opens in its own screen, as the course page opens one.
+        if (content.contentType.equals("f", true)) return ContentLauncher.openContent(this, "f", content.id)
         val extras = Bundle().apply {
             putLong("conId", content.id?.toLongOrNull() ?: 0L)
             putString("contentType", content.contentType)

@@ -15,6 +15,7 @@ import com.valmerix.R;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.HeaderSingleViewActivity;
 import com.valmerix.activity.PaymentBaseActivity;
+import com.valmerix.ui.FlashCardActivityNew;
 
 import java.time.Duration;
 
@@ -83,5 +84,14 @@ public class HeaderSingleViewTest {
         Intent plans = shadowOf(paid).getNextStartedActivity();
         assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
         assertEquals("12", plans.getStringExtra("catId"));
+
+        // A course's flash-card deck opens in the flash-card screen.
+        HeaderSingleViewActivity cards = Robolectric.buildActivity(HeaderSingleViewActivity.class,
+                new Intent(intent).putExtra("courseID", "203")).setup().get();
+        RecyclerView cardList = cards.getBinding().rvDocs;
+        Backend.waitFor(() -> cardList.getAdapter().getItemCount() == 2);
+        assertEquals("Plant cards", titleAt(cardList, 1));
+        cardList.getChildAt(1).performClick();
+        assertEquals(FlashCardActivityNew.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
     }
 }
