@@ -54,7 +54,7 @@ class TestActivity : AppCompatActivity() {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val questions = (intent.getSerializableExtra("incorrectQuesList") ?: intent.getSerializableExtra("questionList")) as? ArrayList<QuizQuestion> ?: ArrayList()
         binding.tvInfo.text = when {
-            questions.isNotEmpty() -> getString(R.string.practice_incorrect, questions.size)
+            intent.hasExtra("incorrectQuesList") -> getString(R.string.practice_incorrect, questions.size)
             practice -> getString(R.string.practice_chapter, intent.getStringExtra("ChapterNamePracticeTest"))
             else -> ""
         }

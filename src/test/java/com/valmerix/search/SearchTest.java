@@ -130,6 +130,7 @@ public class SearchTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, test.getBinding().rvQuestions.getAdapter().getItemCount());
+        assertEquals("", test.getBinding().tvInfo.getText().toString());
         assertEquals(attempts + 1, server.backend.list("attempts").size());
         click(all.binding.rvFilters, 1);
         assertEquals("Maths", all.getSelectedFilter());
