@@ -620,6 +620,7 @@ public final class Backend {
         order.addProperty("gateway", gateway);
         order.addProperty("currencyType", currency);
         double price = Math.round(plan.get("price").getAsDouble() * (100 - discount)) / 100.0;
+        order.addProperty("emoneyApplied", Math.min(money(r), price));
         order.addProperty("amount", String.format(Locale.US, "%.2f", (price - Math.min(money(r), price)) * rate));
         return order;
     }
@@ -636,6 +637,9 @@ public final class Backend {
         JsonObject purchase = record(r, "purchases");
         purchase.add("bundleId", plan.get("bundleId"));
         purchase.addProperty("paymentId", payment);
+        // The user's money applied to the order is spent with it, once.
+        JsonElement spent = orderOrPlan.remove("emoneyApplied");
+        if (spent != null && spent.getAsDouble() > 0) user.addProperty("eMoneyBalance", user.get("eMoneyBalance").getAsDouble() - spent.getAsDouble());
         if (orderOrPlan.has("recipient")) {
             for (String key : new String[] {"recipient", "email", "phone"}) purchase.add(key, orderOrPlan.get(key));
             purchase.addProperty("giftCode", "GIFT" + Integer.toString(1000 + random.nextInt(9000)));

@@ -161,7 +161,16 @@ public class PlansPurchaseFragmentTest {
             PaySupport.await(() -> plans.binding.tvPrice.getText().toString().equals("₹849"));
             plans.binding.cvPlanCard.performClick();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
-            assertEquals("849.00", PaySupport.awaitStartedForResult(money.get(), PaymentOptionActivity.class.getName()).getStringExtra("amount"));
+            Intent pay = PaySupport.awaitStartedForResult(money.get(), PaymentOptionActivity.class.getName());
+            assertEquals("849.00", pay.getStringExtra("amount"));
+
+            // Paid, the money is spent: the plans are priced without it again.
+            PaySupport.server.backend.markPaid("pay_money");
+            com.valmerix.retrofit2.RestClient.getApiService().completeRazorPaySubscription(PaySupport.params("token", new com.valmerix.util.UserCacheManager(money.get()).getToken(),
+                    "orderId", pay.getStringExtra("orderId"), "razorpay_payment_id", "pay_money")).execute();
+            PlansPurchaseFragment again = (PlansPurchaseFragment) Robolectric.buildActivity(PaymentBaseActivity.class, learnTab).setup().get()
+                    .getSupportFragmentManager().findFragmentById(R.id.paymentContainer);
+            PaySupport.await(() -> again.binding.tvPrice.getText().toString().equals("₹999"));
         } finally {
             PaySupport.user("9876543210").remove("eMoneyBalance");
         }
