@@ -453,7 +453,8 @@ class HomeActivity : BaseActivity() {
     /** Leaving home while the offer runs keeps its countdown in a notification, until home is opened from it (IS_RUNNING). */
     override fun onStop() {
         super.onStop()
-        if (offerSecondsLeft > 0 && homeViewModel.defaultPreferences.getInt("IS_RUNNING", 0) != 1) {
+        // A user who signed out (the session cleared) is offered nothing.
+        if (offerSecondsLeft > 0 && homeViewModel.defaultPreferences.getInt("IS_RUNNING", 0) != 1 && UserCacheManager(this).isLoggedIn()) {
             startService(Intent(this, NotificationService::class.java).putExtra("offerSecondsLeft", offerSecondsLeft))
         }
     }

@@ -319,4 +319,18 @@ public class NotificationsTest {
         assertNull(notifications.getNotification(NotificationService.NOTIFICATION_ID));
         assertNull(shadowOf(app).getNextStartedService());
     }
+
+    @Test
+    public void signingOutWhileTheOfferRunsStartsNoCountdown() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("catId", "11").putString("catName", "Class 5").apply();
+        org.robolectric.android.controller.ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (int i = 0; i < 500 && home.get().getOfferSecondsLeft() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        home.get().getBinding().loginOtpText.logout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.quitButton).performClick();
+        home.pause().stop();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
 }
