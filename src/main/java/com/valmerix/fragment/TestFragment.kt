@@ -48,6 +48,7 @@ class TestFragment : Fragment(), ItemClickListener {
         testAdapter = CourseTestAdapter(testList, attempted, this, ::showCount)
         binding.recyclerView.adapter = testAdapter
         binding.notAttemptedFilter.setOnClickListener(com.valmerix.Course.CourseClickDispatcher(this, 8))
+        binding.attemptedFilter.setOnClickListener(com.valmerix.activity.ViewClickDispatcher2(this, 6))
         val courseId = requireArguments().getString("courseId")
         val params = CommonParams.Builder().apply {
             add("YOUR_API_KEY", "apiKey")

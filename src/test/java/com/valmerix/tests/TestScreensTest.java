@@ -65,6 +65,10 @@ public class TestScreensTest {
         fragment.getBinding().notAttemptedFilter.performClick();
         Backend.waitFor(() -> fragment.getBinding().emptyLayout.container.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+        fragment.getBinding().attemptedFilter.performClick();
+        Backend.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertTrue(fragment.getBinding().attemptedFilter.isSelected());
+        assertEquals(1, fragment.getTestAdapter().getItemCount());
     }
 
     @Test
