@@ -119,6 +119,8 @@ class OTPInputActivity : AppCompatActivity() {
     /** Stores the session, asks whether the user has joined a class yet, then routes on. */
     private fun signIn(userData: UserData) {
         userCache.saveUserData(userData)
+        // Kept for the next sign-in after a sign-out (the sign-out sheet passes it on).
+        prefs.edit().putString("last_phone_number", mobile).apply()
         val params = CommonParams.Builder().add("YOUR_API_KEY", "apiKey").add(userData.token, "token").build()
         RestClient.getApiService().getUserEnrolledCategory(params.getMap())
             .enqueue(object : ResponseResolver<ArrayList<Category>>(this, "GetUserEnrolledCategory", params.toString()) {

@@ -30,7 +30,6 @@ import com.valmerix.signin_signup.ui.ForgotPasswordActivity;
 import com.valmerix.signin_signup.ui.LoginActivity;
 import com.valmerix.signin_signup.ui.LoginOtpActivity;
 import com.valmerix.signin_signup.ui.SliderActivity;
-import com.valmerix.util.CommonUtil;
 import com.valmerix.util.UserCacheManager;
 
 import org.junit.AfterClass;
@@ -235,7 +234,9 @@ public class SignInTest {
         Intent homeIntent = verify(otpScreen, server.backend.otpFor("9876543210"));
         HomeActivity home = start(HomeActivity.class, homeIntent);
 
-        CommonUtil.Companion.completeSignOut(home, "9876543210");
+        // The sidebar's Log out, then its sheet's Log out.
+        home.findViewById(R.id.logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.quitButton).performClick();
         Intent splash = shadowOf(home).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), splash.getComponent().getClassName());
         assertFalse(new UserCacheManager(home).isLoggedIn());
