@@ -289,10 +289,13 @@ public final class Backend {
     private void tests() {
         endpoints.put("StartQuiz", r -> {
             JsonObject test = testOf(r);
-            // Practising again (isIncorrect) asks for the questions the last answered attempt kept.
+            // Practising again (isIncorrect) asks for the questions the last answered attempt kept;
+            // a re-attempt of the incorrect (testType 3) or unattempted (4) ones for those alone.
             JsonArray before = attemptsOf(r.userId(), text(test, "quizId"));
+            String testType = r.get("testType");
+            String only = "3".equals(testType) ? "wrong" : "4".equals(testType) ? "skipped" : "true".equals(r.get("isIncorrect")) ? "kept" : null;
             JsonArray kept = null;
-            for (JsonElement a : before) if ("true".equals(r.get("isIncorrect")) && a.getAsJsonObject().has("kept")) kept = a.getAsJsonObject().getAsJsonArray("kept");
+            for (JsonElement a : before) if (only != null && a.getAsJsonObject().has(only)) kept = a.getAsJsonObject().getAsJsonArray(only);
             JsonObject attempt = record(r, "attempts", "sourceUrl");
             attempt.add("quizId", test.get("quizId"));
             attempt.add("courseId", test.get("courseId"));
@@ -309,7 +312,7 @@ public final class Backend {
             if (attempts.size() == 0) throw new Refusal(409, "This test was not started");
             JsonObject attempt = attempts.get(attempts.size() - 1).getAsJsonObject();
             int correct = 0, incorrect = 0;
-            JsonArray kept = new JsonArray();
+            JsonArray kept = new JsonArray(), wrong = new JsonArray(), skipped = new JsonArray();
             JsonArray answers = JsonParser.parseString(r.need("answers")).getAsJsonArray();
             for (JsonElement e : answers) {
                 JsonObject given = e.getAsJsonObject();
@@ -320,12 +323,16 @@ public final class Backend {
                 else if (chosen >= 0) incorrect++;
                 // Wrong, skipped and marked questions are kept to practise again.
                 if (!right || number(given, "markedStatus") == 55) kept.add(question.get("questionId"));
+                if (chosen < 0) skipped.add(question.get("questionId"));
+                else if (!right) wrong.add(question.get("questionId"));
             }
             attempt.addProperty("correct", correct);
             attempt.addProperty("incorrect", incorrect);
             attempt.addProperty("notAttempted", answers.size() - correct - incorrect);
             attempt.addProperty("score", correct);
             attempt.add("kept", kept);
+            attempt.add("wrong", wrong);
+            attempt.add("skipped", skipped);
             return status(200, "Answers saved");
         });
         endpoints.put("GetSearchResults", r -> {

@@ -76,6 +76,8 @@ class TestActivity : AppCompatActivity() {
             add(if (TextUtils.isEmpty(courseId)) "-1" else courseId, "CourseID")
             add("test", "sourceUrl")
             add(intent.getBooleanExtra("isIncorrect", false).toString(), "isIncorrect")
+            // A chapter's re-attempt of the incorrect (3) or the unattempted (4) questions only.
+            add(intent.getIntExtra("testType", 0).toString(), "testType")
         })
         RestClient.getApiService().startQuiz(params.map).enqueue(object : ResponseResolver<FeedbackResponse>(this, "StartQuiz", params.toString()) {
             override fun success(body: FeedbackResponse?) {

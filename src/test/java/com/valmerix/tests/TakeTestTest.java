@@ -140,6 +140,11 @@ public class TakeTestTest {
         RecyclerView kept = questions(Robolectric.buildActivity(TestActivity.class, again).setup().get(), 2);
         assertEquals("1. Which is the larger fraction?", question(kept, 0));
         assertEquals("2. What is 3/5 - 1/5?", question(kept, 1));
+        // A chapter's re-attempt of the incorrect (testType 3) or the unattempted (4) questions takes those alone.
+        RecyclerView wrong = questions(Robolectric.buildActivity(TestActivity.class, new Intent(intent).putExtra("testType", 3)).setup().get(), 1);
+        RecyclerView skipped = questions(Robolectric.buildActivity(TestActivity.class, new Intent(intent).putExtra("testType", 4)).setup().get(), 1);
+        assertEquals("1. Which is the larger fraction?", question(wrong, 0));
+        assertEquals("1. What is 3/5 - 1/5?", question(skipped, 0));
     }
 
     @Test
