@@ -15,9 +15,10 @@ import com.valmerix.util.CommonUtil
 import com.valmerix.util.UserCacheManager
 
 /**
- * A discussion question (extras questionId, source, link). Its question and answers are still to
- * be written; the save icon adds the question to the user's saved list, and the confirmation
- * leads there.
+ * A discussion question (extras questionId, source, link). Its opener (Course/ActionClickListener 6)
+ * hands only the question's id and link, and no call of the code fetches a question's text or
+ * answers, so the id stands for it; the save icon adds the question to the user's saved list, and
+ * the confirmation leads there.
  */
 class QuestionActivity : AppCompatActivity() {
     lateinit var binding: ActivityQuestionBinding
