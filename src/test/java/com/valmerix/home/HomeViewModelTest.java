@@ -68,6 +68,12 @@ public class HomeViewModelTest {
         return builder.build().getMap();
     }
 
+    private static int streaksSent() {
+        synchronized (HomeSession.server.backend) {
+            return HomeSession.server.backend.list("streaks").size();
+        }
+    }
+
     @Test
     public void streakComesFromTheServerThenFromTheStreakTable() throws Exception {
         HomeSession.streak("4");
@@ -84,11 +90,10 @@ public class HomeViewModelTest {
         List<String> shownDates = new java.util.ArrayList<>();
         model.getLastStreakData().observeForever(d -> { if (d != null) shownDates.add(d.getDate()); });
         model.getLastStreakData().setValue(null);
-        int sent = HomeSession.server.backend.list("streaks").size();
+        int sent = streaksSent();
         model.fetchDailyDataFromDB(resolver, model.getUserData());
         HomeSession.waitFor(() -> model.getStreakPreferences().getLong("streak_save_readtime", 0) == 600L
-                && shownDates.contains(today));
-        assertTrue(HomeSession.server.backend.list("streaks").size() > sent);
+                && shownDates.contains(today) && streaksSent() > sent);
         assertTrue(shownDates.contains(today));
         assertEquals(600L, model.getStreakPreferences().getLong("streak_save_readtime", 0));
 
