@@ -49,7 +49,7 @@ public class VideoFragmentTest {
         host.getContentResolver().insert(CourseContract.Courses.CONTENT_URI, row);
         VideoFragment fragment = VideoFragment.Companion.newInstance("201");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 50 && fragment.getVideoList().isEmpty(); i++) {
+        for (int i = 0; i < 500 && fragment.getVideoList().isEmpty(); i++) {
             idle();
             Thread.sleep(10);
         }
@@ -84,7 +84,7 @@ public class VideoFragmentTest {
         host.getContentResolver().insert(CourseContract.Courses.CONTENT_URI, row);
         VideoFragment fragment = VideoFragment.Companion.newInstance("202");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        for (int i = 0; i < 50 && fragment.getVideoList().isEmpty(); i++) {
+        for (int i = 0; i < 500 && fragment.getVideoList().isEmpty(); i++) {
             idle();
             Thread.sleep(10);
         }

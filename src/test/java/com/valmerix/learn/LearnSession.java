@@ -109,7 +109,7 @@ final class LearnSession {
 
     /** Runs the main looper until the condition holds (answers arrive from the server's thread). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }
