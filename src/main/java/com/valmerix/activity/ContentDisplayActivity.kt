@@ -11,7 +11,6 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -402,20 +401,11 @@ class ContentDisplayActivity : AppCompatActivity() {
             mContVModel.tts?.stop()
             onTtsStopped()
         } else if (mContVModel.ttsText.isNotEmpty()) {
-            val tts = mContVModel.tts
-            if (tts == null) {
-                mContVModel.tts = TextToSpeech(this) { status -> if (status == TextToSpeech.SUCCESS) speak() }
-            } else {
-                speak()
-            }
+            mContVModel.withTts(this) { tts -> speak(tts) }
         }
     }
 
-    private fun speak() {
-        val tts = mContVModel.tts ?: return
-        mContVModel.playbackAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
-            .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
-        tts.setAudioAttributes(mContVModel.playbackAttributes)
+    private fun speak(tts: TextToSpeech) {
         tts.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
             override fun onStart(utteranceId: String?) {}
 

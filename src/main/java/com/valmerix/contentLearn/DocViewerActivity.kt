@@ -9,7 +9,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
-import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -327,19 +326,9 @@ class DocViewerActivity : AppCompatActivity() {
     }
 
     /** Reads the document's text aloud, a piece at a time as the speech engine takes it. */
-    fun readAloud() {
-        if (mContVModel.tts == null) {
-            mContVModel.tts = TextToSpeech(this) { status -> if (status == TextToSpeech.SUCCESS) speak() }
-        } else {
-            speak()
-        }
-    }
+    fun readAloud() = mContVModel.withTts(this) { tts -> speak(tts) }
 
-    private fun speak() {
-        val tts = mContVModel.tts ?: return
-        mContVModel.playbackAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
-            .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
-        tts.setAudioAttributes(mContVModel.playbackAttributes)
+    private fun speak(tts: TextToSpeech) {
         val pieces = mContVModel.ttsText.chunked(TextToSpeech.getMaxSpeechInputLength())
         tts.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
             override fun onStart(utteranceId: String?) {}

@@ -100,6 +100,19 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
     var scrollPosition: Int = 0
     lateinit var audioManager: AudioManager
     lateinit var playbackAttributes: AudioAttributes
+
+    /** Hands [speak] the text-to-speech engine, set to play as media; the engine is made on first use. */
+    fun withTts(context: Context, speak: (TextToSpeech) -> Unit) {
+        val ready = { engine: TextToSpeech ->
+            playbackAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
+            engine.setAudioAttributes(playbackAttributes)
+            speak(engine)
+        }
+        val engine = tts
+        if (engine != null) ready(engine)
+        else tts = TextToSpeech(context) { status -> if (status == TextToSpeech.SUCCESS) tts?.let(ready) }
+    }
     var savedContent: MutableLiveData<ContentDetails> = MutableLiveData()
     var isShowMoreTimelin = true
     var api_error: String = "Something went wrong. Please try again!"
