@@ -627,8 +627,9 @@ public final class Backend {
         order.addProperty("gateway", gateway);
         order.addProperty("currencyType", currency);
         double price = Math.round(plan.get("price").getAsDouble() * (100 - discount)) / 100.0;
-        order.addProperty("emoneyApplied", Math.min(money(r), price));
-        order.addProperty("amount", String.format(Locale.US, "%.2f", (price - Math.min(money(r), price)) * rate));
+        double money = Math.min(money(r), price);
+        order.addProperty("emoneyApplied", money);
+        order.addProperty("amount", String.format(Locale.US, "%.2f", (price - money) * rate));
         return order;
     }
 
@@ -717,7 +718,7 @@ public final class Backend {
                 if (passed) {
                     // Each with its type, as the course's content list gives it.
                     JsonObject item = c.getAsJsonObject().deepCopy();
-                    if (!item.has("contentType")) item.addProperty("contentType", text(item, "contentUrl").endsWith(".mp4") ? "v" : "p");
+                    item.addProperty("contentType", typeOf(item));
                     JsonObject course = findOrNull("courses", "courseId", text(item, "courseId"));
                     if (course != null) item.add("coursePrice", course.get("price"));
                     next.add(item);
@@ -805,8 +806,7 @@ public final class Backend {
             for (JsonElement e : where("contents", "courseId", courseId)) {
                 JsonObject content = e.getAsJsonObject();
                 boolean seen = viewed(userId, text(content, "id"));
-                String type = content.has("contentType") ? text(content, "contentType") : text(content, "contentUrl").endsWith(".mp4") ? "v" : "p";
-                entries.add(entry(text(content, "id"), text(content, "title"), type, seen));
+                entries.add(entry(text(content, "id"), text(content, "title"), typeOf(content), seen));
                 docs++;
                 if (seen) viewedDocs++;
             }
@@ -1314,6 +1314,11 @@ public final class Backend {
         JsonObject found = findOrNull(collection, key, value);
         if (found == null) throw new Refusal(404, "No " + collection + " record with " + key + " " + value);
         return found;
+    }
+
+    /** A content's stored type; without one, an mp4 is a video ("v") and any other a document ("p"). */
+    private static String typeOf(JsonObject content) {
+        return content.has("contentType") ? text(content, "contentType") : text(content, "contentUrl").endsWith(".mp4") ? "v" : "p";
     }
 
     private static String text(JsonObject o, String key) {
