@@ -335,6 +335,14 @@ public final class Backend {
             attempt.add("skipped", skipped);
             return status(200, "Answers saved");
         });
+        endpoints.put("GetQuizResult", r -> {
+            // The counts SubmitQuiz kept on the user's last attempt of the test; zeros before it is submitted.
+            JsonArray attempts = attemptsOf(r.userId(), text(testOf(r), "quizId"));
+            JsonObject attempt = attempts.size() == 0 ? new JsonObject() : attempts.get(attempts.size() - 1).getAsJsonObject();
+            JsonObject answer = status(200, "Quiz result");
+            for (String key : new String[] {"correct", "incorrect", "notAttempted"}) answer.addProperty(key, number(attempt, key));
+            return answer;
+        });
         endpoints.put("GetSearchResults", r -> {
             r.user();
             String query = r.need("query").toLowerCase(Locale.US);

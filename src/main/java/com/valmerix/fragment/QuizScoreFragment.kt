@@ -19,6 +19,7 @@ import com.valmerix.databinding.FragmentQuizScoreBinding
 import com.valmerix.databinding.SheetOptionsBinding
 import com.valmerix.datamodels.InCorrectQuestionCountModel
 import com.valmerix.datamodels.QuizQuestion
+import com.valmerix.datamodels.QuizResultModel
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.ResponseResolver
@@ -27,7 +28,8 @@ import com.valmerix.util.CommonUtil
 import com.valmerix.util.UserCacheManager
 
 /**
- * A page of a test's result. The score page counts the answers of the test just taken and asks
+ * A page of a test's result. The score page counts the answers of the test just taken (or shows the
+ * backend's counts of an attempt opened without them) and asks
  * the backend whether the test has answers to revise; the solutions page lists every question with
  * its answer. "What next?" offers to practise the incorrect answers or to see the solutions.
  */
@@ -87,7 +89,19 @@ class QuizScoreFragment : Fragment() {
         if (quizId.isNotEmpty() && CommonUtil.isNetworkAvailable(requireActivity())) loadIncorrectCount()
     }
 
-    /** Shows that the test has answers to revise when the backend counts incorrect ones. */
+    /** Without the questions of the test just taken, shows the counts the backend keeps for the attempt. */
+    private fun loadResult(params: CommonParams) {
+        RestClient.getApiService().getQuizResult(params.map)
+            .enqueue(object : ResponseResolver<QuizResultModel>(requireActivity(), "GetQuizResult", params.toString()) {
+                override fun success(body: QuizResultModel?) {
+                    if (body != null) binding?.tvScore?.text = getString(R.string.score, body.correct, body.incorrect, body.notAttempted)
+                }
+
+                override fun onError(error: APIError?) {}
+            })
+    }
+
+    /** Shows that the test has answers to revise when the backend counts incorrect ones, and the attempt's counts without questions. */
     private fun loadIncorrectCount() {
         val params = CommonParams(CommonParams.Builder().apply {
             add("YOUR_API_KEY", "apiKey")
@@ -102,6 +116,7 @@ class QuizScoreFragment : Fragment() {
 
                 override fun onError(error: APIError?) {}
             })
+        if (questionList.isEmpty()) loadResult(params)
     }
 
     override fun onDestroyView() {

@@ -21,6 +21,7 @@ import com.valmerix.R;
 import com.valmerix.activity.MySavedListActivity;
 import com.valmerix.activity.QuestionActivity;
 import com.valmerix.activity.TestInstructionsActivity;
+import com.valmerix.activity.TestResultActivity;
 import com.valmerix.activity.UnAttemptedTestActivity;
 import com.valmerix.constant.AppConstants;
 import com.valmerix.sqlite.StreakContract;
@@ -105,6 +106,25 @@ public class ActivityAndListsTest {
         assertEquals("Decimals quiz", ((TextView) rows.getChildAt(0)).getText().toString());
         rows.getChildAt(0).performClick();
         assertEquals("402", shadowOf(offline).getNextStartedActivity().getStringExtra("quizId"));
+    }
+
+    @Test
+    public void aResultOpensWithTheCountsOfItsAttempt() throws Exception {
+        Backend.attempt("402", 1);
+        JsonObject attempt = Backend.server.backend.list("attempts").get(0).getAsJsonObject();
+        attempt.addProperty("correct", 2);
+        attempt.addProperty("notAttempted", 1);
+        BaseFragActivity analysis = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
+        analysis.getBinding().viewPager.setCurrentItem(1, false);
+        Backend.waitFor(() -> analysis.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) analysis.findViewById(R.id.recyclerView)).getAdapter() != null);
+        RecyclerView rows = analysis.findViewById(R.id.recyclerView);
+        layout(rows);
+        rows.getChildAt(0).performClick();
+        TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, shadowOf(analysis).getNextStartedActivity()).setup().get();
+        String counts = "Correct: 2 · Incorrect: 1 · Not attempted: 1";
+        Backend.waitFor(() -> counts.equals(((TextView) result.findViewById(R.id.tvScore)).getText().toString()));
+        assertEquals(counts, ((TextView) result.findViewById(R.id.tvScore)).getText().toString());
     }
 
     @Test

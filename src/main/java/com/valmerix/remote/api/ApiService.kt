@@ -17,6 +17,7 @@ import com.valmerix.datamodels.HomeFeedResponse
 import com.valmerix.datamodels.InCorrectQuestionCountModel
 import com.valmerix.datamodels.PaymentCardModel
 import com.valmerix.datamodels.PaytmTokenResponse
+import com.valmerix.datamodels.QuizResultModel
 import com.valmerix.datamodels.SearchResponse
 import com.valmerix.datamodels.StatusResponse
 import com.valmerix.datamodels.StreakData
@@ -124,6 +125,9 @@ interface ApiService {
 
     @FormUrlEncoded @POST("SubmitQuiz")
     fun submitQuiz(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
+    @FormUrlEncoded @POST("GetQuizResult")
+    fun getQuizResult(@FieldMap params: Map<String, String>): Call<QuizResultModel>
 
     @FormUrlEncoded @POST("GetSearchResults")
     fun getSearchResults(@FieldMap params: Map<String, String>): Call<SearchResponse>
