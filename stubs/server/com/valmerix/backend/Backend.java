@@ -941,6 +941,17 @@ public final class Backend {
             String userId = r.get("UserId", "userId", "userid").isEmpty() ? self : r.get("UserId", "userId", "userid");
             return page(r, "feeds", where("posts", "userId", userId), "Timeline");
         });
+        endpoints.put("ForumPostAnswer", r -> {
+            r.user();
+            // The question's post, found by its text and its forum (chat group), keeps its answers.
+            JsonObject post = null;
+            for (JsonElement p : where("posts", "Post", r.need("Post"))) {
+                if (text(p.getAsJsonObject(), "ChatForumCategoryId").equals(r.get("ChatForumCategoryId"))) post = p.getAsJsonObject();
+            }
+            if (post == null) throw new Refusal(404, "No such question in this forum");
+            array(post, "answers").add(r.need("Answer"));
+            return status(200, "Answer saved");
+        });
     }
 
     // ---- the Learn tab: enrolled courses, partner courses, weak topics, checklist, streak days ----

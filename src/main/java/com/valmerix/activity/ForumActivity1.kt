@@ -10,9 +10,9 @@ import com.valmerix.databinding.ActivityForum1Binding
 
 /**
  * A forum question of a chat group (extras chat_group_id, chat_name, question, quizId, quesId, answer)
- * with its stored answer. The answer button, or a row's reply, opens AnswerQuestionActivity; "Ask AI"
- * opens AskValmerixAi for the question, and its "ask question" (result_key false) goes on to the
- * answer screen.
+ * with its stored answer and the answers given to it (extra answers). The answer button, or a row's
+ * reply, opens AnswerQuestionActivity and the answer sent there is added to the list; "Ask AI" opens
+ * AskValmerixAi for the question, and its "ask question" (result_key false) goes on to the answer screen.
  */
 class ForumActivity1 : AppCompatActivity() {
     var binding: ActivityForum1Binding? = null
@@ -29,11 +29,13 @@ class ForumActivity1 : AppCompatActivity() {
         binding.tvChatName.text = intent.getStringExtra("chat_name")
         binding.tvQuestion.text = intent.getStringExtra("question")
         intent.getStringExtra("answer")?.takeIf { it.isNotEmpty() }?.let { answers.add(it) }
+        intent.getStringArrayListExtra("answers")?.let { answers.addAll(it) }
         binding.rvAnswers.layoutManager = LinearLayoutManager(this)
         binding.rvAnswers.adapter = ForumAnswersAdapter(answers).apply { listener = AnswerListener(this@ForumActivity1) }
         binding.answerButton.setOnClickListener {
-            startActivity(Intent(this, AnswerQuestionActivity::class.java)
-                .putExtra("question", intent.getStringExtra("question")))
+            startActivityForResult(Intent(this, AnswerQuestionActivity::class.java)
+                .putExtra("chat_group_id", intent.getStringExtra("chat_group_id"))
+                .putExtra("question", intent.getStringExtra("question")), REQUEST_ANSWER)
         }
         binding.askAiButton.setOnClickListener {
             startActivityForResult(Intent(this, AskValmerixAi::class.java)
@@ -49,12 +51,16 @@ class ForumActivity1 : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK || data == null) return
-        if (requestCode == REQUEST_ASK_AI && !data.getBooleanExtra("result_key", true)) {
+        if (requestCode == REQUEST_ANSWER) {
+            answers.add(data.getStringExtra("answer") ?: return)
+            binding!!.rvAnswers.adapter!!.notifyItemInserted(answers.size - 1)
+        } else if (requestCode == REQUEST_ASK_AI && !data.getBooleanExtra("result_key", true)) {
             binding!!.answerButton.performClick()
         }
     }
 
     companion object {
         const val REQUEST_ASK_AI = 1001
+        const val REQUEST_ANSWER = 1002
     }
 }

@@ -44,9 +44,27 @@ class MyActivityFragment : Fragment() {
         binding!!.rvActivity.adapter = TextRowAdapter(rows) { position, _ ->
             val post = posts[position]
             startActivity(Intent(requireContext(), ForumActivity1::class.java).putExtra("chat_group_id", post.chatGroupId)
-                .putExtra("chat_name", post.chatName).putExtra("question", post.post).putExtra("answer", post.answer))
+                .putExtra("chat_name", post.chatName).putExtra("question", post.post).putExtra("answer", post.answer)
+                .putStringArrayListExtra("answers", post.answers))
         }
         binding!!.tvLoadMore.setOnClickListener(OnClickDispatcher(this, 3))
+        viewModel.userProfileTimelineLiveData.observe(viewLifecycleOwner, Observer(e0(this, 2)))
+        load()
+    }
+
+    /** Back from a question's forum page, the list loads again from its first page, with the answers given there. */
+    override fun onResume() {
+        super.onResume()
+        if (shown == null) return
+        shown = null
+        currentPage = 0
+        posts.clear()
+        rows.clear()
+        binding!!.rvActivity.adapter!!.notifyDataSetChanged()
+        load()
+    }
+
+    private fun load() {
         if (!CommonUtil.isNetworkAvailable(requireActivity())) {
             androidx.appcompat.widget.j.C(requireActivity())
             return
@@ -60,7 +78,6 @@ class MyActivityFragment : Fragment() {
             add(1, "type")
         })
         viewModel.viewData(params.map, requireActivity())
-        viewModel.userProfileTimelineLiveData.observe(viewLifecycleOwner, Observer(e0(this, 2)))
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.valmerix.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonObject;
 import com.valmerix.R;
@@ -30,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** The forum: a posted question opens its page, which asks the AI and lists its answer. */
+/** The forum: a posted question opens its page, which asks the AI, lists its answers and takes new ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     private static BackendServer server;
@@ -52,14 +57,16 @@ public class ForumTest {
         view.layout(0, 0, 1000, 2000);
     }
 
-    private static ForumActivity1 forum() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumActivity1.class)
-                .putExtra("chat_group_id", "12").putExtra("chat_name", "Maths").putExtra("question", "What is a fraction");
-        return Robolectric.buildActivity(ForumActivity1.class, intent).setup().get();
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void aPostedQuestionOpensItsForumWhichAsksTheAi() throws Exception {
+    /** My activity (page 2 of BaseFragActivity) with the user's one question, once it is listed. */
+    private static ActivityController<BaseFragActivity> myActivity() throws InterruptedException {
         server.backend.list("posts").asList().clear();
         JsonObject post = new JsonObject();
         post.addProperty("userId", "101");
@@ -67,20 +74,36 @@ public class ForumTest {
         post.addProperty("Tags", "Maths");
         post.addProperty("ChatForumCategoryId", "12");
         server.backend.list("posts").add(post);
-        BaseFragActivity home = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
-        home.getBinding().viewPager.setCurrentItem(2, false);
-        for (int i = 0; i < 500 && (home.findViewById(R.id.rvActivity) == null
-                || ((RecyclerView) home.findViewById(R.id.rvActivity)).getAdapter().getItemCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ActivityController<BaseFragActivity> home = Robolectric.buildActivity(BaseFragActivity.class).setup();
+        home.get().getBinding().viewPager.setCurrentItem(2, false);
+        waitForQuestion(home.get());
+        return home;
+    }
+
+    private static void waitForQuestion(BaseFragActivity home) throws InterruptedException {
+        waitFor(() -> home.findViewById(R.id.rvActivity) != null
+                && ((RecyclerView) home.findViewById(R.id.rvActivity)).getAdapter().getItemCount() > 0);
+    }
+
+    /** Taps My activity's question, which opens its forum page. */
+    private static ForumActivity1 openQuestion(BaseFragActivity home) {
         RecyclerView rows = home.findViewById(R.id.rvActivity);
         layout(rows);
         rows.getChildAt(0).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ForumActivity1.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(ForumActivity1.class, opened).setup().get();
+    }
 
-        ForumActivity1 forum = Robolectric.buildActivity(ForumActivity1.class, opened).setup().get();
+    private static String lastAnswer(ForumActivity1 forum) {
+        RecyclerView rows = forum.getBinding().rvAnswers;
+        layout(rows);
+        return ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tvAnswer)).getText().toString();
+    }
+
+    @Test
+    public void aPostedQuestionOpensItsForumWhichAsksTheAi() throws Exception {
+        ForumActivity1 forum = openQuestion(myActivity().get());
         assertEquals("Maths", forum.getBinding().tvChatName.getText().toString());
         forum.getBinding().askAiButton.performClick();
         ShadowActivity.IntentForResult ask = shadowOf(forum).getNextStartedActivityForResult();
@@ -91,7 +114,31 @@ public class ForumTest {
 
         // The AI screen's "ask question" (result_key false) goes on to the answer form.
         shadowOf(forum).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putExtra("result_key", false));
-        assertEquals(AnswerQuestionActivity.class.getName(), shadowOf(forum).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AnswerQuestionActivity.class.getName(),
+                shadowOf(forum).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnswerSentIsListedOnTheForumAndWhenTheQuestionIsOpenedAgain() throws Exception {
+        ActivityController<BaseFragActivity> home = myActivity();
+        ForumActivity1 forum = openQuestion(home.get());
+        forum.getBinding().answerButton.performClick();
+        ShadowActivity.IntentForResult form = shadowOf(forum).getNextStartedActivityForResult();
+        AnswerQuestionActivity answer = Robolectric.buildActivity(AnswerQuestionActivity.class, form.intent).setup().get();
+        answer.binding.etAnswer.setText("  ");
+        answer.binding.btnSubmit.performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.forum_answer_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(answer.isFinishing());
+        answer.binding.etAnswer.setText("A part of a whole");
+        answer.binding.btnSubmit.performClick();
+        waitFor(answer::isFinishing);
+        shadowOf(forum).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(answer).getResultIntent());
+        assertEquals("A part of a whole", lastAnswer(forum));
+
+        // Back on My activity, the question opens again with the answer, kept by the backend.
+        home.pause().stop().restart().resume();
+        waitForQuestion(home.get());
+        assertEquals("A part of a whole", lastAnswer(openQuestion(home.get())));
     }
 
     @Test

@@ -242,6 +242,9 @@ interface ApiService {
     @FormUrlEncoded @POST("ForumPostAi")
     fun forumPostAi(@FieldMap params: Map<String, String>): Call<ApiResponse>
 
+    @FormUrlEncoded @POST("ForumPostAnswer")
+    fun forumPostAnswer(@FieldMap params: Map<String, String>): Call<FeedbackResponse>
+
     @FormUrlEncoded @POST("GetSolutionAI")
     fun getSolutionAI(@FieldMap params: Map<String, String>): Call<ApiResponse>
 
