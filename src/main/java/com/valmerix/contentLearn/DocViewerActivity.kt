@@ -292,6 +292,8 @@ class DocViewerActivity : AppCompatActivity() {
         showLoader()
         if (Uri.parse(url).path.orEmpty().endsWith(".pdf", true)) {
             pdf.wvPdfViewer.loadUrl(toPdfUrl(url))
+        } else if (details.docHtml != null) {
+            DocLoadTask(url).onPostExecute(details.docHtml)
         } else {
             DocLoadTask(url).execute()
         }
@@ -604,6 +606,7 @@ class DocViewerActivity : AppCompatActivity() {
             pdf.pdfView.visibility = View.GONE
             pdf.wvDoc.visibility = View.VISIBLE
             if (docHtml != null) {
+                mContVModel.contentDetails.value?.docHtml = docHtml
                 renderDoc()
                 // A text document can be read aloud.
                 mContVModel.ttsText = Html.fromHtml(docHtml, Html.FROM_HTML_MODE_LEGACY).toString().trim()

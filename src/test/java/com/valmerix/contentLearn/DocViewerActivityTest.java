@@ -33,8 +33,10 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sun.net.httpserver.HttpServer;
 import com.valmerix.R;
 import com.valmerix.activity.ContentDisplayActivity;
+import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.databinding.ActivityDocViewerBinding;
 import com.valmerix.datamodels.UserData;
@@ -52,6 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -140,6 +144,42 @@ public class DocViewerActivityTest {
         DocViewerActivity missing = open(301, "t", false);
         waitFor(() -> missing.getContentBinding().errorView.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.doc_offline), missing.getContentBinding().tvError.getText().toString());
+    }
+
+    @Test
+    public void aSavedDocumentIsReadOfflineFromDownloadsInTheChosenModeAndSize() throws Exception {
+        // The document's own host, out of reach once the device is offline.
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", exchange -> {
+            byte[] body = "<p>The Ganga rises at Gangotri</p>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        host.start();
+        content("316", "The Ganga basin", "t", "http://127.0.0.1:" + host.getAddress().getPort() + "/316.html", "201");
+        DocViewerActivity online = open(316, "t", false);
+        waitFor(() -> online.getContentBinding().pdfLayout.wvDoc.getVisibility() == View.VISIBLE && offlineRow("316") != null);
+        online.getContentBinding().ivOptions.performClick();
+        click(latestSheet(), R.id.tvSepia);
+        click(latestSheet(), R.id.tvTextSize);
+        ((SeekBar) latestSheet().findViewById(R.id.sizeSeekBar)).setProgress(2);
+        online.getContentBinding().pdfLayout.fabDownload.performClick();
+        waitFor(() -> app.getString(R.string.doc_saved_offline).equals(ShadowToast.getTextOfLatestToast()));
+
+        host.stop(0);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        OfflineContentActivity downloads = Robolectric.buildActivity(OfflineContentActivity.class).setup().get();
+        RecyclerView list = downloads.findViewById(R.id.rvList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("The Ganga basin", ((TextView) list.getChildAt(0)).getText().toString());
+        list.getChildAt(0).performClick();
+        DocViewerActivity offline = Robolectric.buildActivity(DocViewerActivity.class, shadowOf(downloads).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(offline.getContentBinding().pdfLayout.wvDoc).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shownHtml(offline).contains("The Ganga rises at Gangotri"));
+        assertTrue(shownHtml(offline).contains("background-color:#F4ECD8"));
+        assertEquals(115, offline.getContentBinding().pdfLayout.wvDoc.getSettings().getTextZoom());
     }
 
     @Test

@@ -25,6 +25,8 @@ public class ContentDetails {
     private int scrollPosition;
     private String selectedWebText;
     private String deselectedWebText;
+    /** A text document's page as the viewer read it, shown from the saved details offline. */
+    private String docHtml;
     /** A flash-card deck's slides, and the style sheet of their themes. */
     private List<FlashCardSlidesRecord> flashCards;
     private String headStyle;
@@ -51,6 +53,8 @@ public class ContentDetails {
     public void setSelectedWebText(String selectedWebText) { this.selectedWebText = selectedWebText; }
     public String getDeselectedWebText() { return deselectedWebText; }
     public void setDeselectedWebText(String deselectedWebText) { this.deselectedWebText = deselectedWebText; }
+    public String getDocHtml() { return docHtml; }
+    public void setDocHtml(String docHtml) { this.docHtml = docHtml; }
     public List<FlashCardSlidesRecord> getFlashCards() { return flashCards; }
     public String getHeadStyle() { return headStyle; }
 }
