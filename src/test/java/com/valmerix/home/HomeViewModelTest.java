@@ -101,7 +101,8 @@ public class HomeViewModelTest {
         HomeSession.streak("5");
         model.getLastStreakData(resolver, params());
         HomeSession.waitFor(() -> "5".equals(model.getLastStreakData().getValue().getStreakcount()) && rows(resolver) == 1
-                && home.getSharedPreferences(HomeActivity.STREAK_PREFS, 0).getInt("CurrentStreakCount", 0) == 5);
+                && home.getSharedPreferences(HomeActivity.STREAK_PREFS, 0).getInt("CurrentStreakCount", 0) == 5
+                && duration(resolver) == 1200L);
 
         StreakDetailActivityNew detail = Robolectric.buildActivity(StreakDetailActivityNew.class).setup().get();
         assertEquals("5 days streak", ((TextView) detail.findViewById(R.id.streakTitle)).getText().toString());
@@ -127,6 +128,13 @@ public class HomeViewModelTest {
 
     private static int rows(ContentResolver resolver) {
         return count(resolver, StreakContract.DailyStreaks.CONTENT_URI);
+    }
+
+    /** The day's row is replaced after the preferences are written: its read time tells that it is. */
+    private static long duration(ContentResolver resolver) {
+        try (Cursor c = resolver.query(StreakContract.DailyStreaks.CONTENT_URI, new String[] {"duration"}, null, null, null)) {
+            return c != null && c.moveToFirst() ? c.getLong(0) : -1;
+        }
     }
 
     private static int count(ContentResolver resolver, Uri uri) {
