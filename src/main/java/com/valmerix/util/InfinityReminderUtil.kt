@@ -16,13 +16,14 @@ object InfinityReminderUtil {
     private val reminderDays = intArrayOf(1, 3, 7)
     private const val FIRST_REQUEST_CODE = 190
 
+    /** catName "0" is the view model's category before it is known: the title then names none. */
     private fun reminder(context: Context, index: Int, catName: String?): PendingIntent {
         val open = Intent(context, PaymentBaseActivity::class.java)
             .putExtra("source", "Infinity Reminder")
             .putExtra("courseId", "0")
         val publish = Intent().setClassName(context, CommonUtil.NOTIFICATION_PUBLISHER)
             .putExtra("intent", open)
-            .putExtra("title", "Unlock every course" + if (catName.isNullOrEmpty()) "" else " of $catName")
+            .putExtra("title", "Unlock every course" + if (catName.isNullOrEmpty() || catName == "0") "" else " of $catName")
             .putExtra("text", "Get ValmeRix Infinity and learn without limits.")
             .putExtra("offlineNotificationName", "Notif_infinity_day_" + reminderDays[index])
         return PendingIntent.getBroadcast(context, FIRST_REQUEST_CODE + index, publish,

@@ -144,6 +144,7 @@ public class HomeRemindersTest {
         }
         assertTrue(codes.toString(), codes.containsAll(Arrays.asList(473, 474, 66546, 66548, 66549, 175, 176, 177, 178, 174, 173)));
         assertTrue(prefs.getBoolean("class_group_notifications_set", false));
+        assertEquals("Unlock every course of Class 5", shadowOf(alarm(home, 190).operation).getSavedIntent().getStringExtra("title"));
     }
 
     /** The alarm of the given request code, or null. */
@@ -163,5 +164,7 @@ public class HomeRemindersTest {
                 shadowOf(alarm(home, 473).operation).getSavedIntent().getStringExtra("text"));
         assertEquals("Courses for Class 5 are waiting for you",
                 shadowOf(alarm(home, 175).operation).getSavedIntent().getStringExtra("text"));
+        // The Infinity reminders, set before the category was known, name none.
+        assertEquals("Unlock every course", shadowOf(alarm(home, 190).operation).getSavedIntent().getStringExtra("title"));
     }
 }
