@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Ref;
+import okhttp3.FormBody;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -124,6 +125,8 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
     public String selectedCurrencyName;
     public String inviteCode;
     public String promoCode;
+    /** The coupon code of the latest prices request; answers to older requests are dropped. */
+    private String pricesCode;
     public String offerId = "0";
 
     public String orderId;
@@ -355,6 +358,7 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
     }
 
     private void loadPrices(String couponCode) {
+        pricesCode = couponCode;
         viewModel.getSubscriptionPlans(params("bundleId", String.valueOf(viewModel.getSelectedPlanIndex()), "catId", courseData.catId,
                 "couponCode", couponCode, "currencyType", currentCurrency));
     }
@@ -380,6 +384,10 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
 
     /** Prices arrived for the chosen plan, with the coupon asked for; an unknown coupon is refused. */
     private void showPrices(Response<ViewMorePlansModel> response) {
+        FormBody asked = (FormBody) response.raw().request().body();
+        for (int i = 0; i < asked.size(); i++) {
+            if (asked.name(i).equals("couponCode") && !asked.value(i).equals(pricesCode)) return;
+        }
         String code = !TextUtils.isEmpty(inviteCode) ? inviteCode : promoCode;
         if (!response.isSuccessful() || response.body() == null) {
             if (!TextUtils.isEmpty(code)) {

@@ -87,6 +87,19 @@ public class PlansPurchaseFragmentTest {
     }
 
     @Test
+    public void aValidCouponAppliedRightAfterARefusedOneKeepsItsPrice() throws Exception {
+        fragment.binding.tvCouponViewMore.performClick();
+        Dialog coupon = fragment.currentDialog;
+        EditText code = coupon.findViewById(R.id.etCoupon);
+        code.setText("BADCODE9");
+        coupon.findViewById(R.id.tvApplyCoupon).performClick();
+        code.setText("welcome10");
+        coupon.findViewById(R.id.tvApplyCoupon).performClick();
+        PaySupport.await(() -> price().equals("₹899.10") && fragment.binding.tvCouponStatus.getVisibility() == View.VISIBLE
+                && fragment.binding.tvCouponStatus.getText().toString().contains("WELCOME10"));
+    }
+
+    @Test
     public void anotherCurrencyRepricesAndOffersTheCardForm() throws Exception {
         fragment.binding.tvCurrency.performClick();
         PaySupport.await(() -> fragment.currencyDialog.findViewById(R.id.tvFullName) != null);
