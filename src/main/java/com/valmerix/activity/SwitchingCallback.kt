@@ -136,7 +136,7 @@ class SwitchingCallback(val kind: Int, val target: Any?, val extra: Any?) : Nest
                         val forContainer1: DiscussTabViewModel =
                             ViewModelProvider(mainLayout).get(
                                 DiscussTabViewModel::class.java)
-                        forContainer1.fetchCachedData("viewed_doc_video_data_list")
+                        forContainer1.fetchCachedData("recently_viewed")
                         // The observer is bound to the fragment's view lifecycle and stops
                         // receiving updates once that view is destroyed.
                         forContainer1.cachedData.observe(mainLayout.viewLifecycleOwner,

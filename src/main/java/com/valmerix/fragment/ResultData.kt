@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.doOnLayout
 import androidx.core.view.inputmethod.d
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.valmerix.activity.SwitchingCallback
@@ -18,8 +20,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * My activity's results: the user's attempted tests (argument "hideIcons" drops the attempt icon
- * of their options sheet), then the documents and videos they viewed, set up once their header
- * scrolls into view (SwitchingCallback 1; isViewedContentLoaded tells whether that was done).
+ * of their options sheet), then the documents and videos they viewed, set up once their header is
+ * on screen when laid out or scrolled (SwitchingCallback 1; isViewedContentLoaded tells whether that was done).
  */
 class ResultData : Fragment() {
     var binding: FragmentResultDataBinding? = null
@@ -46,7 +48,9 @@ class ResultData : Fragment() {
         userCacheManager = UserCacheManager(requireContext())
         hideIcons = arguments?.getBoolean("hideIcons") ?: false
         showAttemptedTests(this, binding!!.attempted, { TestListAdapter(it, d(this)) }) { testList = it }
-        binding!!.nestedScrollView.setOnScrollChangeListener(SwitchingCallback(1, binding, this))
+        val viewedCheck = SwitchingCallback(1, binding, this)
+        binding!!.nestedScrollView.setOnScrollChangeListener(viewedCheck)
+        binding!!.nestedScrollView.doOnLayout { viewedCheck.onScrollChange(it as NestedScrollView, 0, 0, 0, 0) }
     }
 
     override fun onDestroyView() {

@@ -8,7 +8,7 @@ import com.valmerix.datamodels.Content
 import com.valmerix.viewmodels.DiscussTabViewModel
 
 /**
- * The viewed documents and videos kept offline (cache "viewed_doc_video_data_list", as
+ * The viewed documents and videos kept offline (cache "recently_viewed", as the viewers write it and
  * [DiscussTabViewModel.fetchCachedData] reads it) for My activity's results: the list is shown
  * under the user's name, or its header is hidden when nothing was viewed.
  */

@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,12 +24,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonElement;
 import com.valmerix.R;
 import com.valmerix.activity.ChangeAddRemoveClassActivity;
+import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.FAQActivity;
 import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.activity.NotificationActivity;
@@ -44,6 +48,7 @@ import com.valmerix.databinding.HomeContentBinding2;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.fragment.ReferEarnBottomSheet;
 import com.valmerix.signin_signup.ui.SliderActivity;
+import com.valmerix.sqlite.ContentPageContract;
 import com.valmerix.ui.activities.EditProfileActivityKot;
 import com.valmerix.ui.fragments.BaseFragActivity;
 import com.valmerix.util.UserCacheManager;
@@ -207,6 +212,34 @@ public class HomeActivityTest {
         s.shareApp.performClick();
         share = next(home).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com"));
+    }
+
+    @Test
+    public void studyActivityListsTheVideoViewedAndHidesTheSectionWithNone() throws Exception {
+        HomeActivity home = HomeSession.start();
+        side(home).studyActivity.performClick();
+        StudyActivity none = Robolectric.buildActivity(StudyActivity.class, next(home)).setup().get();
+        HomeSession.waitFor(() -> none.findViewById(R.id.tvDocVideo).getVisibility() == View.GONE);
+        assertEquals(View.GONE, none.findViewById(R.id.rvViewedContent).getVisibility());
+
+        ActivityController<ContentDisplayActivity> video = Robolectric.buildActivity(ContentDisplayActivity.class,
+                new Intent(home, ContentDisplayActivity.class).putExtra("conId", 302L).putExtra("contentType", "v")).setup();
+        HomeSession.waitFor(() -> "Adding fractions".contentEquals(video.get().getBinding().tvTitle.getText()));
+        // Closed only once the list is kept: closing cancels the screen's work still waiting to run.
+        video.pause();
+        Uri recent = Uri.withAppendedPath(ContentPageContract.DiscussOffline.CONTENT_URI, "recently_viewed");
+        HomeSession.waitFor(() -> {
+            try (Cursor c = home.getContentResolver().query(recent, null, null, null, null)) {
+                return c.moveToFirst();
+            }
+        });
+        video.stop().destroy();
+        side(home).studyActivity.performClick();
+        StudyActivity study = Robolectric.buildActivity(StudyActivity.class, next(home)).setup().get();
+        TextView title = study.findViewById(R.id.tvViewedTitle);
+        HomeSession.waitFor(() -> title.getText().length() > 0);
+        assertEquals("Asha Verma's last 1 documents and videos", title.getText().toString());
+        assertEquals(1, ((RecyclerView) study.findViewById(R.id.rvViewedContent)).getAdapter().getItemCount());
     }
 
     @Test
