@@ -86,21 +86,24 @@ public class ActivityAndListsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** My analysis, on its Results tab once the tab's list has its adapter. */
+    private static BaseFragActivity openResults() throws Exception {
+        BaseFragActivity analysis = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
+        analysis.getBinding().viewPager.setCurrentItem(1, false);
+        Backend.waitFor(() -> analysis.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) analysis.findViewById(R.id.recyclerView)).getAdapter() != null);
+        return analysis;
+    }
+
     @Test
     public void resultsAreKeptAndShownOffline() throws Exception {
         Backend.attempt("402", 1);
-        BaseFragActivity online = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
-        online.getBinding().viewPager.setCurrentItem(1, false);
-        Backend.waitFor(() -> online.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) online.findViewById(R.id.recyclerView)).getAdapter() != null);
+        BaseFragActivity online = openResults();
         assertEquals(1, ((RecyclerView) online.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        BaseFragActivity offline = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
-        offline.getBinding().viewPager.setCurrentItem(1, false);
-        Backend.waitFor(() -> offline.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) offline.findViewById(R.id.recyclerView)).getAdapter() != null);
+        BaseFragActivity offline = openResults();
         RecyclerView rows = offline.findViewById(R.id.recyclerView);
         layout(rows);
         assertEquals("Decimals quiz", ((TextView) rows.getChildAt(0)).getText().toString());
@@ -114,10 +117,7 @@ public class ActivityAndListsTest {
         JsonObject attempt = Backend.server.backend.list("attempts").get(0).getAsJsonObject();
         attempt.addProperty("correct", 2);
         attempt.addProperty("notAttempted", 1);
-        BaseFragActivity analysis = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
-        analysis.getBinding().viewPager.setCurrentItem(1, false);
-        Backend.waitFor(() -> analysis.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) analysis.findViewById(R.id.recyclerView)).getAdapter() != null);
+        BaseFragActivity analysis = openResults();
         RecyclerView rows = analysis.findViewById(R.id.recyclerView);
         layout(rows);
         rows.getChildAt(0).performClick();
