@@ -30,6 +30,8 @@ class MyActivityFragment : Fragment() {
     private val rows = ArrayList<CharSequence>()
     private val posts = ArrayList<HomeFeedResponse.Feed>()
     private var shown: HomeFeedResponse? = null
+    /** A question's forum page was opened: the list loads again on return. */
+    private var questionOpened = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMyActivityBinding.inflate(inflater, container, false)
@@ -43,6 +45,7 @@ class MyActivityFragment : Fragment() {
         // A question opens its forum page.
         binding!!.rvActivity.adapter = TextRowAdapter(rows) { position, _ ->
             val post = posts[position]
+            questionOpened = true
             startActivity(Intent(requireContext(), ForumActivity1::class.java).putExtra("chat_group_id", post.chatGroupId)
                 .putExtra("chat_name", post.chatName).putExtra("question", post.post).putExtra("answer", post.answer)
                 .putStringArrayListExtra("answers", post.answers))
@@ -55,7 +58,8 @@ class MyActivityFragment : Fragment() {
     /** Back from a question's forum page, the list loads again from its first page, with the answers given there. */
     override fun onResume() {
         super.onResume()
-        if (shown == null) return
+        if (!questionOpened) return
+        questionOpened = false
         shown = null
         currentPage = 0
         posts.clear()
