@@ -308,9 +308,8 @@ public final class Backend {
             return answer;
         });
         endpoints.put("SubmitQuiz", r -> {
-            JsonArray attempts = attemptsOf(r.userId(), text(testOf(r), "quizId"));
-            if (attempts.size() == 0) throw new Refusal(409, "This test was not started");
-            JsonObject attempt = attempts.get(attempts.size() - 1).getAsJsonObject();
+            JsonObject attempt = lastAttempt(r);
+            if (attempt == null) throw new Refusal(409, "This test was not started");
             int correct = 0, incorrect = 0;
             JsonArray kept = new JsonArray(), wrong = new JsonArray(), skipped = new JsonArray();
             JsonArray answers = JsonParser.parseString(r.need("answers")).getAsJsonArray();
@@ -337,8 +336,8 @@ public final class Backend {
         });
         endpoints.put("GetQuizResult", r -> {
             // The counts SubmitQuiz kept on the user's last attempt of the test; zeros before it is submitted.
-            JsonArray attempts = attemptsOf(r.userId(), text(testOf(r), "quizId"));
-            JsonObject attempt = attempts.size() == 0 ? new JsonObject() : attempts.get(attempts.size() - 1).getAsJsonObject();
+            JsonObject attempt = lastAttempt(r);
+            if (attempt == null) attempt = new JsonObject();
             JsonObject answer = status(200, "Quiz result");
             for (String key : new String[] {"correct", "incorrect", "notAttempted"}) answer.addProperty(key, number(attempt, key));
             return answer;
@@ -1292,6 +1291,12 @@ public final class Backend {
     private JsonObject testOf(Request r) {
         JsonObject test = findOrNull("tests", "parentSubCourseId", r.need("quizId"));
         return test != null ? test : find("tests", "quizId", r.need("quizId"));
+    }
+
+    /** The user's last attempt of the test a request names; null before one is started. */
+    private JsonObject lastAttempt(Request r) {
+        JsonArray attempts = attemptsOf(r.userId(), text(testOf(r), "quizId"));
+        return attempts.size() == 0 ? null : attempts.get(attempts.size() - 1).getAsJsonObject();
     }
 
     private JsonArray attemptsOf(String userId, String quizId) {
