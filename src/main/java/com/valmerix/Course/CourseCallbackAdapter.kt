@@ -131,9 +131,8 @@ class CourseCallbackAdapter(
 
             else -> {
                 val ref = owner as Ref.BooleanRef
-                // This is an AND over all reports, so once false it stays false. Example: true,
-                // true, false gives false.
-                ref.element = b && ref.element
+                // Holds the most recent report. Example: false, false, true gives true.
+                ref.element = b
             }
         }
     }
