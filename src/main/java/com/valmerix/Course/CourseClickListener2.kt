@@ -121,8 +121,10 @@ class CourseClickListener2(
 
                 // Throws if extra is null. The holder's position must still be a valid index into
                 // courseList.
+                val position = holder!!.bindingAdapterPosition
+                if (position < 0) return
                 val courses =
-                    adapter.courseList[holder!!.bindingAdapterPosition].getId()
+                    adapter.courseList[position].getId()
                         .toString()
 
                 DiscussNavigator.openCourse(
