@@ -140,7 +140,7 @@ class CourseDialogClickListener : View.OnClickListener {
                 if (etSupportInput.text.toString().trim().isEmpty() || !fragment.isAdded) {
                     Toast.makeText(
                         fragment.appContext,
-                        fragment.getString(R.string.please_give_feedback),
+                        etSupportInput.context.getString(R.string.please_give_feedback),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
