@@ -123,13 +123,13 @@ class CoursePlannerClickListener(
                             val time: String = (TimeSlotStore.getTimeSlots()[indexOfChild] as TimeSlot).time
                             // Sync the wheel pickers with the selected slot's time
                             try {
-                                // Times are parsed as "h:mm a" in the default locale, e.g. "7:30
+                                // Times are parsed as "h:mm a" in Locale.US, e.g. "7:30
                                 // PM" gives "7", "30" and "PM". If parsing fails, the catch leaves
                                 // the slot selected but the pickers unchanged.
-                                val date: Date? = SimpleDateFormat("h:mm a", Locale.getDefault()).parse(time)
-                                val hourText: String = SimpleDateFormat("h", Locale.getDefault()).format(date)
-                                val minuteText: String = SimpleDateFormat("mm", Locale.getDefault()).format(date)
-                                val ampmText: String = SimpleDateFormat("a", Locale.getDefault()).format(date)
+                                val date: Date? = SimpleDateFormat("h:mm a", Locale.US).parse(time)
+                                val hourText: String = SimpleDateFormat("h", Locale.US).format(date)
+                                val minuteText: String = SimpleDateFormat("mm", Locale.US).format(date)
+                                val ampmText: String = SimpleDateFormat("a", Locale.US).format(date)
                                 hour.set(hourText.toInt())
                                 minute.set(minuteText.toInt())
                                 ampm[0] = ampmText
