@@ -45,7 +45,9 @@ class CourseRatingResolver(
             // The dialog auto-closes after 2000 ms. Handler() binds to the calling thread's
             // looper.
             Handler().postDelayed({
-                dialog.dismiss()
+                if (!courseActivity.isFinishing && !courseActivity.isDestroyed && dialog.isShowing) {
+                    dialog.dismiss()
+                }
             }, 2000)
         }
     }
