@@ -20,7 +20,7 @@ class DialogButtonClickListener(
     override fun onClick(view: View) {
         val text = binding.etUserInput.text.toString().trim()
         if (text.isEmpty() || !fragment.isAdded) {
-            Toast.makeText(fragment.requireActivity(), R.string.please_give_feedback, Toast.LENGTH_SHORT).show()
+            Toast.makeText(view.context, R.string.please_give_feedback, Toast.LENGTH_SHORT).show()
             return
         }
         fragment.learnViewModel.firebaseAnalytics.logEvent("LearnScr_howImprove_submit", null)
