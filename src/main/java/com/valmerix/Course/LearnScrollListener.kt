@@ -35,7 +35,7 @@ class LearnScrollListener(val owner: Any, val kind: Int) : NestedScrollView.OnSc
         } else if (percent >= 50 && percent < 100 && !fragment.scroll50Logged) {
             androidx.compose.foundation.gestures.d.l(fragment, "Learn_Screen_50_Scroll", null)
             fragment.scroll50Logged = true
-        } else if (percent == 100.0 && !fragment.scroll100Logged) {
+        } else if (percent > 0 && !v.canScrollVertically(1) && !fragment.scroll100Logged) {
             androidx.compose.foundation.gestures.d.l(fragment, "Learn_Screen_100_Scroll", null)
             fragment.scroll100Logged = true
         }
