@@ -88,7 +88,7 @@ class MultiActionClickListener(
                 builder.add(catId1, "catId")
                 builder.add(0, "removeall")
                 val params = CommonParams(builder)
-                Log.e("llllll req removeEnr", "" + params.getMap())
+                Log.e("llllll req removeEnr", "" + catId1)
                 // The loader is shown before the request is enqueued, and nothing in this branch
                 // dismisses it.
                 LoadingDialog.show(
