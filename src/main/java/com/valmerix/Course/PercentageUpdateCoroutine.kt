@@ -60,6 +60,6 @@ suspend fun updateBasePercentage(viewModel: CourseViewModeln, resolver: ContentR
     courseObject?.course?.percentage = percentageTemp.roundToInt()
     courseObject?.course?.viewedDOCVid = viewModel.viewedDocVid
     courseObject?.course?.attemptedTests = viewModel.attemptedTests
-    courseObject?.course?.attemptedScore = viewModel.scoreLiveData.value!!
+    courseObject?.course?.attemptedScore = viewModel.scoreLiveData.value ?: 0f
     viewModel.saveCourse(courseObject, resolver)
 }
