@@ -61,8 +61,8 @@ class NetworkComponent(val appModule: AppModule, val contextModule: ApplicationC
                         .build() as T
                 }
                 2 -> {
-                    // BODY logs headers and full bodies of every request and response.
-                    HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY } as T
+                    // NONE keeps request and response headers and bodies out of the log.
+                    HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE } as T
                 }
                 else -> throw AssertionError(id)
             }
