@@ -112,7 +112,7 @@ class AskValmerixAi : AppCompatActivity() {
             chatGroupId = "48"
             chatName = "UPSC"
             question = "Tell about Brightlearn?"
-            binding.tvQuesText.text = "$question?"
+            binding.tvQuesText.text = question
         }
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // The loop below reads indices 0 to 2, so this list must keep at least three entries in
@@ -196,6 +196,7 @@ class AskValmerixAi : AppCompatActivity() {
                             t: Throwable
                         ) {
                             t.printStackTrace()
+                            CommonUtil.ShowToast("Something went!", this@AskValmerixAi)
                         }
                     })
             } else {
@@ -228,8 +229,7 @@ class AskValmerixAi : AppCompatActivity() {
                                     binding.loaderAnimation.visibility = View.GONE
                                     // The object is serialized back to text and parsed again. It
                                     // must hold a "Data" object and a "Citation" string. A missing
-                                    // key throws JSONException, which is rethrown on the main
-                                    // thread.
+                                    // key throws JSONException, which is reported with a toast.
                                     val aison =
                                         JSONObject(response.body()!!.`object`.toString())
                                     // The style block goes first so it applies to the answer. The
@@ -250,7 +250,8 @@ class AskValmerixAi : AppCompatActivity() {
                                         null
                                     )
                                 } catch (e: JSONException) {
-                                    throw RuntimeException(e)
+                                    e.printStackTrace()
+                                    CommonUtil.ShowToast("Some thing went!", this@AskValmerixAi)
                                 }
                             }
                         }
@@ -260,6 +261,8 @@ class AskValmerixAi : AppCompatActivity() {
                             t: Throwable
                         ) {
                             t.printStackTrace()
+                            binding.loaderAnimation.visibility = View.GONE
+                            CommonUtil.ShowToast("Some thing went!", this@AskValmerixAi)
                         }
                     })
             }
