@@ -35,9 +35,9 @@ class CardNumberWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
             (fragment.binding.cardDetails.etCvv as TextInputEditText).text?.clear()
             return
         }
-        if (cardType == null) {
+        if (cardType == null || count > 1) {
             // Spaces are stripped because the field holds formatted text. The result is reused
-            // until the length drops back to six or below.
+            // until the length drops back to six or below, or several characters arrive at once.
             cardType = PaymentUtil.detectCardType(s.toString().replace(" ", ""))
         }
         Log.e("sss", "isssues$cardType")
@@ -72,13 +72,27 @@ class CardNumberWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
         val original: String = s.toString()
         val formatted: String? = CommonUtil.formatCardNumber(original)
         // A null result leaves the typed text untouched.
-        if (formatted != null) {
+        if (formatted != null && formatted != original) {
             // setText fires this watcher again. The flag makes that nested call return at once
             // instead of reformatting endlessly.
+            val cursor = (fragment.binding.cardDetails.etCardNumber as TextInputEditText).selectionEnd
             isFormatting = true
             (fragment.binding.cardDetails.etCardNumber as TextInputEditText).setText(formatted)
-            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).setSelection(formatted.length)
+            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).setSelection(cursorFor(original, formatted, cursor))
             isFormatting = false
         }
+    }
+
+    // Places the cursor after the same number of non-space characters it followed before.
+    private fun cursorFor(original: String, formatted: String, cursor: Int): Int {
+        val end = if (cursor < 0 || cursor > original.length) original.length else cursor
+        val chars = original.substring(0, end).count { it != ' ' }
+        var seen = 0
+        var pos = 0
+        while (pos < formatted.length && seen < chars) {
+            if (formatted[pos] != ' ') seen++
+            pos++
+        }
+        return pos
     }
 }
