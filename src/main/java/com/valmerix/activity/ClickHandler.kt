@@ -280,9 +280,8 @@ class ClickHandler(
                         dialog.show()
                     }
                     
-                    // The event name depends on the fragment root view's id, not on the clicked
-                    // view v.
-                    if (fragment.requireView().id == ResourceIds.tvApplyReferral) {
+                    // The event name depends on the clicked view v's id.
+                    if (v.id == ResourceIds.tvApplyReferral) {
                         fragment.firebaseAnalytics.logEvent("Sub_input_have_a_referral_code", null)
                     } else {
                         fragment.firebaseAnalytics.logEvent("Sub_input_have_a_referral_code_end", null)
