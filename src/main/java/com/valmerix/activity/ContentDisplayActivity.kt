@@ -362,6 +362,9 @@ class ContentDisplayActivity : AppCompatActivity() {
     private fun setStudyReminder(sheetBinding: TimePickerBinding) {
         val time = sheetBinding.hourPicker.getCurrentItem().toInt().toString() + ":" +
             sheetBinding.minutePicker.getCurrentItem().toInt() + " " + sheetBinding.amPmPicker.getCurrentItem()
+        // Stored without padding, as the home screen's picker does; the toast pads the minute.
+        val shown = time.substringBefore(":") + ":" +
+            sheetBinding.minutePicker.getCurrentItem().toInt().toString().padStart(2, '0') + " " + sheetBinding.amPmPicker.getCurrentItem()
         mContVModel.defaultPreferences.edit().putBoolean("study_reminder_alarm_set", true)
             .putString("study_reminder_alarm_time", time).apply()
         val pending = PendingIntent.getBroadcast(this, DailyStudyReminder.REQUEST_CODE, Intent(this, DailyStudyReminder::class.java),
@@ -371,7 +374,7 @@ class ContentDisplayActivity : AppCompatActivity() {
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, DailyStudyReminder.nextTime(time).timeInMillis,
             AlarmManager.INTERVAL_DAY, pending)
         mContVModel.firebaseAnalytics.logEvent("VidScr_reminder_set", null)
-        Toast.makeText(this, getString(R.string.content_reminder_set, time), Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, getString(R.string.content_reminder_set, shown), Toast.LENGTH_SHORT).show()
     }
 
     /** Shares the page's title and link with a picture of the screen. */
