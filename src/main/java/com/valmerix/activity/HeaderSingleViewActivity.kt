@@ -4,12 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.Course.CourseClickDispatcher
+import com.valmerix.R
 import com.valmerix.ValmerixApplication
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.ActivityHeaderSingleViewBinding
@@ -19,6 +21,7 @@ import com.valmerix.fragment.DocListFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.UserCacheManager
 import com.valmerix.utilsk.ContentLauncher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -89,7 +92,12 @@ class HeaderSingleViewActivity : AppCompatActivity() {
             val found = try {
                 (application as ValmerixApplication).mainRepository().getUpNext(params).body()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 null
+            }
+            if (found == null) {
+                Toast.makeText(this@HeaderSingleViewActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+                return@launch
             }
             docsAdapter!!.contents = found.orEmpty().filter {
                 val document = RecommendedDocActivity.isDocument(it.contentType)
