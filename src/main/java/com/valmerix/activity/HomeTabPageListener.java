@@ -103,7 +103,7 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
                 activity.firebaseAnalytics.logEvent("MyProfile_top_emoney_view", null);
                 TextView textView = ((HomeActivityBinding) activity.bindingHolder.binding).tvWalletAmount;
                 // Stored amounts like "150.0" are displayed as "150".
-                androidx.compose.animation.a.q(string, activity.sharedPreferences.getString("total_emoney", "").replace(".0", ""), textView);
+                androidx.compose.animation.a.q(string, activity.sharedPreferences.getString("total_emoney", "").replaceAll("\\.0$", ""), textView);
                 ((HomeActivityBinding) activity.bindingHolder.binding).walletLayout.setVisibility(View.VISIBLE);
                 androidx.compose.animation.f.p(activity.sharedPreferences, "walletIconVisible", true);
                 ((HomeActivityBinding) activity.bindingHolder.binding).storeTabAction.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
                 if (!TextUtils.isEmpty(string3) && !string3.equalsIgnoreCase("0") && !string3.equalsIgnoreCase("0.0") && activity.sharedPreferences.getBoolean("BANNER_VISIBLE_ON_LEARN", false)) {
                     activity.firebaseAnalytics.logEvent("MyProfile_top_emoney_view", null);
                     TextView textView2 = ((HomeActivityBinding) activity.bindingHolder.binding).tvWalletAmount;
-                    textView2.setText(string2 + activity.sharedPreferences.getString("total_emoney", str2).replace(".0", str2));
+                    textView2.setText(string2 + activity.sharedPreferences.getString("total_emoney", str2).replaceAll("\\.0$", str2));
                     ((HomeActivityBinding) activity.bindingHolder.binding).walletLayout.setVisibility(View.VISIBLE);
                     activity.sharedPreferences.edit().putBoolean("walletIconVisible", true).apply();
                 } else {
@@ -199,10 +199,13 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
             String string6 = activity.sharedPreferences.getString("total_emoney", "");
             // Every fifth visit shows the e-money popup
             if (i3 == 5 && !TextUtils.isEmpty(string6) && !string6.equalsIgnoreCase("0") && !string6.equalsIgnoreCase("0.0") && !activity.bannerEnabled) {
-                String amount = androidx.compose.foundation.text.g.j(activity.sharedPreferences.getString("total_emoney_currency", "₹"), string6.replace(".0", ""));
+                String amount = androidx.compose.foundation.text.g.j(activity.sharedPreferences.getString("total_emoney_currency", "₹"), string6.replaceAll("\\.0$", ""));
                 // The global flag is set before the popup is shown.
                 AppConstants.emoneyPopupShown = true;
                 companion4.showEmoneyPopup(activity, activity.sharedPreferences, amount);
+                androidx.compose.foundation.text.w.j(activity.sharedPreferences, "emoneyPopup", 0);
+            }
+            if (i3 >= 5) {
                 androidx.compose.foundation.text.w.j(activity.sharedPreferences, "emoneyPopup", 0);
             }
             // With no category (empty or "0"), the Discuss title replaces toolbarTitle. Otherwise
