@@ -95,6 +95,7 @@ public class JoinNewCourseActivity extends AppCompatActivity {
     public String pendingCategoryName;
     public String pendingCategoryIcon;
     private Call<ArrayList<CourseListItem>> levelCall;
+    private int rootRequest;
 
     public String selectedCountryCode;
     public RecyclerView.Adapter<?> countryAdapter;
@@ -217,10 +218,14 @@ public class JoinNewCourseActivity extends AppCompatActivity {
         binding.progressBarSmall.setVisibility(View.VISIBLE);
         courseState.refresh();
         CommonParams params = params("", 0, countryCode);
+        final int rootId = ++rootRequest;
         RestClient.getApiService().getSubCategoriesOrCoursesList(params.getMap()).enqueue(
                 new ResponseResolver<ArrayList<CourseListItem>>(this, "Enroll_GetSubCategoriesOrCoursesList", params.toString()) {
                     @Override
                     public void success(ArrayList<CourseListItem> items) {
+                        if (rootId != rootRequest) {
+                            return;
+                        }
                         binding.progressBarSmall.setVisibility(View.GONE);
                         for (CourseListItem item : items) {
                             if (!TextUtils.isEmpty(item.getCategoryId())) {
@@ -232,6 +237,9 @@ public class JoinNewCourseActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(APIError error) {
+                        if (rootId != rootRequest) {
+                            return;
+                        }
                         binding.progressBarSmall.setVisibility(View.GONE);
                         CommonUtil.Companion.showError(JoinNewCourseActivity.this, error, null, apiName, this.params);
                     }
