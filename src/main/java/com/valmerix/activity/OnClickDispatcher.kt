@@ -71,7 +71,9 @@ class OnClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     val onMyActivityLoaded = androidx.compose.animation.core.U(fragment, 2)
                     // The observer is tied to the fragment's view lifecycle, so it stops receiving
                     // updates once that view is destroyed.
-                    myActivityData.observe(viewLifecycleOwner, onMyActivityLoaded)
+                    if (!myActivityData.hasObservers()) {
+                        myActivityData.observe(viewLifecycleOwner, onMyActivityLoaded)
+                    }
                 }
             }
             4 -> IncludedCoursesViewMoreListener(target as LearnFragmentNew).onClick(v)
