@@ -379,6 +379,11 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
                     itemAdapter.notifyDataSetChanged();
                     binding.layoutViewAll.setVisibility(itemList.size() > 9 ? View.VISIBLE : View.GONE);
                 }, error -> {
+                    if (binding == null) return;
+                    itemList.clear();
+                    viewModel.getCourses().clear();
+                    itemAdapter.notifyDataSetChanged();
+                    binding.layoutViewAll.setVisibility(View.GONE);
                 });
     }
 
@@ -448,7 +453,10 @@ public class PlansPurchaseFragment extends Fragment implements PaymentResultList
             proceedWithoutCode();
             return;
         }
-        if (TextUtils.isEmpty(inviteCode) || !inviteCode.equals(code)) promoCode = code;
+        if (!code.equals(inviteCode)) {
+            inviteCode = null;
+            promoCode = code;
+        }
         if (!TextUtils.isEmpty(offer)) offerId = offer;
         orderId = null;
         loadPrices(code);
