@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * onNext picks its handling by type: 1 for earn points, 0 for a course list, anything else for a
- * CommonResponse. onError, onComplete and onSubscribe do nothing.
+ * CommonResponse. onError hides the loading views; onComplete and onSubscribe do nothing.
  */
 class ResultObserver(val target: Any, val type: Int) : Observer<Any> {
 
@@ -56,6 +56,16 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any> {
     }
 
     override fun onError(e: Throwable) {
+        when (type) {
+            1 -> LoadingDialog.dismiss()
+            0 -> {
+                val mActivity = target as JoinNewCourseActivity
+                mActivity.isLoading = false
+                (mActivity.binding.loadingFooter.container as LinearLayout).visibility = View.GONE
+                mActivity.binding.loadingView.visibility = View.GONE
+                mActivity.binding.progressLayout.progressBar.visibility = View.GONE
+            }
+        }
     }
 
     override fun onNext(o1: Any) {
@@ -157,9 +167,9 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any> {
                         // the page returned.
                         if (items.isActive()) mActivity.courseList.add(items)
                     }
-                    mActivity.courseAdapter.items = mActivity.courseList
-                    mActivity.courseAdapter.notifyDataSetChanged()
                 }
+                mActivity.courseAdapter.items = mActivity.courseList
+                mActivity.courseAdapter.notifyDataSetChanged()
             }
             else -> {
                 val p: CommonResponse = o1 as CommonResponse
