@@ -53,6 +53,13 @@ class SearchResultActivity : AppCompatActivity() {
         openTab(intent.getIntExtra("DemandType", 0))
     }
 
+    override fun onDestroy() {
+        if (viewPager === binding.viewPager) {
+            viewPager = ViewPager(applicationContext)
+        }
+        super.onDestroy()
+    }
+
     companion object {
         /** The pager of the screen shown last. */
         lateinit var viewPager: ViewPager
