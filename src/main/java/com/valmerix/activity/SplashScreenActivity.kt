@@ -12,13 +12,20 @@ import com.valmerix.util.UserCacheManager
 
 /** The launcher: shows the logo, then opens home for a stored session, else the sign-in screens. */
 class SplashScreenActivity : AppCompatActivity() {
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             val next = if (UserCacheManager(this).isLoggedIn) HomeActivity::class.java else SliderActivity::class.java
             startActivity(Intent(this, next))
             finish()
         }, 1000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
