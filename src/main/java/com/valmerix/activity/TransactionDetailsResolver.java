@@ -82,7 +82,7 @@ public final class TransactionDetailsResolver extends ResponseResolver<PaymentCa
         // Pending and failed statuses, compared ignoring case, store pendingTransactionData under
         // pendingTransactionKey. This happens for gift and non-gift results alike, before either
         // branch runs.
-        if (paymentCardModel.getStatus().equalsIgnoreCase("pending") || paymentCardModel.getStatus().equalsIgnoreCase("fail")) {
+        if ("pending".equalsIgnoreCase(paymentCardModel.getStatus()) || "fail".equalsIgnoreCase(paymentCardModel.getStatus())) {
             SharedPreferences preferences = homeActivity_Depriicated.sharedPreferences;
             String pendingData = homeActivity_Depriicated.pendingTransactionData;
             CommonUtil.Companion.savePendingTransaction(preferences, homeActivity_Depriicated.pendingTransactionKey, pendingData);
@@ -144,7 +144,7 @@ public final class TransactionDetailsResolver extends ResponseResolver<PaymentCa
                                 " valid for 1 Year and be a part of Learnova Plus.  ").append(paymentCardModel.getLink()).toString();
                     } else {
                         inviteMessage = android.support.v4.media.a.i("I am gifting you Learnova Plus for your better understanding of concepts. You can use this gift code: ",
-                                paymentCardModel.getGiftCode(), " valid for 1 Month and be a part of Learnova Plus.  ", paymentCardModel.getLink());
+                                paymentCardModel.getGiftCode(), " valid for 1 Year and be a part of Learnova Plus.  ", paymentCardModel.getLink());
                     }
                 } else if (planDuration == 3) {
                     if (bundleTitle != null && !bundleTitle.isEmpty()) {
@@ -153,7 +153,7 @@ public final class TransactionDetailsResolver extends ResponseResolver<PaymentCa
                                 " valid for 2 Years and be a part of Learnova Plus.  ").append(paymentCardModel.getLink()).toString();
                     } else {
                         inviteMessage = android.support.v4.media.a.i("I am gifting you Learnova Plus for your better understanding of concepts. You can use this gift code: ",
-                                paymentCardModel.getGiftCode(), " valid for 1 Month and be a part of Learnova Plus.  ", paymentCardModel.getLink());
+                                paymentCardModel.getGiftCode(), " valid for 2 Years and be a part of Learnova Plus.  ", paymentCardModel.getLink());
                     }
                 }
                 String shareText = String.format(homeActivity_Depriicated.getString(R.string.share_code) + " %s ", new Object[]{paymentCardModel.getRecipient()});
