@@ -133,10 +133,12 @@ class ViewClickDispatcher2(
             add(1, "type")
         })
         frag.viewModel.viewData(params.map, frag.requireActivity())
-        frag.viewModel.userProfileTimelineLiveData.observe(
-            frag.viewLifecycleOwner,
-            Observer(e0(frag, 2))
-        )
+        if (!frag.viewModel.userProfileTimelineLiveData.hasObservers()) {
+            frag.viewModel.userProfileTimelineLiveData.observe(
+                frag.viewLifecycleOwner,
+                Observer(e0(frag, 2))
+            )
+        }
     }
 
     private fun handleQuizScore() {
