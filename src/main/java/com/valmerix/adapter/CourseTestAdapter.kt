@@ -39,6 +39,7 @@ class CourseTestAdapter(
 
     /** Shows [list] whole, with no filter. */
     fun updateTests(list: List<Test>) {
+        tests = list
         shown = list
         notifyDataSetChanged()
         onShown(shown.size)
