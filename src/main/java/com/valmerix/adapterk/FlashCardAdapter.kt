@@ -272,15 +272,15 @@ class FlashCardAdapter(
         }
 
         /**
-         * Same page shell as buildHtmlWithBackground, but the text and background colours are both
-         * read from pure_black. Option WebViews that contain an image use it.
+         * Same page shell as buildHtmlWithBackground, with the text colour read from pure_black and
+         * the background from dialog_white. Option WebViews that contain an image use it.
          */
         fun buildHtmlOnBlack(adapter: FlashCardAdapter, body: String?): String {
             val fgHex = Integer.toHexString(
                 ContextCompat.getColor(adapter.context, ColorIds.pure_black) and 0xFFFFFF
             )
             val bgHex = Integer.toHexString(
-                ContextCompat.getColor(adapter.context, ColorIds.pure_black) and 0xFFFFFF
+                ContextCompat.getColor(adapter.context, ColorIds.dialog_white) and 0xFFFFFF
             )
             val style =
                 "<html><head><style type=\"text/css\">@font-face {\n" +
@@ -598,6 +598,13 @@ class FlashCardAdapter(
         private val llOptionDLayout: TapAwareLinearLayout = binding.llOptionDLayout
         private val llOptionELayout: TapAwareLinearLayout = binding.llOptionELayout
         private val btnSubmit: TextView = binding.btnCheck
+        private val optionRows = listOf(
+            llOptionALayout to binding.tvOptionA, llOptionBLayout to binding.tvOptionB,
+            llOptionCLayout to binding.tvOptionC, llOptionDLayout to binding.tvOptionD,
+            llOptionELayout to binding.tvOptionE
+        )
+        // Backgrounds and compound drawables as inflated, before any answer highlighting.
+        private val defaultOptionLooks = optionRows.map { (row, tv) -> row.background to tv.compoundDrawables }
         @SuppressLint("ClickableViewAccessibility", "SetJavaScriptEnabled")
         fun bind(card: FlashCardSlidesRecord, position: Int) {
             val cardType = card.questionType
@@ -734,14 +741,20 @@ class FlashCardAdapter(
                 }
             }
 
+            optionRows.forEachIndexed { i, (row, tv) ->
+                row.background = defaultOptionLooks[i].first
+                val d = defaultOptionLooks[i].second
+                tv.setCompoundDrawables(d[0], d[1], d[2], d[3])
+            }
+
             if (!TextUtils.isEmpty(card.optionA)) {
                // Options with content are made visible again here, which undoes any hiding from
                // hideOptionLayouts on a previous bind.
                llOptionALayout.visibility = View.VISIBLE
                 val wv = binding.wvOptionA
                 val tv = binding.tvOptionA
-                // Options containing an image are shown in the WebView with the pure_black page
-                // shell. Text-only options use the TextView.
+                // Options containing an image are shown in the WebView with the buildHtmlOnBlack
+                // page shell. Text-only options use the TextView.
                 if ((card.optionA!!.contains("<img"))) {
                     tv.visibility =(View.GONE)
                     wv.visibility =View.VISIBLE
