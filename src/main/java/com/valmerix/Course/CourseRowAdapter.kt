@@ -23,6 +23,9 @@ class CourseRowAdapter(private val listener: ItemClickListener?) : RecyclerView.
 
     override fun onBindViewHolder(holder: Row, position: Int) {
         holder.text.text = titles[position]
-        if (listener != null) holder.text.setOnClickListener { listener.onItemClick(holder.bindingAdapterPosition, it) }
+        if (listener != null) holder.text.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) listener.onItemClick(pos, it)
+        }
     }
 }

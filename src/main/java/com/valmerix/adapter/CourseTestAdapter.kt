@@ -53,7 +53,10 @@ class CourseTestAdapter(
         val res = holder.text.resources
         holder.text.text = res.getString(R.string.test_row, test.testName,
             res.getString(if (test.quizId in attempted) R.string.attempted else R.string.not_attempted))
-        holder.text.setOnClickListener { listener.onItemClick(holder.bindingAdapterPosition, it) }
+        holder.text.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) listener.onItemClick(pos, it)
+        }
     }
 
     override fun getItemCount() = shown.size

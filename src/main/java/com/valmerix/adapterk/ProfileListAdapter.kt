@@ -33,6 +33,9 @@ class ProfileListAdapter<T : Any>(private val label: (T) -> CharSequence?, priva
 
     override fun onBindViewHolder(holder: TextRowAdapter.Row, position: Int) {
         holder.text.text = label(getItem(position))
-        holder.text.setOnClickListener { onClick(getItem(holder.bindingAdapterPosition), holder.bindingAdapterPosition) }
+        holder.text.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) onClick(getItem(pos), pos)
+        }
     }
 }
