@@ -715,7 +715,7 @@ class DocViewerActivity : AppCompatActivity() {
                             activity.alertDialog
                             if (activity.alertDialog.window != null) {
                                 val drawable = ColorDrawable(0)
-                                InsetDrawable(drawable, 20)
+                                activity.alertDialog.window?.setBackgroundDrawable(InsetDrawable(drawable, 20))
                             }
                         }
                     } catch (e: Exception) {
