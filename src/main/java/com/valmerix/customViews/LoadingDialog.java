@@ -35,6 +35,7 @@ public final class LoadingDialog {
             return;
         }
         Dialog d = new Dialog(context);
+        d.setOwnerActivity((Activity) context);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.dialog_loading);
         d.setCancelable(false);
@@ -54,7 +55,10 @@ public final class LoadingDialog {
         Dialog d = dialog;
         dialog = null;
         if (d != null && d.isShowing()) {
-            d.dismiss();
+            Activity owner = d.getOwnerActivity();
+            if (owner == null || !owner.isDestroyed()) {
+                d.dismiss();
+            }
         }
     }
 }
