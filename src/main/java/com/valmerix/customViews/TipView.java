@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.valmerix.R;
  */
 public class TipView extends View {
     public final PopupWindow tooltip;
+    private final ViewTreeObserver.OnPreDrawListener follow;
 
     public TipView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,14 +29,23 @@ public class TipView extends View {
         text.setTextColor(ContextCompat.getColor(context, R.color.test_on_accent));
         text.setBackgroundColor(ContextCompat.getColor(context, R.color.test_accent));
         tooltip = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        follow = () -> {
+            if (tooltip.isShowing()) {
+                int[] at = new int[2];
+                getLocationInWindow(at);
+                tooltip.update(at[0], at[1] + getHeight(), -1, -1);
+            }
+            return true;
+        };
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnPreDrawListener(follow);
         post(() -> {
             if (isAttachedToWindow() && getVisibility() == VISIBLE && !tooltip.isShowing()) {
-                // Placed once below the row (not anchored, so the screen's later layouts don't move it).
+                // Placed below the row (not anchored; the pre-draw listener keeps it below the row as it moves).
                 int[] at = new int[2];
                 getLocationInWindow(at);
                 tooltip.showAtLocation(this, Gravity.NO_GRAVITY, at[0], at[1] + getHeight());
@@ -44,6 +55,7 @@ public class TipView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(follow);
         hide();
         super.onDetachedFromWindow();
     }
