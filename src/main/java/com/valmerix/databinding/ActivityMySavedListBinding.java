@@ -42,7 +42,11 @@ public final class ActivityMySavedListBinding implements ViewBinding {
 
   @NonNull
   public static ActivityMySavedListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.activity_my_saved_list, parent, attach));
+    View root = inflater.inflate(R.layout.activity_my_saved_list, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
