@@ -40,7 +40,11 @@ public final class ActivityPaymentCardsBinding implements ViewBinding {
 
   @NonNull
   public static ActivityPaymentCardsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.activity_payment_cards, parent, attach));
+    View root = inflater.inflate(R.layout.activity_payment_cards, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
