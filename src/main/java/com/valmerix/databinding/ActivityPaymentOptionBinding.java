@@ -40,7 +40,11 @@ public final class ActivityPaymentOptionBinding implements ViewBinding {
 
   @NonNull
   public static ActivityPaymentOptionBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.activity_payment_option, parent, attach));
+    View root = inflater.inflate(R.layout.activity_payment_option, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
