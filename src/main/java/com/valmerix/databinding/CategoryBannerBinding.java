@@ -36,7 +36,11 @@ public final class CategoryBannerBinding implements ViewBinding {
 
   @NonNull
   public static CategoryBannerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.category_banner, parent, attach));
+    View root = inflater.inflate(R.layout.category_banner, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
