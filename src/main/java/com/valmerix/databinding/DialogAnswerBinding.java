@@ -36,7 +36,11 @@ public final class DialogAnswerBinding implements ViewBinding {
 
   @NonNull
   public static DialogAnswerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.dialog_answer, parent, attach));
+    View root = inflater.inflate(R.layout.dialog_answer, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
