@@ -55,7 +55,11 @@ public final class DialogContactUsBinding implements ViewBinding {
 
   @NonNull
   public static DialogContactUsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.dialog_contact_us, parent, attach));
+    View root = inflater.inflate(R.layout.dialog_contact_us, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
