@@ -54,7 +54,11 @@ public final class DialogGiftSuccessBinding implements ViewBinding {
 
   @NonNull
   public static DialogGiftSuccessBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.dialog_gift_success, parent, attach));
+    View root = inflater.inflate(R.layout.dialog_gift_success, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
