@@ -40,7 +40,11 @@ public final class DialogPaymentFailedBinding implements ViewBinding {
 
   @NonNull
   public static DialogPaymentFailedBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.dialog_payment_failed, parent, attach));
+    View root = inflater.inflate(R.layout.dialog_payment_failed, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
