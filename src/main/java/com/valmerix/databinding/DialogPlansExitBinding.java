@@ -40,7 +40,11 @@ public final class DialogPlansExitBinding implements ViewBinding {
 
   @NonNull
   public static DialogPlansExitBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.dialog_plans_exit, parent, attach));
+    View root = inflater.inflate(R.layout.dialog_plans_exit, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
