@@ -60,7 +60,11 @@ public final class EarnEmoneyBottomSheetBinding implements ViewBinding {
 
   @NonNull
   public static EarnEmoneyBottomSheetBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.earn_emoney_bottom_sheet, parent, attach));
+    View root = inflater.inflate(R.layout.earn_emoney_bottom_sheet, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
