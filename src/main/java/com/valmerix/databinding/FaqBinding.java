@@ -37,7 +37,11 @@ public final class FaqBinding implements ViewBinding {
 
   @NonNull
   public static FaqBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.faq, parent, attach));
+    View root = inflater.inflate(R.layout.faq, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
