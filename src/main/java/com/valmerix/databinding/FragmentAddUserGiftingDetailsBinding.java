@@ -41,7 +41,11 @@ public final class FragmentAddUserGiftingDetailsBinding implements ViewBinding {
 
   @NonNull
   public static FragmentAddUserGiftingDetailsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.fragment_add_user_gifting_details, parent, attach));
+    View root = inflater.inflate(R.layout.fragment_add_user_gifting_details, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
