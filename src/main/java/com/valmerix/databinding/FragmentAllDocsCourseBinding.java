@@ -32,7 +32,11 @@ public final class FragmentAllDocsCourseBinding implements ViewBinding {
 
   @NonNull
   public static FragmentAllDocsCourseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.fragment_all_docs_course, parent, attach));
+    View root = inflater.inflate(R.layout.fragment_all_docs_course, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
