@@ -52,7 +52,11 @@ public final class FragmentAnalysisNewBinding implements ViewBinding {
 
   @NonNull
   public static FragmentAnalysisNewBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.fragment_analysis_new, parent, attach));
+    View root = inflater.inflate(R.layout.fragment_analysis_new, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
