@@ -36,7 +36,11 @@ public final class FragmentExplainProcessBinding implements ViewBinding {
 
   @NonNull
   public static FragmentExplainProcessBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.fragment_explain_process, parent, attach));
+    View root = inflater.inflate(R.layout.fragment_explain_process, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
