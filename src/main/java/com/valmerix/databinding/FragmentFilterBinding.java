@@ -47,7 +47,11 @@ public final class FragmentFilterBinding implements ViewBinding {
 
   @NonNull
   public static FragmentFilterBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.fragment_filter, parent, attach));
+    View root = inflater.inflate(R.layout.fragment_filter, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
