@@ -40,7 +40,11 @@ public final class FragmentMyActivityBinding implements ViewBinding {
 
   @NonNull
   public static FragmentMyActivityBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.fragment_my_activity, parent, attach));
+    View root = inflater.inflate(R.layout.fragment_my_activity, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
