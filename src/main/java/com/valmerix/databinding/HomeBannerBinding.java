@@ -34,7 +34,11 @@ public final class HomeBannerBinding implements ViewBinding {
 
   @NonNull
   public static HomeBannerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.home_banner, parent, attach));
+    View root = inflater.inflate(R.layout.home_banner, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
