@@ -43,7 +43,11 @@ public final class PaymentCardLayoutBinding implements ViewBinding {
 
   @NonNull
   public static PaymentCardLayoutBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.payment_card_layout, parent, attach));
+    View root = inflater.inflate(R.layout.payment_card_layout, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
