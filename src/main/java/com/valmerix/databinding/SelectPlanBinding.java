@@ -47,7 +47,11 @@ public final class SelectPlanBinding implements ViewBinding {
 
   @NonNull
   public static SelectPlanBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.select_plan, parent, attach));
+    View root = inflater.inflate(R.layout.select_plan, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
