@@ -38,7 +38,11 @@ public final class SheetOptionsBinding implements ViewBinding {
 
   @NonNull
   public static SheetOptionsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.sheet_options, parent, attach));
+    View root = inflater.inflate(R.layout.sheet_options, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
