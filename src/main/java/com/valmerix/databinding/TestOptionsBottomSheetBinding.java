@@ -36,7 +36,11 @@ public final class TestOptionsBottomSheetBinding implements ViewBinding {
 
   @NonNull
   public static TestOptionsBottomSheetBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attach) {
-    return bind(inflater.inflate(R.layout.test_options_bottom_sheet, parent, attach));
+    View root = inflater.inflate(R.layout.test_options_bottom_sheet, parent, false);
+    if (attach) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
