@@ -37,5 +37,5 @@ public class QuizQuestion implements Serializable {
     }
 
     /** Clears the answer the user gave, so the question can be answered again. */
-    public void resetAnswer() { userAnswer = -1; }
+    public void resetAnswer() { userAnswer = -1; attempted = "n"; answerStatus = 9; }
 }
