@@ -33,6 +33,10 @@ class LearnDataObserver(
     private val fragment: LearnFragmentNew
 ) : Function1<Boolean?, Unit> {
 
+    // Root of the inflated infinity option layout while the branch below keeps it hidden; the
+    // next false emission shows it again, as its stub has been replaced.
+    private var infinityOptionView: View? = null
+
     /**
      * Only an explicit false takes this branch; both true and null take the referral and
      * partner-course branch below.
@@ -112,8 +116,12 @@ class LearnDataObserver(
             }
 
             // Sets up the infinity option layout and its listeners.
-            if (fragment.learnViewModel.getBindInfinityOption() == null) {
-                val infinityOption = fragment.binding.o.inflate()
+            if (fragment.learnViewModel.getBindInfinityOption() == null &&
+                (fragment.binding.o.parent != null || infinityOptionView != null)
+            ) {
+                val infinityOption = if (fragment.binding.o.parent != null) fragment.binding.o.inflate()
+                else infinityOptionView!!.also { fragment.binding.o.visibility = View.VISIBLE }
+                infinityOptionView = null
                 fragment.learnViewModel.setBindInfinityOption(InfinityOptionBinding.bind(infinityOption))
                 val option = fragment.learnViewModel.getBindInfinityOption()!!
                 option.e.setOnClickListener(fragment)
@@ -201,6 +209,7 @@ class LearnDataObserver(
             }
 
             fragment.binding.o.visibility = View.GONE
+            infinityOptionView = fragment.learnViewModel.getBindInfinityOption()?.root ?: infinityOptionView
             // Clearing this binding lets the first branch rebuild the infinity option on a later
             // false emission.
             fragment.learnViewModel.setBindInfinityOption(null)
