@@ -1093,6 +1093,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                 builder.add(learnViewModel.userCacheManager!!.token(), "token")
                 builder.add("YOUR_API_KEY", "apiKey")
                 val params = CommonParams(builder)
+                learnViewModel.couponInstallLinkResponse.removeObservers(viewLifecycleOwner)
                 learnViewModel.getUserSpecificCouponInstallLink(params.map)
                 // The observer is tied to the view lifecycle, so it stops when the view is
                 // destroyed.
@@ -2626,10 +2627,11 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         if (courses != null && courses.isNotEmpty()) {
             updateEnrolledBanner()
         }
-        if (CommonUtil.isNetworkConnected(requireContext())) {
+        val cachedUserData = learnViewModel.userCacheManager?.getUserData()
+        if (CommonUtil.isNetworkConnected(requireContext()) && cachedUserData != null) {
             learnViewModel.fetchDailyDataFromDB(
                 requireActivity().contentResolver,
-                learnViewModel.userCacheManager?.getUserData()!!
+                cachedUserData
             )
         }
         if (activity != null) {
@@ -3806,14 +3808,16 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                             
                             UpNextThirdTask(this@LearnFragmentNew, courseId).run()
                         }
-                        discussTabViewModel!!.upNextData.observe(requireActivity(), UpNextThirdObserver(this))
+                        discussTabViewModel!!.upNextData.removeObservers(viewLifecycleOwner)
+                        discussTabViewModel!!.upNextData.observe(viewLifecycleOwner, UpNextThirdObserver(this))
                     } else {
                         val courseId = list[1] as String
                         viewModel().viewModelScope.launch(Dispatchers.IO) {
                             
                             UpNextSecondTask(this@LearnFragmentNew, courseId).run()
                         }
-                        discussTabViewModel!!.upNextData.observe(requireActivity(), UpNextSecondObserver(this))
+                        discussTabViewModel!!.upNextData.removeObservers(viewLifecycleOwner)
+                        discussTabViewModel!!.upNextData.observe(viewLifecycleOwner, UpNextSecondObserver(this))
                     }
                 } else {
                     val courseId = list[0] as String
@@ -3834,7 +3838,8 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                         
                         UpNextFirstTask(this@LearnFragmentNew, courseId).run()
                     }
-                    discussTabViewModel!!.upNextData.observe(requireActivity(), UpNextFirstObserver(this))
+                    discussTabViewModel!!.upNextData.removeObservers(viewLifecycleOwner)
+                    discussTabViewModel!!.upNextData.observe(viewLifecycleOwner, UpNextFirstObserver(this))
                 }
             }
         }
@@ -3969,8 +3974,13 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                         // The offscreen page limit equals the banner count, so every page stays
                         // built while swiping.
                         vpBanner.offscreenPageLimit = bannerList.size
+                        vpBanner.clearOnPageChangeListeners()
                         vpBanner.addOnPageChangeListener(BannerPageChangeListener(this, pagerBinding))
                         val lifecycle = lifecycle
+                        bannerAutoScroller?.apply {
+                            isLooping = false
+                            stop()
+                        }
                         // Pages advance every 4000 ms. The scroller is given the fragment
                         // lifecycle.
                         bannerAutoScroller = AutoScroller(vpBanner, lifecycle, 4000L)
@@ -4076,8 +4086,8 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             }
         }
 
-        // Both the binding and the adapter are built once. Later emissions only refresh the
-        // adapter, and the view event is logged every time.
+        // The binding is built once. Later emissions give the list a new adapter with the new
+        // tests, and the view event is logged every time.
         viewModel().weakTestList.observe(viewLifecycleOwner) { testList ->
             if (testList != null) {
                 if (bannerBinding == null) {
@@ -4102,7 +4112,10 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                     (bannerBinding?.rvWeakTests as RecyclerView?)?.isNestedScrollingEnabled = false
                     (bannerBinding?.rvWeakTests as RecyclerView?)?.addOnItemTouchListener(WeakTestsTouchListener())
                 } else {
-                    courseAdapter!!.notifyDataSetChanged()
+                    courseAdapter = WeakTestsAdapter(
+                        activity, testList as ArrayList<Any?>?, 1
+                    )
+                    (bannerBinding?.rvWeakTests as RecyclerView?)?.adapter = courseAdapter
                 }
                 androidx.compose.foundation.gestures.d.l(this, "LearnScr_prac_incrct_ques_view", null)
             }
@@ -4691,6 +4704,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         b.countdownLayout.setOnClickListener(RenewCountdownClickListener(this, 0))
         learnViewModel.firebaseAnalytics.logEvent("LearnScr_renew_ad_view", null)
         // The running timer is stored in countDownTimer.
+        countDownTimer?.cancel()
         countDownTimer = SubscriptionCountdownTimer(countdownDateInMillis, this).start()
 
     }
