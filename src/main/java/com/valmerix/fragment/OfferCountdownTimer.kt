@@ -37,8 +37,9 @@ class OfferCountdownTimer(
     }
 
     override fun onFinish() {
-        // Unlike onTick, this requires the first ad binding to exist.
-        fragment.learnViewModel.getBindInfyAd_1()!!.tvOfferTimer.visibility = View.GONE
+        // Like onTick, this tolerates missing ad bindings.
+        fragment.learnViewModel.getBindInfyAd_1()?.tvOfferTimer?.visibility = View.GONE
+        fragment.learnViewModel.getBindInfyAd_2()?.tvOfferTimer?.visibility = View.GONE
         fragment.infinityTime = 0L
     }
 }
