@@ -121,6 +121,7 @@ class QuizScoreFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (::dialog.isInitialized) dialog.dismiss()
         binding = null
     }
 }
