@@ -11,6 +11,8 @@ public final class TestResultObserver implements Observer {
 
     public final AnalysisFragment fragment;
 
+    private ResultListObserver cachedDataObserver;
+
     public TestResultObserver(AnalysisFragment fragment) {
         this.fragment = fragment;
     }
@@ -31,8 +33,12 @@ public final class TestResultObserver implements Observer {
             }
         } else {
             this.fragment.discussViewModel.loadCachedData("Test_AllResult");
-            this.fragment.discussViewModel.getCachedData().observe(this.fragment.requireActivity(),
-                    new ResultListObserver(this));
+            if (this.cachedDataObserver != null) {
+                this.fragment.discussViewModel.getCachedData().removeObserver(this.cachedDataObserver);
+            }
+            this.cachedDataObserver = new ResultListObserver(this);
+            this.fragment.discussViewModel.getCachedData().observe(this.fragment,
+                    this.cachedDataObserver);
         }
     }
 }
