@@ -67,7 +67,6 @@ class MoreTabClickListener(val activity: HomeActivity, val clickType: Int) :
                 activity.bottomSheetDialog!!.setCancelable(true)
                 val mOnViewClicked = SidebarClickListener(activity, 2)
                 bottomSheetBinding.closeButton.setOnClickListener(mOnViewClicked)
-                activity.getHomeViewModel().firebaseAnalytics.logEvent("pt_tab_intro_popup", null)
                 try {
                     // Checks currentActivity rather than activity before showing. A failure while
                     // showing is printed and swallowed.
