@@ -73,7 +73,11 @@ class NotificationSchedulingTask(private val activity: HomeActivity) {
                 // keeps this one separate from 473.
                 val pendingIntent2 = PendingIntent.getBroadcast(a, 474, intent12, 201326592)
                 alarmManager.cancel(pendingIntent2)
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.timeInMillis + AlarmManager.INTERVAL_DAY, pendingIntent2)
+                if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.timeInMillis + AlarmManager.INTERVAL_DAY, pendingIntent2)
+                } else {
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.timeInMillis + AlarmManager.INTERVAL_DAY, pendingIntent2)
+                }
             }
         } catch (_: Exception) {}
 
