@@ -80,14 +80,15 @@ class OfflineNotificationScheduler(
                             alarmManager = fragment.requireActivity().getSystemService(Context.ALARM_SERVICE) as AlarmManager
                         if (alarmManager != null) {
                             alarmManager.cancel(pendingIntent)
-                            // Without a schedule date, the earlier alarm is still cancelled and no
-                            // new one is set.
+                            // Without a schedule date, the earlier alarm is still cancelled and the
+                            // next entry's alarm is set instead.
                             if (date1 != null) {
                                 alarmManager.set(AlarmManager.RTC_WAKEUP, date1.time, pendingIntent)
-                            }
+                            } else OfflineNotificationPublisher().scheduleNext(fragment.requireActivity())
                         }
                     } catch (e: ParseException) {
                         e.printStackTrace()
+                        OfflineNotificationPublisher().scheduleNext(fragment.requireActivity())
                     }
                 }
             }

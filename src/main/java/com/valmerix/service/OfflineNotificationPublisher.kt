@@ -54,7 +54,7 @@ class OfflineNotificationPublisher : BroadcastReceiver() {
     }
 
     /** Sets the alarm of the saved list's next entry at its scheduleDate and moves the index past it. */
-    private fun scheduleNext(context: Context) {
+    fun scheduleNext(context: Context) {
         val data = context.getSharedPreferences("offline_notifications", Context.MODE_PRIVATE).getString("offline_data", "")
         val list: List<OfflineNotificationObject.OfflineNotification> = Gson().fromJson(data,
             object : TypeToken<ArrayList<OfflineNotificationObject.OfflineNotification>>() {}.type) ?: return
@@ -62,12 +62,12 @@ class OfflineNotificationPublisher : BroadcastReceiver() {
         val index = prefs.getInt("next_notification_index", 0)
         val next = list.getOrNull(index) ?: return
         val time = try {
-            SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse(next.scheduleDate ?: return)
+            next.scheduleDate?.let { SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse(it) }
         } catch (e: java.text.ParseException) {
             null
         }
         prefs.edit().putInt("next_notification_index", index + 1).apply()
-        if (time == null) return
+        if (time == null) return scheduleNext(context)
         val alarm = Intent(context, OfflineNotificationPublisher::class.java)
             .putExtra("link", next.link).putExtra("desc", next.desc).putExtra("title", next.title)
             .putExtra("image", next.image).putExtra("type", next.type).putExtra("notiTypeId", next.notiTypeId)
