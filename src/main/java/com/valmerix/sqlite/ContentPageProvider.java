@@ -137,7 +137,7 @@ public class ContentPageProvider extends ContentProvider {
                 throw new IllegalArgumentException("list requires a name");
             }
         }
-        if (contentValues.containsKey(ContentPageContract.DiscussOffline.COLUMN_LIST_NAME)) { // Check that the list data is not null
+        if (contentValues.containsKey(ContentPageContract.DiscussOffline.COLUMN_LIST_DATA)) { // Check that the list data is not null
             if (contentValues.getAsString(ContentPageContract.DiscussOffline.COLUMN_LIST_DATA) == null) {
                 throw new IllegalArgumentException("list requires data");
             }
@@ -327,6 +327,9 @@ public class ContentPageProvider extends ContentProvider {
                     Log.e("ContentPageProvider", "Failed to insert row for " + uri);
                     return null;
                 }
+
+                getContext().getContentResolver().notifyChange(uri, null); // Notify change
+
                 return ContentUris.withAppendedId(uri, id);
 
             default:
