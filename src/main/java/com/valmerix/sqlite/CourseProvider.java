@@ -153,7 +153,7 @@ public class CourseProvider extends ContentProvider {
 
                 getContext().getContentResolver().notifyChange(uri, null); // Notify change
 
-                return ContentUris.withAppendedId(uri, id);
+                return Uri.withAppendedPath(uri, contentValues.getAsString(CourseContract.Courses.COLUMN_COURSE_ID));
             default:
                 throw new IllegalArgumentException("Insertion is not supported for " + uri);
         }
