@@ -161,7 +161,7 @@ public class StreakProvider extends ContentProvider {
 
                 getContext().getContentResolver().notifyChange(uri, null); // Notify change
 
-                return ContentUris.withAppendedId(uri, id);
+                return uri.buildUpon().appendPath(contentValues.getAsString(StreakContract.DailyStreaks.COLUMN_DATE)).build();
             default:
                 throw new IllegalArgumentException("Insertion is not supported for " + uri);
         }
