@@ -256,7 +256,7 @@ class ViewClickDispatcher2(
             add(frag.userCacheManager.getToken(), "token")
             add("YOUR_API_KEY", "apiKey")
             add(frag.viewModel.paymentBody?.bundleId, "bundleId")
-            add(frag.defaultPreferences().getString("catId", ""), "catId")
+            add(frag.arguments?.getString("catId", "") ?: "", "catId")
             add("", "couponCode")
             add(frag.viewModel.paymentBody?.currencyType, "currencyType")
         })

@@ -150,7 +150,7 @@ public class SelectPlanFragment extends Fragment {
         BundleItem plan = selectedPlan();
         if (plan == null) return;
         viewModel.getSubscriptionPlans(params("bundleId", String.valueOf(plan.getBundleId()), "catId",
-                defaultPreferences().getString("catId", ""), "couponCode", code, "currencyType", "INR"));
+                getArguments() != null ? getArguments().getString("catId", "") : "", "couponCode", code, "currencyType", "INR"));
     }
 
     private static String rupees(double price) {
