@@ -13,7 +13,7 @@ class CircleTransform(private val borderWidth: Int) : Transformation {
         val size = minOf(source.width, source.height)
         val squared = Bitmap.createBitmap(source, (source.width - size) / 2, (source.height - size) / 2, size, size)
         if (squared != source) source.recycle()
-        val output = Bitmap.createBitmap(size, size, source.config ?: Bitmap.Config.ARGB_8888)
+        val output = Bitmap.createBitmap(size, size, squared.config ?: Bitmap.Config.ARGB_8888)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.shader = BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
         val r = size / 2f
