@@ -20,6 +20,7 @@ object DialogHelper {
         val dialog = BottomSheetDialog(activity)
         dialog.setContentView(root)
         DialogHolder.feedbackDialog = dialog
+        dialog.setOnDismissListener { if (DialogHolder.feedbackDialog === dialog) DialogHolder.feedbackDialog = null }
         // The written feedback goes out on submit (at least 10 characters), about what [option] names.
         if (binding is FeedbackDialogBinding2) binding.submitButton.setOnClickListener(FeedbackClickListener(option, binding, activity))
         val bundle = Bundle()

@@ -33,5 +33,6 @@ object DialogHolder {
         val params = CommonParams(builder)
         RestClient.getApiService().sendFeedback(params.getMap()).enqueue(NoOpResponseResolver(activity, "AddFeedback", params.toString()))
         feedbackDialog?.dismiss()
+        feedbackDialog = null
     }
 }
