@@ -160,12 +160,12 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
             } catch (e: SocketException) {
                 e.printStackTrace()
                 isTimeoutIssue.value = true
-                if(retryApiContet < 2) getContentDetail(params) else contentDetails.value = null;sendError(e.message!!, "Content_v1_Details", params.toString())
+                if(retryApiContet < 2) getContentDetail(params) else contentDetails.value = null;sendError(e.message ?: e.toString(), "Content_v1_Details", params.toString())
                 logEvents(e.message, "getContentDetail")
             } catch (e: Exception) {
                 isTimeoutIssue.value = true
                 if(retryApiContet < 2) getContentDetail(params) else contentDetails.value = null;logEvents(e.message, "getContentDetail")
-                sendError(e.message!!, "Content_v1_Details", params.toString())
+                sendError(e.message ?: e.toString(), "Content_v1_Details", params.toString())
                 e.printStackTrace()
             }
         }
@@ -209,10 +209,10 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
                 }
             } catch (e: SocketException) {
                 logEvents(e.message, "getupnext")
-                sendError(e.message!!, "GetCourseNextContent", map.toString())
+                sendError(e.message ?: e.toString(), "GetCourseNextContent", map.toString())
                 e.printStackTrace()
             } catch (e: Exception) {
-                sendError(e.message!!, "GetCourseNextContent", map.toString())
+                sendError(e.message ?: e.toString(), "GetCourseNextContent", map.toString())
                 e.printStackTrace()
             }
         }
@@ -248,6 +248,7 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
                 cursor.close()
                 resolver.update(contentUri, values, null, null)
             } else {
+                cursor?.close()
                 contentUri = ContentPageContract.DiscussOffline.CONTENT_URI
                 resolver.insert(contentUri!!, values)
             }
@@ -257,9 +258,9 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
     }
 
     fun isFilesMediaPermissionGranted(context: Context): Boolean {
-        // Only releases newer than TIRAMISU check READ_MEDIA_IMAGES. TIRAMISU itself and older
+        // TIRAMISU and newer releases check READ_MEDIA_IMAGES. Older
         // releases need both the read and the write external storage permissions.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) { return PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(context, READ_MEDIA_IMAGES) }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) { return PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(context, READ_MEDIA_IMAGES) }
         else {return PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(context, permission.READ_EXTERNAL_STORAGE) && PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(context, permission.WRITE_EXTERNAL_STORAGE)}
     }
 
@@ -313,6 +314,7 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
                     recentlyViewedList.addAll(mergedList)
                 }
             }
+            cursor?.close()
         }
     }
 
@@ -323,11 +325,12 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
      */
     fun loadSavedContent(conId: String, context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
+            var cursor: Cursor? = null
             try {
                 var contentUri = ContentPageContract.ContentPageOffline.CONTENT_URI
                 contentUri = Uri.withAppendedPath(contentUri, conId)
                 val projection = arrayOf("_id", "content_id", "content_page_data", "content_scroll_position", "doc_selected_web_text", "doc_deselected_web_text")
-                val cursor: Cursor? = context.contentResolver.query(contentUri!!, projection, null, null, null)
+                cursor = context.contentResolver.query(contentUri!!, projection, null, null, null)
                 if (cursor != null && cursor.count != 0) {
                     if (cursor.moveToFirst()) {
                         val response = cursor.getString(cursor.getColumnIndex("content_page_data"))
@@ -348,6 +351,8 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
             } catch (e: Exception) {
                 savedContent.postValue(null)
                 e.printStackTrace()
+            } finally {
+                cursor?.close()
             }
         }
     }
@@ -397,6 +402,7 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
                 min!!.moveToFirst()
                 val minContentId = min.getInt(0)
                 min.close()
+                cpoh.close()
                 // Past 50 stored rows, the first stored entry is removed before inserting
                 if (maxContentId - minContentId < 50) {
                     var uri = context.contentResolver.insert(ContentPageContract.ContentPageOffline.CONTENT_URI, values)
@@ -607,6 +613,7 @@ class ContentViewModel(private val mainRepository: MainRepository) : ViewModel()
                         }
                     }
                 }
+                cursor?.close()
             }
         }
     }
