@@ -1,6 +1,7 @@
 package com.valmerix.viewmodels
 
 import android.content.ContentResolver
+import android.database.Cursor
 import android.net.Uri
 import android.util.Log
 import com.valmerix.constant.AppConstants
@@ -32,6 +33,7 @@ internal fun fetchDailyData(resolver: ContentResolver, model: HomeViewModel, use
 
     if (cursor != null && cursor.count > 0) {
         val today = Date(System.currentTimeMillis())
+        var dataCursor: Cursor? = null
         try {
             val sdfOnlyDate = AppConstants.onlyDateFormat
             val sdfData = AppConstants.streakDateFormat
@@ -68,7 +70,7 @@ internal fun fetchDailyData(resolver: ContentResolver, model: HomeViewModel, use
                 Uri.withAppendedPath(uri, sdfOnlyDate.format(savedDate!!))
             }
 
-            val dataCursor = resolver.query(
+            dataCursor = resolver.query(
                 dataUri, DAILY_STREAK_PROJECTION, null, null, null
             )
             if (dataCursor != null && dataCursor.moveToFirst()) {
@@ -101,6 +103,7 @@ internal fun fetchDailyData(resolver: ContentResolver, model: HomeViewModel, use
             e.printStackTrace()
             fetchStreakFromServer(resolver, model, userData)
         }
+        dataCursor?.close()
         cursor.close()
     } else {
         cursor?.close()
