@@ -87,9 +87,16 @@ class HomeViewModel(val mainRepository: MainRepository) : ViewModel() {
     var includedCourseSize: Int = 0
     var lastClickedCourse: Int = -1
     var shortCatNameForTitle_: String? = null
+    private var shortCatNameFrom_: String? = null
     /** The enrolled category's name for titles, without a bracketed part; kept until the category changes. */
     val sHortCatNAmeTitle: String
-        get() = shortCatNameForTitle_ ?: catNameEnrolled.substringBefore('(').trim().also { shortCatNameForTitle_ = it }
+        get() {
+            if (shortCatNameFrom_ != catNameEnrolled) {
+                shortCatNameForTitle_ = null
+                shortCatNameFrom_ = catNameEnrolled
+            }
+            return shortCatNameForTitle_ ?: catNameEnrolled.substringBefore('(').trim().also { shortCatNameForTitle_ = it }
+        }
     var catIdRemoved: String? = null
     var catNameRemoved: String? = null
     var gridCourseList: ArrayList<GridViewCourse> = ArrayList()
