@@ -85,12 +85,12 @@ internal class LearnBannerFetcher(
         } catch (e: SocketException) {
             e.printStackTrace()
             model.bannerAdList_.postValue(null)
-            model.sendError(e.message!!, "LearntabBanner_data", map.toString())
+            model.sendError(e.message ?: e.toString(), "LearntabBanner_data", map.toString())
         } catch (e: Exception) {
             e.message
             e.printStackTrace()
             model.bannerAdList_.postValue(null)
-            model.sendError(e.message!!, "LearntabBanner_data", map.toString())
+            model.sendError(e.message ?: e.toString(), "LearntabBanner_data", map.toString())
         }
     }
 }
