@@ -20,6 +20,7 @@ internal fun loadFromDB(listName: String, resolver: ContentResolver, model: Home
         uri, projection, null, null, null
     )
 
+    try {
     // Only the first row for the name is read.
     if (cursor != null && cursor.count >= 1 && cursor.moveToFirst()) {
         val json = cursor.getString(
@@ -58,5 +59,8 @@ internal fun loadFromDB(listName: String, resolver: ContentResolver, model: Home
                 model.bannerAdList_.postValue(bannerAdList)
             }
         }
+    }
+    } finally {
+        cursor?.close()
     }
 }
