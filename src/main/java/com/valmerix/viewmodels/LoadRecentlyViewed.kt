@@ -114,4 +114,5 @@ internal fun loadRecentlyViewed(key: String, resolver: ContentResolver, model: H
 
         model.recentlyViewedList_.postValue(filteredList)
     }
+    cursor?.close()
 }
