@@ -212,6 +212,20 @@ public class NotificationsTest {
     }
 
     @Test
+    public void learnTabNotificationSkipsAnUndatedEntryAndSetsTheOneAfter() {
+        app.getSharedPreferences("offline_notifications", Context.MODE_PRIVATE).edit().putString("offline_data",
+                "[{\"title\":\"Day 1\"},{\"title\":\"Day 2\"},{\"title\":\"Day 3\",\"scheduleDate\":\"03/13/2031 06:30:00 PM\"}]").apply();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("next_notification_index", 1).apply();
+        app.sendBroadcast(new Intent(app, OfflineNotificationPublisher.class).putExtra("title", "Day 1").putExtra("notiTypeId", "4101"));
+        idle();
+
+        ScheduledAlarm next = alarmTo(OfflineNotificationPublisher.class);
+        assertNotNull(next);
+        assertEquals("Day 3", shadowOf(next.operation).getSavedIntent().getStringExtra("title"));
+        assertEquals(13, at(next.getTriggerAtMs()).get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
     public void pushMessagePostsItsNotificationWhichOpensItsAppLink() throws Exception {
         Robolectric.buildService(NotificationService.class, new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
                 .putExtra("NotificationTitle", "New course").putExtra("NotificationDesc", "Fractions are here")
