@@ -121,6 +121,17 @@ public class LearnSectionsTest {
     }
 
     @Test
+    public void planOptionShowsAgainWhenTheCategoryIsNoLongerBought() throws Exception {
+        LearnFragmentNew learn = LearnSession.open();
+        waitFor(() -> learn.getLearnViewModel().getBindInfinityOption() != null);
+        learn.getLearnViewModel().isCatEnrolledPurchased.setValue(true);
+        assertNull(learn.getLearnViewModel().getBindInfinityOption());
+        learn.getLearnViewModel().isCatEnrolledPurchased.setValue(false);
+        assertNotNull(learn.getLearnViewModel().getBindInfinityOption());
+        assertEquals(View.VISIBLE, learn.getLearnViewModel().getBindInfinityOption().getRoot().getVisibility());
+    }
+
+    @Test
     public void boughtCategoryShowsPartnerCoursesAndTheReferral() throws Exception {
         LearnSession.subscribe(200, false);
         RuntimeEnvironment.getApplication().getSharedPreferences("apprater", android.content.Context.MODE_PRIVATE)
