@@ -124,6 +124,15 @@ public class PlansPurchaseFragmentTest {
         assertEquals(18, ((InputFilter.LengthFilter) number.getFilters()[0]).getMax());
     }
 
+    @Test
+    public void aCardNumberPastedOverAnotherNetworksKeepsAllItsDigits() {
+        EditText number = fragment.binding.cardDetails.etCardNumber;
+        number.setText("378282246310005");
+        number.setText("4111111111111111");
+        assertEquals("4111 1111 1111 1111", number.getText().toString());
+        assertEquals(3, ((InputFilter.LengthFilter) fragment.binding.cardDetails.etCvv.getFilters()[0]).getMax());
+    }
+
     private void payByCard(String number) throws Exception {
         fragment.currentCurrency = "USD";
         fragment.applyCode("", "");
