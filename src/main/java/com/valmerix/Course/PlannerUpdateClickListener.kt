@@ -47,7 +47,7 @@ class PlannerUpdateClickListener(
                     // request.
                     showLoader()
                     viewModel.viewModelScope.launch(
-                        kotlinx.coroutines.W.a,
+                        kotlinx.coroutines.Dispatchers.Default,
                         block = UpdateScheduleTask(viewModel, map, null)
                     )
                 }
