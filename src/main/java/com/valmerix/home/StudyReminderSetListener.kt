@@ -77,8 +77,8 @@ class StudyReminderSetListener(
             // On Android 12 and later, exact alarms need a permission that the user can deny.
             if (alarmManager.canScheduleExactAlarms()) {
                 alarmManager.cancel(pendingIntent)
-                androidx.compose.ui.autofill.f.e(
-                    alarmManager,
+                alarmManager.setExactAndAllowWhileIdle(
+                    AlarmManager.RTC_WAKEUP,
                     calendar.timeInMillis,
                     pendingIntent
                 )

@@ -30,7 +30,7 @@ class DailyStudyReminder : BroadcastReceiver() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         if (alarmManager.canScheduleExactAlarms()) {
-            androidx.compose.ui.autofill.f.e(alarmManager, next.timeInMillis, pending)
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, next.timeInMillis, pending)
         } else {
             androidx.appcompat.widget.Q.k(alarmManager, pending, next, AlarmManager.RTC_WAKEUP, pending)
         }
