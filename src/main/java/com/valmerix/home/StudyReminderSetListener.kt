@@ -87,7 +87,7 @@ class StudyReminderSetListener(
                     alarmManager,
                     pendingIntent,
                     calendar,
-                    0,
+                    AlarmManager.RTC_WAKEUP,
                     pendingIntent
                 )
             }
