@@ -1,5 +1,6 @@
 package com.valmerix.ui.activities
 
+import android.view.View
 import com.valmerix.databinding.EditProfileBinding
 
 class LocateMeObserver(private val activity: EditProfileActivityKot) :
@@ -17,7 +18,7 @@ class LocateMeObserver(private val activity: EditProfileActivityKot) :
             val binding = activity.binding as EditProfileBinding
             binding.etLocation.setText("" + obj.getMessage())
             binding.locateProgress.hide()
-            androidx.compose.animation.core.r.L(binding.tvLocateMe)
+            binding.tvLocateMe.visibility = View.VISIBLE
         }
     }
 
@@ -26,7 +27,7 @@ class LocateMeObserver(private val activity: EditProfileActivityKot) :
      */
     override fun onError(e: Throwable) {
         val binding = activity.binding as EditProfileBinding
-        androidx.compose.animation.core.r.S(binding.tvLocateMe)
+        binding.tvLocateMe.visibility = View.VISIBLE
         binding.locateProgress.hide()
     }
 
