@@ -2,7 +2,7 @@ package androidx.compose.runtime;
 
 import java.util.Comparator;
 
-import kotlinx.coroutines.K;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class n implements Comparator {
 
@@ -18,10 +18,10 @@ public final class n implements Comparator {
         // pair values with the arguments swapped.
         switch (this.a) {
             case 0:
-                return K.i(((Invalidation) obj).getLocation(), ((Invalidation) obj2).getLocation());
+                return ComparisonsKt.compareValues(((Invalidation) obj).getLocation(), ((Invalidation) obj2).getLocation());
             default:
                 // Descending order by the pair's second value
-                return K.i((Float) ((kotlin.Pair) obj2).getSecond(), (Float) ((kotlin.Pair) obj).getSecond());
+                return ComparisonsKt.compareValues((Float) ((kotlin.Pair) obj2).getSecond(), (Float) ((kotlin.Pair) obj).getSecond());
         }
     }
 }

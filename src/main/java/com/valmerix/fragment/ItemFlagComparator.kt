@@ -4,6 +4,6 @@ import com.valmerix.datamodels.startedblock.GetStartedItem
 
 class ItemFlagComparator : Comparator<GetStartedItem> {
     override fun compare(o: GetStartedItem, o1: GetStartedItem): Int {
-        return kotlinx.coroutines.K.i(o.isCompleted(), o1.isCompleted())
+        return compareValues(o.isCompleted(), o1.isCompleted())
     }
 }

@@ -10,7 +10,7 @@ class ItemIndexComparator(private val flagComparator: ItemFlagComparator) : Comp
         var result = flagComparator.compare(o, o1)
         // Items with the same completion state are ordered by their index
         if (result == 0) {
-            result = kotlinx.coroutines.K.i(o.getIndex(), o1.getIndex())
+            result = compareValues(o.getIndex(), o1.getIndex())
         }
         return result
     }
