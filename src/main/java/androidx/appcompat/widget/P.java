@@ -2,8 +2,6 @@ package androidx.appcompat.widget;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 /** App helpers that R8 moved into this package. */
 public final class P {
     private P() {
@@ -18,10 +16,5 @@ public final class P {
 
     public static String g(int n, String prefix, String suffix) {
         return prefix + n + suffix;
-    }
-
-    /** Shows the list from its first row. */
-    public static void l(RecyclerView list) {
-        list.scrollToPosition(0);
     }
 }

@@ -191,7 +191,7 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
             joinNewCourseActivity.categoryState.refresh();
             GridLayoutManager gridLayoutManager3 = new GridLayoutManager(joinNewCourseActivity, 2);
             joinNewCourseActivity.binding.rvChildCategories.setLayoutManager(gridLayoutManager3);
-            androidx.appcompat.widget.P.l(joinNewCourseActivity.binding.rvChildCategories);
+            joinNewCourseActivity.binding.rvChildCategories.scrollToPosition(0);
             return;
         }
         // Leaf case. A status other than 200 with neither id set falls through and changes nothing
