@@ -14,15 +14,15 @@ class DatePickerListener(
      * Writes the picked values as expiry text.
      */
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
-        val editText = activity.binding.cardLayout as PaymentCardLayoutBinding
+        val editText = activity.binding.cardLayout
         val MM = month + 1
         val YY = year % 100
 
         // No zero padding: April 2027 gives "4/27".
         val text = "$MM/$YY"
-        (editText.etExpiryDate as TextInputEditText).setText(text)
+        editText.etExpiryDate.setText(text)
 
-        val input = ((activity.binding.cardLayout as PaymentCardLayoutBinding).etExpiryDate as TextInputEditText).text.toString()
+        val input = activity.binding.cardLayout.etExpiryDate.text.toString()
         val isEmpty = TextUtils.isEmpty(input)
     }
 }

@@ -56,7 +56,7 @@ class DeferredAction(
                 // y = 160.
                 val totalHeight = bannerTop + popupTop
                 learnFragmentNew.binding.scrollView.scrollTo(0, totalHeight)
-                val popupInfoIcon = learnFragmentNew.popupBinding!!.infoIcon as TextView
+                val popupInfoIcon = learnFragmentNew.popupBinding!!.infoIcon
                 // Clicked after scrolling so the icon is on screen.
                 popupInfoIcon.performClick()
             }

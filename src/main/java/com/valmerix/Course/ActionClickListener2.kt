@@ -119,7 +119,7 @@ class ActionClickListener2(
                 // The ObjectRef's element is read at click time, so by then it must hold a
                 // BottomSheetDialog.
                 val receiptDialog = payload as Ref.ObjectRef<*>
-                val editText = faqBinding.etProblem as EditText
+                val editText = faqBinding.etProblem
                 // Blank or whitespace-only text shows a toast and leaves every dialog open.
                 if (!TextUtils.isEmpty(editText.text.toString().trim())) {
                     if (plansPurchaseFragment.faqDialog != null) {

@@ -183,7 +183,7 @@ class CourseClickDispatcher(val target: Any, val mode: Int) : View.OnClickListen
                 binding.notAttemptedFilter.isSelected = false
                 testAdapter.updateTests(testList)
                 binding.recyclerView.visibility = View.VISIBLE
-                (binding.emptyLayout.container as LinearLayout).visibility = View.GONE
+                binding.emptyLayout.container.visibility = View.GONE
             }
         }
 

@@ -18,10 +18,10 @@ class CourseOptionClickListener(
     override fun onClick(view: View) {
         // Only an explicit false counts as unsubscribed. A null value takes the subscribed path.
         val notSubscribed = activity.viewModel.isSubscribed.value == false
-        val radio3 = binding.radioOption3 as RadioButton
-        val radio2 = binding.radioOption2 as RadioButton
-        val radio1 = binding.radioOption1 as RadioButton
-        val radioAgain = binding.radioAttemptAgain as RadioButton
+        val radio3 = binding.radioOption3
+        val radio2 = binding.radioOption2
+        val radio1 = binding.radioOption1
+        val radioAgain = binding.radioAttemptAgain
         // For unsubscribed users, attempt-again goes to the locked handler. Options 1–3 all open
         // the same payment screen, whichever one is checked. With nothing checked, a toast is
         // shown.

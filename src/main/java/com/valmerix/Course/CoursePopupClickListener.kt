@@ -80,13 +80,13 @@ class CoursePopupClickListener : View.OnClickListener {
                     owner as CourseActivity
                 val dueDate: Ref.ObjectRef<String> =
                     extra as Ref.ObjectRef<String>
-                val tvWeeks: TextView = sheetBinding.tvWeeks as TextView
+                val tvWeeks: TextView = sheetBinding.tvWeeks
                 tvWeeks.setSelected(false)
-                val tvThreeMonths: TextView = sheetBinding.tvThreeMonths as TextView
+                val tvThreeMonths: TextView = sheetBinding.tvThreeMonths
                 tvThreeMonths.setSelected(false)
                 val tvOtherOption: TextView = sheetBinding.tvOtherOption
                 tvOtherOption.setSelected(false)
-                val tvSixMonths: TextView = sheetBinding.tvSixMonths as TextView
+                val tvSixMonths: TextView = sheetBinding.tvSixMonths
                 tvSixMonths.setSelected(true)
                 tvSixMonths.setTextColor(ContextCompat.getColor(courseActivity, R.color.colorPrimary))
                 tvThreeMonths.setTextColor(ContextCompat.getColor(courseActivity, R.color.grey_darker))

@@ -75,7 +75,7 @@ class DialogClickListener : View.OnClickListener {
                 obj1 as CourseSearchBinding
                 obj2 as CourseActivity
                 obj as BottomSheetDialog
-                val editText = obj1.searchField as EditText
+                val editText = obj1.searchField
                 // Feedback is sent only when the trimmed text is non-empty and feedback is
                 // pending. Otherwise the toast asks for feedback.
                 if (!TextUtils.isEmpty(editText.text.toString().trim()) && obj2.isFeedbackPending) {
@@ -104,7 +104,7 @@ class DialogClickListener : View.OnClickListener {
                 bundle.putString("catName", obj as String?)
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "LearnTab Header Test")
-                val adTextBinding: AdTextBinding = obj2.binding.content as AdTextBinding
+                val adTextBinding: AdTextBinding = obj2.binding.content
                 bundle.putString("ad_text", adTextBinding.adTextView.text.toString())
                 val intent = Intent(obj2.mContext, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)

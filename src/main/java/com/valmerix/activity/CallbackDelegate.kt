@@ -183,10 +183,10 @@ class CallbackDelegate(private val target: Any, private val kind: Int) :
                     // position throws.
                     if (target.getSubscriptionViewModel().bundleMode) {
                         val filters = target.getSubscriptionViewModel().filterForCourseList!!
-                        target.openBundle((filters[position] as ViewMorePlansModel.Filterforcourse).bundleId.toInt())
+                        target.openBundle(filters[position].bundleId.toInt())
                     } else {
                         val filters = target.getSubscriptionViewModel().filterForCourseList!!
-                        target.selectBundle((filters[position] as ViewMorePlansModel.Filterforcourse).bundleId.toInt())
+                        target.selectBundle(filters[position].bundleId.toInt())
                     }
 
                     // Set after opening or selecting. notifyDataSetChanged rebinds every row, so

@@ -24,7 +24,7 @@ public final class CoursePlanClickCallback implements ItemClickListener {
             activity.firebaseAnalytics.logEvent("Sub_include_courses_crs_click", null);
             // Every entry in filters must be a Filterforcourse, or the cast throws
             // ClassCastException.
-            Integer bundleId = ((ViewMorePlansModel.Filterforcourse) activity.filters.get(position)).getBundleId();
+            Integer bundleId = activity.filters.get(position).getBundleId();
             CommonParams.Builder builder = new CommonParams.Builder();
             androidx.compose.foundation.text.w.k(activity.token, builder, "token", "apiKey",
                     "YOUR_API_KEY");

@@ -60,7 +60,7 @@ class DialogClickListener : View.OnClickListener {
       }
 
       1 -> {
-        val tvFeedback1 = (dialog as DialogContactUsBinding).etMessage as EditText
+        val tvFeedback1 = (dialog as DialogContactUsBinding).etMessage
         // A blank or whitespace-only message shows a toast and sends nothing.
         if (!TextUtils.isEmpty(tvFeedback1.text.toString().trim())) {
           // host holds the bottom sheet by reference. It is dismissed only while showing.

@@ -43,7 +43,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                 val dialogAnswerBinding = extra as DialogAnswerBinding
                 val activity = fragment.requireActivity()
                 val validator = FormValidator(activity)
-                val etUserInput = dialogAnswerBinding.etUserInput as EditText
+                val etUserInput = dialogAnswerBinding.etUserInput
                 // When validation fails, nothing is sent and the dialog stays open.
                 if (validator.validate(etUserInput, "this field is required!")) {
                     val options = AppConstants.feedbackOptions
@@ -124,7 +124,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
             else -> {
                 val binding = target as BottomSheetFeedBackBinding
                 val activit = extra as Activity
-                val etFeedback = binding.etFeedback as EditText
+                val etFeedback = binding.etFeedback
                 // Only positions 0 to 4 are handled. Any other position ignores the click.
                 if (position == 0 || position == 1 || position == 2 || position == 3 || position == 4) {
                     if (position == 0 || position == 1) {

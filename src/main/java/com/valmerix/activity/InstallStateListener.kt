@@ -29,7 +29,6 @@ class InstallStateListener : com.google.android.play.core.install.InstallStateUp
 
   override fun onStateUpdate(installState: InstallState) {
     val activity: AppCompatActivity = activity;
-    val installState = installState as InstallState;
     when (mode) {
       0 -> {
         activity as HomeActivity_Depriicated
@@ -37,7 +36,7 @@ class InstallStateListener : com.google.android.play.core.install.InstallStateUp
         if (installState.installStatus() == 11) {
           // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until acted on or dismissed.
           val make = Snackbar.make(
-            activity.binding.drawerLayout as DrawerLayout,
+            activity.binding.drawerLayout,
             "An update has just been downloaded.",
             -2
           )
@@ -59,7 +58,7 @@ class InstallStateListener : com.google.android.play.core.install.InstallStateUp
         activity as HomeActivity
         if (installState.installStatus() == 11) {
           val snackBar = Snackbar.make(
-            activity.binding!!.drawerLayout as DrawerLayout,
+            activity.binding!!.drawerLayout,
             "An update has just been downloaded.",
             -2
           )

@@ -82,7 +82,7 @@ class MultiCallback(val target: Any, val type: Int) : ActivityResultCallback<Any
         val adapter = target as HomePagerAdapter
         // The tab gets the title at its own index, so titles needs an entry for every tab
         // position.
-        tab.setText(adapter.titles.get(i) as String)
+        tab.setText(adapter.titles.get(i))
     }
 
     override fun onItemClick(position: Int, itemView: View) {

@@ -82,7 +82,7 @@ class PracticeReviseActivity : AppCompatActivity(), ItemClickListener {
     private fun loadTests(courseId: String?) {
         if (!CommonUtil.isNetworkAvailable(this)) {
             viewBinding.loadingView.visibility = View.GONE
-            (viewBinding.cardView as CardView).visibility = View.GONE
+            viewBinding.cardView.visibility = View.GONE
             return androidx.appcompat.widget.j.C(this)
         }
         val params = CommonParams(CommonParams.Builder().apply {

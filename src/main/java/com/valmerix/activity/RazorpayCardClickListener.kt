@@ -20,10 +20,10 @@ class RazorpayCardClickListener(
         var expiryYear = ""
 
         Log.e("pppp", "card  razorpppppppp" + f.totalPrice + "__" + amount + "__" + f.offerId)
-        val cardHolderName = (f.getBinding().cardDetails.etName as TextInputEditText).text.toString()
+        val cardHolderName = f.getBinding().cardDetails.etName.text.toString()
         // Spaces are stripped, so "4111 1111 1111 1111" is sent as digits only.
-        val cardNumber = (f.getBinding().cardDetails.etCardNumber as TextInputEditText).text.toString().replace(" ", "")
-        val expiry = (f.getBinding().cardDetails.etExpiryDate as TextInputEditText).text.toString()
+        val cardNumber = f.getBinding().cardDetails.etCardNumber.text.toString().replace(" ", "")
+        val expiry = f.getBinding().cardDetails.etExpiryDate.text.toString()
         if (!TextUtils.isEmpty(expiry)) {
             // Split the expiry at '/' into month and year
             try {
@@ -40,7 +40,7 @@ class RazorpayCardClickListener(
                 e1.printStackTrace()
             }
         }
-        val cvv = (f.getBinding().cardDetails.etCvv as TextInputEditText).text.toString()
+        val cvv = f.getBinding().cardDetails.etCvv.text.toString()
         // Nothing is sent and no message is shown unless all four fields are non-empty. The check
         // uses the raw expiry text, not the split parts.
         if (!TextUtils.isEmpty(cvv) && !TextUtils.isEmpty(expiry) && !TextUtils.isEmpty(cardHolderName) && !TextUtils.isEmpty(cardNumber)) {

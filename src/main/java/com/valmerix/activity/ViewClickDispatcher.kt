@@ -85,10 +85,10 @@ class ViewClickDispatcher(
                 if (targetVal.clickCount == 2) {
                     val holder = extraDialog as AttemptedTestAdapter.MyCourseViewHolder
                     // A running animation is cancelled before the view is hidden.
-                    if ((holder.binding.animationView as LottieAnimationView).isAnimating) {
-                        (holder.binding.animationView as LottieAnimationView).cancelAnimation()
+                    if (holder.binding.animationView.isAnimating) {
+                        holder.binding.animationView.cancelAnimation()
                     }
-                    (holder.binding.animationView as LottieAnimationView).visibility = View.GONE
+                    holder.binding.animationView.visibility = View.GONE
                 }
                 // The count is persisted on every click, even after it has reached the cap.
                 targetVal.prefs.edit().putInt("my_course_list_click_count", targetVal.clickCount).apply()

@@ -42,7 +42,7 @@ internal class PdfWebViewClient(
 
     override fun onPageFinished(view: WebView, url: String?) {
         Log.e(activity.logTag, "wvpdfcontetn " + " page finishedd__" + url)
-        (activity.contentBinding!!.loaderLayout as RelativeLayout).setVisibility(View.GONE)
+        activity.contentBinding!!.loaderLayout.setVisibility(View.GONE)
         activity.pdfBinding!!.wvDoc.setVisibility(View.GONE)
         activity.pdfBinding!!.pdfView.setVisibility(View.GONE)
         activity.pdfBinding!!.wvPdfViewer.setVisibility(View.VISIBLE)

@@ -128,7 +128,7 @@ public final class ActivityMyPurchaseNewBinding implements ViewBinding {
         (TextView) u(R.id.tvRewards, root),
         LayoutRewardsBinding.bind(u(R.id.llReward, root)),
         (RecyclerView) u(R.id.rvMyExam, root),
-        (View) u(R.id.sepeOne, root),
+        u(R.id.sepeOne, root),
         (TextView) u(R.id.tvPurchaseStatement, root));
   }
 }

@@ -75,12 +75,12 @@ public final class ActivitySubscriptionPaymentBinding implements ViewBinding {
         (TextView) u(R.id.tvPrice, root),
         CouponLayoutBinding.bind(u(R.id.couponLayout, root)),
         (RecyclerView) u(R.id.rvPlans, root),
-        (View) u(R.id.anchorView, root),
+        u(R.id.anchorView, root),
         PlanFeaturesBinding.bind(u(R.id.featuresLayout, root)),
         (RecyclerView) u(R.id.rvCourses, root),
         (LinearLayout) u(R.id.stickyLayout, root),
         (TextView) u(R.id.scrollButton, root),
-        (View) u(R.id.stickyDivider, root),
+        u(R.id.stickyDivider, root),
         (TextView) u(R.id.btnBuy, root),
         (RecyclerView) u(R.id.rvBundles, root));
   }

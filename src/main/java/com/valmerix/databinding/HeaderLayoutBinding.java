@@ -39,6 +39,6 @@ public final class HeaderLayoutBinding implements ViewBinding {
   @NonNull
   public static HeaderLayoutBinding bind(@NonNull View root) {
     return new HeaderLayoutBinding((LinearLayout) root,
-        (View) u(R.id.notificationToggle, root));
+        u(R.id.notificationToggle, root));
   }
 }

@@ -12,7 +12,7 @@ class CouponCodeCallback(private val sheet: ReferEarnBottomSheet, activity: Acti
     override fun success(t: FeedbackResponse?) {
         val code = t?.couponCode ?: return
         sheet.preferences?.edit()?.putString("user_coupon_code", code)?.apply()
-        (sheet.binding?.inShareCode as ShareCodeCardBinding?)?.tvShareCodeValue?.text = code
+        sheet.binding?.inShareCode?.tvShareCodeValue?.text = code
     }
 
     override fun onError(error: APIError) {

@@ -160,9 +160,9 @@ class ReferEarnBottomSheet : BottomSheetDialogFragment() {
         android.support.v4.media.a.k(
             StringBuilder().append(preferences?.getString("total_emoney_currency", "\u20b9")).append(""),
             emoneyTotal,
-            (b.inYourReferral as EmoneyCardBinding).tvEmoneyValue as TextView
+            b.inYourReferral.tvEmoneyValue as TextView
         )
-        ((b.inShareCode as ShareCodeCardBinding).tvShareCodeValue as TextView).text =
+        b.inShareCode.tvShareCodeValue.text =
             preferences?.getString("user_coupon_code", "")
         b.tvReferInvite.text =
             CommonUtil.fromHtml("Get started with <b>10 free</b> referrals! Earn $emoneyEarn for every friend you invite.")
@@ -171,26 +171,26 @@ class ReferEarnBottomSheet : BottomSheetDialogFragment() {
         b.ivReferFriend.setOnClickListener {
             dismiss()
         }
-        ((b.inShareCode as ShareCodeCardBinding).tvShareCode as TextView).setOnClickListener {
+        b.inShareCode.tvShareCode.setOnClickListener {
             // Marks a pending share so onResume shows the popup once the user returns.
             shareRequested = true
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
             intent.putExtra(
                 Intent.EXTRA_TEXT,
-                ((b.inShareCode as ShareCodeCardBinding).tvShareCodeValue as TextView).text.toString()
+                b.inShareCode.tvShareCodeValue.text.toString()
             )
             startActivity(Intent.createChooser(intent, null))
         }
 
-        ((b.inShareCode as ShareCodeCardBinding).tvWhatsapp as TextView).setOnClickListener {
+        b.inShareCode.tvWhatsapp.setOnClickListener {
             shareRequested = true
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
             intent.setPackage("com.whatsapp")
             intent.putExtra(
                 Intent.EXTRA_TEXT,
-                ((b.inShareCode as ShareCodeCardBinding).tvShareCodeValue as TextView).text.toString()
+                b.inShareCode.tvShareCodeValue.text.toString()
             )
             // If no activity handles the targeted package, the flag is cleared so no popup
             // follows.
@@ -202,12 +202,12 @@ class ReferEarnBottomSheet : BottomSheetDialogFragment() {
             }
         }
 
-        ((b.inShareCode as ShareCodeCardBinding).tvCopyCode as TextView).setOnClickListener {
+        b.inShareCode.tvCopyCode.setOnClickListener {
             val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(
                 ClipData.newPlainText(
                     "code",
-                    ((b.inShareCode as ShareCodeCardBinding).tvShareCodeValue as TextView).text.toString()
+                    b.inShareCode.tvShareCodeValue.text.toString()
                 )
             )
         }
@@ -220,9 +220,9 @@ class ReferEarnBottomSheet : BottomSheetDialogFragment() {
             if (token > 0) {
                 // Integer division by 50, so a total of 125 shows 2 and a total of 49 shows 0.
                 val per50 = emoneyTotal?.toFloat()?.toInt()?.div(50)
-                ((b.inYourReferral as EmoneyCardBinding).tvTotalFreeValue as TextView).text = per50.toString()
+                (b.inYourReferral.tvTotalFreeValue as TextView).text = per50.toString()
             } else {
-                ((b.inYourReferral as EmoneyCardBinding).tvTotalFreeValue as TextView).text = "10"
+                (b.inYourReferral.tvTotalFreeValue as TextView).text = "10"
             }
         } catch (e: Exception) {
             e.printStackTrace()

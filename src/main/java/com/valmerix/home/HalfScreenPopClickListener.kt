@@ -31,7 +31,7 @@ class HalfScreenPopClickListener(
             } catch (e: Exception) {
             }
         } else {
-            (activity.binding!!.loginOtpText as HomeContentBinding2).downloadTab.performClick()
+            activity.binding!!.loginOtpText.downloadTab.performClick()
         }
         activity.getHomeViewModel().firebaseAnalytics.logEvent(
             "half_screen_pop_switch_download_click",

@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout
     override fun onTabReselected(tab: TabLayout.Tab) {
       val tabPosition = tab.position
       // Throws when errorBinding is null.
-      val binding = activity.binding!!.errorIcon as HomeContentBinding
+      val binding = activity.binding!!.errorIcon
       val homePagerAdapter =
               binding.viewPager.adapter as HomePagerAdapter
       // Checks the index before any cast, so a position past the adapter's pages does nothing.
@@ -85,7 +85,7 @@ import com.google.android.material.tabs.TabLayout
      * one animation for the selected tab's icon.
      */
     override fun onTabSelected(tab: TabLayout.Tab) {
-      val binding = activity.binding!!.errorIcon as HomeContentBinding
+      val binding = activity.binding!!.errorIcon
       val animatorSet =
               AnimatorInflater.loadAnimator(activity.applicationContext, DrawableIds.svg_more) as AnimatorSet
       animatorSet.setTarget(binding.moreIcon)

@@ -57,7 +57,7 @@ class SideBarClickListener(val activity: HomeActivity, val action: Int) :
                     bundle.putString("courseId", "0")
                     bundle.putString("source", "StudyApp Money SideBar")
                     bundle.putString(
-                        "ad_text", (activity.binding!!.loginOtpText as HomeContentBinding2).adText
+                        "ad_text", activity.binding!!.loginOtpText.adText
                             .text.toString()
                     )
                     bundle.putBoolean("apply_emoney", true)

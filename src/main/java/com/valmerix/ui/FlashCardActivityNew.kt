@@ -145,7 +145,7 @@ class FlashCardActivityNew : AppCompatActivity(), FlashCardClickListener {
         /** The restart button on the completion page. */
         @JvmStatic
         fun onRestartClick(flashCardActivityNew: FlashCardActivityNew) {
-            val binding = flashCardActivityNew.binding as ActivityFlashCardNewBinding
+            val binding = flashCardActivityNew.binding
             // The pager returns to the first card before the cards restart.
             binding.viewPager.setCurrentItem(0)
             flashCardActivityNew.restartCards()

@@ -15,7 +15,7 @@ class LocateMeObserver(private val activity: EditProfileActivityKot) :
         val obj = objects as com.valmerix.retrofit2.CommonResponse
         // A null message leaves the spinner visible until onComplete or onError.
         if (obj.getMessage() != null) {
-            val binding = activity.binding as EditProfileBinding
+            val binding = activity.binding
             binding.etLocation.setText("" + obj.getMessage())
             binding.locateProgress.hide()
             binding.tvLocateMe.visibility = View.VISIBLE
@@ -26,12 +26,12 @@ class LocateMeObserver(private val activity: EditProfileActivityKot) :
      * On error, the field text is left as it was.
      */
     override fun onError(e: Throwable) {
-        val binding = activity.binding as EditProfileBinding
+        val binding = activity.binding
         binding.tvLocateMe.visibility = View.VISIBLE
         binding.locateProgress.hide()
     }
 
     override fun onComplete() {
-        (activity.binding as EditProfileBinding).locateProgress.hide()
+        activity.binding.locateProgress.hide()
     }
 }

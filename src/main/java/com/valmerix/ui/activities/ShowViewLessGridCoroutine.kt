@@ -6,7 +6,7 @@ class ShowViewLessGridCoroutine(private val activity: NewCompProfileActivity) {
     suspend fun run() {
         kotlinx.coroutines.delay(200L)
         com.valmerix.customViews.LoadingDialog.dismiss()
-        val binding = activity.binding as CompProfileBinding
+        val binding = activity.binding
         val viewLess = activity.getString(com.valmerix.AppResourceIds.view_less2)
         binding.tvViewMoreCourses.apply {
             text = viewLess

@@ -8,7 +8,7 @@ class ShowViewMoreCoroutine(private val activity: NewCompProfileActivity) {
         // it edits views after the delay.
         kotlinx.coroutines.delay(200L)
         com.valmerix.customViews.LoadingDialog.dismiss()
-        val binding = activity.binding as CompProfileBinding
+        val binding = activity.binding
         val viewMore = activity.getString(com.valmerix.AppResourceIds.view_more)
         binding.tvViewMoreItems.apply {
             text = viewMore

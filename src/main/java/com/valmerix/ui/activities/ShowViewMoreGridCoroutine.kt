@@ -7,7 +7,7 @@ class ShowViewMoreGridCoroutine(private val activity: NewCompProfileActivity) {
         kotlinx.coroutines.delay(200L)
         com.valmerix.customViews.LoadingDialog.dismiss()
         val viewMore = activity.getString(com.valmerix.AppResourceIds.view_more)
-        val binding = activity.binding as CompProfileBinding
+        val binding = activity.binding
         binding.tvViewMoreCourses.apply {
             text = viewMore
             setCompoundDrawablesWithIntrinsicBounds(0, 0, com.valmerix.DrawableIds.ic_arrow_down, 0)

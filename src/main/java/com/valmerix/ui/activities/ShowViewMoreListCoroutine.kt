@@ -10,7 +10,7 @@ class ShowViewMoreListCoroutine(private val activity: NewCompProfileActivity) {
         // null.
         activity.ratedAdapter.submitList(activity.rated5StarList?.take(5))
         val viewMore = activity.getString(com.valmerix.AppResourceIds.view_more)
-        val binding = activity.binding as CompProfileBinding
+        val binding = activity.binding
         // The label and arrow flip back to the collapsed state.
         binding.tvViewMoreRated.apply {
             text = viewMore
