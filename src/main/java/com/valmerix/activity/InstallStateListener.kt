@@ -11,6 +11,7 @@ import com.valmerix.home.ProfileClassUpdateClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.model.InstallStatus
 
 /**
  * Reacts to in-app update install states. The mode decides which home activity is cast and whose
@@ -32,13 +33,12 @@ class InstallStateListener : com.google.android.play.core.install.InstallStateUp
     when (mode) {
       0 -> {
         activity as HomeActivity_Depriicated
-        // 11 is the "downloaded" install status
-        if (installState.installStatus() == 11) {
-          // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until acted on or dismissed.
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
+          // The bar stays until acted on or dismissed.
           val make = Snackbar.make(
             activity.binding.drawerLayout,
             "An update has just been downloaded.",
-            -2
+            Snackbar.LENGTH_INDEFINITE
           )
           make.setAction("RESTART", ActionClickListener3(activity, 2))
           // Child 0 of the snackbar view is the content layout holding the action button, whose
@@ -56,11 +56,11 @@ class InstallStateListener : com.google.android.play.core.install.InstallStateUp
       else -> {
         // Any non-zero mode needs a HomeActivity with a non-null binding.
         activity as HomeActivity
-        if (installState.installStatus() == 11) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
           val snackBar = Snackbar.make(
             activity.binding!!.drawerLayout,
             "An update has just been downloaded.",
-            -2
+            Snackbar.LENGTH_INDEFINITE
           )
           snackBar.setAction("RESTART", ProfileClassUpdateClickListener(activity, 2))
           val textView =
