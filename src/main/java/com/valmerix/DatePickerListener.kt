@@ -14,13 +14,13 @@ class DatePickerListener(
      * Writes the picked values as expiry text.
      */
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
-        val editText = activity.binding.cardLayout
+        val cardLayout = activity.binding.cardLayout
         val MM = month + 1
         val YY = year % 100
 
         // No zero padding: April 2027 gives "4/27".
         val text = "$MM/$YY"
-        editText.etExpiryDate.setText(text)
+        cardLayout.etExpiryDate.setText(text)
 
         val input = activity.binding.cardLayout.etExpiryDate.text.toString()
         val isEmpty = TextUtils.isEmpty(input)
