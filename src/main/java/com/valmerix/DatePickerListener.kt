@@ -21,8 +21,5 @@ class DatePickerListener(
         // No zero padding: April 2027 gives "4/27".
         val text = "$MM/$YY"
         cardLayout.etExpiryDate.setText(text)
-
-        val input = activity.binding.cardLayout.etExpiryDate.text.toString()
-        val isEmpty = TextUtils.isEmpty(input)
     }
 }
