@@ -43,9 +43,9 @@ class InstallStateListener : com.google.android.play.core.install.InstallStateUp
           make.setAction("RESTART", ActionClickListener3(activity, 2))
           // Child 0 of the snackbar view is the content layout holding the action button, whose
           // text is set to white.
-          val textView =
+          val contentLayout =
             (make.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
-          textView.getActionView().setTextColor(ContextCompat.getColor(
+          contentLayout.getActionView().setTextColor(ContextCompat.getColor(
             activity,
             R.color.white_white
           ));
@@ -63,9 +63,9 @@ class InstallStateListener : com.google.android.play.core.install.InstallStateUp
             Snackbar.LENGTH_INDEFINITE
           )
           snackBar.setAction("RESTART", ProfileClassUpdateClickListener(activity, 2))
-          val textView =
+          val contentLayout =
             (snackBar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
-          textView.getActionView().setTextColor(ContextCompat.getColor(
+          contentLayout.getActionView().setTextColor(ContextCompat.getColor(
             activity,
             R.color.white_white
           ));
