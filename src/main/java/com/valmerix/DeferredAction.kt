@@ -1,5 +1,6 @@
 package com.valmerix
 
+import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.valmerix.activity.RecommendedTestHolder
@@ -35,8 +36,7 @@ class DeferredAction(
             }
             2 -> {
                 val subPayActivity = target as SubscriptionPaymentActivity_Depricated
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(subPayActivity, "StudyApp Money applied!", 1).show()
+                Toast.makeText(subPayActivity, "StudyApp Money applied!", Toast.LENGTH_LONG).show()
             }
             3 -> {
                 val docLoadTask = target as DocViewerActivity.DocLoadTask
@@ -44,8 +44,7 @@ class DeferredAction(
             }
             4 -> {
                 val courseSub = target as CourseSubFragment
-                // 8 is View.GONE: hidden and takes no layout space.
-                courseSub.binding.hintView.visibility = 8
+                courseSub.binding.hintView.visibility = View.GONE
             }
             5 -> {
                 val learnFragmentNew = target as LearnFragmentNew

@@ -66,7 +66,7 @@ class ActionClickListener(
                 val activity = target as RecommendedTestActivity
                 val dialog = arg as Dialog
                 dialog.dismiss()
-                activity.setResult(-1)
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
                 activity.overridePendingTransition(0, 0)
             }

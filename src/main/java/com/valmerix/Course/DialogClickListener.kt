@@ -67,7 +67,7 @@ class DialogClickListener : View.OnClickListener {
                     obj.dismiss()
                     return
                 }
-                Toast.makeText(obj2.activityContext, "Please select a date", 0).show()
+                Toast.makeText(obj2.activityContext, "Please select a date", Toast.LENGTH_SHORT).show()
                 return
             }
 
@@ -91,7 +91,7 @@ class DialogClickListener : View.OnClickListener {
                     obj2.isFeedbackPending = false
                     return
                 }
-                Toast.makeText(obj2, obj2.getString(R.string.please_share_your_feedback), 0).show()
+                Toast.makeText(obj2, obj2.getString(R.string.please_share_your_feedback), Toast.LENGTH_SHORT).show()
                 return
             }
 

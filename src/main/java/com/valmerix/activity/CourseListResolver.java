@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -68,25 +69,24 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
     @Override // com.valmerix.retrofit2.ResponseResolver
     public final void success(ArrayList<CourseListItem> list) {
         JoinNewCourseActivity joinNewCourseActivity = this.activity;
-        // 0 is View.VISIBLE and 8 is View.GONE throughout this method.
-        joinNewCourseActivity.binding.progressBarSmall.setVisibility(8);
+        joinNewCourseActivity.binding.progressBarSmall.setVisibility(View.GONE);
         if (joinNewCourseActivity.footerEnabled) {
-            joinNewCourseActivity.binding.rlJoinCourse.setVisibility(0);
-            joinNewCourseActivity.binding.tvProceed.setVisibility(0);
-            joinNewCourseActivity.binding.btnViewCourses.setVisibility(8);
+            joinNewCourseActivity.binding.rlJoinCourse.setVisibility(View.VISIBLE);
+            joinNewCourseActivity.binding.tvProceed.setVisibility(View.VISIBLE);
+            joinNewCourseActivity.binding.btnViewCourses.setVisibility(View.GONE);
         }
         // An empty reply shows a long toast and leaves the screen unchanged. The list.get(0) calls
         // below depend on this return.
         if (list.size() == 0) {
-            Toast.makeText(joinNewCourseActivity, AppResourceIds.something_went_wrong, 1).show();
+            Toast.makeText(joinNewCourseActivity, AppResourceIds.something_went_wrong, Toast.LENGTH_LONG).show();
             return;
         }
         int i = this.position;
         // Course list case.
         if (!TextUtils.isEmpty(list.get(0).getCourseId())) {
-            joinNewCourseActivity.binding.llContainer3.setVisibility(0);
+            joinNewCourseActivity.binding.llContainer3.setVisibility(View.VISIBLE);
             if (joinNewCourseActivity.isRootLevel) {
-                joinNewCourseActivity.binding.tvEnrollHeader.setVisibility(8);
+                joinNewCourseActivity.binding.tvEnrollHeader.setVisibility(View.GONE);
             }
             // The parent list collapses around the tapped item. It is a two-column grid if
             // categories are showing, otherwise the sub-course list, which is also un-expanded. If
@@ -113,7 +113,7 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
                     joinNewCourseActivity.binding.tvProceed.setText(AppResourceIds.choose_course);
                 }
             }
-            joinNewCourseActivity.binding.llEmptyView.setVisibility(8);
+            joinNewCourseActivity.binding.llEmptyView.setVisibility(View.GONE);
             // Courses are replaced wholesale, and courseIds is cleared so no earlier choice
             // carries over to the new list.
             joinNewCourseActivity.courses.clear();
@@ -142,10 +142,10 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
         }
         // Subcategory case.
         if (!TextUtils.isEmpty(list.get(0).getCategoryId())) {
-            joinNewCourseActivity.binding.llContainer3.setVisibility(0);
-            joinNewCourseActivity.binding.llEmptyView.setVisibility(8);
+            joinNewCourseActivity.binding.llContainer3.setVisibility(View.VISIBLE);
+            joinNewCourseActivity.binding.llEmptyView.setVisibility(View.GONE);
             if (joinNewCourseActivity.isRootLevel) {
-                joinNewCourseActivity.binding.tvEnrollHeader.setVisibility(8);
+                joinNewCourseActivity.binding.tvEnrollHeader.setVisibility(View.GONE);
             }
             if (joinNewCourseActivity.categories.size() != 0) {
                 GridLayoutManager gridLayoutManager2 = new GridLayoutManager(joinNewCourseActivity, 2);
@@ -164,7 +164,7 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
                 courseAdapterState2.refresh();
                 // The sub-course list is hidden because a deeper category level is now shown in
                 // its place.
-                joinNewCourseActivity.binding.rvMainCategories.setVisibility(8);
+                joinNewCourseActivity.binding.rvMainCategories.setVisibility(View.GONE);
                 joinNewCourseActivity.binding.tvProceed.setText(AppResourceIds.select_a_sub_category);
             } else {
                 joinNewCourseActivity.binding.tvProceed.setText(AppResourceIds.select_a_sub_category);
@@ -177,7 +177,7 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
             }
             joinNewCourseActivity.courses.clear();
             joinNewCourseActivity.courseIds.clear();
-            joinNewCourseActivity.binding.llEmptyView.setVisibility(8);
+            joinNewCourseActivity.binding.llEmptyView.setVisibility(View.GONE);
             RecyclerView.Adapter categoryAdapter = joinNewCourseActivity.categoryAdapter;
             if (categoryAdapter != null) {
                 categoryAdapter.notifyDataSetChanged();
@@ -204,27 +204,27 @@ public final class CourseListResolver extends ResponseResolver<ArrayList<CourseL
                 JoinNewCourseActivity.CourseAdapterState courseAdapterState3 = joinNewCourseActivity.courseState;
                 courseAdapterState3.selectedIndex = -1;
                 courseAdapterState3.refresh();
-                joinNewCourseActivity.binding.tvEnrollHeader.setVisibility(0);
+                joinNewCourseActivity.binding.tvEnrollHeader.setVisibility(View.VISIBLE);
             }
             // With a token, enrolment starts at once. Without one, a loading dialog shows for 2000
             // ms first, and the same choice is made afterwards.
             if (!TextUtils.isEmpty(joinNewCourseActivity.userCache.getToken())) {
                 if (joinNewCourseActivity.footerEnabled) {
-                    joinNewCourseActivity.binding.rlJoinCourse.setVisibility(0);
-                    joinNewCourseActivity.binding.tvProceed.setVisibility(0);
-                    joinNewCourseActivity.binding.btnViewCourses.setVisibility(0);
+                    joinNewCourseActivity.binding.rlJoinCourse.setVisibility(View.VISIBLE);
+                    joinNewCourseActivity.binding.tvProceed.setVisibility(View.VISIBLE);
+                    joinNewCourseActivity.binding.btnViewCourses.setVisibility(View.VISIBLE);
                 }
                 // The footer is hidden unless it still shows the "select a sub category" prompt.
                 // The footer-mode check that follows can show it again, so it must stay after
                 // this.
                 if (!joinNewCourseActivity.binding.tvProceed.getText().toString().equalsIgnoreCase(joinNewCourseActivity.getString(AppResourceIds.select_a_sub_category))) {
-                    joinNewCourseActivity.binding.rlJoinCourse.setVisibility(8);
-                    joinNewCourseActivity.binding.tvProceed.setVisibility(8);
+                    joinNewCourseActivity.binding.rlJoinCourse.setVisibility(View.GONE);
+                    joinNewCourseActivity.binding.tvProceed.setVisibility(View.GONE);
                 }
                 int mode = joinNewCourseActivity.footerMode;
                 if (mode == 1 || mode == 2) {
-                    joinNewCourseActivity.binding.rlJoinCourse.setVisibility(0);
-                    joinNewCourseActivity.binding.tvProceed.setVisibility(0);
+                    joinNewCourseActivity.binding.rlJoinCourse.setVisibility(View.VISIBLE);
+                    joinNewCourseActivity.binding.tvProceed.setVisibility(View.VISIBLE);
                 }
                 // If enrolment isn't allowed, an error dialog opens, and either button closes the
                 // screen.

@@ -87,7 +87,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                     // enqueue runs asynchronously. The dialog is dismissed and the activity
                     // finished without waiting for the response.
                     call.enqueue(NoOpResponseResolver(fragment.requireActivity(), "AddFeedback", params.toString()))
-                    Toast.makeText(fragment.requireActivity(), AppResourceIds.feedback_success_message, 1).show()
+                    Toast.makeText(fragment.requireActivity(), AppResourceIds.feedback_success_message, Toast.LENGTH_LONG).show()
                     fragment.exitDialog!!.dismiss()
                     fragment.requireActivity().finish()
                 }

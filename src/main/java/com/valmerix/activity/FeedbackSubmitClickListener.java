@@ -109,7 +109,7 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
                     }
                 );
         } else {
-            Toast.makeText(activity, activity.getString(AppResourceIds.please_give_feedback), 0).show();
+            Toast.makeText(activity, activity.getString(AppResourceIds.please_give_feedback), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import android.app.Activity
 import com.valmerix.Course.ActionClickListener
 import android.app.Dialog
 import android.content.Intent
@@ -197,9 +198,9 @@ class RecommendedDocActivity : AppCompatActivity(), PaymentResultListener {
         @JvmStatic
         fun onDialogDone(activity: RecommendedDocActivity, dialog: Dialog) {
             dialog.dismiss()
-            // -1 is Activity.RESULT_OK, set before finish so the caller receives it. The zero
+            // The result is set before finish so the caller receives it. The zero
             // transition after finish removes the exit animation.
-            activity.setResult(-1)
+            activity.setResult(Activity.RESULT_OK)
             activity.finish()
             activity.overridePendingTransition(0, 0)
         }

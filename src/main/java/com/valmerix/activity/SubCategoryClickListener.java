@@ -23,16 +23,15 @@ public final class SubCategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         JoinNewCourseActivity.CourseAdapterState courseAdapterState = this.listener;
-        // 4 is View.INVISIBLE and 8 is View.GONE. The search layout gives up its space, while the
-        // other two keep theirs.
-        courseAdapterState.outer.binding.llClassAndEntrance.setVisibility(4);
-        courseAdapterState.outer.binding.examSearch.getRoot().setVisibility(8);
-        courseAdapterState.outer.binding.llEmptyView.setVisibility(4);
+        // The search layout gives up its space, while the other two keep theirs.
+        courseAdapterState.outer.binding.llClassAndEntrance.setVisibility(View.INVISIBLE);
+        courseAdapterState.outer.binding.examSearch.getRoot().setVisibility(View.GONE);
+        courseAdapterState.outer.binding.llEmptyView.setVisibility(View.INVISIBLE);
         int position = this.categoryItem.getItemPosition();
         if (courseAdapterState.isEntranceExams) {
             courseAdapterState.outer.parentCategoryName = "Entrance Exams";
         }
-        courseAdapterState.outer.binding.progressBarSmall.setVisibility(0);
+        courseAdapterState.outer.binding.progressBarSmall.setVisibility(View.VISIBLE);
         JoinNewCourseActivity joinNewCourseActivity = courseAdapterState.outer;
         // The course list is cleared only when the tapped position differs from the adapter's
         // selected one. Tapping the selected row keeps the current courses on screen.

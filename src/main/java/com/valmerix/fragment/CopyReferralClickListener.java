@@ -21,8 +21,7 @@ public final class CopyReferralClickListener implements View.OnClickListener {
 		ClipboardManager clipboard = ContextCompat.getSystemService(fragment.requireActivity(), ClipboardManager.class);
 		ClipData clip = ClipData.newPlainText("label", text);
 		clipboard.setPrimaryClip(clip);
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(fragment.requireActivity(), "Copied", 0).show();
+		Toast.makeText(fragment.requireActivity(), "Copied", Toast.LENGTH_SHORT).show();
 	}
 
 	public CopyReferralClickListener(QuizScoreFragment fragment) {

@@ -24,7 +24,7 @@ public final class CreateWebUrlResolver extends ResponseResolver<FeedbackRespons
 	public void success(FeedbackResponse data) {
 		// The dialog is dismissed first, whatever the URL turns out to be.
 		LoadingDialog.dismiss();
-		// A null or empty URL shows a long error toast instead (1 is Toast.LENGTH_LONG).
+		// A null or empty URL shows a long error toast instead.
 		if (!TextUtils.isEmpty(data.getUrl())) {
 
 			// Stored before branching so both the open path and the created path see the new URL.
@@ -35,7 +35,7 @@ public final class CreateWebUrlResolver extends ResponseResolver<FeedbackRespons
 				this.fragment.onWebUrlCreated();
 			}
 		} else {
-			Toast.makeText(this.fragment.requireActivity(), AppResourceIds.something_went_wrong, 1).show();
+			Toast.makeText(this.fragment.requireActivity(), AppResourceIds.something_went_wrong, Toast.LENGTH_LONG).show();
 		}
 	}
 

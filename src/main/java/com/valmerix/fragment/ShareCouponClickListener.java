@@ -38,8 +38,7 @@ public final class ShareCouponClickListener implements View.OnClickListener {
 				this.fragment.startActivity(Intent.createChooser(i, "Share using"));
 			}
 			else {
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.fragment.requireActivity(), AppResourceIds.something_went_wrong, 0).show();
+				Toast.makeText(this.fragment.requireActivity(), AppResourceIds.something_went_wrong, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
