@@ -316,7 +316,7 @@ class HomeViewModel(val mainRepository: MainRepository) : ViewModel() {
         }
     }
 
-    // ---- The Learn tab's section bindings, kept here so the tab's helpers reach them (added by the learn issue) ----
+    // ---- The Learn tab's section bindings, kept here so the tab's helpers reach them ----
     @JvmField var bindInfyAd_1: com.valmerix.databinding.InfyAdBinding? = null
     fun getBindInfyAd_1() = bindInfyAd_1
     @JvmField var bindInfyAd_2: com.valmerix.databinding.InfyAdBinding? = null
