@@ -12,8 +12,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -70,7 +68,7 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
             // The partner intro dialog appears only while partner_tab_opened is false.
             if (!activity.sharedPreferences.getBoolean("partner_tab_opened", false)) {
                 StoreInfoBinding dialogBinding = StoreInfoBinding.inflate(activity.getLayoutInflater());
-                activity.partnerIntroDialog = new AlertDialog.Builder(activity).setView((LinearLayout) dialogBinding.rootView).setCancelable(false).create();
+                activity.partnerIntroDialog = new AlertDialog.Builder(activity).setView(dialogBinding.rootView).setCancelable(false).create();
                 if (activity.partnerIntroDialog.getWindow() != null) {
                     // The dialog keeps a 20 dp margin on each side. For example, at density 2.0 a
                     // 1080 px screen gives 1080 - 2 * 40 = 1000 px width and wrap-content height.
@@ -230,17 +228,17 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
         // and no category banner was shown yet. Otherwise the offer banner is considered.
         if (i == 3) {
             ((HomeActivityBinding) activity.bindingHolder.binding).categoryBanner.container.setVisibility(View.GONE);
-            ((RelativeLayout) ((HomeActivityBinding) activity.bindingHolder.binding).offerBanner.layout).setVisibility(View.GONE);
+            ((HomeActivityBinding) activity.bindingHolder.binding).offerBanner.layout.setVisibility(View.GONE);
             ((HomeActivityBinding) activity.bindingHolder.binding).topBanner.setVisibility(View.GONE);
         } else if (!(activity.launchCount % 9 == 0 && !activity.bannerSuppressed && activity.categoryLoaded && !TextUtils.isEmpty(activity.categoryId) && !activity.categoryId.equalsIgnoreCase("0") && !activity.categoryBannerShown)) {
             // The offer banner needs launchCount to be a multiple of 6 but not of 20, with no
             // banner visible and none shown before. For example, 12 shows it and 60 does not. 18
             // goes to the category branch when that branch's conditions hold.
-            if (!(activity.launchCount % 6 == 0 && !activity.bannerSuppressed && ((RelativeLayout) ((HomeActivityBinding) activity.bindingHolder.binding).popupBanner.layout).getVisibility() == View.GONE && !activity.offerBannerShown && ((RelativeLayout) ((HomeActivityBinding) activity.bindingHolder.binding).offerBanner.layout).getVisibility() == View.GONE && ((HomeActivityBinding) activity.bindingHolder.binding).categoryBanner.container.getVisibility() == View.GONE && activity.launchCount % 20 != 0)) {
+            if (!(activity.launchCount % 6 == 0 && !activity.bannerSuppressed && ((HomeActivityBinding) activity.bindingHolder.binding).popupBanner.layout.getVisibility() == View.GONE && !activity.offerBannerShown && ((HomeActivityBinding) activity.bindingHolder.binding).offerBanner.layout.getVisibility() == View.GONE && ((HomeActivityBinding) activity.bindingHolder.binding).categoryBanner.container.getVisibility() == View.GONE && activity.launchCount % 20 != 0)) {
                 return;
             }
-            ((RelativeLayout) ((HomeActivityBinding) activity.bindingHolder.binding).offerBanner.layout).setVisibility(View.VISIBLE);
-        } else if (((HomeActivityBinding) activity.bindingHolder.binding).categoryBanner.container.getVisibility() == View.GONE && ((RelativeLayout) ((HomeActivityBinding) activity.bindingHolder.binding).offerBanner.layout).getVisibility() == View.GONE) {
+            ((HomeActivityBinding) activity.bindingHolder.binding).offerBanner.layout.setVisibility(View.VISIBLE);
+        } else if (((HomeActivityBinding) activity.bindingHolder.binding).categoryBanner.container.getVisibility() == View.GONE && ((HomeActivityBinding) activity.bindingHolder.binding).offerBanner.layout.getVisibility() == View.GONE) {
             // Name and title are read now. The banner text is filled in 1500 ms later, replacing
             // "Category" in the template with the name. Nothing is shown if another banner became
             // visible first.
