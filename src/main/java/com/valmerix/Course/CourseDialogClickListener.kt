@@ -78,13 +78,13 @@ class CourseDialogClickListener : View.OnClickListener {
                     owner as CourseActivity
                 val dueDate: Ref.ObjectRef<String> =
                     extra as Ref.ObjectRef<String>
-                val tvWeeks: TextView = sheetBinding.tvWeeks as TextView
+                val tvWeeks: TextView = sheetBinding.tvWeeks
                 tvWeeks.setSelected(false)
-                val tvSixMonths: TextView = sheetBinding.tvSixMonths as TextView
+                val tvSixMonths: TextView = sheetBinding.tvSixMonths
                 tvSixMonths.setSelected(false)
                 val tvOtherOption: TextView = sheetBinding.tvOtherOption
                 tvOtherOption.setSelected(false)
-                val tvThreeMonths: TextView = sheetBinding.tvThreeMonths as TextView
+                val tvThreeMonths: TextView = sheetBinding.tvThreeMonths
                 // Three months is selected and highlighted, and the other options are reset.
                 tvThreeMonths.setSelected(true)
                 tvThreeMonths.setTextColor(ContextCompat.getColor(courseActivity, R.color.colorPrimary))

@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -14,7 +13,6 @@ import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.databinding.PlannerIntroSheetBinding
 import com.valmerix.databinding.TimePickerBinding
 import com.valmerix.databinding.TimeSlotsBinding
-import com.valmerix.datamodels.TimeSlot
 import com.valmerix.home.HomeActivity
 import com.valmerix.util.TimeSlotStore
 import kotlin.jvm.internal.Ref
@@ -55,11 +53,11 @@ class CoursePlannerClickListener(
                 val numberOfWeeks: Ref.IntRef = weeks as Ref.IntRef
                 // Only the weeks option is selected and highlighted, and the other three are
                 // reset, so exactly one option looks chosen.
-                val tvWeeks: TextView = sheetBinding.tvWeeks as TextView
+                val tvWeeks: TextView = sheetBinding.tvWeeks
                 tvWeeks.setSelected(true)
-                val tvThreeMonths: TextView = sheetBinding.tvThreeMonths as TextView
+                val tvThreeMonths: TextView = sheetBinding.tvThreeMonths
                 tvThreeMonths.setSelected(false)
-                val tvSixMonths: TextView = sheetBinding.tvSixMonths as TextView
+                val tvSixMonths: TextView = sheetBinding.tvSixMonths
                 tvSixMonths.setSelected(false)
                 val tvOtherOption: TextView = sheetBinding.tvOtherOption
                 tvOtherOption.setSelected(false)
@@ -105,10 +103,10 @@ class CoursePlannerClickListener(
                 // children must therefore be in the same order as the stored slots.
                 val indexOfChild = (parent as ViewGroup).indexOfChild(v)
                 val timeSlots: TimeSlotsBinding = pickerBinding.timeSlots
-                val childCount = (timeSlots.slotContainer as RelativeLayout).childCount
+                val childCount = timeSlots.slotContainer.childCount
                 // Select the tapped slot (if it was unselected) and reset every other slot
                 for (i in 0 until childCount) {
-                    val container: ViewGroup = timeSlots.slotContainer as RelativeLayout
+                    val container: ViewGroup = timeSlots.slotContainer
                     if (i == indexOfChild) {
                         // Drawables inflated from the same resource share a ConstantState, so this
                         // identity check asks whether the slot shows the grey outline. A slot that
@@ -120,7 +118,7 @@ class CoursePlannerClickListener(
                         if (constantState === drawable.constantState) {
                             container.getChildAt(indexOfChild).background =
                                 ContextCompat.getDrawable(homeActivity, R.drawable.blue_fill_selected_corner)
-                            val time: String = (TimeSlotStore.getTimeSlots()[indexOfChild] as TimeSlot).time
+                            val time: String = TimeSlotStore.getTimeSlots()[indexOfChild].time
                             // Sync the wheel pickers with the selected slot's time
                             try {
                                 // Times are parsed as "h:mm a" in Locale.US, e.g. "7:30

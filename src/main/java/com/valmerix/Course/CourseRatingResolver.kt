@@ -2,8 +2,6 @@ package com.valmerix.Course
 
 import android.os.Handler
 import android.view.View
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.valmerix.AppResourceIds
 import com.valmerix.databinding.RatingAlertLayoutBinding
 import com.valmerix.datamodels.FeedbackResponse
@@ -30,11 +28,11 @@ class CourseRatingResolver(
         } else {
             val ratingAlertLayoutBinding = RatingAlertLayoutBinding.inflate(courseActivity.getHostActivity().layoutInflater)
             val dialog = BottomSheetDialog(courseActivity.getHostActivity())
-            val textView = ratingAlertLayoutBinding.tvMessage as TextView
+            val textView = ratingAlertLayoutBinding.tvMessage
             textView.visibility = View.VISIBLE
             textView.text = courseActivity.getHostActivity().resources.getString(AppResourceIds.your_feedback_matters_to_us2)
             dialog.setContentView(
-                ratingAlertLayoutBinding.rootView as ConstraintLayout
+                ratingAlertLayoutBinding.rootView
             )
             // This check runs after the dialog is built but before show(). Showing it on a
             // finishing or destroyed activity would fail with a window token error.

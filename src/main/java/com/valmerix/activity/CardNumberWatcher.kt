@@ -6,7 +6,6 @@ import android.text.TextWatcher
 import android.util.Log
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.PaymentUtil
-import com.google.android.material.textfield.TextInputEditText
 
 /**
  * Sets the card icon, the CVV length and the number's maximum length from the network detected in
@@ -32,7 +31,7 @@ class CardNumberWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
         if (s.length <= 6) {
             cardType = null
             fragment.binding.cardDetails.ivCardIcon.setImageResource(com.payu.payuui.R.drawable.icon_card)
-            (fragment.binding.cardDetails.etCvv as TextInputEditText).text?.clear()
+            fragment.binding.cardDetails.etCvv.text?.clear()
             return
         }
         if (cardType == null || count > 1) {
@@ -51,19 +50,19 @@ class CardNumberWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
         fragment.binding.cardDetails.ivCardIcon.setImageResource(cardImageRes)
         // CVV length depends on the card network.
         if (type == "AMEX") {
-            (fragment.binding.cardDetails.etCvv as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
+            fragment.binding.cardDetails.etCvv.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
         } else {
-            (fragment.binding.cardDetails.etCvv as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
+            fragment.binding.cardDetails.etCvv.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
         }
         // Maximum length of the formatted card number, spaces included.
         if (type == "AMEX") {
-            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(18))
+            fragment.binding.cardDetails.etCardNumber.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(18))
         } else if (type == "DINR") {
-            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(17))
+            fragment.binding.cardDetails.etCardNumber.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(17))
         } else if (type == "MAES" || type == "SMAE") {
-            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(23))
+            fragment.binding.cardDetails.etCardNumber.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(23))
         } else {
-            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(19))
+            fragment.binding.cardDetails.etCardNumber.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(19))
         }
     }
 
@@ -75,10 +74,10 @@ class CardNumberWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
         if (formatted != null && formatted != original) {
             // setText fires this watcher again. The flag makes that nested call return at once
             // instead of reformatting endlessly.
-            val cursor = (fragment.binding.cardDetails.etCardNumber as TextInputEditText).selectionEnd
+            val cursor = fragment.binding.cardDetails.etCardNumber.selectionEnd
             isFormatting = true
-            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).setText(formatted)
-            (fragment.binding.cardDetails.etCardNumber as TextInputEditText).setSelection(cursorFor(original, formatted, cursor))
+            fragment.binding.cardDetails.etCardNumber.setText(formatted)
+            fragment.binding.cardDetails.etCardNumber.setSelection(cursorFor(original, formatted, cursor))
             isFormatting = false
         }
     }

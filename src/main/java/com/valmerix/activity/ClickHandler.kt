@@ -159,7 +159,7 @@ class ClickHandler(
             }
             5 -> {
                 val holder = target as PurchasesListAdapter.CourseViewHolder
-                (holder.binding.tvAction as TextView).performClick()
+                holder.binding.tvAction.performClick()
             }
             6 -> {
                 val fragment = target as LearnFragment
@@ -256,7 +256,7 @@ class ClickHandler(
             11 -> FlashCardActivityNew.onBuyClick(target as FlashCardActivityNew)
             12 -> {
                 val binding = target as DialogGateBinding
-                (binding.rlContinue as RelativeLayout).performClick()
+                binding.rlContinue.performClick()
             }
             13 -> {
                 val fragment = target as SelectPlanFragment

@@ -1,7 +1,6 @@
 package com.valmerix.activity
 
 import android.view.View
-import android.widget.LinearLayout
 import androidx.compose.animation.core.i0
 import com.valmerix.AppResourceIds
 import com.valmerix.AppStyleResourceIds
@@ -61,7 +60,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any> {
             0 -> {
                 val mActivity = target as JoinNewCourseActivity
                 mActivity.isLoading = false
-                (mActivity.binding.loadingFooter.container as LinearLayout).visibility = View.GONE
+                mActivity.binding.loadingFooter.container.visibility = View.GONE
                 mActivity.binding.loadingView.visibility = View.GONE
                 mActivity.binding.progressLayout.progressBar.visibility = View.GONE
             }
@@ -153,7 +152,7 @@ class ResultObserver(val target: Any, val type: Int) : Observer<Any> {
                 json.toJson(resp)
                 val mActivity = target as JoinNewCourseActivity
                 mActivity.isLoading = false
-                (mActivity.binding.loadingFooter.container as LinearLayout).visibility = View.GONE
+                mActivity.binding.loadingFooter.container.visibility = View.GONE
                 // totalCount is updated even when the page holds no courses.
                 mActivity.totalCount = resp.getTotalCount()
                 // Page 0 clears the old list so a fresh first page replaces it; later pages

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,7 +17,6 @@ import androidx.lifecycle.Observer
 import com.valmerix.ResourceIds
 import com.valmerix.customViews.LoadingDialog
 import com.valmerix.databinding.HomeBottomSheetBinding
-import com.valmerix.databinding.HomeContentBinding
 import com.valmerix.datamodels.MobileUser
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.MyActivityFragment
@@ -167,7 +165,7 @@ class ViewClickDispatcher2(
             fragment.binding.notAttemptedFilter.isSelected = false
             fragment.testAdapter.updateTests(fragment.testList)
             fragment.binding.recyclerView.visibility = View.VISIBLE
-            (fragment.binding.emptyLayout.container as LinearLayout).visibility = View.GONE
+            fragment.binding.emptyLayout.container.visibility = View.GONE
         }
     }
 
@@ -184,7 +182,7 @@ class ViewClickDispatcher2(
         }
         // The event name depends on the home pager page. Page 1 logs "Discuss_titlebar_streaks"
         // and any other page logs "More_streaks_click".
-        val value = if ((activity.binding!!.errorIcon as HomeContentBinding).viewPager.currentItem == 1) "Discuss_titlebar_streaks"
+        val value = if (activity.binding!!.errorIcon.viewPager.currentItem == 1) "Discuss_titlebar_streaks"
         else "More_streaks_click"
         Y.f(activity, value, null)
         activity.startActivity(

@@ -541,7 +541,7 @@ class FlashCardAdapter(
                     binding.wvTextImageData.setBackgroundColor(Color.parseColor(bgColor))
                 }
             }
-            (binding.wvTextImageData as WebView)
+            binding.wvTextImageData
                 .loadDataWithBaseURL("", custom, "text/html; charset=utf-8", "UTF-8", "")
             Log.d("wvTextImageData", "bind:  else--- ---darkMode")
             // The last position shows the completion screen instead of the slide content.

@@ -23,7 +23,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.SeekBar
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.motion.widget.MotionLayout
@@ -802,8 +801,8 @@ class DocViewerActivity : AppCompatActivity() {
         @JvmStatic
         fun resetTextSize(activity: DocViewerActivity, binding: ItemBinding) {
             activity.textZoom = 100
-            (binding.sizeLabel as TextView).setText("(Default)")
-            (binding.sizeSeekBar as SeekBar).progress = 1
+            binding.sizeLabel.setText("(Default)")
+            binding.sizeSeekBar.progress = 1
             activity.textSizeLevel = 1
             activity.mContVModel.firebaseAnalytics.logEvent("DocScr_txt_size_reset", null)
             activity.applyTextSize()

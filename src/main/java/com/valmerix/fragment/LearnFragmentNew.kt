@@ -443,7 +443,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                         list.add(0, demoRecommendedCourse)
 
                         val activity = fragment.activity
-                        val value = fragment.learnViewModel.isCatEnrolledPurchased.value as Boolean?
+                        val value = fragment.learnViewModel.isCatEnrolledPurchased.value
                         val alreadyPurchased = value ?: java.lang.Boolean.FALSE
                         val adapter = StudyPackagesAdapter(
                             "LearnScr",
@@ -1921,7 +1921,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                     ))
                 // The dialog uses the inflated layout as its whole content view.
                 val dialog =
-                    AlertDialog.Builder(context).setView(websiteBinding.root as LinearLayout)
+                    AlertDialog.Builder(context).setView(websiteBinding.root)
                         .create()
                 if (isAdded) {
                     if (dialog.window != null) {
@@ -3585,7 +3585,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                             }
 
                             val uniqueList =
-                                finalList.distinctBy { (it as CourseDictionary.UserCategoriesOfInterest).catId }
+                                finalList.distinctBy { it.catId }
 
                             viewModel().seggregateCategories.value = ArrayList(uniqueList)
 
@@ -4603,7 +4603,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             bannerPagerAdapter2 = BannerPagerAdapter(
                 requireActivity(),
                 requireActivity(),
-                learnViewModel.gridCourseList as ArrayList<GridViewCourse>,
+                learnViewModel.gridCourseList,
                 userCategories!!,
                 hasAllCoursesCategory
             )
@@ -4728,7 +4728,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             )
         }
 
-        val buttonsView = c.u(ResourceIds.llbuttons, view) as View?
+        val buttonsView = c.u(ResourceIds.llbuttons, view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(ResourceIds.llbuttons)
             )
