@@ -1,10 +1,7 @@
 package com.valmerix
 
 import android.app.DatePickerDialog
-import android.text.TextUtils
 import android.widget.DatePicker
-import com.valmerix.databinding.PaymentCardLayoutBinding
-import com.google.android.material.textfield.TextInputEditText
 
 class DatePickerListener(
     val activity: PaymentCardsActivity

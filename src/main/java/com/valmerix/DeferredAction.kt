@@ -1,7 +1,6 @@
 package com.valmerix
 
 import android.view.View
-import android.widget.TextView
 import android.widget.Toast
 import com.valmerix.activity.RecommendedTestHolder
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated

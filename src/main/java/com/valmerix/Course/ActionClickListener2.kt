@@ -9,7 +9,6 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import android.widget.EditText
 import android.widget.Toast
 import androidx.preference.PreferenceManager
 import com.valmerix.activity.PaymentBaseActivity

@@ -3,7 +3,6 @@ package com.valmerix.Course
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.RadioButton
 import android.widget.Toast
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.databinding.BottomSheetOptionsBinding

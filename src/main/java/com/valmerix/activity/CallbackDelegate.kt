@@ -12,7 +12,6 @@ import com.valmerix.callback.HomeBannerCallback
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.databinding.TestOptionsBottomSheetBinding
-import com.valmerix.datamodels.ViewMorePlansModel
 import com.valmerix.fragment.CourseFragment
 import com.valmerix.fragment.InjectableBottomSheet
 import com.valmerix.fragment.RecentDiscussionFragment

@@ -3,7 +3,6 @@ package com.valmerix.activity;
 import android.view.View;
 
 import com.valmerix.callback.ItemClickListener;
-import com.valmerix.datamodels.ViewMorePlansModel;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 

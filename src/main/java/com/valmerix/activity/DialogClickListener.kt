@@ -4,7 +4,6 @@ import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import android.widget.EditText
 import android.widget.Toast
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.ContentOptionsBottomSheetBinding

@@ -3,7 +3,6 @@ package com.valmerix.activity
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.valmerix.Course.ActionClickListener3
 import com.valmerix.R
 import com.valmerix.home.HomeActivity

@@ -3,7 +3,6 @@ package com.valmerix.activity
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import com.google.android.material.textfield.TextInputEditText
 import org.json.JSONObject
 import java.util.Locale
 

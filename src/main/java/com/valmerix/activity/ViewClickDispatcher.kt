@@ -10,7 +10,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.lottie.LottieAnimationView
 import com.valmerix.AppResourceIds
 import com.valmerix.adapter.AttemptedTestAdapter
 import com.valmerix.adapter.IncludedCoursesAdapter

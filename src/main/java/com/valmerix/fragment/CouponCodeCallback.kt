@@ -1,7 +1,6 @@
 package com.valmerix.fragment
 
 import android.app.Activity
-import com.valmerix.databinding.ShareCodeCardBinding
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver

@@ -3,7 +3,6 @@ package com.valmerix.home
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.valmerix.databinding.HomeContentBinding2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**

@@ -8,7 +8,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valmerix.DrawableIds
 import com.valmerix.ResourceIds
-import com.valmerix.databinding.HomeContentBinding
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.FeedFragment
 import com.valmerix.fragment.MyProfileFragment

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.StudyActivity
-import com.valmerix.databinding.HomeContentBinding2
 import com.valmerix.util.CommonUtil
 
 /**

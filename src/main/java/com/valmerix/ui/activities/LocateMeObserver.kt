@@ -1,7 +1,6 @@
 package com.valmerix.ui.activities
 
 import android.view.View
-import com.valmerix.databinding.EditProfileBinding
 
 class LocateMeObserver(private val activity: EditProfileActivityKot) :
         io.reactivex.rxjava3.core.Observer<Any> {

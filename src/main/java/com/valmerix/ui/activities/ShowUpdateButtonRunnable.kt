@@ -1,6 +1,5 @@
 package com.valmerix.ui.activities
 
-import com.valmerix.databinding.EditProfileBinding
 
 class ShowUpdateButtonRunnable(
         private val showUpdateButton: Boolean,

@@ -1,6 +1,5 @@
 package com.valmerix.ui.activities
 
-import com.valmerix.databinding.CompProfileBinding
 
 class ShowViewMoreGridCoroutine(private val activity: NewCompProfileActivity) {
     suspend fun run() {
