@@ -3,6 +3,7 @@ package com.valmerix.Course
 import android.content.res.ColorStateList
 import android.graphics.Rect
 import android.text.TextUtils
+import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
@@ -71,14 +72,14 @@ class CourseCallbackAdapter(
     }
 
     /**
-     * The progress bar is hidden (8 is View.GONE) only while the fragment is added. A
+     * The progress bar is hidden only while the fragment is added. A
      * TimeoutException is replaced by a message; any other throwable is passed on to n.error.
      */
     override fun apply(`object`: Any): Any {
         val throwable = `object` as Throwable
         val fragment = owner as AttemptedTestFragment
         if (fragment.isAdded) {
-            fragment.binding.progressBar.setVisibility(8)
+            fragment.binding.progressBar.setVisibility(View.GONE)
         }
 
         return if (throwable is TimeoutException) {

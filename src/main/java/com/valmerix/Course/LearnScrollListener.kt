@@ -1,6 +1,7 @@
 package com.valmerix.Course
 
 import android.graphics.Rect
+import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 import com.valmerix.activity.IndexedClickListener
@@ -48,10 +49,10 @@ class LearnScrollListener(val owner: Any, val kind: Int) : NestedScrollView.OnSc
         if ((fragment.binding.topLayout.topContent.getLocalVisibleRect(changeScroll) ||
                     fragment.binding.topLayout.topHeader.getLocalVisibleRect(changeScroll)) &&
             fragment.offerAnchorSeen) {
-            (fragment.binding.offerBanner.cardOffer as CardView).visibility = 0
+            (fragment.binding.offerBanner.cardOffer as CardView).visibility = View.VISIBLE
             val userCacheManager = fragment.learnViewModel.userCacheManager!!
             if (!userCacheManager.isSubscribed()) {
-                (fragment.binding.offerBanner.cardOffer as CardView).visibility = 0
+                (fragment.binding.offerBanner.cardOffer as CardView).visibility = View.VISIBLE
                 val defaultPreferences = fragment.learnViewModel.defaultPreferences!!
                 val string = defaultPreferences.getString("PERCENTAGE_OFF", "")!!
                 // PERCENTAGE_OFF is preferred; converted_coupon_amount is used when it is empty.
@@ -65,14 +66,14 @@ class LearnScrollListener(val owner: Any, val kind: Int) : NestedScrollView.OnSc
                 (fragment.binding.offerBanner.btnOffer).setOnClickListener(IndexedClickListener(fragment, 7))
                 (fragment.binding.offerBanner.rlOfferContainer).setOnClickListener(OfferContainerClickListener())
             } else {
-                (fragment.binding.offerBanner.cardOffer as CardView).visibility = 8
+                (fragment.binding.offerBanner.cardOffer as CardView).visibility = View.GONE
             }
         }
         // This runs after the show block, so a pass where the anchor is visible ends with the
         // banner hidden.
         if (fragment.binding.offerAnchor.anchorView.getLocalVisibleRect(changeScroll)) {
             fragment.offerAnchorSeen = true
-            (fragment.binding.offerBanner.cardOffer as CardView).visibility = 8
+            (fragment.binding.offerBanner.cardOffer as CardView).visibility = View.GONE
         }
         if (fragment.binding.recentViewedLayout.getLocalVisibleRect(changeScroll) && !fragment.recentViewedLogged) {
             fragment.recentViewedLogged = true

@@ -133,7 +133,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                             Toast.makeText(activit,
                                 activit.getString(
                                     AppResourceIds.please_give_feedback),
-                                0).show()
+                                Toast.LENGTH_SHORT).show()
                         } else {
                             // Positions 0 and 1 both send content feedback and differ only in the
                             // analytics event name.
@@ -148,7 +148,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                                 activit,
                                 activit.getString(
                                     AppResourceIds.thankyou_for_valuable_feedback),
-                                0
+                                Toast.LENGTH_SHORT
                             ).show()
                             // Sends the untrimmed text, while the length check above uses the
                             // trimmed text.
@@ -162,7 +162,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                             Toast.makeText(activit,
                                 activit.getString(
                                     AppResourceIds.please_give_feedback),
-                                0).show()
+                                Toast.LENGTH_SHORT).show()
                         } else {
                             FirebaseAnalytics.getInstance(activit).logEvent(
                                 "TestScr_fdbck_bad_click", null)
@@ -170,7 +170,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                                 activit,
                                 activit.getString(
                                     AppResourceIds.thankyou_for_valuable_feedback),
-                                0
+                                Toast.LENGTH_SHORT
                             ).show()
                             DialogHolder.sendTestFeedback(
                                 2,
@@ -182,7 +182,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                             Toast.makeText(activit,
                                 activit.getString(
                                     AppResourceIds.please_give_feedback),
-                                0).show()
+                                Toast.LENGTH_SHORT).show()
                         } else {
                             FirebaseAnalytics.getInstance(activit).logEvent(
                                 "CoursSCR_fdbck_bad_click", null)
@@ -190,7 +190,7 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                                 activit,
                                 activit.getString(
                                     AppResourceIds.thankyou_for_valuable_feedback),
-                                0
+                                Toast.LENGTH_SHORT
                             ).show()
                             DialogHolder.sendCourseFeedback(
                                 2,
@@ -204,13 +204,13 @@ class FeedbackClickListener(val target: Any?, val position: Int, val kind: Int, 
                             Toast.makeText(activit,
                                 activit.getString(
                                     AppResourceIds.please_give_feedback),
-                                0).show()
+                                Toast.LENGTH_SHORT).show()
                         } else {
                             Toast.makeText(
                                 activit,
                                 activit.getString(
                                     AppResourceIds.thankyou_for_valuable_feedback),
-                                0
+                                Toast.LENGTH_SHORT
                             ).show()
                             DialogHolder.sendCourseFeedback(
                                 2,

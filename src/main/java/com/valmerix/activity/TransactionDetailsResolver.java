@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -207,11 +208,10 @@ public final class TransactionDetailsResolver extends ResponseResolver<PaymentCa
         if (paymentCardModel.isSuccess()) {
             homeActivity_Depriicated.onPurchaseSuccess();
             androidx.compose.animation.f.p(homeActivity_Depriicated.sharedPreferences, "failed_status", false);
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(homeActivity_Depriicated, "Transaction Successful", 1).show();
+            Toast.makeText(homeActivity_Depriicated, "Transaction Successful", Toast.LENGTH_LONG).show();
             TextUtils.isEmpty(homeActivity_Depriicated.purchaseFor);
             TextUtils.isEmpty(null);
-            ((HomeContentBinding) homeActivity_Depriicated.mainBinding.contentBinding).purchaseSuccessLayout.rootView.setVisibility(0);
+            ((HomeContentBinding) homeActivity_Depriicated.mainBinding.contentBinding).purchaseSuccessLayout.rootView.setVisibility(View.VISIBLE);
             CommonUtil.Companion.showPurchaseSuccess(homeActivity_Depriicated.bundleId, homeActivity_Depriicated.purchasedCourseId,
                     homeActivity_Depriicated.purchaseSource, paymentCardModel.getBundleTitle(),
                     ((HomeContentBinding) homeActivity_Depriicated.mainBinding.contentBinding).purchaseSuccessLayout,
