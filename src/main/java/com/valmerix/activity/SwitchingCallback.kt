@@ -91,8 +91,8 @@ class SwitchingCallback(val kind: Int, val target: Any?, val extra: Any?) : Nest
                             DrawableIds.add_exam_shadow)
                         activit.binding.shadowView.background = drawable
                     } else {
-                        drawable = (com.facebook.internal.security.b.u(
-                            activit, DrawableIds.add_exam_shadow))
+                        drawable = (activit.resources.getDrawable(
+                            DrawableIds.add_exam_shadow))
                         activit.binding.shadowView.background = drawable
                     }
                     activit.binding.shadowView.visibility = View.VISIBLE

@@ -2834,7 +2834,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
         if (viewModel().defaultPreferences.getInt("prefferedView", 1) == 2) {
             isBannerVisible = true
             requireBinding().courseSection.ivViewToggle.setImageDrawable(
-                com.facebook.internal.security.b.u(requireActivity(), R.drawable.ic_list_icon)
+                requireActivity().resources.getDrawable(R.drawable.ic_list_icon)
             )
         }
 

@@ -14,7 +14,6 @@ import com.valmerix.datamodels.Course
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.DiscussNavigator
-import com.facebook.internal.security.b
 
 /**
  * Which callback runs decides the types of first and second. The scroll listener needs a
@@ -51,7 +50,7 @@ class a(val first: Any?, val second: Any?) : NestedScrollView.OnScrollChangeList
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         activity.getBinding().viewShadow.setBackground(activity.getDrawable(R.drawable.add_exam_shadow))
                     } else {
-                        activity.getBinding().viewShadow.setBackground(b.u(activity, R.drawable.add_exam_shadow))
+                        activity.getBinding().viewShadow.setBackground(activity.resources.getDrawable(R.drawable.add_exam_shadow))
                     }
                     activity.getBinding().viewShadow.setVisibility(View.VISIBLE)
                 } else {
