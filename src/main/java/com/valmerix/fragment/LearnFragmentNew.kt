@@ -3129,9 +3129,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                     } else {
                         val earnMoney = viewModel().defaultPreferences.getString("converted_earn_emoney", "")
                         if (!TextUtils.isEmpty(earnMoney)) {
-                            androidx.appcompat.graphics.drawable.d.m(
-                                arrayOf<Any?>(earnMoney), 1, "Earn %s StudyNest Money", it.tvShareWithFriends
-                            )
+                            it.tvShareWithFriends.text = String.format("Earn %s StudyNest Money", earnMoney)
                         } else {
                             it.tvShareWithFriends.text = "Earn \u20b950 StudyNest Money"
                         }
