@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.activity.IndexedClickListener
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.OfferContainerClickListener
@@ -31,13 +32,13 @@ class LearnScrollListener(val owner: Any, val kind: Int) : NestedScrollView.OnSc
         val percent = scrollY.toDouble() / totalHeight * 100
 
         if (percent >= 25 && percent < 50 && !fragment.scroll25Logged) {
-            androidx.compose.foundation.gestures.d.l(fragment, "Learn_Screen_25_Scroll", null)
+            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("Learn_Screen_25_Scroll", null)
             fragment.scroll25Logged = true
         } else if (percent >= 50 && percent < 100 && !fragment.scroll50Logged) {
-            androidx.compose.foundation.gestures.d.l(fragment, "Learn_Screen_50_Scroll", null)
+            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("Learn_Screen_50_Scroll", null)
             fragment.scroll50Logged = true
         } else if (percent > 0 && !v.canScrollVertically(1) && !fragment.scroll100Logged) {
-            androidx.compose.foundation.gestures.d.l(fragment, "Learn_Screen_100_Scroll", null)
+            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("Learn_Screen_100_Scroll", null)
             fragment.scroll100Logged = true
         }
 
@@ -77,7 +78,7 @@ class LearnScrollListener(val owner: Any, val kind: Int) : NestedScrollView.OnSc
         }
         if (fragment.binding.recentViewedLayout.getLocalVisibleRect(changeScroll) && !fragment.recentViewedLogged) {
             fragment.recentViewedLogged = true
-            androidx.compose.foundation.gestures.d.l(fragment, "Learn_Screen_RecentViewed_Visibl", null)
+            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("Learn_Screen_RecentViewed_Visibl", null)
         }
         if (fragment.binding.animationContainer.getLocalVisibleRect(changeScroll) && fragment.animationBinding != null) {
             fragment.animationBinding?.lottieView?.playAnimation()
@@ -85,23 +86,23 @@ class LearnScrollListener(val owner: Any, val kind: Int) : NestedScrollView.OnSc
         // This is logged on the first scroll callback, whatever is visible.
         if (!fragment.scheduleCallLogged) {
             fragment.scheduleCallLogged = true
-            androidx.compose.foundation.gestures.d.l(fragment, "Learn_scheduleCall_popup_view", null)
+            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("Learn_scheduleCall_popup_view", null)
         }
         if (fragment.binding.watermarkFooter.getLocalVisibleRect(changeScroll) && !fragment.watermarkLogged) {
-            androidx.compose.foundation.gestures.d.l(fragment, "LearnScr_Watermark_Footer", null)
+            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("LearnScr_Watermark_Footer", null)
             fragment.watermarkLogged = true
         }
 
         if (fragment.binding.inviteFriendLayout.getLocalVisibleRect(changeScroll) && !fragment.inviteFriendLogged) {
             fragment.inviteFriendLogged = true
-            androidx.compose.foundation.gestures.d.l(fragment, "LearnScr_invite_friend_view", null)
+            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("LearnScr_invite_friend_view", null)
         }
         if (fragment.binding.otherOptionsLayout.getLocalVisibleRect(changeScroll) && !fragment.otherOptionsLogged) {
             fragment.otherOptionsLogged = true
-            androidx.compose.foundation.gestures.d.l(fragment, "LearnScr_other_options_view", null)
+            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("LearnScr_other_options_view", null)
         }
         if (fragment.binding.emoneyLayout.rootView.getLocalVisibleRect(changeScroll) && !fragment.emoneyLogged) {
-            androidx.compose.foundation.gestures.d.l(fragment, "LearnScr_Emoney_view", null)
+            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("LearnScr_Emoney_view", null)
             fragment.emoneyLogged = true
         }
     }

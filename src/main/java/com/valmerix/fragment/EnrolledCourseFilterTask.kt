@@ -1,6 +1,7 @@
 package com.valmerix.fragment
 
 import android.view.View
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.datamodels.Course
 import java.util.ArrayList
 import java.util.HashSet
@@ -52,7 +53,7 @@ class EnrolledCourseFilterTask(
                 checklistAdapter!!.selectedCatName = if (categoryIndex == 0) "all" else userCategories!![categoryIndex].catName
             }
 
-            androidx.compose.foundation.gestures.d.l(this, "LearnScr_myCourse_subFltr_click", null)
+            FirebaseAnalytics.getInstance(requireContext()).logEvent("LearnScr_myCourse_subFltr_click", null)
         }
     }
 }
