@@ -360,11 +360,12 @@ class ContentDisplayActivity : AppCompatActivity() {
 
     /** Sets the daily study reminder at the wheels' time, as the home screen's picker does. */
     private fun setStudyReminder(sheetBinding: TimePickerBinding) {
-        val time = sheetBinding.hourPicker.getCurrentItem().toInt().toString() + ":" +
-            sheetBinding.minutePicker.getCurrentItem().toInt() + " " + sheetBinding.amPmPicker.getCurrentItem()
+        val hour = sheetBinding.hourPicker.getCurrentItem().toInt()
+        val minute = sheetBinding.minutePicker.getCurrentItem().toInt()
+        val amPm = sheetBinding.amPmPicker.getCurrentItem()
         // Stored without padding, as the home screen's picker does; the toast pads the minute.
-        val shown = time.substringBefore(":") + ":" +
-            sheetBinding.minutePicker.getCurrentItem().toInt().toString().padStart(2, '0') + " " + sheetBinding.amPmPicker.getCurrentItem()
+        val time = "$hour:$minute $amPm"
+        val shown = "$hour:${minute.toString().padStart(2, '0')} $amPm"
         mContVModel.defaultPreferences.edit().putBoolean("study_reminder_alarm_set", true)
             .putString("study_reminder_alarm_time", time).apply()
         val pending = PendingIntent.getBroadcast(this, DailyStudyReminder.REQUEST_CODE, Intent(this, DailyStudyReminder::class.java),
