@@ -201,8 +201,8 @@ public final class HomeTabPageListener extends ViewPager.SimpleOnPageChangeListe
                 // The global flag is set before the popup is shown.
                 AppConstants.emoneyPopupShown = true;
                 companion4.showEmoneyPopup(activity, activity.sharedPreferences, amount);
-                androidx.compose.foundation.text.w.j(activity.sharedPreferences, "emoneyPopup", 0);
             }
+            // The count starts again after the fifth visit, whether or not the popup showed.
             if (i3 >= 5) {
                 androidx.compose.foundation.text.w.j(activity.sharedPreferences, "emoneyPopup", 0);
             }
