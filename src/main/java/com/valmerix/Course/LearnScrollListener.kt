@@ -4,7 +4,6 @@ import android.graphics.Rect
 import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.activity.IndexedClickListener
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.OfferContainerClickListener
@@ -32,13 +31,13 @@ class LearnScrollListener(val owner: Any, val kind: Int) : NestedScrollView.OnSc
         val percent = scrollY.toDouble() / totalHeight * 100
 
         if (percent >= 25 && percent < 50 && !fragment.scroll25Logged) {
-            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("Learn_Screen_25_Scroll", null)
+            fragment.learnViewModel.firebaseAnalytics.logEvent("Learn_Screen_25_Scroll", null)
             fragment.scroll25Logged = true
         } else if (percent >= 50 && percent < 100 && !fragment.scroll50Logged) {
-            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("Learn_Screen_50_Scroll", null)
+            fragment.learnViewModel.firebaseAnalytics.logEvent("Learn_Screen_50_Scroll", null)
             fragment.scroll50Logged = true
         } else if (percent > 0 && !v.canScrollVertically(1) && !fragment.scroll100Logged) {
-            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("Learn_Screen_100_Scroll", null)
+            fragment.learnViewModel.firebaseAnalytics.logEvent("Learn_Screen_100_Scroll", null)
             fragment.scroll100Logged = true
         }
 
@@ -78,7 +77,7 @@ class LearnScrollListener(val owner: Any, val kind: Int) : NestedScrollView.OnSc
         }
         if (fragment.binding.recentViewedLayout.getLocalVisibleRect(changeScroll) && !fragment.recentViewedLogged) {
             fragment.recentViewedLogged = true
-            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("Learn_Screen_RecentViewed_Visibl", null)
+            fragment.learnViewModel.firebaseAnalytics.logEvent("Learn_Screen_RecentViewed_Visibl", null)
         }
         if (fragment.binding.animationContainer.getLocalVisibleRect(changeScroll) && fragment.animationBinding != null) {
             fragment.animationBinding?.lottieView?.playAnimation()
@@ -86,23 +85,23 @@ class LearnScrollListener(val owner: Any, val kind: Int) : NestedScrollView.OnSc
         // This is logged on the first scroll callback, whatever is visible.
         if (!fragment.scheduleCallLogged) {
             fragment.scheduleCallLogged = true
-            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("Learn_scheduleCall_popup_view", null)
+            fragment.learnViewModel.firebaseAnalytics.logEvent("Learn_scheduleCall_popup_view", null)
         }
         if (fragment.binding.watermarkFooter.getLocalVisibleRect(changeScroll) && !fragment.watermarkLogged) {
-            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("LearnScr_Watermark_Footer", null)
+            fragment.learnViewModel.firebaseAnalytics.logEvent("LearnScr_Watermark_Footer", null)
             fragment.watermarkLogged = true
         }
 
         if (fragment.binding.inviteFriendLayout.getLocalVisibleRect(changeScroll) && !fragment.inviteFriendLogged) {
             fragment.inviteFriendLogged = true
-            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("LearnScr_invite_friend_view", null)
+            fragment.learnViewModel.firebaseAnalytics.logEvent("LearnScr_invite_friend_view", null)
         }
         if (fragment.binding.otherOptionsLayout.getLocalVisibleRect(changeScroll) && !fragment.otherOptionsLogged) {
             fragment.otherOptionsLogged = true
-            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("LearnScr_other_options_view", null)
+            fragment.learnViewModel.firebaseAnalytics.logEvent("LearnScr_other_options_view", null)
         }
         if (fragment.binding.emoneyLayout.rootView.getLocalVisibleRect(changeScroll) && !fragment.emoneyLogged) {
-            FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("LearnScr_Emoney_view", null)
+            fragment.learnViewModel.firebaseAnalytics.logEvent("LearnScr_Emoney_view", null)
             fragment.emoneyLogged = true
         }
     }

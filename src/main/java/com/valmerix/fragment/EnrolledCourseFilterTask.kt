@@ -1,7 +1,6 @@
 package com.valmerix.fragment
 
 import android.view.View
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.datamodels.Course
 import java.util.ArrayList
 import java.util.HashSet
@@ -53,7 +52,7 @@ class EnrolledCourseFilterTask(
                 checklistAdapter!!.selectedCatName = if (categoryIndex == 0) "all" else userCategories!![categoryIndex].catName
             }
 
-            FirebaseAnalytics.getInstance(requireContext()).logEvent("LearnScr_myCourse_subFltr_click", null)
+            learnViewModel.firebaseAnalytics.logEvent("LearnScr_myCourse_subFltr_click", null)
         }
     }
 }

@@ -1777,7 +1777,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                         checklistAdapter!!.notifyDataSetChanged()
                     }
                 }
-                FirebaseAnalytics.getInstance(requireContext()).logEvent("LearnScr_view_more_courses", null)
+                learnViewModel.firebaseAnalytics.logEvent("LearnScr_view_more_courses", null)
             }
 
             ResourceIds.ivGridToggle -> {
@@ -1934,7 +1934,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                     learnViewModel.firebaseAnalytics.logEvent("LearnScr_websitebnr_popup_view",null)
                     dialog.show()
                 }
-                FirebaseAnalytics.getInstance(requireContext()).logEvent("LearnScr_website_pr_click", null)
+                learnViewModel.firebaseAnalytics.logEvent("LearnScr_website_pr_click", null)
             }
 
             ResourceIds.cvHowToImprove -> {
@@ -1997,7 +1997,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             ResourceIds.llApplyCoupon -> {// apply coupon directly
                 // The event is logged before the guard, so it is recorded even when the guard
                 // stops navigation.
-                FirebaseAnalytics.getInstance(requireContext()).logEvent("LearnScr_AbtInf_applyCoupon", null)
+                learnViewModel.firebaseAnalytics.logEvent("LearnScr_AbtInf_applyCoupon", null)
                 if (!CommonUtil.isNetworkAvailable(requireActivity())) {
                     androidx.appcompat.widget.j.C(requireActivity())
                     return
@@ -2019,7 +2019,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                 // list. Any other filter, or a null adapter, opens the category screen for the
                 // selected tab.
                 if ( checklistAdapter!=null&& (checklistAdapter?.selectedCatName?.contains("all",true) == true)) {
-                    FirebaseAnalytics.getInstance(requireContext()).logEvent("LearnScr_explore_all_click", null)
+                    learnViewModel.firebaseAnalytics.logEvent("LearnScr_explore_all_click", null)
                     if (!CommonUtil.isNetworkAvailable(requireActivity())) {
                         androidx.appcompat.widget.j.C(requireActivity())
                         return
@@ -4115,7 +4115,7 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                     )
                     (bannerBinding?.rvWeakTests as RecyclerView?)?.adapter = courseAdapter
                 }
-                FirebaseAnalytics.getInstance(requireContext()).logEvent("LearnScr_prac_incrct_ques_view", null)
+                learnViewModel.firebaseAnalytics.logEvent("LearnScr_prac_incrct_ques_view", null)
             }
         }
 
