@@ -86,17 +86,11 @@ class HomeViewModel(val mainRepository: MainRepository) : ViewModel() {
 
     var includedCourseSize: Int = 0
     var lastClickedCourse: Int = -1
+    /** Cleared by the Learn tab when the category changes; the title below is read from the name itself. */
     var shortCatNameForTitle_: String? = null
-    private var shortCatNameFrom_: String? = null
-    /** The enrolled category's name for titles, without a bracketed part; kept until the category changes. */
+    /** The enrolled category's name for titles, without a bracketed part. */
     val sHortCatNAmeTitle: String
-        get() {
-            if (shortCatNameFrom_ != catNameEnrolled) {
-                shortCatNameForTitle_ = null
-                shortCatNameFrom_ = catNameEnrolled
-            }
-            return shortCatNameForTitle_ ?: catNameEnrolled.substringBefore('(').trim().also { shortCatNameForTitle_ = it }
-        }
+        get() = catNameEnrolled.substringBefore('(').trim()
     var catIdRemoved: String? = null
     var catNameRemoved: String? = null
     var gridCourseList: ArrayList<GridViewCourse> = ArrayList()
