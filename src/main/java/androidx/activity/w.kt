@@ -13,7 +13,7 @@ public class w(receiver: Any?, id: Int) : Lambda<Any?>(1), Function1<Any?, Any?>
     public override operator fun invoke(p1: Any?): Any? {
         return when (a) {
             0 -> {
-                // The cast checks the argument's type; its value is not otherwise used.
+                // The cast checks the argument's type; the entry that starts is handed the event.
                 p1 as c
                 val callback = b as C
                 // Last enabled entry, searching from the end
@@ -38,6 +38,7 @@ public class w(receiver: Any?, id: Int) : Lambda<Any?>(1), Function1<Any?, Any?>
                 }
                 // d becomes null when no entry has a_4 set.
                 callback.d = next
+                next?.handleOnBackStarted(p1)
                 Unit
             }
 

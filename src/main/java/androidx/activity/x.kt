@@ -18,7 +18,7 @@ public class x(receiver: Any?, id: Int) : Lambda<Any?>(1), Function1<Any?, Any?>
             0 -> {
                 p1 as c
                 val callback = b as C
-                // The search runs only while d is null, so an existing entry is kept.
+                // The search runs only while d is null, so an existing entry is kept and gets the event.
                 if (callback.d == null) {
                     // Last enabled entry, searching from the end
                     val listItr = callback.c.listIterator(callback.c.size)
@@ -36,6 +36,9 @@ public class x(receiver: Any?, id: Int) : Lambda<Any?>(1), Function1<Any?, Any?>
                         }
                     }
                     val next = v
+                    next?.handleOnBackProgressed(p1)
+                } else {
+                    callback.d?.handleOnBackProgressed(p1)
                 }
                 Unit
             }
