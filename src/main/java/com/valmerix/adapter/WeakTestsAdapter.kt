@@ -10,7 +10,7 @@ import com.valmerix.datamodels.TopicData
 /** The tests and topics with wrong answers to practise again; a tapped one opens its practice. */
 class WeakTestsAdapter(
     val activity: FragmentActivity?,
-    private val tests: ArrayList<Any?>?,
+    var tests: ArrayList<Any?>?,
     val mode: Int
 ) : LearnRowAdapter<TopicData.WeakTopic>(null) {
     private val practise: (TopicData.WeakTopic) -> Unit = { topic -> activity?.let { TestActivity.openWeakTopic(it, topic) } }

@@ -4084,8 +4084,8 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
             }
         }
 
-        // The binding is built once. Later emissions give the list a new adapter with the new
-        // tests, and the view event is logged every time.
+        // Both the binding and the adapter are built once. Later emissions only refresh the
+        // adapter, and the view event is logged every time.
         viewModel().weakTestList.observe(viewLifecycleOwner) { testList ->
             if (testList != null) {
                 if (bannerBinding == null) {
@@ -4110,10 +4110,8 @@ class LearnFragmentNew : BaseFragment(), HomeActivity.HomeActivityListener, Home
                     (bannerBinding?.rvWeakTests as RecyclerView?)?.isNestedScrollingEnabled = false
                     (bannerBinding?.rvWeakTests as RecyclerView?)?.addOnItemTouchListener(WeakTestsTouchListener())
                 } else {
-                    courseAdapter = WeakTestsAdapter(
-                        activity, testList as ArrayList<Any?>?, 1
-                    )
-                    (bannerBinding?.rvWeakTests as RecyclerView?)?.adapter = courseAdapter
+                    courseAdapter!!.tests = testList as ArrayList<Any?>?
+                    courseAdapter!!.notifyDataSetChanged()
                 }
                 learnViewModel.firebaseAnalytics.logEvent("LearnScr_prac_incrct_ques_view", null)
             }
