@@ -55,8 +55,7 @@ public final class LoadingDialog {
         Dialog d = dialog;
         dialog = null;
         if (d != null && d.isShowing()) {
-            Activity owner = d.getOwnerActivity();
-            if (owner == null || !owner.isDestroyed()) {
+            if (!d.getOwnerActivity().isDestroyed()) {
                 d.dismiss();
             }
         }
