@@ -1,9 +1,9 @@
 package com.valmerix.activity;
 
-import android.view.View;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
